@@ -1,0 +1,18 @@
+package cn.lorvelix.phone.tplink.camera.bean;
+
+public class BoxHotPointBean extends BaseBoxResponse {
+
+    /**
+     * account is shown as the SSID; password must match what the user types.
+     */
+    public String account;
+    public String password;
+
+    public BoxHotPointBean() {
+    }
+
+    public BoxHotPointBean(String account, String password) {
+        this.account = account;
+        this.password = password;
+    }
+}

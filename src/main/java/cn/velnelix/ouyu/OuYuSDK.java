@@ -1,0 +1,45 @@
+package cn.velnelix.ouyu;
+
+import android.app.Application;
+
+import cn.velnelix.ouyu.expcetion.OuYuNotInitException;
+
+/**
+ * 欧玉SDK是用于操作用定义欧玉的地方。
+ */
+public class OuYuSDK {
+
+    private OuYuSDK() {
+        //NO need build instance
+    }
+
+    private static Application mApplication;
+
+    /**
+     * 欧玉SDK初始化
+     *
+     * @param app Application
+     */
+    public static final void init(Application app) {
+        // A later call replaces the stored app; passing null makes later checks throw.
+        mApplication = app;
+    }
+
+    /**
+     * 检查SDK是否初始化
+     *
+     * @throws OuYuNotInitException
+     */
+    protected static void checkInitilize() {
+        // Every accessor calls this, so using the SDK before init fails at once with
+        // OuYuNotInitException.
+        if (mApplication == null) {
+            throw new OuYuNotInitException("you should call OuYuSDK.init before");
+        }
+    }
+
+    public static Application getContext() {
+        checkInitilize();
+        return mApplication;
+    }
+}

@@ -1,0 +1,10 @@
+package cn.velnelix.ouyu.activity.webrtc;
+
+public interface IWebRtcCallView {
+
+    /**
+     * Receives the call time as text when timing stops.
+     */
+    void timeStop(String callTime);
+
+}

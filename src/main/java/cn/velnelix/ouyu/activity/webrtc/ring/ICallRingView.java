@@ -1,0 +1,7 @@
+package cn.velnelix.ouyu.activity.webrtc.ring;
+
+/**
+ * Declares no methods.
+ */
+public interface ICallRingView {
+}

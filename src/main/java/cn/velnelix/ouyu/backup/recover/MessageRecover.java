@@ -1,0 +1,134 @@
+package cn.velnelix.ouyu.backup.recover;
+
+import android.text.TextUtils;
+
+import cn.velnelix.ouyu.database.DaoFactory;
+import cn.velnelix.ouyu.database.dao.ChatListDao;
+import cn.velnelix.ouyu.database.dao.GroupDao;
+import cn.velnelix.ouyu.database.dao.GroupMemberDao;
+import cn.velnelix.ouyu.database.dao.message.MessageDao;
+import cn.velnelix.ouyu.database.entity.ChatList;
+import cn.velnelix.ouyu.database.entity.Group;
+import cn.velnelix.ouyu.database.entity.GroupMember;
+import cn.velnelix.ouyu.database.entity.Message;
+import cn.velnelix.ouyu.util.LogUtil;
+import cn.velnelix.ouyu.util.OuYuResourceUtil;
+import cn.velnelix.ouyu.util.Utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public class MessageRecover extends AbstractRecover {
+
+    private boolean isCanceled;
+
+    public MessageRecover() {
+        // The replace has no effect here, and the path is message.zip, as in MessageBacker.
+        super(OuYuResourceUtil.getBackFileUploadDir() + "message.zip".replace("json", "zip"));
+    }
+
+    @Override
+    public void onReadFile(String fileName, String content) {
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
+        // Checked per entry as well as per record, so entries read after cancel are skipped whole.
+        if (isCanceled) {
+            return;
+        }
+        // Entries are routed by name suffix. "group_member.json" does not end with "group.json",
+        // so the branches do not overlap. Entries are parsed straight into the database entity
+        // types.
+        if (fileName.endsWith("group.json")) {
+            List<Group> groups = Utils.parseJson(content, new TypeToken<List<Group>>() {
+            }.getType());
+            if (!Utils.isListEmpty(groups)) {
+                recoveryGroup(groups);
+                groups.clear();
+            }
+        } else if (fileName.endsWith("group_member.json")) {
+            List<GroupMember> groupMemberList = Utils.parseJson(content, new TypeToken<List<GroupMember>>() {
+            }.getType());
+            if (!Utils.isListEmpty(groupMemberList)) {
+                recoveryGroupMember(groupMemberList);
+                groupMemberList.clear();
+            }
+        } else if (fileName.endsWith("chatlist.json")) {
+            List<ChatList> chatLists = Utils.parseJson(content, new TypeToken<List<ChatList>>() {
+            }.getType());
+            if (!Utils.isListEmpty(chatLists)) {
+                recoveryChatList(chatLists);
+                chatLists.clear();
+            }
+        } else if (fileName.endsWith("message.json")) {
+            List<Message> messageList = Utils.parseJson(content, new TypeToken<List<Message>>() {
+            }.getType());
+            if (!Utils.isListEmpty(messageList)) {
+                // The user name is the text before the first "_", e.g. "u1_message.json" gives
+                // "u1".
+                recoveryMessage(fileName.substring(0, fileName.indexOf("_")), messageList);
+                messageList.clear();
+            }
+        }
+    }
+
+    private void recoveryGroup(List<Group> dataList) {
+        GroupDao dao = DaoFactory.getGroupDao();
+        for (Group group : dataList) {
+            if (isCanceled) {
+                break;
+            }
+            if (dao.isExist(group) == null) {
+                dao.save(group);
+            }
+        }
+    }
+
+    private void recoveryGroupMember(List<GroupMember> dataList) {
+        GroupMemberDao dao = DaoFactory.getGroupMemberDao();
+        for (GroupMember groupMember : dataList) {
+            if (isCanceled) {
+                break;
+            }
+            groupMember.injectGroupId(groupMember.group_id);
+            if (dao.isExist(groupMember) == null) {
+                dao.save(groupMember);
+            }
+        }
+    }
+
+    private void recoveryChatList(List<ChatList> dataList) {
+        ChatListDao dao = DaoFactory.getChatListDao();
+        for (ChatList chatList : dataList) {
+            if (isCanceled) {
+                break;
+            }
+            if (dao.isExist(chatList) == null) {
+                dao.save(chatList);
+            }
+        }
+    }
+
+    /**
+     * Each chat's messages go to that user's own message dao.
+     */
+    private void recoveryMessage(String userName, List<Message> messageList) {
+        MessageDao dao = DaoFactory.getMessageDao(userName);
+        for (Message message : messageList) {
+            if (isCanceled) {
+                break;
+            }
+            // Only messages isExist does not find are saved, so existing rows stay as they are.
+            if (dao.isExist(message) == null) {
+                dao.save(message);
+            }
+            LogUtil.d("recover message...");
+        }
+    }
+
+    @Override
+    public void cancel() {
+        isCanceled = true;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.velnelix.ouyu.chat.msg.send.cmd;
+
+import cn.velnelix.ouyu.chat.msg.P2PMessage;
+
+public class CMDCancelMessage extends P2PMessage {
+
+    public CMDCancelMessage(String user_name,String msg_id) {
+        super(11);
+        this.user_name = user_name;
+        // msg_id is replaced by the caller's id and paired with the content cancel.
+        this.msg_id = msg_id;
+        this.msg_content = "cancel";
+    }
+
+    @Override
+    public String getChatRoom() {
+        return user_name;
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.velnelix.ouyu.database.entity;
+
+public class WebRtcCallHistory {
+    public String number;
+    public boolean activeHangUp;
+    public String type;
+}

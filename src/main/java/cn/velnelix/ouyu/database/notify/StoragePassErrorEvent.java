@@ -1,0 +1,7 @@
+package cn.velnelix.ouyu.database.notify;
+
+public class StoragePassErrorEvent extends AbstractEvent {
+    public StoragePassErrorEvent(String data) {
+        super("storage_password_error", data);
+    }
+}

@@ -1,0 +1,31 @@
+package cn.velnelix.ouyu.dbrequestor;
+
+import cn.velnelix.ouyu.database.DaoFactory;
+import cn.velnelix.ouyu.database.dao.GroupDao;
+import cn.velnelix.ouyu.database.entity.Group;
+
+/**
+ * 检查该群是否已经存在
+ */
+public class CheckGroupExistRequestor extends LoadDbRequestor<Boolean>{
+
+	private String mGroupId = null;
+	
+	public CheckGroupExistRequestor(String groupId){
+		this.mGroupId = groupId;
+	}
+	
+	/**
+	 * True when the DAO finds a group for a probe that carries only chat_group_id.
+	 */
+	@Override
+	protected Boolean getObservableT() {
+		
+		GroupDao dao = DaoFactory.getGroupDao();
+		Group   item = new Group();
+		item.chat_group_id = mGroupId;
+		boolean isExist = (dao.isExist(item) != null);
+		return isExist;
+	}
+	
+}

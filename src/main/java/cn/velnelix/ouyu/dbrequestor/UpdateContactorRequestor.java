@@ -1,0 +1,21 @@
+package cn.velnelix.ouyu.dbrequestor;
+
+import cn.velnelix.ouyu.database.DaoFactory;
+import cn.velnelix.ouyu.database.entity.Contactor;
+
+/**
+ * Writes the given contact back through the contact dao and returns the dao's success flag.
+ */
+public class UpdateContactorRequestor extends LoadDbRequestor<Boolean> {
+    private Contactor mReq = null;
+
+    public UpdateContactorRequestor(Contactor req) {
+        mReq = req;
+    }
+
+    @Override
+    protected Boolean getObservableT() {
+        return DaoFactory.getContactorDao().update(mReq);
+    }
+
+}

@@ -1,0 +1,9 @@
+package cn.velnelix.ouyu.interfaces;
+
+/**
+ * 设置项点击回调
+ */
+
+public interface BootSetLinster {
+    void onSetClick(int type);
+}

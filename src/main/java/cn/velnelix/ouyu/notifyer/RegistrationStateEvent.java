@@ -1,0 +1,13 @@
+package cn.velnelix.ouyu.notifyer;
+
+import org.welvania.core.WelvaniaCore;
+
+public class RegistrationStateEvent extends AbstractEvent<WelvaniaCore.RegistrationState> {
+
+    /**
+     * Payload is the core registration state, passed through without conversion.
+     */
+    public RegistrationStateEvent(WelvaniaCore.RegistrationState state) {
+        super("RegistrationState", state);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.velnelix.ouyu.notifyer;
+
+public class VideoRejectEvent extends AbstractEvent<String> {
+    public VideoRejectEvent() {
+        super("reject_video", "");
+    }
+}

@@ -1,0 +1,9 @@
+package cn.velnelix.ouyu.notifyer;
+
+import org.welvania.core.WelvaniaCall;
+
+public class WebRtcCallEvent extends AbstractEvent<WelvaniaCall.State> {
+    public WebRtcCallEvent(WelvaniaCall.State state) {
+        super("web_rtc_call_state", state);
+    }
+}

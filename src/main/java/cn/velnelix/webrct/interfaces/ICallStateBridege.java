@@ -1,0 +1,42 @@
+package cn.velnelix.webrct.interfaces;
+
+import cn.velnelix.ouyu.database.entity.WebRtcCallBean;
+
+import org.welvania.core.CallDirection;
+import org.welvania.core.WelvaniaCall;
+import org.welvania.core.Reason;
+
+/**
+ * Extends IDisposable so that each state change can be pushed to subscribers.
+ */
+public interface ICallStateBridege  extends IDisposable{
+
+    void setCallState(WelvaniaCall.State currentState);
+
+    WelvaniaCall.State getCallState();
+
+    WelvaniaCall.State getGlobCallState();
+
+    void setIsWebRtc(boolean b);
+
+    /**
+     * 消息接口给对方发送END ACTION
+     */
+    void sendCallEnd();
+
+    void startCall();
+
+    String getMsgId();
+
+    /**
+     * WebRtcCallImpl accepts null here and uses it to clear the direction when the call is
+     * released.
+     */
+    void setDirection(CallDirection outgoing);
+
+    void setReason(Reason busy);
+
+    CallDirection getDirection();
+
+    void setWebRtcCallBean(WebRtcCallBean callBean);
+}

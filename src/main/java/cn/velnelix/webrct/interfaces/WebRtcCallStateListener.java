@@ -1,0 +1,15 @@
+package cn.velnelix.webrct.interfaces;
+
+import cn.velnelix.ouyu.database.entity.WebRtcCallBean;
+
+import org.welvania.core.WelvaniaCall;
+
+public interface WebRtcCallStateListener {
+
+    /**
+     * Called on every setCallState while the call object's lock is held, with the bean that is
+     * current at that moment.
+     */
+    void webRtcCallState(IWebRtcCall iWebRtcCall, WelvaniaCall.State callState, WebRtcCallBean callBean);
+
+}

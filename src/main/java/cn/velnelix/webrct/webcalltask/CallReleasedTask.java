@@ -1,0 +1,24 @@
+package cn.velnelix.webrct.webcalltask;
+
+import cn.velnelix.webrct.interfaces.ICallStateBridege;
+
+import org.welvania.core.WelvaniaCall;
+
+/**
+ * Moves the call to CallReleased; it holds no timer, so releaseResource has nothing to free.
+ */
+public class CallReleasedTask extends AbstractCallTask {
+    public CallReleasedTask(ICallStateBridege callStateBridege) {
+        super(callStateBridege);
+    }
+
+    @Override
+    public WelvaniaCall.State createSuccessState() {
+        return WelvaniaCall.State.CallReleased;
+    }
+
+    @Override
+    public void releaseResource() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package cn.velnelix.webrct.webcalltask;
+
+import cn.velnelix.webrct.interfaces.ICallStateBridege;
+
+import org.welvania.core.WelvaniaCall;
+
+/**
+ * The success state here is Error itself, the same state checkConsumeError sets; there is nothing
+ * to release.
+ */
+public class CallStateErrorTask extends AbstractCallTask {
+    public CallStateErrorTask(ICallStateBridege callStateBridege) {
+        super(callStateBridege);
+    }
+
+    @Override
+    public WelvaniaCall.State createSuccessState() {
+        return WelvaniaCall.State.Error;
+    }
+
+    @Override
+    public void releaseResource() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.bravodex.sk.communication;
+
+public final class R {
+    private R() {
+    }
+}

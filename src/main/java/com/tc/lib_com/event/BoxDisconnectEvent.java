@@ -1,0 +1,8 @@
+package com.tc.lib_com.event;
+
+/**
+ * FileName:BoxDisconnectEvent
+ */
+
+public class BoxDisconnectEvent {
+}

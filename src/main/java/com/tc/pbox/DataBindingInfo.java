@@ -1,0 +1,7 @@
+package com.tc.pbox;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}
