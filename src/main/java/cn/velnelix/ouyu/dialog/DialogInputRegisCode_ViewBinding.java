@@ -35,8 +35,8 @@ public class DialogInputRegisCode_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.tvTitle, "method 'onClick'");
-    target.tvTitle = Utils.castView(view, R.ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTitle, "method 'onClick'");
+    target.tvTitle = Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     titleView = view;
     // Debouncing drops a repeat tap that arrives before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,9 +47,9 @@ public class DialogInputRegisCode_ViewBinding implements Unbinder {
     });
     // This view is optional and stays null when the layout has no etContent. The three clickable
     // views are required and throw if missing.
-    target.etContent = Utils.findOptionalViewAsType(source, R.ViewIds.etContent, "field 'etContent'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tvCancel, "method 'onClick'");
-    target.tvCancel = Utils.castView(view, R.ViewIds.tvCancel, "field 'tvCancel'", TextView.class);
+    target.etContent = Utils.findOptionalViewAsType(source, R.id.etContent, "field 'etContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onClick'");
+    target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class DialogInputRegisCode_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tvConfirm, "method 'onClick'");
-    target.tvConfirm = Utils.castView(view, R.ViewIds.tvConfirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvConfirm, "method 'onClick'");
+    target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,8 +37,8 @@ public class DialogInput_ViewBinding implements Unbinder {
 
         View view;
         // Throws if tvTitle is missing, and the error message names the onClick binding.
-        view = Utils.findRequiredView(source, R.ViewIds.tvTitle, "method 'onClick'");
-        target.tvTitle = Utils.castView(view, R.ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvTitle, "method 'onClick'");
+        target.tvTitle = Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         titleView = view;
         // Debouncing ignores a tap that arrives while the previous one is still pending, so a
         // double tap cannot run confirm twice.
@@ -49,9 +49,9 @@ public class DialogInput_ViewBinding implements Unbinder {
             }
         });
         // Null if the layout omits etContent, so callers must check before use.
-        target.etContent = Utils.findOptionalViewAsType(source, R.ViewIds.etContent, "field 'etContent'", EditText.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tvCancel, "method 'onClick'");
-        target.tvCancel = Utils.castView(view, R.ViewIds.tvCancel, "field 'tvCancel'", TextView.class);
+        target.etContent = Utils.findOptionalViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onClick'");
+        target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,8 +59,8 @@ public class DialogInput_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tvConfirm, "method 'onClick'");
-        target.tvConfirm = Utils.castView(view, R.ViewIds.tvConfirm, "field 'tvConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvConfirm, "method 'onClick'");
+        target.tvConfirm = Utils.castView(view, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -20,13 +20,13 @@ import skin.support.content.res.SkinCompatResources;
  */
 public class DialogPercent extends BaseDialog{
 
-    @BindView(R.ViewIds.tvTitle)
+    @BindView(R.id.tvTitle)
     @Nullable
     TextView tvTitle;
-    @BindView(R.ViewIds.tvContent)
+    @BindView(R.id.tvContent)
     @Nullable
     TextView tvContent;
-    @BindView(R.ViewIds.roundProgressBar)
+    @BindView(R.id.roundProgressBar)
     @Nullable
     RoundProgressBar roundProgressBar;
 

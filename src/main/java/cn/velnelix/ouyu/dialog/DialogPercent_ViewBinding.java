@@ -28,9 +28,9 @@ public class DialogPercent_ViewBinding implements Unbinder {
     public DialogPercent_ViewBinding(DialogPercent target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.findOptionalViewAsType(source, R.ViewIds.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvContent = Utils.findOptionalViewAsType(source, R.ViewIds.tvContent, "field 'tvContent'", TextView.class);
-        target.roundProgressBar = Utils.findOptionalViewAsType(source, R.ViewIds.roundProgressBar, "field 'roundProgressBar'", RoundProgressBar.class);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findOptionalViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+        target.roundProgressBar = Utils.findOptionalViewAsType(source, R.id.roundProgressBar, "field 'roundProgressBar'", RoundProgressBar.class);
     }
 
     @Override

@@ -17,10 +17,10 @@ import cn.velnelix.ouyu.R;
  * Spinner dialog whose image animation is started again on every show.
  */
 public class DialogProgress extends BaseDialog {
-    @BindView(R.ViewIds.ivProgress)
+    @BindView(R.id.ivProgress)
     @Nullable
     ImageView ivProgress;
-    @BindView(R.ViewIds.tvContent)
+    @BindView(R.id.tvContent)
     @Nullable
     TextView tvContent;
 

@@ -28,8 +28,8 @@ public class DialogProgress_ViewBinding implements Unbinder {
     public DialogProgress_ViewBinding(DialogProgress target, View source) {
         this.target = target;
 
-        target.ivProgress = Utils.findOptionalViewAsType(source, R.ViewIds.ivProgress, "field 'ivProgress'", ImageView.class);
-        target.tvContent = Utils.findOptionalViewAsType(source, R.ViewIds.tvContent, "field 'tvContent'", TextView.class);
+        target.ivProgress = Utils.findOptionalViewAsType(source, R.id.ivProgress, "field 'ivProgress'", ImageView.class);
+        target.tvContent = Utils.findOptionalViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
     }
 
     @Override

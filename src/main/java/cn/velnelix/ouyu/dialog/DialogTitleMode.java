@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class DialogTitleMode extends BaseDialog implements
         AdapterView.OnItemClickListener{
-    @BindView(R.ViewIds.llParent)
+    @BindView(R.id.llParent)
     @Nullable
     LinearLayout llParent;
-    @BindView(R.ViewIds.lvActions)
+    @BindView(R.id.lvActions)
     @Nullable
     ListView lvActions;
 

@@ -28,8 +28,8 @@ public class DialogTitleMode_ViewBinding implements Unbinder {
     public DialogTitleMode_ViewBinding(DialogTitleMode target, View source) {
         this.target = target;
 
-        target.lvActions = Utils.findOptionalViewAsType(source, R.ViewIds.lvActions, "field 'lvActions'", ListView.class);
-        target.llParent = Utils.findOptionalViewAsType(source, R.ViewIds.llParent, "field 'llParent'", LinearLayout.class);
+        target.lvActions = Utils.findOptionalViewAsType(source, R.id.lvActions, "field 'lvActions'", ListView.class);
+        target.llParent = Utils.findOptionalViewAsType(source, R.id.llParent, "field 'llParent'", LinearLayout.class);
     }
 
     @Override

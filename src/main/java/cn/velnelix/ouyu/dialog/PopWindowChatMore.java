@@ -35,7 +35,7 @@ import skin.support.content.res.SkinCompatResources;
  */
 public class PopWindowChatMore<T> extends PopupWindow
         implements IButterKnifeInvoker {
-    @BindView(R.ViewIds.lvDatas) @Nullable
+    @BindView(R.id.lvDatas) @Nullable
     ListView lvDatas;
 
     View                        mRootView;

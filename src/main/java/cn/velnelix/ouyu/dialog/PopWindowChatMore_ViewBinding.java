@@ -22,7 +22,7 @@ public class PopWindowChatMore_ViewBinding implements Unbinder {
     public PopWindowChatMore_ViewBinding(PopWindowChatMore target, View source) {
         this.target = target;
 
-        target.lvDatas = Utils.findOptionalViewAsType(source, R.ViewIds.lvDatas, "field 'lvDatas'", ListView.class);
+        target.lvDatas = Utils.findOptionalViewAsType(source, R.id.lvDatas, "field 'lvDatas'", ListView.class);
     }
 
     @Override

@@ -47,11 +47,11 @@ public class ContactorDisplayLoader {
             ImageView ivHead = ivHeadRef == null ? null : ivHeadRef.get();
             TextView tvName = tvNameRef == null ? null : tvNameRef.get();
             //图像显示
-            if (null != ivHead && contactorViewItem.contactorNumber.equals(ivHead.getTag(R.ViewId.tag_contactor))) {
+            if (null != ivHead && contactorViewItem.contactorNumber.equals(ivHead.getTag(R.id.tag_contactor))) {
                 ivHead.setImageDrawable(getImageResourceByType(contactorViewItem.type));
             }
             //名称显示
-            if (null != tvName && contactorViewItem.contactorNumber.equals(tvName.getTag(R.ViewId.tag_contactor))) {
+            if (null != tvName && contactorViewItem.contactorNumber.equals(tvName.getTag(R.id.tag_contactor))) {
                 tvName.setText(contactorViewItem.displayName);
                 // A display name that looks like a device ID is replaced by the box name.
                 if (CommonBaseData.display_nameisDeviceId(contactorViewItem.displayName)) {
@@ -82,10 +82,10 @@ public class ContactorDisplayLoader {
      */
     public void loadContactor(String contactorNumber, ImageView ivHead, TextView tvName, boolean isService) {
         if (ivHead != null) {
-            ivHead.setTag(R.ViewId.tag_contactor, contactorNumber);
+            ivHead.setTag(R.id.tag_contactor, contactorNumber);
         }
         if (tvName != null) {
-            tvName.setTag(R.ViewId.tag_contactor, contactorNumber);
+            tvName.setTag(R.id.tag_contactor, contactorNumber);
         }
         if (isService) {
             ivHead.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.skin_icon_customer));
@@ -109,10 +109,10 @@ public class ContactorDisplayLoader {
      */
     public void loadContactor(String contactorNumber, ImageView ivHead, TextView tvName, String messsageBody) {
         if (null != ivHead) {
-            ivHead.setTag(R.ViewId.tag_contactor, contactorNumber);
+            ivHead.setTag(R.id.tag_contactor, contactorNumber);
         }
         if (null != tvName) {
-            tvName.setTag(R.ViewId.tag_contactor, contactorNumber);
+            tvName.setTag(R.id.tag_contactor, contactorNumber);
         }
         ContactorLoader contactorLoader = new ContactorLoader(contactorNumber, ivHead, tvName, mHandler);
         mThreadPool.execute(contactorLoader);
@@ -124,8 +124,8 @@ public class ContactorDisplayLoader {
      */
     public void loadGroupContactor(String groupId, String memberNumber, ImageView ivHead, TextView tvName) {
         String nowNumber = UserInfoManager.getNumberWithOutArea(memberNumber);
-        ivHead.setTag(R.ViewId.tag_contactor, nowNumber);
-        tvName.setTag(R.ViewId.tag_contactor, nowNumber);
+        ivHead.setTag(R.id.tag_contactor, nowNumber);
+        tvName.setTag(R.id.tag_contactor, nowNumber);
         GroupMemberLoader groupMemberLoader = new GroupMemberLoader(groupId, nowNumber, ivHead, tvName, mHandler);
         mThreadPool.execute(groupMemberLoader);
     }

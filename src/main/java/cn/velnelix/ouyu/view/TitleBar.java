@@ -31,23 +31,23 @@ import skin.support.content.res.SkinCompatResources;
 
 public class TitleBar extends LinearLayout implements IButterKnifeInvoker, Disposable {
 
-    @BindView(R.ViewIds.llBack)
+    @BindView(R.id.llBack)
     @Nullable
     View llBack;
 
-    @BindView(R.ViewIds.llConfirm)
+    @BindView(R.id.llConfirm)
     @Nullable
     View llConfirm;
 
-    @BindView(R.ViewIds.tvBack)
+    @BindView(R.id.tvBack)
     @Nullable
     TextView tvBack;
 
-    @BindView(R.ViewIds.tvCenterTitle)
+    @BindView(R.id.tvCenterTitle)
     @Nullable
     TextView tvCenterTitle;
 
-    @BindView(R.ViewIds.tvConfirm)
+    @BindView(R.id.tvConfirm)
     @Nullable
     TextView tvConfirm;
 
@@ -200,7 +200,7 @@ public class TitleBar extends LinearLayout implements IButterKnifeInvoker, Dispo
         return ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.llBack, R.ViewIds.llConfirm})
+    @OnClick({R.id.llBack, R.id.llConfirm})
     protected void OnClick(View v) {
         // Clicks are dropped until a listener is set.
         if (null == mListener) {
@@ -208,11 +208,11 @@ public class TitleBar extends LinearLayout implements IButterKnifeInvoker, Dispo
         }
 
         switch (v.getId()) {
-            case R.ViewIds.llBack:
+            case R.id.llBack:
                 mListener.onBack();
                 break;
 
-            case R.ViewIds.llConfirm:
+            case R.id.llConfirm:
                 // Confirm is forwarded only while the button is visible.
                 if (llConfirm.getVisibility() == View.VISIBLE) {
                     mListener.onConfirm();

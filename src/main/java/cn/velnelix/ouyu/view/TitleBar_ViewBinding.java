@@ -31,9 +31,9 @@ public class TitleBar_ViewBinding implements Unbinder {
     public TitleBar_ViewBinding(final TitleBar target, View source) {
         this.target = target;
 
-        target.tvBack = Utils.findOptionalViewAsType(source, R.ViewIds.tvBack, "field 'tvBack'", TextView.class);
+        target.tvBack = Utils.findOptionalViewAsType(source, R.id.tvBack, "field 'tvBack'", TextView.class);
         // findRequiredView throws when the inflated layout lacks this id.
-        backView = Utils.findRequiredView(source, R.ViewIds.llBack, "method 'OnClick'");
+        backView = Utils.findRequiredView(source, R.id.llBack, "method 'OnClick'");
         target.llBack = backView;
         // The debouncing listener drops rapid repeat clicks.
         backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,8 +42,8 @@ public class TitleBar_ViewBinding implements Unbinder {
                 target.OnClick(v);
             }
         });
-        target.tvCenterTitle = Utils.findOptionalViewAsType(source, R.ViewIds.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
-        confirmView = Utils.findRequiredView(source, R.ViewIds.llConfirm, "method 'OnClick'");
+        target.tvCenterTitle = Utils.findOptionalViewAsType(source, R.id.tvCenterTitle, "field 'tvCenterTitle'", TextView.class);
+        confirmView = Utils.findRequiredView(source, R.id.llConfirm, "method 'OnClick'");
         target.llConfirm = confirmView;
         confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class TitleBar_ViewBinding implements Unbinder {
                 target.OnClick(v);
             }
         });
-        target.tvConfirm = Utils.findOptionalViewAsType(source, R.ViewIds.tvConfirm, "field 'tvConfirm'", TextView.class);
+        target.tvConfirm = Utils.findOptionalViewAsType(source, R.id.tvConfirm, "field 'tvConfirm'", TextView.class);
     }
 
     @Override

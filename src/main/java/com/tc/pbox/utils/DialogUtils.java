@@ -295,11 +295,11 @@ public class DialogUtils {
 
         AlertDialog dialog = alertDialog.create();
 
-        TextView tvTitle = (TextView) rootView.findViewById(R.ViewIds.tv_dialog_title);
-        TextView tvMsg = (TextView) rootView.findViewById(R.ViewIds.tv_dialog_content);
-        TextView tvCancel = (TextView) rootView.findViewById(R.ViewIds.tv_cancel);
-        View divider = rootView.findViewById(R.ViewIds.v_button_divider);
-        TextView tvConfirm = (TextView) rootView.findViewById(R.ViewIds.tv_confirm);
+        TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_dialog_title);
+        TextView tvMsg = (TextView) rootView.findViewById(R.id.tv_dialog_content);
+        TextView tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
+        View divider = rootView.findViewById(R.id.v_button_divider);
+        TextView tvConfirm = (TextView) rootView.findViewById(R.id.tv_confirm);
 
         tvCancel.setOnClickListener(view -> {
             // The dialog is cancelled before the listener runs, so a listener that opens another

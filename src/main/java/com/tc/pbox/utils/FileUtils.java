@@ -1216,7 +1216,7 @@ public class FileUtils {
             if (downLoadFileExist) {
                 // The tag check makes sure the view still shows this item before loading. A
                 // recycled row may now belong to another fd.
-                if (imageView.getTag(R.ViewIds.tag_first) != null && imageView.getTag(R.ViewIds.tag_first).equals("" + sqlFileBean.fd)) {
+                if (imageView.getTag(R.id.tag_first) != null && imageView.getTag(R.id.tag_first).equals("" + sqlFileBean.fd)) {
 
                     Glide.with(LifecycleHelper.getInstance().getCurrentActivity()).load(downLoadName).placeholder(R.mipmap.zanwutupian).error(R.mipmap.zanwutupian).into(imageView);
                 }
@@ -1228,7 +1228,7 @@ public class FileUtils {
                         PNUtils.runOnUI(0, () -> {
                             // Re-checked on the UI thread because the view may have been rebound
                             // while the download ran.
-                            if (imageView.getTag(R.ViewIds.tag_first).equals("" + sqlFileBean.fd)) {
+                            if (imageView.getTag(R.id.tag_first).equals("" + sqlFileBean.fd)) {
                                 Glide.with(LifecycleHelper.getInstance().getCurrentActivity()).load(path).error(R.mipmap.zanwutupian).placeholder(R.mipmap.zanwutupian).into(imageView);
                             }
                         });
@@ -1246,7 +1246,7 @@ public class FileUtils {
         }
         // upload_type 1 loads the thumbnail URL directly, with no local download.
         if (sqlFileBean.upload_type == 1) {
-            if (imageView.getTag(R.ViewIds.tag_first) != null && imageView.getTag(R.ViewIds.tag_first).equals("" + sqlFileBean.fd)) {
+            if (imageView.getTag(R.id.tag_first) != null && imageView.getTag(R.id.tag_first).equals("" + sqlFileBean.fd)) {
 
                 RequestOptions errorOptions = new RequestOptions().error(R.mipmap.zanwutupian);
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(30));
@@ -1276,7 +1276,7 @@ public class FileUtils {
             boolean downLoadFileExist = FileUtils.isDownLoadFileExist(downLoadName, bean.size);
 
             if (downLoadFileExist) {
-                if (imageView.getTag(R.ViewIds.tag_first) != null && imageView.getTag(R.ViewIds.tag_first).equals("" + sqlFileBean.fd)) {
+                if (imageView.getTag(R.id.tag_first) != null && imageView.getTag(R.id.tag_first).equals("" + sqlFileBean.fd)) {
                     Glide.with(c).load(downLoadName).placeholder(R.mipmap.zanwutupian).error(R.mipmap.zanwutupian).into(imageView);
                 }
             } else {
@@ -1285,7 +1285,7 @@ public class FileUtils {
                     @Override
                     public void onSuccess(String path) {
                         PNUtils.runOnUI(0, () -> {
-                            if (imageView.getTag(R.ViewIds.tag_first).equals("" + sqlFileBean.fd)) {
+                            if (imageView.getTag(R.id.tag_first).equals("" + sqlFileBean.fd)) {
                                 try {
                                     Glide.with(c).load(path).error(R.mipmap.zanwutupian).placeholder(R.mipmap.zanwutupian).into(imageView);
                                 } catch (Exception e) {
@@ -1308,7 +1308,7 @@ public class FileUtils {
         }
         // The same tag check as above applies before loading the remote thumbnail.
         if (sqlFileBean.upload_type == 1) {//这种加载不需要隐私加密
-            if (imageView.getTag(R.ViewIds.tag_first) != null && imageView.getTag(R.ViewIds.tag_first).equals("" + sqlFileBean.fd)) {
+            if (imageView.getTag(R.id.tag_first) != null && imageView.getTag(R.id.tag_first).equals("" + sqlFileBean.fd)) {
 
                 RequestOptions errorOptions = new RequestOptions().error(R.mipmap.zanwutupian);
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(30));

@@ -34,33 +34,33 @@ public class ChatActivity_ViewBinding implements Unbinder {
     // Optional lookups leave the field null when the id is absent from this layout, so every field
     // here may be null; a view of the wrong type throws instead.
     target.vWindowPointer =
-        Utils.findOptionalViewAsType(source, R.ViewIds.vWindowPointer, "field 'vWindowPointer'",
+        Utils.findOptionalViewAsType(source, R.id.vWindowPointer, "field 'vWindowPointer'",
             PointerView.class);
     target.tbTitle =
-        Utils.findOptionalViewAsType(source, R.ViewIds.tbTitle, "field 'tbTitle'", TitleBar.class);
+        Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
     target.srLayout =
-        Utils.findOptionalViewAsType(source, R.ViewIds.srLayout, "field 'srLayout'",
+        Utils.findOptionalViewAsType(source, R.id.srLayout, "field 'srLayout'",
             SwipeRefreshLayout.class);
     target.rvList =
-        Utils.findOptionalViewAsType(source, R.ViewIds.rvList, "field 'rvList'",
+        Utils.findOptionalViewAsType(source, R.id.rvList, "field 'rvList'",
             RecyclerView.class);
-    target.llChatViews = source.findViewById(R.ViewIds.llChatViews);
+    target.llChatViews = source.findViewById(R.id.llChatViews);
     target.chatTextView =
-        Utils.findOptionalViewAsType(source, R.ViewIds.chatTextView, "field 'chatTextView'",
+        Utils.findOptionalViewAsType(source, R.id.chatTextView, "field 'chatTextView'",
             ChatTextView.class);
     // The view id evView fills the field emotionView; the quoted text names the field.
     target.emotionView =
-        Utils.findOptionalViewAsType(source, R.ViewIds.evView, "field 'emotionView'",
+        Utils.findOptionalViewAsType(source, R.id.evView, "field 'emotionView'",
             EmotionView.class);
     target.cmView =
-        Utils.findOptionalViewAsType(source, R.ViewIds.cmView, "field 'cmView'",
+        Utils.findOptionalViewAsType(source, R.id.cmView, "field 'cmView'",
             ChatMoreView.class);
-    target.vVoicePlaceHolder = source.findViewById(R.ViewIds.vVoicePlaceHolder);
+    target.vVoicePlaceHolder = source.findViewById(R.id.vVoicePlaceHolder);
     target.voiceView =
-        Utils.findOptionalViewAsType(source, R.ViewIds.voiceView, "field 'voiceView'",
+        Utils.findOptionalViewAsType(source, R.id.voiceView, "field 'voiceView'",
             ChatVoiceView.class);
     target.cvBurnView =
-        Utils.findOptionalViewAsType(source, R.ViewIds.cvBurnView, "field 'cvBurnView'",
+        Utils.findOptionalViewAsType(source, R.id.cvBurnView, "field 'cvBurnView'",
             ChatBurnView.class);
   }
 

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import cn.velnelix.ouyu.BaseApplication;
 import cn.velnelix.ouyu.OuYuBaseApplication;
 import cn.velnelix.ouyu.R;
-import cn.velnelix.ouyu.R.ViewId;
 import cn.velnelix.ouyu.adapter.OuYuBaseRecyclerViewAdapter;
 import cn.velnelix.ouyu.burn.BurnMessage;
 import cn.velnelix.ouyu.business.downloader.OFileDownloadManager;
@@ -188,33 +187,33 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 		String pre = (position == 0) ? "" : DateUtil.getDateName(getItem(position-1).getMessageDate());
 		String curr = "" + DateUtil.getDateName(msgInfo.getMessageDate());
 		boolean isSameDay = curr.equals(pre);
-		model.getViewForResTv(ViewId.tvTime).setVisibility(isSameDay ? View.GONE : View.VISIBLE);
-		model.getViewForResTv(ViewId.tvTime).setText(curr);
+		model.getViewForResTv(R.id.tvTime).setVisibility(isSameDay ? View.GONE : View.VISIBLE);
+		model.getViewForResTv(R.id.tvTime).setText(curr);
 		// 头像，发送状态，昵称
 		if (1 == msgInfo.direction && 11 != msgInfo.msg_type) {
 			// This is a default that the switch overrides. Status 1 shows the progress bar, status
 			// 2 (sent) hides both, and any other status keeps the resend icon visible.
-			model.getViewForResIv(ViewId.ivStatus).setVisibility(msgInfo.status == 2 ? View.GONE : View.VISIBLE);
+			model.getViewForResIv(R.id.ivStatus).setVisibility(msgInfo.status == 2 ? View.GONE : View.VISIBLE);
 			switch (msgInfo.status) {
 			case 1:
-				model.getViewForResPb(ViewId.progressBar).setVisibility(View.VISIBLE);
-				model.getViewForResIv(ViewId.ivStatus).setVisibility(View.GONE);
+				model.getViewForResPb(R.id.progressBar).setVisibility(View.VISIBLE);
+				model.getViewForResIv(R.id.ivStatus).setVisibility(View.GONE);
 				break;
 			case 2:
-				model.getViewForResPb(ViewId.progressBar).setVisibility(View.GONE);
-				model.getViewForResIv(ViewId.ivStatus).setVisibility(View.GONE);
+				model.getViewForResPb(R.id.progressBar).setVisibility(View.GONE);
+				model.getViewForResIv(R.id.ivStatus).setVisibility(View.GONE);
 				break;
 			default:
-				model.getViewForResPb(ViewId.progressBar).setVisibility(View.GONE);
-				model.getViewForResIv(ViewId.ivStatus).setImageResource(R.drawable.msg_state_fail_resend);
+				model.getViewForResPb(R.id.progressBar).setVisibility(View.GONE);
+				model.getViewForResIv(R.id.ivStatus).setImageResource(R.drawable.msg_state_fail_resend);
 				break;
 			}
 		}
 		
-		if(11 != msgInfo.msg_type && null != model.getViewForResIv(ViewId.ivHead)){
+		if(11 != msgInfo.msg_type && null != model.getViewForResIv(R.id.ivHead)){
 			
-			if(null != model.getViewForResTv(ViewId.tvName)){
-				model.getViewForResTv(ViewId.tvName).setVisibility(mIsGroup ? View.VISIBLE : View.GONE);
+			if(null != model.getViewForResTv(R.id.tvName)){
+				model.getViewForResTv(R.id.tvName).setVisibility(mIsGroup ? View.VISIBLE : View.GONE);
 			}
 			
 			// A non-zero result is a built-in skin drawable and skips contact loading. Group rows
@@ -222,31 +221,31 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 			int logo = OuyuUtil.getSystemRes(mIsGroup?UserInfoManager.getNumberWithOutArea(msgInfo.display_name):msgInfo.user_name, msgInfo.direction, mIsGroup ,true);
 			if(0 == logo){
 				if(mIsGroup && msgInfo.direction == 0){
-					ContactorDisplayLoader.getInstance().loadGroupContactor(mGroupId, UserInfoManager.getNumberWithOutArea(msgInfo.display_name), model.getViewForResIv(ViewId.ivHead), model.getViewForResTv(ViewId.tvName));	
+					ContactorDisplayLoader.getInstance().loadGroupContactor(mGroupId, UserInfoManager.getNumberWithOutArea(msgInfo.display_name), model.getViewForResIv(R.id.ivHead), model.getViewForResTv(R.id.tvName));	
 				}
 				else{
 					if(msgInfo.direction == 0){
-						ContactorDisplayLoader.getInstance().loadContactor(msgInfo.user_name, model.getViewForResIv(ViewId.ivHead), model.getViewForResTv(ViewId.tvName));
+						ContactorDisplayLoader.getInstance().loadContactor(msgInfo.user_name, model.getViewForResIv(R.id.ivHead), model.getViewForResTv(R.id.tvName));
 					}
 					else{//右对齐头像设为默认
-						model.getViewForResIv(ViewId.ivHead).setImageResource(R.drawable.skin_common_head_icon);
+						model.getViewForResIv(R.id.ivHead).setImageResource(R.drawable.skin_common_head_icon);
 					}
 				}
 			}
 			else{
-				model.getViewForResIv(ViewId.ivHead).setImageDrawable(SkinCompatResources.getInstance().getDrawable(logo));
+				model.getViewForResIv(R.id.ivHead).setImageDrawable(SkinCompatResources.getInstance().getDrawable(logo));
 			}
 		}
-		if (0 == msgInfo.direction && null != model.getViewForResIv(ViewId.ivHead)) {
+		if (0 == msgInfo.direction && null != model.getViewForResIv(R.id.ivHead)) {
 			// The row position stored under tag_index is what the shared click listener reports
 			// back. Incoming rows get a head click, and only failed outgoing rows (status -1) get
 			// a status click.
-			model.getViewForResIv(ViewId.ivHead).setTag(ViewId.tag_index, position);
-			model.getViewForResIv(ViewId.ivHead).setOnClickListener(getChatClickListener());
+			model.getViewForResIv(R.id.ivHead).setTag(R.id.tag_index, position);
+			model.getViewForResIv(R.id.ivHead).setOnClickListener(getChatClickListener());
 		}
-		else if(1 == msgInfo.direction && null != model.getViewForResIv(ViewId.ivStatus) && msgInfo.status == -1){//fail to send
-			model.getViewForResIv(ViewId.ivStatus).setTag(ViewId.tag_index, position);
-			model.getViewForResIv(ViewId.ivStatus).setOnClickListener(getChatClickListener());
+		else if(1 == msgInfo.direction && null != model.getViewForResIv(R.id.ivStatus) && msgInfo.status == -1){//fail to send
+			model.getViewForResIv(R.id.ivStatus).setTag(R.id.tag_index, position);
+			model.getViewForResIv(R.id.ivStatus).setOnClickListener(getChatClickListener());
 		}
 		// 语音，显示阅读状态(未读／已读)
 		// 语音动画
@@ -257,23 +256,23 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 		if (0 == msgInfo.msg_type 
 				|| 21 == msgInfo.msg_type
 				|| 20 == msgInfo.msg_type) {
-			if (null != model.getViewForResTv(ViewId.cdTime)) {
+			if (null != model.getViewForResTv(R.id.cdTime)) {
 				// Rows are recycled, so the countdown text must be cleared on every bind.
-				model.getViewForResTv(ViewId.cdTime).setText("");
+				model.getViewForResTv(R.id.cdTime).setText("");
 			}
 			// Full screen width fits the tap-to-view placeholder. Read content is narrowed below.
-			model.getViewForResTv(ViewId.tvContent).setMaxWidth(DensityUtil.getScreenWidth(OuYuBaseApplication.getInstance()));
+			model.getViewForResTv(R.id.tvContent).setMaxWidth(DensityUtil.getScreenWidth(OuYuBaseApplication.getInstance()));
 			// 阅后即焚
 			if (isBurnMsg && !msgInfo.has_read && msgInfo.direction == 0) {// 阅后即焚消息
-				model.getViewForResTv(ViewId.tvContent).setText(StringUtil.getInstance().getString(R.string.chat_click_look_word));
+				model.getViewForResTv(R.id.tvContent).setText(StringUtil.getInstance().getString(R.string.chat_click_look_word));
 			} else {
 				// Two thirds of the screen minus 50 px. For example, a 1080 px screen gives 670.
 				int maxWidth = DensityUtil.getScreenWidth(OuYuBaseApplication.getInstance()) * 2 / 3 - 50;
-				model.getViewForResTv(ViewId.tvContent).setMaxWidth(maxWidth);
+				model.getViewForResTv(R.id.tvContent).setMaxWidth(maxWidth);
 				HyperlinkIdentifyUtil.SpannableStringBuilderForAllvers spanBuilder = HyperlinkIdentifyUtil.identifyUrl(msgInfo.msg_content);
 				Spannable content = SmileUtil.getSmiledText(OuYuBaseApplication.getInstance(), spanBuilder);
-				model.getViewForResTv(ViewId.tvContent).setText(content);
-				model.getViewForResTv(ViewId.tvContent).setOnTouchListener(ClickMovementMethod.getInstance());
+				model.getViewForResTv(R.id.tvContent).setText(content);
+				model.getViewForResTv(R.id.tvContent).setOnTouchListener(ClickMovementMethod.getInstance());
 				if (isBurnMsg && msgInfo.has_read && msgInfo.direction == 0) {
 					//已点开的隐藏消息自动计时环
 					BurnMessage burnMsg = msgInfo instanceof BurnMessage? (BurnMessage)msgInfo : BurnMessage.fromMessage(msgInfo);
@@ -281,26 +280,26 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 					// Called on every bind of an opened incoming burn message, with the current
 					// position.
 					burnMsg.countDown(position);
-					model.getViewForResTv(ViewId.cdTime).setText(burnMsg.getProperty().msg_properties_burn_time + "''");
+					model.getViewForResTv(R.id.cdTime).setText(burnMsg.getProperty().msg_properties_burn_time + "''");
 				}
-				else if (null != model.getViewForResTv(ViewId.cdTime)) {
-					model.getViewForResTv(ViewId.cdTime).setText("");
+				else if (null != model.getViewForResTv(R.id.cdTime)) {
+					model.getViewForResTv(R.id.cdTime).setText("");
 				}
 			}
 		} else if (3 == msgInfo.msg_type) {
-			model.getViewForResTv(ViewId.tvDuration).setText(msgInfo.duration + "''");
-			if(null != model.getViewForResIv(ViewId.vStatus)){
-				model.getViewForResIv(ViewId.vStatus).setVisibility(msgInfo.has_read ? View.GONE : View.VISIBLE);
+			model.getViewForResTv(R.id.tvDuration).setText(msgInfo.duration + "''");
+			if(null != model.getViewForResIv(R.id.vStatus)){
+				model.getViewForResIv(R.id.vStatus).setVisibility(msgInfo.has_read ? View.GONE : View.VISIBLE);
 			}
 			//语音内容下载
 			if (!OuYuResourceUtil.isResourceExist(msgInfo)) {
 				OFileDownloadManager.HOLDER.submit(msgInfo);
 			}
-			model.getViewForResTv(ViewId.tvVoiceLengthHolder).setText(getVoiceLengthHolder((int)msgInfo.duration));
+			model.getViewForResTv(R.id.tvVoiceLengthHolder).setText(getVoiceLengthHolder((int)msgInfo.duration));
 			// Only the selected row plays the voice animation, and its static icon is hidden while
 			// it plays.
-			model.getViewForResIv(ViewId.ivVoice).setVisibility(mSelection == position ? View.INVISIBLE : View.VISIBLE);
-			AnimationDrawable voiceDraw = (AnimationDrawable) model.getViewForResIv(ViewId.ivVoiceAnim).getDrawable();
+			model.getViewForResIv(R.id.ivVoice).setVisibility(mSelection == position ? View.INVISIBLE : View.VISIBLE);
+			AnimationDrawable voiceDraw = (AnimationDrawable) model.getViewForResIv(R.id.ivVoiceAnim).getDrawable();
 			if (mSelection == position) {
 				voiceDraw.start();
 			} else {
@@ -319,7 +318,7 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 			if(TextUtils.isEmpty(absoluteFileName)){
 				absoluteFileName = (OuYuResourceUtil.getFileNameWithoutUUID$ENCSubfix(FileUtil.getFileName(OuYuResourceUtil.isEncrypFile(msgInfo.msg_content)?OuYuResourceUtil.getDecodePath(msgInfo.msg_content):msgInfo.msg_content)));
 			}
-			model.getViewForResTv(ViewId.tvTitle).setText(absoluteFileName);
+			model.getViewForResTv(R.id.tvTitle).setText(absoluteFileName);
 			// 大小
 			long fileSize = 0;
 			// Tries the resource-id encrypted path, then the encrypted path, then msg_content. The
@@ -337,16 +336,16 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 				// A stored msg_fileSize takes precedence over the size on disk.
 				fileSize = 0 == msgInfo.msg_fileSize ? FileUtil.getFileSize(filePath) : msgInfo.msg_fileSize;
 			}
-			model.getViewForResTv(ViewId.tvSize).setText(FileUtil.FormetFileSize(fileSize));
-			model.getViewForResTv(ViewId.tvStatus).setText(getStatusTxt(msgInfo));
+			model.getViewForResTv(R.id.tvSize).setText(FileUtil.FormetFileSize(fileSize));
+			model.getViewForResTv(R.id.tvStatus).setText(getStatusTxt(msgInfo));
 		} else if (11 == msgInfo.msg_type) {
-			model.getViewForResTv(ViewId.tvCmd).setText(msgInfo.msg_content);
+			model.getViewForResTv(R.id.tvCmd).setText(msgInfo.msg_content);
 		} else if(7 == msgInfo.msg_type){
 			// Incoming rows read extra1 and outgoing rows read file_name, falling back to extra1
 			// when that is empty.
 			String address = 0 == msgInfo.direction ?  msgInfo.extra1 : msgInfo.file_name;
 			address = TextUtils.isEmpty(address) ? msgInfo.extra1 : address;
-			model.getViewForResTv(ViewId.tvContent).setText(address);
+			model.getViewForResTv(R.id.tvContent).setText(address);
 		}
 
 		// 资源下载
@@ -370,48 +369,48 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 			}
 			// 资源文件
 			if (isBurnMsg && msgInfo.direction == 0) {
-				model.getViewForResIv(ViewId.ivImage).setImageResource(R.drawable.ic_burn_photo_default);
+				model.getViewForResIv(R.id.ivImage).setImageResource(R.drawable.ic_burn_photo_default);
 			}
 			else if(2 == msgInfo.file_status  || 4 == msgInfo.file_status ){
-				Glide.with(model.getViewForResIv(ViewId.ivImage))
+				Glide.with(model.getViewForResIv(R.id.ivImage))
 					.load(isFileExpired ? R.drawable.skin_icon_photo_expired : R.drawable.skin_icon_download_pic_error)
 					.error(R.drawable.ic_default_image)
 					.placeholder(R.drawable.ic_default_image)
-					.into(model.getViewForResIv(ViewId.ivImage));				
+					.into(model.getViewForResIv(R.id.ivImage));				
 			}
 			else {
 				String avaliablFilePath = OuYuResourceUtil.getAvaliableFilePath(msgInfo);
 				if (!TextUtils.isEmpty(avaliablFilePath) && FileUtil.isFileExists(avaliablFilePath)) {
 					// Location rows (type 7) keep their own image size.
 					if (7 != msgInfo.msg_type) {
-						model.getViewForRes(ViewId.ivImage, ChatImageView.class).resetSize();
+						model.getViewForRes(R.id.ivImage, ChatImageView.class).resetSize();
 					}
 					// 设置源文件
 					boolean isGif = FileUtil.isGif(avaliablFilePath);
 					// Disk caching is off for local files. GIFs also skip the memory cache.
-					Glide.with(model.getViewForResIv(ViewId.ivImage)).load(avaliablFilePath)
+					Glide.with(model.getViewForResIv(R.id.ivImage)).load(avaliablFilePath)
 						.skipMemoryCache(isGif)
 						.diskCacheStrategy(DiskCacheStrategy.NONE)
 						.error(R.drawable.ic_default_image)
 						.placeholder(R.drawable.ic_default_image)
-						.into(model.getViewForResIv(ViewId.ivImage));
+						.into(model.getViewForResIv(R.id.ivImage));
 				} else {
-					model.getViewForResIv(ViewId.ivImage).setImageResource(isFileExpired ? R.drawable.skin_icon_photo_expired : R.drawable.ic_default_image);
+					model.getViewForResIv(R.id.ivImage).setImageResource(isFileExpired ? R.drawable.skin_icon_photo_expired : R.drawable.ic_default_image);
 				}
 			}
-			if (null != model.getViewForResIv(ViewId.ivStatus) && 0 == msgInfo.direction) {
-				model.getViewForResIv(ViewId.ivStatus).setImageResource(R.drawable.msg_state_fail_resend);
+			if (null != model.getViewForResIv(R.id.ivStatus) && 0 == msgInfo.direction) {
+				model.getViewForResIv(R.id.ivStatus).setImageResource(R.drawable.msg_state_fail_resend);
 				// The retry icon appears only for file_status 2 on media that hasn't expired.
-				model.getViewForResIv(ViewId.ivStatus).setVisibility(isFileExpired || 2 != msgInfo.file_status ? View.GONE : View.VISIBLE);
-				model.getViewForResIv(ViewId.ivStatus).setTag(ViewId.tag_index, position);
-				model.getViewForResIv(ViewId.ivStatus).setOnClickListener(getChatClickListener());
+				model.getViewForResIv(R.id.ivStatus).setVisibility(isFileExpired || 2 != msgInfo.file_status ? View.GONE : View.VISIBLE);
+				model.getViewForResIv(R.id.ivStatus).setTag(R.id.tag_index, position);
+				model.getViewForResIv(R.id.ivStatus).setOnClickListener(getChatClickListener());
 			}
 		}
 		// 视频标识与时长
 		if ((4 == msgInfo.msg_type)) {
 			String avaliablFilePath = OuYuResourceUtil.getAvaliableFilePath(msgInfo);
 			// 显示视频标识
-			model.getViewForResIv(ViewId.ivVideoFlag).setVisibility(View.VISIBLE);
+			model.getViewForResIv(R.id.ivVideoFlag).setVisibility(View.VISIBLE);
 			// 视频时长
 			if (!TextUtils.isEmpty(avaliablFilePath) && FileUtil.isFileExists(avaliablFilePath)) {
 				
@@ -420,7 +419,7 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 				long duration = msgInfo.duration > 0 ? msgInfo.duration : FileUtil.getMp4Duration(avaliablFilePath);
 						
 				duration = duration / 1000;
-				model.getViewForResTv(ViewId.tvDuration).setText(Math.min(duration, 15) + StringUtil.getInstance().getString(R.string.chat_second));
+				model.getViewForResTv(R.id.tvDuration).setText(Math.min(duration, 15) + StringUtil.getInstance().getString(R.string.chat_second));
 
 			}
 		}
@@ -436,19 +435,19 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 				// Other values leave the views as they were last bound.
 				switch (msgInfo.file_status) {
 				case 1:
-					model.getViewForResPb(ViewId.progressBar).setVisibility(View.VISIBLE);
-					model.getViewForResIv(ViewId.ivStatus).setVisibility(View.GONE);
+					model.getViewForResPb(R.id.progressBar).setVisibility(View.VISIBLE);
+					model.getViewForResIv(R.id.ivStatus).setVisibility(View.GONE);
 					break;
 					
 				case 2:
 				case 4:
-					model.getViewForResPb(ViewId.progressBar).setVisibility(View.GONE);
-					model.getViewForResIv(ViewId.ivStatus).setVisibility(View.VISIBLE);
+					model.getViewForResPb(R.id.progressBar).setVisibility(View.GONE);
+					model.getViewForResIv(R.id.ivStatus).setVisibility(View.VISIBLE);
 					break;
 					
 				case 0:
-					model.getViewForResPb(ViewId.progressBar).setVisibility(View.GONE);
-					model.getViewForResIv(ViewId.ivStatus).setVisibility(View.GONE);
+					model.getViewForResPb(R.id.progressBar).setVisibility(View.GONE);
+					model.getViewForResIv(R.id.ivStatus).setVisibility(View.GONE);
 					break;
 
 				default:
@@ -456,8 +455,8 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 				}
 			}
 			else{
-				model.getViewForResPb(ViewId.progressBar).setVisibility(View.GONE);
-				model.getViewForResIv(ViewId.ivStatus).setVisibility(View.GONE);			
+				model.getViewForResPb(R.id.progressBar).setVisibility(View.GONE);
+				model.getViewForResIv(R.id.ivStatus).setVisibility(View.GONE);			
 			}
 		} 
 		else if((10 == msgInfo.msg_type)
@@ -468,13 +467,13 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 			if(isFileExpired && (!FileUtil.isFileExists(filePath))
 					&& (!FileUtil.isFileExists(OuYuResourceUtil.getEncrypPath(msgInfo))
 							&& msgInfo.file_status == -1)){
-				model.getViewForResTv(ViewId.tvStatus).setText(StringUtil.getInstance().getString(R.string.chat_file_has_expire));
+				model.getViewForResTv(R.id.tvStatus).setText(StringUtil.getInstance().getString(R.string.chat_file_has_expire));
 			}
 		}
 		
-		if(null != model.getViewForRes(ViewId.ivBurnFlag, View.class)){
+		if(null != model.getViewForRes(R.id.ivBurnFlag, View.class)){
 			// INVISIBLE rather than GONE keeps the flag's space in the layout.
-			model.getViewForResIv(ViewId.ivBurnFlag).setVisibility(msgInfo.getProperty().msg_properties_burn?View.VISIBLE:View.INVISIBLE);
+			model.getViewForResIv(R.id.ivBurnFlag).setVisibility(msgInfo.getProperty().msg_properties_burn?View.VISIBLE:View.INVISIBLE);
 		}
 	}
 	
@@ -496,7 +495,7 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 
 	@Override
 	protected View getEventView(ViewModel model) {
-		return model.getViewForRes(ViewId.llContent, View.class);
+		return model.getViewForRes(R.id.llContent, View.class);
 	}
 
 	private String getStatusTxt(Message msgInfo) {
@@ -562,12 +561,12 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 					{
 						return;
 					}
-					else if(v.getId() == R.ViewId.ivStatus){
+					else if(v.getId() == R.id.ivStatus){
 						// The tag must be the Integer stored during binding.
-						mChatAdapter.onStatusClicked((Integer) v.getTag(ViewId.tag_index));
+						mChatAdapter.onStatusClicked((Integer) v.getTag(R.id.tag_index));
 					}
 					else{
-						mChatAdapter.onHeadClicked((Integer) v.getTag(ViewId.tag_index));
+						mChatAdapter.onHeadClicked((Integer) v.getTag(R.id.tag_index));
 					}
 				}
 			};

@@ -51,16 +51,16 @@ import skin.support.content.res.SkinCompatResources;
  * listens on the event bus between onCreate and onDestroy.
  */
 public class ChatInfoActivity extends OuYuBaseActivity implements IChatInfoView, ShSwitchView.OnSwitchStateChangeListener, IBusRegister {
-    @BindView(R2.ViewIds.tbTitle)
+    @BindView(R2.id.tbTitle)
     @Nullable
     public TitleBar tbTitle;
-    @BindView(R2.ViewIds.svZindex)
+    @BindView(R2.id.svZindex)
     @Nullable
     ShSwitchView svZindex;
-    @BindView(R2.ViewIds.svSilence)
+    @BindView(R2.id.svSilence)
     @Nullable
     ShSwitchView svSilence;
-    @BindView(R2.ViewIds.rvList)
+    @BindView(R2.id.rvList)
     @Nullable
     RecyclerView rvList;
     protected OuYuBaseRecyclerViewAdapter mAdapter;
@@ -225,9 +225,9 @@ public class ChatInfoActivity extends OuYuBaseActivity implements IChatInfoView,
         }
     }
 
-    @OnClick(R2.ViewIds.tvClear)
+    @OnClick(R2.id.tvClear)
     protected void onClick(View v) {
-        if (v.getId() == R.ViewIds.tvClear) {
+        if (v.getId() == R.id.tvClear) {
             showConfirmDialog("", StringUtil.getInstance().getString(R.string.chat_info_cleat_confirm), StringUtil.getInstance().getString(R.string.chat_info_if_confirm_clear_chat_record_with_this_contact));
         }
     }
@@ -313,9 +313,9 @@ public class ChatInfoActivity extends OuYuBaseActivity implements IChatInfoView,
     public void onSwitchStateChange(boolean open, ShSwitchView v) {
         // One listener serves both switches, routed by view id. Any other id is ignored.
         int id = v.getId();
-        if (id == R.ViewIds.svZindex) {
+        if (id == R.id.svZindex) {
             mPresenter.topChat(mNumber, open);
-        } else if (id == R.ViewIds.svSilence) {
+        } else if (id == R.id.svSilence) {
             mPresenter.updateSilence(mNumber, open);
         }
     }

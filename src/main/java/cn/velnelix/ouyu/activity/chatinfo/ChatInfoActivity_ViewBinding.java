@@ -35,12 +35,12 @@ public class ChatInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Optional lookups leave a field null when the layout lacks the view. The activity uses these
     // fields without null checks.
-    target.tbTitle = Utils.findOptionalViewAsType(source, R.ViewIds.tbTitle, "field 'tbTitle'", TitleBar.class);
-    target.svZindex = Utils.findOptionalViewAsType(source, R.ViewIds.svZindex, "field 'svZindex'", ShSwitchView.class);
-    target.svSilence = Utils.findOptionalViewAsType(source, R.ViewIds.svSilence, "field 'svSilence'", ShSwitchView.class);
-    target.rvList = Utils.findOptionalViewAsType(source, R.ViewIds.rvList, "field 'rvList'", RecyclerView.class);
+    target.tbTitle = Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
+    target.svZindex = Utils.findOptionalViewAsType(source, R.id.svZindex, "field 'svZindex'", ShSwitchView.class);
+    target.svSilence = Utils.findOptionalViewAsType(source, R.id.svSilence, "field 'svSilence'", ShSwitchView.class);
+    target.rvList = Utils.findOptionalViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
     // A required lookup: binding fails if the layout has no tvClear.
-    view = Utils.findRequiredView(source, R.ViewIds.tvClear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvClear, "method 'onClick'");
     tvClearView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -34,12 +34,12 @@ public class VoiceContactorAdapter extends OuYuBaseRecyclerViewAdapter<Contactor
         // The current user is matched on the number with area. When no display name is set, the
         // number is shown instead.
         if(UserInfoManager.getNumberWithArea().equals(item.user_name)){
-            holder.getViewForResTv(R.ViewIds.tvName).setText(TextUtils.isEmpty(UserInfoManager
+            holder.getViewForResTv(R.id.tvName).setText(TextUtils.isEmpty(UserInfoManager
                     .getDisplayName()) ? UserInfoManager.getNumber(): UserInfoManager.getDisplayName());
         }else{
             // Other contacts show display_name, or user_name without its area part when
             // display_name is empty.
-            holder.getViewForResTv(R.ViewIds.tvName).setText(TextUtils.isEmpty(item.display_name)?
+            holder.getViewForResTv(R.id.tvName).setText(TextUtils.isEmpty(item.display_name)?
                     UserInfoManager.getNumberWithOutArea(item.user_name) : item.display_name);
         }
 
@@ -48,15 +48,15 @@ public class VoiceContactorAdapter extends OuYuBaseRecyclerViewAdapter<Contactor
             // A type other than 1, 2 or 3 leaves the head image unchanged, so a recycled row keeps
             // its previous icon.
             case 2:
-                holder.getViewForResIv(R.ViewIds.ivHead).setImageDrawable(SkinCompatResources.getInstance()
+                holder.getViewForResIv(R.id.ivHead).setImageDrawable(SkinCompatResources.getInstance()
                         .getDrawable(R.drawable.skin_common_head_icon));
                 break;
             case 1:
-                holder.getViewForResIv(R.ViewIds.ivHead).setImageDrawable(SkinCompatResources.getInstance()
+                holder.getViewForResIv(R.id.ivHead).setImageDrawable(SkinCompatResources.getInstance()
                         .getDrawable(R.drawable.skin_company_icon));
                 break;
             case 3:
-                holder.getViewForResIv(R.ViewIds.ivHead).setImageDrawable(SkinCompatResources.getInstance()
+                holder.getViewForResIv(R.id.ivHead).setImageDrawable(SkinCompatResources.getInstance()
                         .getDrawable(R.drawable.skin_dialog_noknown_title_icon));
                 break;
         }

@@ -90,7 +90,7 @@ public class VoiceMeetingActivity extends OuYuBaseFragmentActivity implements IB
     public void onReceiveAcceptVoiceMeetingEvent(AcceptVoiceMeetingEvent event) {
         VoiceGroup voiceGroup = event.getData();
         // Accepting switches this screen to the in-call view for the accepted group.
-        updateFragment(R.ViewIds.flContent, FragmentAccept.newInstance(voiceGroup), false);
+        updateFragment(R.id.flContent, FragmentAccept.newInstance(voiceGroup), false);
     }
 
     @Subscribe(
@@ -265,14 +265,14 @@ public class VoiceMeetingActivity extends OuYuBaseFragmentActivity implements IB
         if(SeekerServiceManager.isCallConnected()) {
             mParam.voiceGroup.members = new ArrayList<>();
             mParam.voiceGroup.members.addAll(service.getMeetingGropNumber());
-            updateFragment(R.ViewIds.flContent, FragmentAccept.newInstance(mParam.voiceGroup), false);
+            updateFragment(R.id.flContent, FragmentAccept.newInstance(mParam.voiceGroup), false);
         }else{
             // When no call is connected, isAccept chooses between the accepted view and the
             // ringing view.
             if (mParam.isAccept){
-                updateFragment(R.ViewIds.flContent, FragmentAccept.newInstance(mParam.voiceGroup), false);
+                updateFragment(R.id.flContent, FragmentAccept.newInstance(mParam.voiceGroup), false);
             }else{
-                updateFragment(R.ViewIds.flContent, FragmentRing.newInstance(mParam.voiceGroup), false);
+                updateFragment(R.id.flContent, FragmentRing.newInstance(mParam.voiceGroup), false);
             }
         }
     }

@@ -58,9 +58,9 @@ public class VoiceMeetingPrepareActivity  extends OuYuBaseFragmentActivity imple
         if (!Utils.isListEmpty(contactors)){
             // The current user is inserted at index 0, ahead of the chosen contacts.
             contactors.add(0, new Contactor(UserInfoManager.getNumberWithArea(), UserInfoManager.getNumber()));
-            updateFragment(R.ViewIds.flContent, FragmentCall.newInstance(contactors), false);
+            updateFragment(R.id.flContent, FragmentCall.newInstance(contactors), false);
         }else if (!TextUtils.isEmpty(mChatRoom)){
-            updateFragment(R.ViewIds.flContent, FragmentRecall.newInstance(mChatRoom, mCallId), false);
+            updateFragment(R.id.flContent, FragmentRecall.newInstance(mChatRoom, mCallId), false);
         }
     }
 
@@ -76,7 +76,7 @@ public class VoiceMeetingPrepareActivity  extends OuYuBaseFragmentActivity imple
     public void onReceiveRecallVoiceMeetingEvent(RecallVoiceMeetingEvent event) {
         VoiceGroup voiceGroup = event.getData();
         // A recall replaces the recall screen with the call screen for the returned group.
-        updateFragment(R.ViewIds.flContent, FragmentCall.newInstance(voiceGroup, true), false);
+        updateFragment(R.id.flContent, FragmentCall.newInstance(voiceGroup, true), false);
     }
 
     @Subscribe(

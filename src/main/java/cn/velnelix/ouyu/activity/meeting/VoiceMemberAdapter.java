@@ -40,35 +40,35 @@ public class VoiceMemberAdapter extends OuYuBaseRecyclerViewAdapter<GroupMember>
             member_status = Integer.parseInt(item.status);
         }
         if(UserInfoManager.getNumberWithArea().equals(item.member_num)){
-            holder.getViewForResTv(R.ViewIds.tvName).setText(TextUtils.isEmpty(UserInfoManager
+            holder.getViewForResTv(R.id.tvName).setText(TextUtils.isEmpty(UserInfoManager
                     .getDisplayName()) ? UserInfoManager.getNumber(): UserInfoManager.getDisplayName());
         }else{
-            holder.getViewForResTv(R.ViewIds.tvName).setText(TextUtils.isEmpty(item.nickname)
+            holder.getViewForResTv(R.id.tvName).setText(TextUtils.isEmpty(item.nickname)
                     ? UserInfoManager.getNumberWithOutArea(item.member_num) : item.nickname);
         }
 
         // Status 0 or 1 shows the waiting dots. Any other value hides them.
         if (member_status == 1||member_status == 0){
-            holder.getViewForResThreePointLoadingView(R.ViewIds.wait_loading).setVisibility(View.VISIBLE);
+            holder.getViewForResThreePointLoadingView(R.id.wait_loading).setVisibility(View.VISIBLE);
         }else{
-            holder.getViewForResThreePointLoadingView(R.ViewIds.wait_loading).setVisibility(View.GONE);
+            holder.getViewForResThreePointLoadingView(R.id.wait_loading).setVisibility(View.GONE);
         }
         // 1: company user, 2: common user, 3: unknown user
         switch (item.user_type){
             // Status 2 selects the "come" avatar and any other status the "uncome" one. Types
             // other than 1, 2 or 3 leave the image unchanged.
             case 2:
-                ImageLoaderUtil.displayVoiceMeetingAvatar(mContext, holder.getViewForResIv(R.ViewIds.ivHead),
+                ImageLoaderUtil.displayVoiceMeetingAvatar(mContext, holder.getViewForResIv(R.id.ivHead),
                         member_status == 2 ? R.drawable.skin_vm_common_come_icon
                         : R.drawable.skin_vm_common_uncome_icon);
                 break;
             case 1:
-                ImageLoaderUtil.displayVoiceMeetingAvatar(mContext, holder.getViewForResIv(R.ViewIds.ivHead),
+                ImageLoaderUtil.displayVoiceMeetingAvatar(mContext, holder.getViewForResIv(R.id.ivHead),
                         member_status == 2 ? R.drawable.skin_vm_company_come_icon
                                       : R.drawable.skin_vm_company_uncome_icon);
                 break;
             case 3:
-                ImageLoaderUtil.displayVoiceMeetingAvatar(mContext, holder.getViewForResIv(R.ViewIds.ivHead),
+                ImageLoaderUtil.displayVoiceMeetingAvatar(mContext, holder.getViewForResIv(R.id.ivHead),
                         member_status == 2 ? R.drawable.skin_vm_unknown_come_icon
                         : R.drawable.skin_vm_unknown_uncome_icon);
                 break;

@@ -44,7 +44,7 @@ public  class SkinViewPagerAdapter extends PagerAdapter {
         // below.
         View view = LayoutInflater.from(mContext).inflate(R.layout.skin_viewpager_item, container, false);
         //实例化item布局
-        ImageView imageView = view.findViewById(R.ViewId.iv_skin_preview);
+        ImageView imageView = view.findViewById(R.id.iv_skin_preview);
         //获取imgview
         String url =  urls.get(position);
         ThemeImgDisplayer.display(mContext,imageView,url);

@@ -50,13 +50,13 @@ import skin.support.SkinCompatManager;
  */
 public class ThemeDetailsActivity extends OuYuBaseActivity implements ThemeDetailsView,IBusRegister {
 
-    @BindView(R.ViewId.tv_confirm)
+    @BindView(R.id.tv_confirm)
     @Nullable
     TextView tv_confirm;
-    @BindView(R.ViewId.tbTitle)
+    @BindView(R.id.tbTitle)
     @Nullable
     TitleBar tbTitle;
-    @BindView(R.ViewId.viewpager)
+    @BindView(R.id.viewpager)
     @Nullable
     ViewPager viewPager;
     private CustomProgressDialog dialog;
@@ -119,9 +119,9 @@ public class ThemeDetailsActivity extends OuYuBaseActivity implements ThemeDetai
 
 
     }
-    @OnClick({R.ViewId.tv_confirm})
+    @OnClick({R.id.tv_confirm})
     public void onClick(View v){
-        if (v.getId()==R.ViewId.tv_confirm){
+        if (v.getId()==R.id.tv_confirm){
             // This fills the shared msg that getThemePath and ResSkinDownloader read. setTheme
             // later derives the path from the same msg, so these fields must be set before it
             // runs.

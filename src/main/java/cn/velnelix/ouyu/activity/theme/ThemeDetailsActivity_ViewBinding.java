@@ -34,8 +34,8 @@ public class ThemeDetailsActivity_ViewBinding implements Unbinder {
         View view;
         // tv_confirm is a required lookup and throws if the layout lacks it. tbTitle and viewPager
         // are optional and may end up null.
-        view = Utils.findRequiredView(source, R.ViewId.tv_confirm, "method 'onClick'");
-        target.tv_confirm = Utils.castView(view, R.ViewId.tv_confirm, "field 'tv_confirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
+        target.tv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
         tvConfirmView = view;
         // The debouncing listener drops rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,8 +44,8 @@ public class ThemeDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tbTitle = Utils.findOptionalViewAsType(source, R.ViewId.tbTitle, "field 'tbTitle'", TitleBar.class);
-        target.viewPager = Utils.findOptionalViewAsType(source, R.ViewId.viewpager, "field 'viewPager'", ViewPager.class);
+        target.tbTitle = Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
+        target.viewPager = Utils.findOptionalViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -31,10 +31,10 @@ import skin.support.SkinCompatManager;
  */
 public class ThemeListActivity extends OuYuBaseActivity implements ThemeListView {
 
-    @BindView(R.ViewId.tbTitle)
+    @BindView(R.id.tbTitle)
     @Nullable
     TitleBar tbTitle;
-    @BindView(R.ViewId.theme_rv)
+    @BindView(R.id.theme_rv)
     @Nullable
     RecyclerView rvTheme;
 

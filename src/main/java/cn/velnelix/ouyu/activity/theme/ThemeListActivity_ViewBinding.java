@@ -28,8 +28,8 @@ public class ThemeListActivity_ViewBinding implements Unbinder {
     public ThemeListActivity_ViewBinding(ThemeListActivity target, View source) {
         this.target = target;
 
-        target.tbTitle = Utils.findOptionalViewAsType(source, R.ViewId.tbTitle, "field 'tbTitle'", TitleBar.class);
-        target.rvTheme = Utils.findOptionalViewAsType(source, R.ViewId.theme_rv, "field 'rvTheme'", RecyclerView.class);
+        target.tbTitle = Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
+        target.rvTheme = Utils.findOptionalViewAsType(source, R.id.theme_rv, "field 'rvTheme'", RecyclerView.class);
     }
 
     @Override

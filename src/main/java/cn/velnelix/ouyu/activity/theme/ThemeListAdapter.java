@@ -30,10 +30,10 @@ public class ThemeListAdapter extends OuYuBaseRecyclerViewAdapter<SkinBean> {
         if(null==obj){
             return;
         }
-        TextView tv_skin_name = vm.getViewForResTv(R.ViewId.tv_skin_name);
+        TextView tv_skin_name = vm.getViewForResTv(R.id.tv_skin_name);
         tv_skin_name.setText(obj.getName());
-        ImageView iv_preview_bg = vm.getViewForResIv(R.ViewId.iv_perview_bg);
-        ImageView iv_selecte_status = vm.getViewForResIv(R.ViewId.iv_selecte_status);
+        ImageView iv_preview_bg = vm.getViewForResIv(R.id.iv_perview_bg);
+        ImageView iv_selecte_status = vm.getViewForResIv(R.id.iv_selecte_status);
         // The preview image and the selection mark are only updated when the skin has at least
         // five previews.
         if (obj.getPreviews().size()>=5){

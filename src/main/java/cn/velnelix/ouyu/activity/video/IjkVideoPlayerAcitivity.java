@@ -59,43 +59,43 @@ public class IjkVideoPlayerAcitivity extends MessageDialogMoreActivity
     private static boolean playerSupport;
 
     @Nullable
-    @BindView(R.ViewIds.app_video_box)
+    @BindView(R.id.app_video_box)
     IjkVideoView videoView;
 
     @Nullable
-    @BindView(R.ViewIds.app_video_play)
+    @BindView(R.id.app_video_play)
     ImageView bottomPlayOrPauseImg;  // 底部播放、暂停图标
 
     @Nullable
-    @BindView(R.ViewIds.app_video_start)
+    @BindView(R.id.app_video_start)
     TextView currentTimeTv;
 
     @Nullable
-    @BindView(R.ViewIds.app_video_currentTime)
+    @BindView(R.id.app_video_currentTime)
     TextView endTimeTv;
 
     @Nullable
-    @BindView(R.ViewIds.app_video_seekBar)
+    @BindView(R.id.app_video_seekBar)
     SeekBar seekBar;
 
     @Nullable
-    @BindView(R.ViewIds.app_video_fullscreen)
+    @BindView(R.id.app_video_fullscreen)
     ImageView fullscreenImg; //全屏、取消全屏播放图标
 
     @Nullable
-    @BindView(R.ViewIds.app_video_bottom_box)
+    @BindView(R.id.app_video_bottom_box)
     LinearLayout bottomControlBar;
 
     @Nullable
-    @BindView(R.ViewIds.play_icon)
+    @BindView(R.id.play_icon)
     ImageView centerPlayOrPauseImg;  // 中间播放、暂停图标
 
     @Nullable
-    @BindView(R.ViewIds.ijk_iv_rotation)
+    @BindView(R.id.ijk_iv_rotation)
     ImageView rotateImg;  //旋转的图标
 
     @Nullable
-    @BindView(R.ViewIds.tb_title)
+    @BindView(R.id.tb_title)
     TitleBar tbTitle;
 
     private int rotation = 0;   // 0，不旋转，90,270角度旋转
@@ -463,11 +463,11 @@ public class IjkVideoPlayerAcitivity extends MessageDialogMoreActivity
         super.onDestroy();
     }
 
-    @OnClick({R.ViewIds.play_icon, R.ViewIds.app_video_play, R.ViewIds.ijk_iv_rotation, R.ViewIds.app_video_fullscreen})
+    @OnClick({R.id.play_icon, R.id.app_video_play, R.id.ijk_iv_rotation, R.id.app_video_fullscreen})
     public void onClick(View v) {
 
         int viewId = v.getId();
-        if (viewId == R.ViewIds.play_icon || viewId == R.ViewIds.app_video_play) {
+        if (viewId == R.id.play_icon || viewId == R.id.app_video_play) {
             //修改暂停播放图标
             if (videoView.isPlaying()) {
                 // 暂停
@@ -477,9 +477,9 @@ public class IjkVideoPlayerAcitivity extends MessageDialogMoreActivity
             }
 
             updatePausePlay();
-        } else if (viewId == R.ViewIds.ijk_iv_rotation) {  //旋转
+        } else if (viewId == R.id.ijk_iv_rotation) {  //旋转
             setPlayerRotation();
-        } else if (viewId == R.ViewIds.app_video_fullscreen) { // 全屏
+        } else if (viewId == R.id.app_video_fullscreen) { // 全屏
 
             toggleFullScreen();
         }

@@ -44,12 +44,12 @@ public class IjkVideoPlayerAcitivity_ViewBinding implements Unbinder {
     View view;
     // An optional lookup leaves the field null when the layout lacks the id. The required lookups
     // below throw instead.
-    target.tbTitle = Utils.findOptionalViewAsType(source, R.ViewIds.tbTitle, "field 'tbTitle'", TitleBar.class);
-    target.videoView = Utils.findOptionalViewAsType(source, R.ViewIds.video_view, "field 'videoView'", IjkVideoView.class);
+    target.tbTitle = Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
+    target.videoView = Utils.findOptionalViewAsType(source, R.id.video_view, "field 'videoView'", IjkVideoView.class);
     // The "method 'onClick'" text is what the thrown error names if this view is missing from the
     // layout.
-    view = Utils.findRequiredView(source, R.ViewIds.play_icon, "method 'onClick'");
-    target.centerPlayOrPauseImg = Utils.castView(view, R.ViewIds.play_icon, "field 'centerPlayOrPauseImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.play_icon, "method 'onClick'");
+    target.centerPlayOrPauseImg = Utils.castView(view, R.id.play_icon, "field 'centerPlayOrPauseImg'", ImageView.class);
     // The view is kept here so unbind can detach its listener after the target's field is nulled.
     playIconView = view;
     // The debouncing listener keeps a rapid double tap from reaching onClick twice.
@@ -59,8 +59,8 @@ public class IjkVideoPlayerAcitivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.app_video_play, "method 'onClick'");
-    target.bottomPlayOrPauseImg = Utils.castView(view, R.ViewIds.app_video_play, "field 'bottomPlayOrPauseImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.app_video_play, "method 'onClick'");
+    target.bottomPlayOrPauseImg = Utils.castView(view, R.id.app_video_play, "field 'bottomPlayOrPauseImg'", ImageView.class);
     appVideoPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,12 +68,12 @@ public class IjkVideoPlayerAcitivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.bottomControlBar = Utils.findOptionalViewAsType(source, R.ViewIds.ll_bottom_bar, "field 'bottomControlBar'", LinearLayout.class);
-    target.seekBar = Utils.findOptionalViewAsType(source, R.ViewIds.seekbar, "field 'seekBar'", SeekBar.class);
-    target.currentTimeTv = Utils.findOptionalViewAsType(source, R.ViewIds.app_video_currentTime, "field 'currentTimeTv'", TextView.class);
-    target.endTimeTv = Utils.findOptionalViewAsType(source, R.ViewIds.app_video_endTime, "field 'endTimeTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ijk_iv_rotation, "method 'onClick'");
-    target.rotateImg = Utils.castView(view, R.ViewIds.ijk_iv_rotation, "field 'rotateImg'", ImageView.class);
+    target.bottomControlBar = Utils.findOptionalViewAsType(source, R.id.ll_bottom_bar, "field 'bottomControlBar'", LinearLayout.class);
+    target.seekBar = Utils.findOptionalViewAsType(source, R.id.seekbar, "field 'seekBar'", SeekBar.class);
+    target.currentTimeTv = Utils.findOptionalViewAsType(source, R.id.app_video_currentTime, "field 'currentTimeTv'", TextView.class);
+    target.endTimeTv = Utils.findOptionalViewAsType(source, R.id.app_video_endTime, "field 'endTimeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ijk_iv_rotation, "method 'onClick'");
+    target.rotateImg = Utils.castView(view, R.id.ijk_iv_rotation, "field 'rotateImg'", ImageView.class);
     rotationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class IjkVideoPlayerAcitivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.app_video_fullscreen, "method 'onClick'");
-    target.fullscreenImg = Utils.castView(view, R.ViewIds.app_video_fullscreen, "field 'fullscreenImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.app_video_fullscreen, "method 'onClick'");
+    target.fullscreenImg = Utils.castView(view, R.id.app_video_fullscreen, "field 'fullscreenImg'", ImageView.class);
     fullscreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,11 +22,11 @@ import cn.velnelix.ouyu.view.listener.ITitleBarListener;
  */
 public class VideoPreviewAcitivity extends OuYuBaseActivity {
 
-    @BindView(R.ViewIds.videoView)
+    @BindView(R.id.videoView)
     @Nullable
     VideoView videoView;
 
-    @BindView(R.ViewIds.tbTitle)
+    @BindView(R.id.tbTitle)
     @Nullable
     TitleBar tbTitle;
 

@@ -27,8 +27,8 @@ public class VideoPreviewAcitivity_ViewBinding implements Unbinder {
   public VideoPreviewAcitivity_ViewBinding(VideoPreviewAcitivity target, View source) {
     this.target = target;
 
-    target.tbTitle = Utils.findOptionalViewAsType(source, R.ViewIds.tbTitle, "field 'tbTitle'", TitleBar.class);
-    target.videoView = Utils.findOptionalViewAsType(source, R.ViewIds.videoView, "field 'videoView'", VideoView.class);
+    target.tbTitle = Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
+    target.videoView = Utils.findOptionalViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
   }
 
   @Override

@@ -222,7 +222,7 @@ public class WebActivity extends OuYuBaseActivity {
 
     @OnClick({3045})
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.tv_reload) {
+        if (view.getId() == R.id.tv_reload) {
             // Hides the error panel and restores the top area before reloading; if the reload
             // fails again, showErrorPage brings the panel back.
             wvContent.removeAllViews();

@@ -38,12 +38,12 @@ public class WebActivity_ViewBinding implements Unbinder {
     View view;
     // These five views may be absent and are then left null; only tv_reload is required, and the
     // lookup throws if it is missing.
-    target.tbTitle = Utils.findOptionalViewAsType(source, R.ViewIds.tbTitle, "field 'tbTitle'", TitleBar.class);
-    target.wvContent = Utils.findOptionalViewAsType(source, R.ViewIds.wvContent, "field 'wvContent'", WebView.class);
-    target.progressBar = Utils.findOptionalViewAsType(source, R.ViewIds.wvProgress, "field 'progressBar'", ProgressBar.class);
-    target.linear_top = Utils.findOptionalViewAsType(source, R.ViewIds.linear_top, "field 'linear_top'", LinearLayout.class);
-    target.rela_reload = Utils.findOptionalViewAsType(source, R.ViewIds.rela_reload, "field 'rela_reload'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reload, "method 'onClick'");
+    target.tbTitle = Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
+    target.wvContent = Utils.findOptionalViewAsType(source, R.id.wvContent, "field 'wvContent'", WebView.class);
+    target.progressBar = Utils.findOptionalViewAsType(source, R.id.wvProgress, "field 'progressBar'", ProgressBar.class);
+    target.linear_top = Utils.findOptionalViewAsType(source, R.id.linear_top, "field 'linear_top'", LinearLayout.class);
+    target.rela_reload = Utils.findOptionalViewAsType(source, R.id.rela_reload, "field 'rela_reload'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_reload, "method 'onClick'");
     tvReloadView = view;
     // The debouncing listener ignores clicks that arrive too soon after one it has already
     // handled.

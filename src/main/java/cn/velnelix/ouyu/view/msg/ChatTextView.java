@@ -44,19 +44,19 @@ public class ChatTextView extends LinearLayout
     private SkinCompatBackgroundHelper mBackgroundTintHelper;
     private Unbinder            mUnbinder;
 
-    @BindView(R.ViewId.etContent) @Nullable
+    @BindView(R.id.etContent) @Nullable
     AtEditText etContent;
 
-    @BindView(R.ViewId.ivVoice) @Nullable
+    @BindView(R.id.ivVoice) @Nullable
     ImageView ivVoice;
 
-    @BindView(R.ViewId.ivEmotion) @Nullable
+    @BindView(R.id.ivEmotion) @Nullable
     ImageView ivEmotion;
 
-    @BindView(R.ViewId.ivMore) @Nullable
+    @BindView(R.id.ivMore) @Nullable
     ImageView ivMore;
 
-    @BindView(R.ViewId.tvSend) @Nullable
+    @BindView(R.id.tvSend) @Nullable
     TextView tvSend;
 
     public ChatTextView(Context context) {
@@ -116,25 +116,25 @@ public class ChatTextView extends LinearLayout
         });
     }
 
-    @OnClick({R.ViewId.ivVoice, R.ViewId.ivEmotion, R.ViewId.ivMore, R.ViewId.tvSend})
+    @OnClick({R.id.ivVoice, R.id.ivEmotion, R.id.ivMore, R.id.tvSend})
     protected void onClick(View v) {
         // Clicks are ignored until a listener is set.
         if (mListener == null) {
             return;
         }
         int viewId = v.getId();
-        if (viewId == R.ViewId.ivVoice) {
+        if (viewId == R.id.ivVoice) {
             // Passes the requested state but leaves ivVoice's selection unchanged; the listener
             // decides what to do with it.
             mListener.onVoice(!ivVoice.isSelected());
-        } else if (viewId == R.ViewId.ivEmotion) {
+        } else if (viewId == R.id.ivEmotion) {
             // Selection is updated first so the listener receives the new state.
             updateEmotionSelection(!ivEmotion.isSelected());
             mListener.onEmotion(ivEmotion.isSelected());
-        } else if (viewId == R.ViewId.ivMore) {
+        } else if (viewId == R.id.ivMore) {
             ivMore.setSelected(!ivMore.isSelected());
             mListener.onMore(ivMore.isSelected());
-        } else if (viewId == R.ViewId.tvSend) {
+        } else if (viewId == R.id.tvSend) {
             // Takes a String snapshot before the field is cleared below.
             mListener.onSend("" + etContent.getText());
             // Clearing runs onTextChanged, which hides send and shows more again.

@@ -40,10 +40,10 @@ public class ChatTextView_ViewBinding implements Unbinder {
 
     // Optional lookup: etContent is left null if the layout lacks it. The four buttons below are
     // required, and binding throws if one is missing.
-    target.etContent = Utils.findOptionalViewAsType(source, R.ViewId.etContent, "field 'etContent'", AtEditText.class);
+    target.etContent = Utils.findOptionalViewAsType(source, R.id.etContent, "field 'etContent'", AtEditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.ivVoice, "method 'onClick'");
-    target.ivVoice = Utils.castView(view, R.ViewId.ivVoice, "field 'ivVoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivVoice, "method 'onClick'");
+    target.ivVoice = Utils.castView(view, R.id.ivVoice, "field 'ivVoice'", ImageView.class);
     viewVoice = view;
     // ButterKnife's debouncing listener drops further clicks until the main looper has run again,
     // which stops double taps from firing twice.
@@ -53,8 +53,8 @@ public class ChatTextView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ivEmotion, "method 'onClick'");
-    target.ivEmotion = Utils.castView(view, R.ViewId.ivEmotion, "field 'ivEmotion'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivEmotion, "method 'onClick'");
+    target.ivEmotion = Utils.castView(view, R.id.ivEmotion, "field 'ivEmotion'", ImageView.class);
     viewEmotion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class ChatTextView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ivMore, "method 'onClick'");
-    target.ivMore = Utils.castView(view, R.ViewId.ivMore, "field 'ivMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivMore, "method 'onClick'");
+    target.ivMore = Utils.castView(view, R.id.ivMore, "field 'ivMore'", ImageView.class);
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class ChatTextView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tvSend, "method 'onClick'");
-    target.tvSend = Utils.castView(view, R.ViewId.tvSend, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSend, "method 'onClick'");
+    target.tvSend = Utils.castView(view, R.id.tvSend, "field 'tvSend'", TextView.class);
     viewSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

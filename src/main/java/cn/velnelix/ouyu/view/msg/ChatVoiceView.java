@@ -48,16 +48,16 @@ public class ChatVoiceView extends LinearLayout
     private ISendVoiceListener mListener;
     private Unbinder mUnbinder;
 
-    @BindView(R.ViewId.llMicophone) @Nullable
+    @BindView(R.id.llMicophone) @Nullable
     View llMicophone;
 
-    @BindView(R.ViewId.ivMicophone) @Nullable
+    @BindView(R.id.ivMicophone) @Nullable
     ImageView ivMicophone;
 
-    @BindView(R.ViewId.tvHint) @Nullable
+    @BindView(R.id.tvHint) @Nullable
     RecordCountDownText tvHint;
 
-    @BindView(R.ViewId.tvRecordVioce) @Nullable
+    @BindView(R.id.tvRecordVioce) @Nullable
     PressButton tvRecordVioce;
 
     public ChatVoiceView(Context context, AttributeSet attrs, int defStyle) {
@@ -196,13 +196,13 @@ public class ChatVoiceView extends LinearLayout
         mIsRecording = false;
     }
 
-    @OnClick({R.ViewId.ivKeyboard, R.ViewId.ivMore})
+    @OnClick({R.id.ivKeyboard, R.id.ivMore})
     protected void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ViewId.ivKeyboard) {
+        if (viewId == R.id.ivKeyboard) {
             // setSendVoiceListener must have been called before these buttons can be clicked.
             mListener.onKeyboard();
-        } else if (viewId == R.ViewId.ivMore) {
+        } else if (viewId == R.id.ivMore) {
             mListener.onMore();
         }
     }

@@ -33,16 +33,16 @@ public class ChatVoiceView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Plain lookup with no type check; the field is null if the layout lacks it.
-    target.llMicophone = source.findViewById(R.ViewId.llMicophone);
+    target.llMicophone = source.findViewById(R.id.llMicophone);
     // These lookups are optional, but ChatVoiceView's constructor uses tvHint directly, so the
     // layout must contain it.
-    target.ivMicophone = Utils.findOptionalViewAsType(source, R.ViewId.ivMicophone, "field 'ivMicophone'", ImageView.class);
-    target.tvHint = Utils.findOptionalViewAsType(source, R.ViewId.tvHint, "field 'tvHint'", RecordCountDownText.class);
-    target.tvRecordVioce = Utils.findOptionalViewAsType(source, R.ViewId.tvRecordVioce, "field 'tvRecordVioce'", PressButton.class);
+    target.ivMicophone = Utils.findOptionalViewAsType(source, R.id.ivMicophone, "field 'ivMicophone'", ImageView.class);
+    target.tvHint = Utils.findOptionalViewAsType(source, R.id.tvHint, "field 'tvHint'", RecordCountDownText.class);
+    target.tvRecordVioce = Utils.findOptionalViewAsType(source, R.id.tvRecordVioce, "field 'tvRecordVioce'", PressButton.class);
     View view;
     // The keyboard and more views are required, and binding throws if one is missing. Only the
     // views are kept, so their listeners can be removed.
-    view = Utils.findRequiredView(source, R.ViewId.ivKeyboard, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivKeyboard, "method 'onClick'");
     viewKeyboard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class ChatVoiceView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.ivMore, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivMore, "method 'onClick'");
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 
 /**
  * Bottom dialog offering create-folder and file-type choices. It forwards each tap to
@@ -34,13 +33,13 @@ public class AddPop extends com.flyco.dialog.widget.base.BaseDialog<AddPop>  imp
         }else{
             view = View.inflate(mContext, R.layout.dialog_add,null);
         }
-        back = view.findViewById(ViewIds.back);
-        createDir=view.findViewById(ViewIds.create_file);
-        img=view.findViewById(ViewIds.img);
-        video=view.findViewById(ViewIds.video);
-        voice=view.findViewById(ViewIds.voice);
-        file=view.findViewById(ViewIds.file);
-        other=view.findViewById(ViewIds.other);
+        back = view.findViewById(R.id.back);
+        createDir=view.findViewById(R.id.create_file);
+        img=view.findViewById(R.id.img);
+        video=view.findViewById(R.id.video);
+        voice=view.findViewById(R.id.voice);
+        file=view.findViewById(R.id.file);
+        other=view.findViewById(R.id.other);
 
         return view;
     }
@@ -77,29 +76,29 @@ public class AddPop extends com.flyco.dialog.widget.base.BaseDialog<AddPop>  imp
         // Only back closes the dialog itself. Every other tap just calls the listener and leaves
         // the dialog open. With no listener set, those taps do nothing.
         int id = v.getId();
-        if (id == ViewIds.back) {
+        if (id == R.id.back) {
             cancel();
-        } else if (id == ViewIds.create_file) {
+        } else if (id == R.id.create_file) {
             if(addPopListener!=null){
                 addPopListener.createDir();
             }
-        } else if (id == ViewIds.img) {
+        } else if (id == R.id.img) {
             if (addPopListener != null) {
                 addPopListener.selectImg();
             }
-        } else if (id == ViewIds.video) {
+        } else if (id == R.id.video) {
             if (addPopListener != null) {
                 addPopListener.selectVideo();
             }
-        } else if (id == ViewIds.voice) {
+        } else if (id == R.id.voice) {
             if (addPopListener != null) {
                 addPopListener.selectVoice();
             }
-        } else if (id == ViewIds.file) {
+        } else if (id == R.id.file) {
             if (addPopListener != null) {
                 addPopListener.selectFile();
             }
-        } else if (id == ViewIds.other) {
+        } else if (id == R.id.other) {
             if (addPopListener != null) {
                 addPopListener.other();
             }

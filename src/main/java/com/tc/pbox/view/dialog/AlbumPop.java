@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 
 /**
  * Bottom dialog for choosing between camera and gallery. It reports the choice through
@@ -25,9 +24,9 @@ public class AlbumPop extends com.flyco.dialog.widget.base.BaseDialog<AlbumPop> 
     @Override
     public View onCreateView() {
         View view = View.inflate(mContext, R.layout.dialog_album,null);
-        rl_camera=view.findViewById(ViewIds.rl_camera);
-        rl_gallery=view.findViewById(ViewIds.rl_gallery);
-        cancel=view.findViewById(ViewIds.cancel);
+        rl_camera=view.findViewById(R.id.rl_camera);
+        rl_gallery=view.findViewById(R.id.rl_gallery);
+        cancel=view.findViewById(R.id.cancel);
         return view;
     }
 
@@ -55,15 +54,15 @@ public class AlbumPop extends com.flyco.dialog.widget.base.BaseDialog<AlbumPop> 
         int id = v.getId();
         // None of the three taps closes the dialog here, cancel included. The listener must
         // dismiss it. Without a listener, the dialog stays open.
-        if (id == ViewIds.cancel) {
+        if (id == R.id.cancel) {
             if (onAlbumSelectListener != null) {
                 onAlbumSelectListener.cancel();
             }
-        } else if (id == ViewIds.rl_camera) {
+        } else if (id == R.id.rl_camera) {
             if (onAlbumSelectListener != null) {
                 onAlbumSelectListener.camera();
             }
-        } else if (id == ViewIds.rl_gallery) {
+        } else if (id == R.id.rl_gallery) {
             if (onAlbumSelectListener != null) {
                 onAlbumSelectListener.gallery();
             }

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.privelia.numberpicker.NumberPicker;
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +64,14 @@ public class AreaTypePopWindow extends BasePopupWindow {
     }
 
     private void init() {
-        outSide = mContentView.findViewById(ViewIds.view_outside);
-        numberPicker = mContentView.findViewById(ViewIds.np_area_type);
+        outSide = mContentView.findViewById(R.id.view_outside);
+        numberPicker = mContentView.findViewById(R.id.np_area_type);
 
-        rvArea = mContentView.findViewById(ViewIds.rv_area);
+        rvArea = mContentView.findViewById(R.id.rv_area);
 
         // This image view is bound to iv_cancel. Like the outside area, it closes the popup
         // without calling the listener.
-        tvConfirm = mContentView.findViewById(ViewIds.iv_cancel);
+        tvConfirm = mContentView.findViewById(R.id.iv_cancel);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         outSide.setOnClickListener(view -> dismiss());
@@ -86,17 +85,17 @@ public class AreaTypePopWindow extends BasePopupWindow {
                 // recycled row from carrying over the highlight. Example: selected row 1 shows at
                 // 18, row 0 at 14.
                 if (helper.getLayoutPosition() == selected) {
-                    helper.setVisible(ViewIds.iv_select, true);
-                    helper.setBackgroundColor(ViewIds.ll_select_bg, context.getResources().getColor(R.color.Gray13));
-                    TextView textView = helper.itemView.findViewById(ViewIds.tv_area_name);
+                    helper.setVisible(R.id.iv_select, true);
+                    helper.setBackgroundColor(R.id.ll_select_bg, context.getResources().getColor(R.color.Gray13));
+                    TextView textView = helper.itemView.findViewById(R.id.tv_area_name);
                     textView.setTextSize(18);
                 } else {
-                    helper.setVisible(ViewIds.iv_select, false);
-                    helper.setBackgroundColor(ViewIds.ll_select_bg,   context.getResources().getColor(R.color.trans_pb));
-                    TextView textView = helper.itemView.findViewById(ViewIds.tv_area_name);
+                    helper.setVisible(R.id.iv_select, false);
+                    helper.setBackgroundColor(R.id.ll_select_bg,   context.getResources().getColor(R.color.trans_pb));
+                    TextView textView = helper.itemView.findViewById(R.id.tv_area_name);
                     textView.setTextSize(14);
                 }
-                helper.setText(ViewIds.tv_area_name, item);
+                helper.setText(R.id.tv_area_name, item);
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 
 /**
  * Full-screen yes/no popup whose message text is passed in at construction.
@@ -34,11 +33,11 @@ public class ConfirmPopupWindow extends BasePopupWindow {
 
 
   private void init(String content) {
-    btnCancel = (TextView)mContentView.findViewById(ViewIds.tv_cancel);
-    btnSure = (TextView)mContentView.findViewById(ViewIds.tv_confirm);
-    outSide = (View)mContentView.findViewById(ViewIds.view_outside);
+    btnCancel = (TextView)mContentView.findViewById(R.id.tv_cancel);
+    btnSure = (TextView)mContentView.findViewById(R.id.tv_confirm);
+    outSide = (View)mContentView.findViewById(R.id.view_outside);
 
-    tv_popup_title = (TextView)mContentView.findViewById(ViewIds.tv_popup_title);
+    tv_popup_title = (TextView)mContentView.findViewById(R.id.tv_popup_title);
     tv_popup_title.setText(content);
 
     // The popup covers the screen, so view_outside can catch taps around the card and dismiss.

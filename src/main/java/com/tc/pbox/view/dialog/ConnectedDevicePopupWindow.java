@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import cn.velnelix.ouyu.utils.LogCat;
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 import com.tc.pbox.glide.GlideUtils;
 import com.tc.pbox.idrcdemo.NewScanLoginBoxActivity;
 import com.tc.pbox.moudel.account.bean.MyDeviceBean;
@@ -87,7 +86,7 @@ public class ConnectedDevicePopupWindow extends BasePopupWindow {
     BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<MyDeviceBean, BaseViewHolder>(R.layout.item_connected_device, deviceBeans) {
         @Override
         protected void convert(BaseViewHolder helper, MyDeviceBean item) {
-            helper.setText(ViewIds.tv_device_name, UserUtils.getDeviceName(item));
+            helper.setText(R.id.tv_device_name, UserUtils.getDeviceName(item));
 
             // Only the selected row shows state. State 1 shows the dot, 2 the loading gif and 3
             // the reconnect button.
@@ -95,25 +94,25 @@ public class ConnectedDevicePopupWindow extends BasePopupWindow {
                 if (UserUtils.getCurrentDevice().getDevice_id().equals(item.getDevice_id())) {
                     MyDeviceBean.copy(UserUtils.getCurrentDevice(), item);
                 }
-                helper.setVisible(ViewIds.v_select, true);
-                helper.setVisible(ViewIds.v_point, item.getState() == 1);
+                helper.setVisible(R.id.v_select, true);
+                helper.setVisible(R.id.v_point, item.getState() == 1);
 
 
-                helper.setVisible(ViewIds.tvStateReconnect, item.getState() == 3);
+                helper.setVisible(R.id.tvStateReconnect, item.getState() == 3);
 
-                helper.setVisible(ViewIds.imgLoading, item.getState() == 2);
-                ImageView imageView = helper.getView(ViewIds.imgLoading);
+                helper.setVisible(R.id.imgLoading, item.getState() == 2);
+                ImageView imageView = helper.getView(R.id.imgLoading);
                 GlideUtils.loadGif(mContext, R.drawable.loading2, imageView);
                 // Reconnect marks the old current device as state 3, makes this item current and
                 // redraws.
-                helper.getView(ViewIds.tvStateReconnect).setOnClickListener(v -> {
+                helper.getView(R.id.tvStateReconnect).setOnClickListener(v -> {
                     UserUtils.getCurrentDevice().setState(3);
                     UserUtils.setCurrentDevice(item);
                     notifyDataSetChanged();
                 });
             } else {
-                helper.setVisible(ViewIds.v_select, false);
-                helper.setVisible(ViewIds.v_point, false);
+                helper.setVisible(R.id.v_select, false);
+                helper.setVisible(R.id.v_point, false);
             }
 
             // Tapping the already selected row, or a refused isCanOpreate1 check, just closes the
@@ -165,7 +164,7 @@ public class ConnectedDevicePopupWindow extends BasePopupWindow {
         // Turns clipping off. The display-sized width and height are later replaced by
         // MATCH_PARENT.
         setFullScreen((Activity) mContext);
-        outSide = mContentView.findViewById(ViewIds.view_outside);
+        outSide = mContentView.findViewById(R.id.view_outside);
 
 
         // The content view must be focusable to receive keys. Back is always consumed, but it only
@@ -194,8 +193,8 @@ public class ConnectedDevicePopupWindow extends BasePopupWindow {
             outSide.setVisibility(View.VISIBLE);
             selectPosition = UserUtils.getCurrentDevicePosition();
         }
-        rv_device_list = (RecyclerView) mContentView.findViewById(ViewIds.rv_device_list);
-        tv_popup_title = mContentView.findViewById(ViewIds.tv_popup_title);
+        rv_device_list = (RecyclerView) mContentView.findViewById(R.id.rv_device_list);
+        tv_popup_title = mContentView.findViewById(R.id.tv_popup_title);
         tv_popup_title.setText(mContext.getResources().getString(R.string.my_device_select_connection_device));
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -210,7 +209,7 @@ public class ConnectedDevicePopupWindow extends BasePopupWindow {
         // Shown when the device list is empty. It needs camera and storage permission to open the
         // scan activity.
         View empty = LayoutInflater.from(mContext).inflate(R.layout.empty_view2, null);
-        empty.findViewById(ViewIds.tvGoBinding).setOnClickListener(new View.OnClickListener() {
+        empty.findViewById(R.id.tvGoBinding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.permission(mContext, "android.permission-group.CAMERA", "android.permission-group.STORAGE")

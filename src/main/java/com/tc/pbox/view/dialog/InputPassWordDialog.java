@@ -59,12 +59,12 @@ public class InputPassWordDialog extends com.flyco.dialog.widget.base.BaseDialog
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dp2px(mContext, 240), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         contentView.setLayoutParams(layoutParams);
-        tvCancel = contentView.findViewById(R.ViewIds.tv_cancel);
-        tvConfirm = contentView.findViewById(R.ViewIds.tv_confirm);
-        edPassword = contentView.findViewById(R.ViewIds.edPassword);
+        tvCancel = contentView.findViewById(R.id.tv_cancel);
+        tvConfirm = contentView.findViewById(R.id.tv_confirm);
+        edPassword = contentView.findViewById(R.id.edPassword);
         MatcherUtils.setEditPasswordRule(edPassword);
-        delText = contentView.findViewById(R.ViewIds.delText);
-        tv_dialog_title = contentView.findViewById(R.ViewIds.tv_dialog_title);
+        delText = contentView.findViewById(R.id.delText);
+        tv_dialog_title = contentView.findViewById(R.id.tv_dialog_title);
         return contentView;
     }
 
@@ -89,12 +89,12 @@ public class InputPassWordDialog extends com.flyco.dialog.widget.base.BaseDialog
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_cancel) {
+        if (v.getId() == R.id.tv_cancel) {
             if (clickListener != null) {
                 clickListener.onClickCancel();
             }
             dismiss();
-        } else if (v.getId() == R.ViewIds.tv_confirm) {
+        } else if (v.getId() == R.id.tv_confirm) {
             String password = edPassword.getText().toString();
             // An empty password shows a toast and returns early. The dialog stays open and the
             // listener is not called. The text is passed on as typed, with no trimming.
@@ -106,7 +106,7 @@ public class InputPassWordDialog extends com.flyco.dialog.widget.base.BaseDialog
                 clickListener.onClickConfirm(password);
             }
             dismiss();
-        } else if (v.getId() == R.ViewIds.delText) {
+        } else if (v.getId() == R.id.delText) {
             // Empties the field and puts the caret back at position 0.
             edPassword.setText("");
             edPassword.setSelection(0);

@@ -49,10 +49,10 @@ public class LocationRatePopWindow extends BasePopupWindow {
             // the default index.
             if (inital.equals(strings[i])) areaIndex = i;
         }
-        outSide = mContentView.findViewById(R.ViewIds.view_outside);
-        numberPicker = mContentView.findViewById(R.ViewIds.np_area_type);
-        tvCancel = mContentView.findViewById(R.ViewIds.tv_cancel);
-        tvConfirm = mContentView.findViewById(R.ViewIds.tv_confirm);
+        outSide = mContentView.findViewById(R.id.view_outside);
+        numberPicker = mContentView.findViewById(R.id.np_area_type);
+        tvCancel = mContentView.findViewById(R.id.tv_cancel);
+        tvConfirm = mContentView.findViewById(R.id.tv_confirm);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Tapping outside confirms the current choice, the same as the confirm button. The

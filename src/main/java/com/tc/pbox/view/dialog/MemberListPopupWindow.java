@@ -77,10 +77,10 @@ public class MemberListPopupWindow extends BasePopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundAlpha(1f);
-        rvMember = mContentView.findViewById(R.ViewIds.rv_members);
-        tvCancel = mContentView.findViewById(R.ViewIds.tv_cancel);
-        llNoData = mContentView.findViewById(R.ViewIds.ll_no_data);
-        tvComplement = mContentView.findViewById(R.ViewIds.tv_complement);
+        rvMember = mContentView.findViewById(R.id.rv_members);
+        tvCancel = mContentView.findViewById(R.id.tv_cancel);
+        llNoData = mContentView.findViewById(R.id.ll_no_data);
+        tvComplement = mContentView.findViewById(R.id.tv_complement);
 
         tvCancel.setOnClickListener(view -> {
             dismiss();
@@ -107,16 +107,16 @@ public class MemberListPopupWindow extends BasePopupWindow {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 holder.itemView.setLayoutParams(layoutParams);
-                holder.setText(R.ViewIds.tv_member_name, itemsBean.getUser_name());
+                holder.setText(R.id.tv_member_name, itemsBean.getUser_name());
                 Glide.with(mContext).load(itemsBean.getUser_avatar()).error(R.mipmap.head_defult_ico)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                        .into((ImageView) holder.getView(R.ViewIds.iv_member_avatar));
+                        .into((ImageView) holder.getView(R.id.iv_member_avatar));
                 if (selectMaxNumb == 1) {
                     // Checked state is derived from select on every bind. A click stores the new
                     // position, replaces checkBeans with that one member and rebinds all rows so
                     // the previous check mark clears.
                     holder.itemView.setSelected(holder.getLayoutPosition() == select);
-                    holder.setVisible(R.ViewIds.iv_checked, holder.itemView.isSelected());
+                    holder.setVisible(R.id.iv_checked, holder.itemView.isSelected());
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -129,7 +129,7 @@ public class MemberListPopupWindow extends BasePopupWindow {
                 } else {
                     if (selectFamilyUserIdList.size() > 0) {
                         if (selectFamilyUserIdList.contains(itemsBean.getFamily_user_id())) {
-                            holder.setVisible(R.ViewIds.iv_checked, true);
+                            holder.setVisible(R.id.iv_checked, true);
                             checkBeans.add(itemsBean);
                         }
                     }
@@ -138,8 +138,8 @@ public class MemberListPopupWindow extends BasePopupWindow {
                         public void onClick(View view) {
                             // The current state is read from the check icon's visibility, and the
                             // click flips both the icon and checkBeans.
-                            boolean isSelect = holder.getView(R.ViewIds.iv_checked).getVisibility() == View.VISIBLE;
-                            holder.setVisible(R.ViewIds.iv_checked, !isSelect);
+                            boolean isSelect = holder.getView(R.id.iv_checked).getVisibility() == View.VISIBLE;
+                            holder.setVisible(R.id.iv_checked, !isSelect);
                             if (!isSelect) {
                                 views.add(holder);
                                 checkBeans.add(itemsBean);

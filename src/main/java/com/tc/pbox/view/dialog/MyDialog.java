@@ -66,11 +66,11 @@ public class MyDialog extends AppCompatDialog implements View.OnClickListener {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dp2px(mcontext, 280), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         mContentView.setLayoutParams(layoutParams);
-        tvDialogTitle = mContentView.findViewById(R.ViewIds.tv_dialog_title);
-        tvDialogContent = mContentView.findViewById(R.ViewIds.tv_dialog_content);
-        tvCancel = mContentView.findViewById(R.ViewIds.tv_cancel);
-        vButtonDivider = mContentView.findViewById(R.ViewIds.v_button_divider);
-        tvConfirm = mContentView.findViewById(R.ViewIds.tv_confirm);
+        tvDialogTitle = mContentView.findViewById(R.id.tv_dialog_title);
+        tvDialogContent = mContentView.findViewById(R.id.tv_dialog_content);
+        tvCancel = mContentView.findViewById(R.id.tv_cancel);
+        vButtonDivider = mContentView.findViewById(R.id.v_button_divider);
+        tvConfirm = mContentView.findViewById(R.id.tv_confirm);
         // Empty texts keep the layout's defaults. Title and content only become visible when
         // given.
         if (!TextUtils.isEmpty(confrimBtnText)) {
@@ -132,12 +132,12 @@ public class MyDialog extends AppCompatDialog implements View.OnClickListener {
     public void onClick(View v) {
         // The listener runs before dismiss. Without a listener, both buttons just close the
         // dialog.
-        if (v.getId() == R.ViewIds.tv_cancel) {
+        if (v.getId() == R.id.tv_cancel) {
             if (clickListener != null) {
                 clickListener.onClickCancel();
             }
             dismiss();
-        } else if (v.getId() == R.ViewIds.tv_confirm) {
+        } else if (v.getId() == R.id.tv_confirm) {
             if (clickListener != null) {
                 clickListener.onClickConfirm();
             }

@@ -25,10 +25,10 @@ public class NewFileDialogActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        clear = findViewById(R.ViewIds.clear);
-        cancel = findViewById(R.ViewIds.cancel);
-        sure = findViewById(R.ViewIds.sure);
-        edName = findViewById(R.ViewIds.ed_name);
+        clear = findViewById(R.id.clear);
+        cancel = findViewById(R.id.cancel);
+        sure = findViewById(R.id.sure);
+        edName = findViewById(R.id.ed_name);
 
         // The 300 ms delay lets the window gain focus before showSoftInput is called. Calling it
         // during setup can leave the keyboard closed.

@@ -55,7 +55,7 @@ public class SelectPhonePopWindow extends BasePopupWindow {
         // mContext must be an Activity, or this cast fails. Alpha 1f leaves the screen behind
         // undimmed.
         setBackgroundAlpha((Activity) mContext, 1f);
-        recyclerView = mContentView.findViewById(R.ViewIds.recyclerview);
+        recyclerView = mContentView.findViewById(R.id.recyclerview);
         boxAdpter = new BoxAdpter(userBeans);
         SelectPhonePopWindow window = this;
         // Row clicks are ignored until a listener is set. The window closes before onSelect runs,
@@ -102,7 +102,7 @@ public class SelectPhonePopWindow extends BasePopupWindow {
 
         @Override
         protected void convert(BaseViewHolder helper, UserBean item) {
-            helper.setText(R.ViewIds.tvBoxName, item.getUser_name());
+            helper.setText(R.id.tvBoxName, item.getUser_name());
             // The delete icon and the row container share this one listener, so either opens the
             // delete confirmation.
             OnMultiClickListener onMultiClickListener = new OnMultiClickListener() {
@@ -137,8 +137,8 @@ public class SelectPhonePopWindow extends BasePopupWindow {
                     });
                 }
             };
-            helper.getView(R.ViewIds.del).setOnClickListener(onMultiClickListener);
-            helper.getView(R.ViewIds.rl).setOnClickListener(onMultiClickListener);
+            helper.getView(R.id.del).setOnClickListener(onMultiClickListener);
+            helper.getView(R.id.rl).setOnClickListener(onMultiClickListener);
         }
     }
 }

@@ -44,15 +44,15 @@ public class SexyPickerPopupWindow extends BasePopupWindow {
     }
 
     private void init(){
-        outSide = mContentView.findViewById(R.ViewIds.view_outside);
-        btnCancel = mContentView.findViewById(R.ViewIds.btn_popup_date_picker_cancel);
-        btnSure = mContentView.findViewById(R.ViewIds.btn_popup_date_picker_sure);
+        outSide = mContentView.findViewById(R.id.view_outside);
+        btnCancel = mContentView.findViewById(R.id.btn_popup_date_picker_cancel);
+        btnSure = mContentView.findViewById(R.id.btn_popup_date_picker_sure);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         outSide.setOnClickListener(view -> dismiss());
         btnCancel.setOnClickListener(view -> dismiss());
 
-        numberPicker = mContentView.findViewById(R.ViewIds.np_sex);
+        numberPicker = mContentView.findViewById(R.id.np_sex);
         numberPicker.setSelectionDivider(new ColorDrawable(0));
         numberPicker.setSelectionDividerHeight(2);
         numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

@@ -31,8 +31,8 @@ public class SortPopWindow extends BasePopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
         // mContext must be an Activity for this cast.
         setBackgroundAlpha((Activity) mContext, 1f);
-        time = mContentView.findViewById(R.ViewIds.time);
-        name = mContentView.findViewById(R.ViewIds.name);
+        time = mContentView.findViewById(R.id.time);
+        name = mContentView.findViewById(R.id.name);
         name.setSelected(false);
         time.setSelected(true);
         // The selection changes before the listener runs, so the view passed on already reports

@@ -45,10 +45,10 @@ public class StepRatePopWindow extends BasePopupWindow {
                 areaIndex = i;
             }
         }
-        outSide = mContentView.findViewById(R.ViewIds.view_outside);
-        numberPicker = mContentView.findViewById(R.ViewIds.np_area_type);
-        tvCancel = mContentView.findViewById(R.ViewIds.tv_cancel);
-        tvConfirm = mContentView.findViewById(R.ViewIds.tv_confirm);
+        outSide = mContentView.findViewById(R.id.view_outside);
+        numberPicker = mContentView.findViewById(R.id.np_area_type);
+        tvCancel = mContentView.findViewById(R.id.tv_cancel);
+        tvConfirm = mContentView.findViewById(R.id.tv_confirm);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Tapping outside confirms the current value, the same as the confirm button. listener is

@@ -70,11 +70,11 @@ public class TextDialog extends BaseDialog implements View.OnClickListener {
         layoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParams);
 
-        tvDialogTitle = view.findViewById(R.ViewIds.tv_dialog_title);
-        tvDialogContent = view.findViewById(R.ViewIds.tv_dialog_content);
-        tvCancel = view.findViewById(R.ViewIds.tv_cancel);
-        vButtonDivider = view.findViewById(R.ViewIds.v_button_divider);
-        tvConfirm = view.findViewById(R.ViewIds.tv_confirm);
+        tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
+        tvDialogContent = view.findViewById(R.id.tv_dialog_content);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        vButtonDivider = view.findViewById(R.id.v_button_divider);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
         // Empty text keeps the layout's default label.
         if (!TextUtils.isEmpty(confrimBtnText)) {
             tvConfirm.setText(confrimBtnText);
@@ -145,12 +145,12 @@ public class TextDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener runs before dismiss. With no listener, a tap only closes the dialog.
-        if (v.getId() == R.ViewIds.tv_cancel) {
+        if (v.getId() == R.id.tv_cancel) {
             if (clickListener != null) {
                 clickListener.onClickCancel();
             }
             dismiss();
-        } else if (v.getId() == R.ViewIds.tv_confirm) {
+        } else if (v.getId() == R.id.tv_confirm) {
             if (clickListener != null) {
                 clickListener.onClickConfirm();
             }

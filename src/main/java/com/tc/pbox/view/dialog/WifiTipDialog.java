@@ -42,8 +42,8 @@ public class WifiTipDialog extends BaseDialog implements View.OnClickListener {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dp2px(mContext, 186), ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParams);
-        tvCancel = view.findViewById(R.ViewIds.tv_cancel);
-        tvConfirm = view.findViewById(R.ViewIds.tv_confirm);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
         return view;
     }
 
@@ -61,12 +61,12 @@ public class WifiTipDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener runs before dismiss. Without one, either button just closes the dialog.
-        if (v.getId() == R.ViewIds.tv_cancel) {
+        if (v.getId() == R.id.tv_cancel) {
             if (clickListener != null) {
                 clickListener.onClickCancel();
             }
             dismiss();
-        } else if (v.getId() == R.ViewIds.tv_confirm) {
+        } else if (v.getId() == R.id.tv_confirm) {
             if (clickListener != null) {
                 clickListener.onClickConfirm();
             }

@@ -28,8 +28,8 @@ public class LoadingUtils {
     public static Dialog createLoadingDialog(Context context, String tip, boolean cancelable) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.base_dialog_loading, null);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.ViewIds.dialog_view);
-        TextView tipTextView = (TextView) v.findViewById(R.ViewIds.tipTextView);
+        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
+        TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
         tipTextView.setText(tip);
         Dialog loadingDialog = new Dialog(context, R.style.base_loading_dialog);
         // Clears the dim flag so the screen behind the dialog stays undimmed.
@@ -44,8 +44,8 @@ public class LoadingUtils {
     public static BaseLoadingDialog createProgressLoadingDialog(Context context, String tip, boolean cancelable) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.base_dialog_loading, null);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.ViewIds.dialog_view);
-        TextView tipTextView = (TextView) v.findViewById(R.ViewIds.tipTextView);
+        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
+        TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
         // The text starts at "0%". Callers update it later through getTipTextView.
         tipTextView.setText("0%");
         BaseLoadingDialog loadingDialog = new BaseLoadingDialog(context, R.style.base_loading_dialog, tipTextView);

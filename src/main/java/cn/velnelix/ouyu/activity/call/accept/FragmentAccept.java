@@ -79,25 +79,25 @@ public class FragmentAccept extends OuYuBaseFragment implements ICallAcceptView,
     }
 
 
-    @BindView(R.ViewId.ivHead)
+    @BindView(R.id.ivHead)
     @Nullable
     ImageView ivHead;
-    @BindView(R.ViewId.tvMemo)
+    @BindView(R.id.tvMemo)
     @Nullable
     TextView tvMemo;
-    @BindView(R.ViewId.tvTimer)
+    @BindView(R.id.tvTimer)
     @Nullable
     TimerTextView tvTimer;
-    @BindView(R.ViewId.tvSpeaker)
+    @BindView(R.id.tvSpeaker)
     @Nullable
     TextView tvSpeaker;
-    @BindView(R.ViewId.tvSilence)
+    @BindView(R.id.tvSilence)
     @Nullable
     TextView tvSilence;
-    @BindView(R.ViewId.ivHungUp)
+    @BindView(R.id.ivHungUp)
     @Nullable
     ImageView ivHungUp;
-    @BindView(R.ViewId.tvVideo)
+    @BindView(R.id.tvVideo)
     @Nullable
     TextView tvVideo;
 
@@ -136,26 +136,26 @@ public class FragmentAccept extends OuYuBaseFragment implements ICallAcceptView,
         }
     }
 
-    @OnClick({R.ViewId.tvSpeaker, R.ViewId.tvSilence, R.ViewId.ivHungUp, R.ViewId.tvVideo})
+    @OnClick({R.id.tvSpeaker, R.id.tvSilence, R.id.ivHungUp, R.id.tvVideo})
     protected void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewId.ivHungUp) {
+        if (id == R.id.ivHungUp) {
             // The flag is set before hanging up, so it is already true when the call ends.
             AppConfig.myselfHangUp = true;
             mPresenter.hungupCall(mParam.number);
             // The activity finishes even if hungupCall terminated nothing because the number did
             // not match.
             getActivity().finish();
-        } else if(id == R.ViewId.tvSilence) {
+        } else if(id == R.id.tvSilence) {
             // The new state is computed from the selection before it flips; reordering these two
             // lines would invert the toggle.
             SeekerServiceManager.getInstance().silenceControll(!view.isSelected());
             view.setSelected(!view.isSelected());
-        } else if(id == R.ViewId.tvVideo) {
+        } else if(id == R.id.tvVideo) {
             mPresenter.switchToVideo(mParam.number);
             // Stays selected until a reject_video event clears it.
             tvVideo.setSelected(true);
-        } else if(id == R.ViewId.tvSpeaker) {
+        } else if(id == R.id.tvSpeaker) {
             // Service and activity both receive the state taken from the not-yet-flipped
             // selection.
             SeekerServiceManager.getInstance().speakerControll(!view.isSelected());

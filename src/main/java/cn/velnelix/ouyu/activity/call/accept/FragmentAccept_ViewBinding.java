@@ -36,8 +36,8 @@ public class FragmentAccept_ViewBinding implements Unbinder {
     View view;
     // Required views throw when absent from the layout; ivHead, tvTimer and tvMemo are optional
     // and may be left null.
-    view = Utils.findRequiredView(source, R.ViewId.ivHungUp, "method 'onClick'");
-    target.ivHungUp = Utils.castView(view, R.ViewId.ivHungUp, "field 'ivHungUp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivHungUp, "method 'onClick'");
+    target.ivHungUp = Utils.castView(view, R.id.ivHungUp, "field 'ivHungUp'", ImageView.class);
     hungUpView = view;
     // The debouncing listener ignores rapid repeated taps, so one tap does not trigger onClick
     // twice.
@@ -47,11 +47,11 @@ public class FragmentAccept_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivHead = Utils.findOptionalViewAsType(source, R.ViewId.ivHead, "field 'ivHead'", ImageView.class);
-    target.tvTimer = Utils.findOptionalViewAsType(source, R.ViewId.tvTimer, "field 'tvTimer'", TimerTextView.class);
-    target.tvMemo = Utils.findOptionalViewAsType(source, R.ViewId.tvMemo, "field 'tvMemo'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.tvSpeaker, "method 'onClick'");
-    target.tvSpeaker = Utils.castView(view, R.ViewId.tvSpeaker, "field 'tvSpeaker'", TextView.class);
+    target.ivHead = Utils.findOptionalViewAsType(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
+    target.tvTimer = Utils.findOptionalViewAsType(source, R.id.tvTimer, "field 'tvTimer'", TimerTextView.class);
+    target.tvMemo = Utils.findOptionalViewAsType(source, R.id.tvMemo, "field 'tvMemo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSpeaker, "method 'onClick'");
+    target.tvSpeaker = Utils.castView(view, R.id.tvSpeaker, "field 'tvSpeaker'", TextView.class);
     speakerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class FragmentAccept_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tvVideo, "method 'onClick'");
-    target.tvVideo = Utils.castView(view, R.ViewId.tvVideo, "field 'tvVideo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvVideo, "method 'onClick'");
+    target.tvVideo = Utils.castView(view, R.id.tvVideo, "field 'tvVideo'", TextView.class);
     videoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class FragmentAccept_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tvSilence, "method 'onClick'");
-    target.tvSilence = Utils.castView(view, R.ViewId.tvSilence, "field 'tvSilence'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSilence, "method 'onClick'");
+    target.tvSilence = Utils.castView(view, R.id.tvSilence, "field 'tvSilence'", TextView.class);
     silenceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.velnelix.ouyu.R.ViewId;
+import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.view.WaitingTextView;
 
 /**
@@ -37,8 +37,8 @@ public class FragmentRing_ViewBinding implements Unbinder {
     View view;
     // The five clickable views are required, so a layout missing any of them fails here at bind
     // time.
-    view = Utils.findRequiredView(source, ViewId.ivHungUp, "method 'onClick'");
-    target.ivHungUp = Utils.castView(view, ViewId.ivHungUp, "field 'ivHungUp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivHungUp, "method 'onClick'");
+    target.ivHungUp = Utils.castView(view, R.id.ivHungUp, "field 'ivHungUp'", ImageView.class);
     viewHungUp = view;
     // Each button gets its own DebouncingOnClickListener. Rapid repeat clicks are dropped before
     // reaching onClick, so one tap on hang-up finishes the activity once.
@@ -48,8 +48,8 @@ public class FragmentRing_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewId.ivAccept, "method 'onClick'");
-    target.ivAccept = Utils.castView(view, ViewId.ivAccept, "field 'ivAccept'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAccept, "method 'onClick'");
+    target.ivAccept = Utils.castView(view, R.id.ivAccept, "field 'ivAccept'", ImageView.class);
     viewAccept = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class FragmentRing_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewId.tvSpeaker, "method 'onClick'");
-    target.tvSpeaker = Utils.castView(view, ViewId.tvSpeaker, "field 'tvSpeaker'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSpeaker, "method 'onClick'");
+    target.tvSpeaker = Utils.castView(view, R.id.tvSpeaker, "field 'tvSpeaker'", TextView.class);
     viewSpeaker = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class FragmentRing_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, ViewId.tvSilence, "method 'onClick'");
-    target.tvSilence = Utils.castView(view, ViewId.tvSilence, "field 'tvSilence'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSilence, "method 'onClick'");
+    target.tvSilence = Utils.castView(view, R.id.tvSilence, "field 'tvSilence'", TextView.class);
     viewSilence = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,15 +76,15 @@ public class FragmentRing_ViewBinding implements Unbinder {
       }
     });
     // Optional views stay null when the layout lacks them, which matches the @Nullable fields.
-    target.ivHead = Utils.findOptionalViewAsType(source, ViewId.ivHead, "field 'ivHead'", ImageView.class);
-    target.tvMemo = Utils.findOptionalViewAsType(source, ViewId.tvMemo, "field 'tvMemo'", TextView.class);
-    target.tvNumber = Utils.findOptionalViewAsType(source, ViewId.tvNumber, "field 'tvNumber'", TextView.class);
-    target.tvDialing = Utils.findOptionalViewAsType(source, ViewId.tvDialing, "field 'tvDialing'", WaitingTextView.class);
+    target.ivHead = Utils.findOptionalViewAsType(source, R.id.ivHead, "field 'ivHead'", ImageView.class);
+    target.tvMemo = Utils.findOptionalViewAsType(source, R.id.tvMemo, "field 'tvMemo'", TextView.class);
+    target.tvNumber = Utils.findOptionalViewAsType(source, R.id.tvNumber, "field 'tvNumber'", TextView.class);
+    target.tvDialing = Utils.findOptionalViewAsType(source, R.id.tvDialing, "field 'tvDialing'", WaitingTextView.class);
     // Plain findViewById, which also leaves the field null when the id is absent.
-    target.llIncomping = source.findViewById(ViewId.llIncomping);
-    target.llOutgoing = source.findViewById(ViewId.llOutgoing);
-    view = Utils.findRequiredView(source, ViewId.ivAbandon, "method 'onClick'");
-    target.ivAbandon = Utils.castView(view, ViewId.ivAbandon, "field 'ivAbandon'", ImageView.class);
+    target.llIncomping = source.findViewById(R.id.llIncomping);
+    target.llOutgoing = source.findViewById(R.id.llOutgoing);
+    view = Utils.findRequiredView(source, R.id.ivAbandon, "method 'onClick'");
+    target.ivAbandon = Utils.castView(view, R.id.ivAbandon, "field 'ivAbandon'", ImageView.class);
     viewAbandon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,20 +51,20 @@ public class GroupAdapter extends OuYuBaseRecyclerViewAdapter<Group> {
     public void onBindView(ViewModel holder, Group item, int position) {
         // The summary row shows only the memo text; group rows show avatar and title instead.
         boolean isResultCount = item instanceof GroupResultCount;
-        holder.getViewForResIv(R.ViewIds.ivHead).setVisibility(isResultCount? View.GONE : View.VISIBLE);
-        holder.getViewForResTv(R.ViewIds.tvNumber).setVisibility(isResultCount? View.GONE : View.VISIBLE);
-        holder.getViewForResTv(R.ViewIds.tvMemo).setVisibility(isResultCount? View.VISIBLE : View.GONE);
+        holder.getViewForResIv(R.id.ivHead).setVisibility(isResultCount? View.GONE : View.VISIBLE);
+        holder.getViewForResTv(R.id.tvNumber).setVisibility(isResultCount? View.GONE : View.VISIBLE);
+        holder.getViewForResTv(R.id.tvMemo).setVisibility(isResultCount? View.VISIBLE : View.GONE);
         if (isResultCount) {
-            holder.getViewForRes(R.ViewIds.split_line, View.class).setVisibility(View.GONE);
+            holder.getViewForRes(R.id.split_line, View.class).setVisibility(View.GONE);
             // The shown total comes from getCount(), not the stored count, which only picks
             // between total text and the no-group message.
-            holder.getViewForResTv(R.ViewIds.tvMemo).setText(((GroupResultCount) item).count > 0 ?
+            holder.getViewForResTv(R.id.tvMemo).setText(((GroupResultCount) item).count > 0 ?
                     StringUtil.getInstance().getString(R.string.other_total)+getCount()+StringUtil.getInstance().getString(R.string.other_number_group) : StringUtil.getInstance().getString(R.string.other_no_relate_group_contact));
         } else {
-            holder.getViewForRes(R.ViewIds.split_line, View.class).setVisibility(View.VISIBLE);
+            holder.getViewForRes(R.id.split_line, View.class).setVisibility(View.VISIBLE);
             String title = item.getTitle();
 
-            holder.getViewForResIv(R.ViewIds.ivHead).setImageResource(R.drawable.skin_group_chat_avatar);
+            holder.getViewForResIv(R.id.ivHead).setImageResource(R.drawable.skin_group_chat_avatar);
 
             // The name is replaced before truncation, so the 20-character limit applies to the
             // displayed text.
@@ -79,7 +79,7 @@ public class GroupAdapter extends OuYuBaseRecyclerViewAdapter<Group> {
             if (item.members != null) {
                 title = title + "(" + item.members.size() + ")";
             }
-            holder.getViewForResTv(R.ViewIds.tvNumber).setText(title);
+            holder.getViewForResTv(R.id.tvNumber).setText(title);
         }
     }
 }

@@ -38,19 +38,19 @@ import java.util.List;
 
 public class GroupChatActivity extends OuYuBaseActivity implements IGroupChatView, IBusRegister {
 
-    @BindView(R.ViewIds.rvGroups)
+    @BindView(R.id.rvGroups)
     @Nullable
     RecyclerView rvGroups;
 
-    @BindView(R.ViewIds.srLayout)
+    @BindView(R.id.srLayout)
     @Nullable
     SwipeRefreshLayout srLayout;
 
-    @BindView(R.ViewIds.llCreateGroup)
+    @BindView(R.id.llCreateGroup)
     @Nullable
     protected View llCreateGroup;
 
-    @BindView(R.ViewIds.vSpitGroup)
+    @BindView(R.id.vSpitGroup)
     @Nullable
     protected View vSpitGroup;
 

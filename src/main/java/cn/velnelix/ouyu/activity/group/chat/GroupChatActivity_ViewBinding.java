@@ -26,10 +26,10 @@ public class GroupChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Optional lookups leave the field null when the layout lacks the view.
-    target.rvGroups = Utils.findOptionalViewAsType(source, R.ViewIds.rvGroups, "field 'rvGroups'", RecyclerView.class);
-    target.srLayout = Utils.findOptionalViewAsType(source, R.ViewIds.srLayout, "field 'srLayout'", SwipeRefreshLayout.class);
-    target.llCreateGroup = source.findViewById(R.ViewIds.llCreateGroup);
-    target.vSpitGroup = source.findViewById(R.ViewIds.vSpitGroup);
+    target.rvGroups = Utils.findOptionalViewAsType(source, R.id.rvGroups, "field 'rvGroups'", RecyclerView.class);
+    target.srLayout = Utils.findOptionalViewAsType(source, R.id.srLayout, "field 'srLayout'", SwipeRefreshLayout.class);
+    target.llCreateGroup = source.findViewById(R.id.llCreateGroup);
+    target.vSpitGroup = source.findViewById(R.id.vSpitGroup);
   }
 
   @Override

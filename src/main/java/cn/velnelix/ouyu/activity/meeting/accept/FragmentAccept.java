@@ -67,19 +67,19 @@ import org.welvania.mediastream.Version;
  * Bluetooth and headset changes.
  */
 public class FragmentAccept extends OuYuBaseFragment implements IVoiceAcceptView, IBusRegister {
-    @BindView(R.ViewIds.ivHungUp)
+    @BindView(R.id.ivHungUp)
     @Nullable
     ImageView ivHungUp;
-    @BindView(R.ViewIds.tbTitle)
+    @BindView(R.id.tbTitle)
     @Nullable
     TitleBar tbTitle;
-    @BindView(R.ViewIds.rvContactors)
+    @BindView(R.id.rvContactors)
     @Nullable
     RecyclerView rvContactors;
-    @BindView(R.ViewIds.tv_timer)
+    @BindView(R.id.tv_timer)
     @Nullable
     TimerTextView tv_timer;
-    @BindView(R.ViewIds.tvSpeaker)
+    @BindView(R.id.tvSpeaker)
     @Nullable
     TextView tvSpeaker;
 
@@ -255,20 +255,20 @@ public class FragmentAccept extends OuYuBaseFragment implements IVoiceAcceptView
 
     }
 
-    @OnClick({R.ViewIds.tvSpeaker, R.ViewIds.tvSilence, R.ViewIds.ivHungUp})
+    @OnClick({R.id.tvSpeaker, R.id.tvSilence, R.id.ivHungUp})
     public void onClick(View view) {
         final int i = view.getId();
-        if (i == R.ViewIds.tvSpeaker) {
+        if (i == R.id.tvSpeaker) {
             // Selected means speaker on. The new state is computed from the old one before
             // setSelected flips it.
             final boolean speakerOn = !view.isSelected();
             SeekerServiceManager.getInstance().setWebRtcSpeakerControll(speakerOn, SeekerServiceManager.isCallStreamRunning());
             view.setSelected(speakerOn);
-        } else if (i == R.ViewIds.tvSilence) {
+        } else if (i == R.id.tvSilence) {
             // Selected means muted, and it toggles the same way as the speaker.
             SeekerServiceManager.getInstance().silenceControll(!view.isSelected());
             view.setSelected(!view.isSelected());
-        } else if (i == R.ViewIds.ivHungUp) {
+        } else if (i == R.id.ivHungUp) {
             finish();
         }
     }

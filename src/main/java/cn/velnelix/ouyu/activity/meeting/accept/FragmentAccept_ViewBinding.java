@@ -33,8 +33,8 @@ public class FragmentAccept_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.ivHungUp, "method 'onClick'");
-    target.ivHungUp = Utils.castView(view, R.ViewIds.ivHungUp, "field 'ivHungUp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivHungUp, "method 'onClick'");
+    target.ivHungUp = Utils.castView(view, R.id.ivHungUp, "field 'ivHungUp'", ImageView.class);
     ivHungUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,11 +42,11 @@ public class FragmentAccept_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tbTitle = Utils.findOptionalViewAsType(source, R.ViewIds.tbTitle, "field 'tbTitle'", TitleBar.class);
-    target.rvContactors = Utils.findOptionalViewAsType(source, R.ViewIds.rvContactors, "field 'rvContactors'", RecyclerView.class);
-    target.tv_timer = Utils.findOptionalViewAsType(source, R.ViewIds.tv_timer, "field 'tv_timer'", TimerTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tvSpeaker, "method 'onClick'");
-    target.tvSpeaker = Utils.castView(view, R.ViewIds.tvSpeaker, "field 'tvSpeaker'", TextView.class);
+    target.tbTitle = Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
+    target.rvContactors = Utils.findOptionalViewAsType(source, R.id.rvContactors, "field 'rvContactors'", RecyclerView.class);
+    target.tv_timer = Utils.findOptionalViewAsType(source, R.id.tv_timer, "field 'tv_timer'", TimerTextView.class);
+    view = Utils.findRequiredView(source, R.id.tvSpeaker, "method 'onClick'");
+    target.tvSpeaker = Utils.castView(view, R.id.tvSpeaker, "field 'tvSpeaker'", TextView.class);
     tvSpeakerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class FragmentAccept_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tvSilence, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvSilence, "method 'onClick'");
     // The silence button is not stored on the fragment; only its view is kept, so that unbind can
     // clear its listener.
     tvSilenceView = view;

@@ -51,9 +51,9 @@ public class VoiceAcceptMemberAdapter extends VoiceMemberAdapter {
             int position) {
         // The add tile shows the add icon, no name and no loading indicator.
         if (groupMember instanceof GroupMemberAddButton) {
-            ImageLoaderUtil.displayVoiceMeetingAvatar(mContext, holder.getViewForResIv(R.ViewIds.ivHead), R.drawable.ic_add_contactor);
-            holder.getViewForResTv(R.ViewIds.tvName).setText("");
-            holder.getViewForResThreePointLoadingView(R.ViewIds.wait_loading).setVisibility(View.GONE);
+            ImageLoaderUtil.displayVoiceMeetingAvatar(mContext, holder.getViewForResIv(R.id.ivHead), R.drawable.ic_add_contactor);
+            holder.getViewForResTv(R.id.tvName).setText("");
+            holder.getViewForResThreePointLoadingView(R.id.wait_loading).setVisibility(View.GONE);
         } else {
             super.onBindView(holder, groupMember, position);
         }

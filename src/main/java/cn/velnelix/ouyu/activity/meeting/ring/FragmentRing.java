@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.velnelix.ouyu.R;
-import cn.velnelix.ouyu.ViewIds;
 import cn.velnelix.ouyu.activity.OuYuBaseFragment;
 import cn.velnelix.ouyu.activity.PermissionActivity;
 import cn.velnelix.ouyu.activity.meeting.VoiceMeetingActivity;
@@ -175,13 +174,13 @@ public class FragmentRing extends OuYuBaseFragment implements ICallRingView, IBu
         int id = view.getId();
         // Calls are matched by chat_room_id, not chat_group_id. The accept event is sent only when
         // the presenter returned true, that is, when recording permission was present.
-        if (id == ViewIds.tvAccept) {
+        if (id == R.id.tvAccept) {
             boolean isSuccess = mPresenter.acceptCall(mVoiceGroup.chat_room_id);
             if(isSuccess) {
                 EventManager.sendAcceptVoiceMeetingEvent(mVoiceGroup);
             }
 
-        } else if (id == ViewIds.tvHungUp) {
+        } else if (id == R.id.tvHungUp) {
             finish();
         }
     }

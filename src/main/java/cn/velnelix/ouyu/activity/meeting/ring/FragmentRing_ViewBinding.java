@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.velnelix.ouyu.ViewIds;
+import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.view.TitleBar;
 
 /**
@@ -31,8 +31,8 @@ public class FragmentRing_ViewBinding implements Unbinder {
     View view;
     // Both buttons are required and a missing one throws here. The title bar and list are optional
     // and may stay null.
-    view = Utils.findRequiredView(source, ViewIds.tvHungUp, "method 'onClick'");
-    target.tvHungUp = Utils.castView(view, ViewIds.tvHungUp, "field 'tvHungUp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvHungUp, "method 'onClick'");
+    target.tvHungUp = Utils.castView(view, R.id.tvHungUp, "field 'tvHungUp'", TextView.class);
     hungUpView = view;
     // The debouncing listener drops a second click that arrives before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class FragmentRing_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.tvAccept, "method 'onClick'");
-    target.tvAccept = Utils.castView(view, ViewIds.tvAccept, "field 'tvAccept'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAccept, "method 'onClick'");
+    target.tvAccept = Utils.castView(view, R.id.tvAccept, "field 'tvAccept'", TextView.class);
     acceptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class FragmentRing_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tbTitle = Utils.findOptionalViewAsType(source, ViewIds.tbTitle, "field 'tbTitle'", TitleBar.class);
-    target.rvContactors = Utils.findOptionalViewAsType(source, ViewIds.rvContactors, "field 'rvContactors'", RecyclerView.class);
+    target.tbTitle = Utils.findOptionalViewAsType(source, R.id.tbTitle, "field 'tbTitle'", TitleBar.class);
+    target.rvContactors = Utils.findOptionalViewAsType(source, R.id.rvContactors, "field 'rvContactors'", RecyclerView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class ThemeImgDisplayer {
 
         // The tag marks which resource this view now expects. If the view is reused for another id
         // before the download ends, displayActual drops the stale result.
-        imageView.setTag(R.ViewIds.tag_value, resId);
+        imageView.setTag(R.id.tag_value, resId);
 
         this.mImageView = new SoftReference<>(imageView);
 
@@ -65,7 +65,7 @@ public class ThemeImgDisplayer {
 
         String id = ObjectHelper.requireNotNullString(this.mResourceId);
         // String concatenation turns a missing tag into "null", so it never matches a real id.
-        String idInView = "" + mImgView.getTag(R.ViewIds.tag_value);
+        String idInView = "" + mImgView.getTag(R.id.tag_value);
 
         if (!id.equalsIgnoreCase(idInView)) {
             return;

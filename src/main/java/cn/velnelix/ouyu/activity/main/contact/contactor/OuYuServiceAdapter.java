@@ -66,8 +66,8 @@ public class OuYuServiceAdapter extends IndexableHeaderAdapter<Contactor> {
 
         public VH(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.ViewId.tvNumber);
-            ivHead = (PointImageView) itemView.findViewById(R.ViewId.ivHead);
+            tvName = (TextView) itemView.findViewById(R.id.tvNumber);
+            ivHead = (PointImageView) itemView.findViewById(R.id.ivHead);
         }
     }
 

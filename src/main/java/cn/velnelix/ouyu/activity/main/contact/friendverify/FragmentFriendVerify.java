@@ -39,15 +39,15 @@ import java.util.List;
 public class FragmentFriendVerify extends OuYuBaseFragment implements IFriendVerifyView, AcceptFriendReqDialogManager, IBusRegister, IDataSourceNotifyListener {
 
     @Nullable
-    @BindView(R.ViewId.srLayout)
+    @BindView(R.id.srLayout)
     SwipeRefreshLayout slLayout;
 
     @Nullable
-    @BindView(R.ViewId.flHolder)
+    @BindView(R.id.flHolder)
     View flHolder;
 
     @Nullable
-    @BindView(R.ViewId.rvList)
+    @BindView(R.id.rvList)
     RecyclerView rvList;
 
     private FriendVerifyPresenter mPresenter;

@@ -23,9 +23,9 @@ public class FragmentFriendVerify_ViewBinding implements Unbinder {
   public FragmentFriendVerify_ViewBinding(FragmentFriendVerify target, View source) {
     this.target = target;
 
-    target.slLayout = Utils.findOptionalViewAsType(source, R.ViewId.srLayout, "field 'slLayout'", SwipeRefreshLayout.class);
-    target.rvList = Utils.findOptionalViewAsType(source, R.ViewId.rvList, "field 'rvList'", RecyclerView.class);
-    target.flHolder = source.findViewById(R.ViewId.flHolder);
+    target.slLayout = Utils.findOptionalViewAsType(source, R.id.srLayout, "field 'slLayout'", SwipeRefreshLayout.class);
+    target.rvList = Utils.findOptionalViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+    target.flHolder = source.findViewById(R.id.flHolder);
   }
 
   @Override

@@ -30,35 +30,35 @@ public class FriendVerifyAdapter extends OuYuBaseRecyclerViewAdapter<Contactor> 
 
     @Override
     public void onBindView(OuYuBaseRecyclerViewAdapter.ViewModel mViewModel, Contactor data, int position) {
-        ((TextView) mViewModel.getViewForResTv(R.ViewId.tvNumber)).setText(data.user_name);
+        ((TextView) mViewModel.getViewForResTv(R.id.tvNumber)).setText(data.user_name);
         // A null content or an empty remark hides the memo line.
         String content = data.getContent() == null ? "" : data.getContent().remark;
-        mViewModel.getViewForResTv(R.ViewId.tvMemo).setVisibility( TextUtils.isEmpty(  content ) ? View.GONE : View.VISIBLE );
-        mViewModel.getViewForResTv(R.ViewId.tvMemo).setText(  content );
+        mViewModel.getViewForResTv(R.id.tvMemo).setVisibility( TextUtils.isEmpty(  content ) ? View.GONE : View.VISIBLE );
+        mViewModel.getViewForResTv(R.id.tvMemo).setText(  content );
         // Accept is enabled only while status is 0. Any other status shows the agreed label and
         // the button stays disabled.
-        mViewModel.getViewForResTv(R.ViewId.tvAccept).setEnabled(data.status == 0);
-        mViewModel.getViewForResTv(R.ViewId.tvAccept).setText(data.status == 0 ? StringUtil.getInstance().getString(R.string.main_agree) : StringUtil.getInstance().getString(R.string.main_has_agree));
+        mViewModel.getViewForResTv(R.id.tvAccept).setEnabled(data.status == 0);
+        mViewModel.getViewForResTv(R.id.tvAccept).setText(data.status == 0 ? StringUtil.getInstance().getString(R.string.main_agree) : StringUtil.getInstance().getString(R.string.main_has_agree));
 
         // Without a listener, the buttons get neither a click handler nor a position tag.
         if (mListener != null) {
-            mViewModel.getViewForResTv(R.ViewId.tvAccept).setTag(R.ViewId.tag_index, position);
-            mViewModel.getViewForResTv(R.ViewId.tvDelete).setTag(R.ViewId.tag_index, position);
-            mViewModel.getViewForResTv(R.ViewId.tvAccept).setOnClickListener(FriendVerifyAdapter.this);
-            mViewModel.getViewForResTv(R.ViewId.tvDelete).setOnClickListener(FriendVerifyAdapter.this);
+            mViewModel.getViewForResTv(R.id.tvAccept).setTag(R.id.tag_index, position);
+            mViewModel.getViewForResTv(R.id.tvDelete).setTag(R.id.tag_index, position);
+            mViewModel.getViewForResTv(R.id.tvAccept).setOnClickListener(FriendVerifyAdapter.this);
+            mViewModel.getViewForResTv(R.id.tvDelete).setOnClickListener(FriendVerifyAdapter.this);
         }
     }
 
     @Override
     public void onClick(View v) {
         // The position is the one tagged at the last bind of this row.
-        int position = (Integer) v.getTag(R.ViewId.tag_index);
+        int position = (Integer) v.getTag(R.id.tag_index);
 
         int id = v.getId();
-        if (id == R.ViewId.tvAccept) {
+        if (id == R.id.tvAccept) {
             mListener.onConfirm(getItem(position));
 
-        } else if (id == R.ViewId.tvDelete) {
+        } else if (id == R.id.tvDelete) {
             mListener.onCancel(getItem(position));
 
         }

@@ -44,10 +44,10 @@ public class FragmentRegistVirtualNumber extends OuYuBaseFragment implements IRe
     private IRegistVirtualNumberPresenter mPresenter;
 
     @Nullable
-    @BindView(R.ViewIds.tvHint)
+    @BindView(R.id.tvHint)
     TextView tvHint;
     @Nullable
-    @BindView(R.ViewIds.rvList)
+    @BindView(R.id.rvList)
     RecyclerView rvList;
     private String mReqCode;
 

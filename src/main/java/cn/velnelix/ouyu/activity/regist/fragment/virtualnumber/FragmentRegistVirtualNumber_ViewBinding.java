@@ -23,8 +23,8 @@ public class FragmentRegistVirtualNumber_ViewBinding implements Unbinder {
     this.target = target;
 
     // Optional lookups leave a field null when the layout lacks that view.
-    target.tvHint = Utils.findOptionalViewAsType(source, R.ViewIds.tvHint, "field 'tvHint'", TextView.class);
-    target.rvList = Utils.findOptionalViewAsType(source, R.ViewIds.rvList, "field 'rvList'", RecyclerView.class);
+    target.tvHint = Utils.findOptionalViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.rvList = Utils.findOptionalViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -81,52 +81,52 @@ public class DeviceDetailActivity extends BaseActivity implements ClientPerson.M
 
     @Override
     protected void onCreate() {
-        ivBack = findViewById(R.ViewIds.iv_back);
-        tvTitle1 = findViewById(R.ViewIds.tv_title_1);
-        ivBoxIcon = findViewById(R.ViewIds.iv_box_icon);
-        tvDeviceName = findViewById(R.ViewIds.tvDeviceName);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle1 = findViewById(R.id.tv_title_1);
+        ivBoxIcon = findViewById(R.id.iv_box_icon);
+        tvDeviceName = findViewById(R.id.tvDeviceName);
 
-        line = findViewById(R.ViewIds.line);
-        line1 = findViewById(R.ViewIds.line1);
-        tvUsage = findViewById(R.ViewIds.tv_usage);
-        tvUsageStorage = findViewById(R.ViewIds.tv_usage_storage);
-        sbUsage = findViewById(R.ViewIds.sb_usage);
-        tvMembers = findViewById(R.ViewIds.tv_members);
-        tvBindNum = findViewById(R.ViewIds.tvBindNum);
-        tvConnectState = findViewById(R.ViewIds.tvConnectState);
-        cdOnLineDevice = findViewById(R.ViewIds.cdOnLineDevice);
-        tvResetSystem = findViewById(R.ViewIds.tvResetSystem);
-        rlHardWare = findViewById(R.ViewIds.rlHardWare);
-        rlStorage = findViewById(R.ViewIds.rlStorage);
-        rlHotPoint = findViewById(R.ViewIds.rlHotPoint);
+        line = findViewById(R.id.line);
+        line1 = findViewById(R.id.line1);
+        tvUsage = findViewById(R.id.tv_usage);
+        tvUsageStorage = findViewById(R.id.tv_usage_storage);
+        sbUsage = findViewById(R.id.sb_usage);
+        tvMembers = findViewById(R.id.tv_members);
+        tvBindNum = findViewById(R.id.tvBindNum);
+        tvConnectState = findViewById(R.id.tvConnectState);
+        cdOnLineDevice = findViewById(R.id.cdOnLineDevice);
+        tvResetSystem = findViewById(R.id.tvResetSystem);
+        rlHardWare = findViewById(R.id.rlHardWare);
+        rlStorage = findViewById(R.id.rlStorage);
+        rlHotPoint = findViewById(R.id.rlHotPoint);
         // Hidden until msgBack reports user_type 0, so it never shows before the role is known.
         rlHotPoint.setVisibility(View.GONE);
-        findViewById(R.ViewIds.tvResetSystem).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvResetSystem).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
         ivBoxIcon.setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.rlHardWare).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlHardWare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.rlStorage).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlStorage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.rlHotPoint).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlHotPoint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
@@ -220,21 +220,21 @@ public class DeviceDetailActivity extends BaseActivity implements ClientPerson.M
         // a screen or dialog twice.
         if (AntiShake.check(id))
             return;
-        if (id == R.ViewIds.iv_box_icon) {
+        if (id == R.id.iv_box_icon) {
             modifyName();
 
-        } else if (id == R.ViewIds.iv_back) {
+        } else if (id == R.id.iv_back) {
             finish();
-        } else if (id == R.ViewIds.rlStorage) {
+        } else if (id == R.id.rlStorage) {
             startActivity(StorageListActivity.class);
-        } else if (id == R.ViewIds.rlHotPoint) {
+        } else if (id == R.id.rlHotPoint) {
             //热点设置
             Intent intent=new Intent(this,BoxHotPointActivity.class);
             intent.putExtra("user_type",user_type);
             startActivity(intent);
-        } else if (id == R.ViewIds.rlHardWare) {
+        } else if (id == R.id.rlHardWare) {
             startActivity(SystemInfoActivity.class);
-        } else if (id == R.ViewIds.tvResetSystem) {
+        } else if (id == R.id.tvResetSystem) {
             // A reboot is not sent when the phone has no network or the device is in the failed
             // state (3).
             if (!TUtil.isConnected(PboxApplication.instance()) || UserUtils.getCurrentDevice().getState() == 3) {

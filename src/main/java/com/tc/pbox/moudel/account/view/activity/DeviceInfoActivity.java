@@ -55,32 +55,32 @@ public class DeviceInfoActivity extends BaseActivity implements ClientPerson.Msg
 
     @Override
     protected void onCreate() {
-        back = findViewById(R.ViewIds.back);
-        tvLeft = findViewById(R.ViewIds.tvLeft);
-        title = findViewById(R.ViewIds.title);
-        tvRight = findViewById(R.ViewIds.tvRight);
-        ivBoxIcon = findViewById(R.ViewIds.iv_box_icon);
-        tvDeviceName = findViewById(R.ViewIds.tvDeviceName);
-        line = findViewById(R.ViewIds.line);
-        tvUsage = findViewById(R.ViewIds.tv_usage);
-        tvUsageStorage = findViewById(R.ViewIds.tv_usage_storage);
-        sbUsage = findViewById(R.ViewIds.sb_usage);
-        tvMembers = findViewById(R.ViewIds.tv_members);
-        tvBindNum = findViewById(R.ViewIds.tvBindNum);
-        cdOnLineDevice = findViewById(R.ViewIds.cdOnLineDevice);
-        findViewById(R.ViewIds.btGo).setOnClickListener(new View.OnClickListener() {
+        back = findViewById(R.id.back);
+        tvLeft = findViewById(R.id.tvLeft);
+        title = findViewById(R.id.title);
+        tvRight = findViewById(R.id.tvRight);
+        ivBoxIcon = findViewById(R.id.iv_box_icon);
+        tvDeviceName = findViewById(R.id.tvDeviceName);
+        line = findViewById(R.id.line);
+        tvUsage = findViewById(R.id.tv_usage);
+        tvUsageStorage = findViewById(R.id.tv_usage_storage);
+        sbUsage = findViewById(R.id.sb_usage);
+        tvMembers = findViewById(R.id.tv_members);
+        tvBindNum = findViewById(R.id.tvBindNum);
+        cdOnLineDevice = findViewById(R.id.cdOnLineDevice);
+        findViewById(R.id.btGo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.tvLeft).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
@@ -119,9 +119,9 @@ public class DeviceInfoActivity extends BaseActivity implements ClientPerson.Msg
 
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.back) {
+        if (id == R.id.back) {
             finish();
-        } else if (id == R.ViewIds.btGo) {
+        } else if (id == R.id.btGo) {
             // deviceBean is still null if the cmd 10048 reply has not arrived yet, and in that
             // case null is passed to DeviceInfoEditActivity.
             ClientPersonUtils.getInstance().queryDeviceIsBound1(boxDeviceid, 2, (cmd, code, msg, data) -> {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.lorvinix.base.BaseActivity;
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 import com.tc.pbox.moudel.account.bean.MyDeviceBean;
 import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.MatcherUtils;
@@ -46,17 +45,17 @@ public class DeviceInfoEditActivity extends BaseActivity {
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_device_info_edit);
-        back = (ImageView) findViewById(ViewIds.back);
-        tvLeft = (TextView) findViewById(ViewIds.tvLeft);
-        title = (TextView) findViewById(ViewIds.title);
-        tvRight = (TextView) findViewById(ViewIds.tvRight);
-        edName = (EditText) findViewById(ViewIds.edName);
-        imgDel = (ImageButton) findViewById(ViewIds.imgDel);
-        btGo = (Button) findViewById(ViewIds.btGo);
+        back = (ImageView) findViewById(R.id.back);
+        tvLeft = (TextView) findViewById(R.id.tvLeft);
+        title = (TextView) findViewById(R.id.title);
+        tvRight = (TextView) findViewById(R.id.tvRight);
+        edName = (EditText) findViewById(R.id.edName);
+        imgDel = (ImageButton) findViewById(R.id.imgDel);
+        btGo = (Button) findViewById(R.id.btGo);
         // All three buttons share onViewClicked, which branches on the view id.
-        findViewById(ViewIds.btGo).setOnClickListener(view -> onViewClicked(view));
-        findViewById(ViewIds.imgDel).setOnClickListener(view -> onViewClicked(view));
-        findViewById(ViewIds.back).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.btGo).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.imgDel).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.back).setOnClickListener(view -> onViewClicked(view));
     }
 
     @Override
@@ -70,14 +69,14 @@ public class DeviceInfoEditActivity extends BaseActivity {
 
 
     public void onViewClicked(View view) {
-        if (view.getId() == ViewIds.back) {
+        if (view.getId() == R.id.back) {
             this.finish();
 
-        } else if (view.getId() == ViewIds.imgDel) {
+        } else if (view.getId() == R.id.imgDel) {
             edName.setText("");
             edName.setSelection(0);
 
-        } else if (view.getId() == ViewIds.btGo) {
+        } else if (view.getId() == R.id.btGo) {
             edNames = edName.getText().toString();
             // Spaces are stripped everywhere in the name, not just at the ends, so a name of only
             // spaces is rejected as empty and the saved name never contains spaces.

@@ -21,7 +21,6 @@ import com.lorvinix.base.BaseActivity;
 import com.tc.lib_com.utils.TUtil;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 import com.tc.pbox.idrcdemo.LoginScanBoxActivity;
 import com.tc.pbox.moudel.account.bean.MyDeviceBean;
 import com.tc.pbox.moudel.account.bean.UserBean;
@@ -73,43 +72,43 @@ public class ForgetPasswordActivity extends BaseActivity  {
     @SuppressLint("CutPasteId")
     @Override
     protected void onCreate() {
-        back = findViewById(ViewIds.back);
-        tvLeft = findViewById(ViewIds.tvLeft);
-        title = findViewById(ViewIds.title);
-        tvRight = findViewById(ViewIds.tvRight);
-        edUserName = findViewById(ViewIds.edUserName);
-        edCode = findViewById(ViewIds.edCode);
-        tvCode = findViewById(ViewIds.tvCode);
-        lrCodeLogin = findViewById(ViewIds.lrCodeLogin);
-        btNext = findViewById(ViewIds.btNext);
-        tvBoxName = findViewById(ViewIds.tvBoxName);
-        lrPhone = findViewById(ViewIds.lrPhone);
-        lrSelectBox = findViewById(ViewIds.lrSelectBox);
-        img_phone_xila = findViewById(ViewIds.img_phone_xila);
-        img_box_xila = findViewById(ViewIds.img_box_xila);
+        back = findViewById(R.id.back);
+        tvLeft = findViewById(R.id.tvLeft);
+        title = findViewById(R.id.title);
+        tvRight = findViewById(R.id.tvRight);
+        edUserName = findViewById(R.id.edUserName);
+        edCode = findViewById(R.id.edCode);
+        tvCode = findViewById(R.id.tvCode);
+        lrCodeLogin = findViewById(R.id.lrCodeLogin);
+        btNext = findViewById(R.id.btNext);
+        tvBoxName = findViewById(R.id.tvBoxName);
+        lrPhone = findViewById(R.id.lrPhone);
+        lrSelectBox = findViewById(R.id.lrSelectBox);
+        img_phone_xila = findViewById(R.id.img_phone_xila);
+        img_box_xila = findViewById(R.id.img_box_xila);
 
-        findViewById(ViewIds.btNext).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(ViewIds.tvCode).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvCode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(ViewIds.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(ViewIds.lrSelectBox).setOnClickListener(view -> onViewClicked(view));
-        findViewById(ViewIds.img_box_xila).setOnClickListener(view -> onViewClicked(view));
-        findViewById(ViewIds.tvBoxName).setOnClickListener(view -> onViewClicked(view));
-        findViewById(ViewIds.img_phone_xila).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.lrSelectBox).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.img_box_xila).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.tvBoxName).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.img_phone_xila).setOnClickListener(view -> onViewClicked(view));
 
     }
 
@@ -136,9 +135,9 @@ public class ForgetPasswordActivity extends BaseActivity  {
 
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == ViewIds.back) {
+        if (id == R.id.back) {
             finish();
-        } else if (id == ViewIds.tvCode) {
+        } else if (id == R.id.tvCode) {
             // A code is only requested once a box is chosen, because the request goes through a
             // login to that box.
             if (TextUtils.isEmpty(curentSelectBoxId)) {
@@ -150,7 +149,7 @@ public class ForgetPasswordActivity extends BaseActivity  {
                 initBoxAndLogin(curentSelectBoxId);
 
             });
-        } else if (id == ViewIds.btNext) {
+        } else if (id == R.id.btNext) {
             if (!NumUtils.isMobileNO(phone_)) {
                 ToastUtils.showShortToast(this, "手机格式有误");
                 return;
@@ -182,10 +181,10 @@ public class ForgetPasswordActivity extends BaseActivity  {
 
                 }
             });
-        } else if (id == ViewIds.tvBoxName || id == ViewIds.lrSelectBox || id == ViewIds.img_box_xila) {
+        } else if (id == R.id.tvBoxName || id == R.id.lrSelectBox || id == R.id.img_box_xila) {
 
             showBoxSelectPop();
-        } else if (id == ViewIds.img_phone_xila) {
+        } else if (id == R.id.img_phone_xila) {
             showPhoneSelectPop();
         }
     }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.lorvinix.base.BaseActivity;
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 
 /**
  * Help screen with further account questions. All four tappable views share onViewClicked.
@@ -18,26 +17,26 @@ public class MoreProblemActivity extends BaseActivity {
     @Override
     protected void onCreate() {
 
-        tvTitle1 = findViewById(ViewIds.tv_title_1);
-        findViewById(ViewIds.tv_how_to_witch_register).setOnClickListener(new View.OnClickListener() {
+        tvTitle1 = findViewById(R.id.tv_title_1);
+        findViewById(R.id.tv_how_to_witch_register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(ViewIds.tv_how_to_third_part_login).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_how_to_third_part_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(ViewIds.tv_how_to_register).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_how_to_register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
@@ -59,7 +58,7 @@ public class MoreProblemActivity extends BaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         // Only the back view has an action; the other ids fall through.
-        if (id == ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
         }
     }

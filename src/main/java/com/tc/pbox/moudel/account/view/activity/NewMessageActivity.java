@@ -10,7 +10,6 @@ import cn.velnelix.ouyu.util.SpUtil;
 import com.lorvinix.base.BaseActivity;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.utils.UserUtils;
@@ -25,11 +24,11 @@ public class NewMessageActivity extends BaseActivity {
 
   @Override
   protected void onCreate() {
-    tvTitle1 = findViewById(ViewIds.tv_title_1);
-    swVoice = findViewById(ViewIds.sw_voice);
-    swVibration = findViewById(ViewIds.sw_vibration);
+    tvTitle1 = findViewById(R.id.tv_title_1);
+    swVoice = findViewById(R.id.sw_voice);
+    swVibration = findViewById(R.id.sw_vibration);
 
-    findViewById(ViewIds.iv_back).setOnClickListener(view -> onViewClicked(view));
+    findViewById(R.id.iv_back).setOnClickListener(view -> onViewClicked(view));
   }
 
   @Override
@@ -75,7 +74,7 @@ public class NewMessageActivity extends BaseActivity {
 
   public void onViewClicked(View view) {
     int id = view.getId();
-    if (id == ViewIds.iv_back) {
+    if (id == R.id.iv_back) {
       finish();
     }
   }

@@ -88,32 +88,32 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onCreate() {
-        back = findViewById(R.ViewIds.back);
-        password = findViewById(R.ViewIds.password);
-        edPhone = findViewById(R.ViewIds.edPhone);
-        edCode = findViewById(R.ViewIds.edCode);
+        back = findViewById(R.id.back);
+        password = findViewById(R.id.password);
+        edPhone = findViewById(R.id.edPhone);
+        edCode = findViewById(R.id.edCode);
 
 
-        edPassword = findViewById(R.ViewIds.edPassword);
+        edPassword = findViewById(R.id.edPassword);
         MatcherUtils.setEditPasswordRule(edPassword);
 
-        edTwoPassword = findViewById(R.ViewIds.edTwoPassword);
+        edTwoPassword = findViewById(R.id.edTwoPassword);
         MatcherUtils.setEditPasswordRule(edTwoPassword);
 
-        regiter = findViewById(R.ViewIds.regiter);
-        tvGetCode = findViewById(R.ViewIds.tvGetCode);
-        imgVisiable = findViewById(R.ViewIds.imgVisiable);
-        twoImgVisiable = findViewById(R.ViewIds.twoImgVisiable);
-        delText = findViewById(R.ViewIds.delText);
-        delTwoText = findViewById(R.ViewIds.delTwoText);
+        regiter = findViewById(R.id.regiter);
+        tvGetCode = findViewById(R.id.tvGetCode);
+        imgVisiable = findViewById(R.id.imgVisiable);
+        twoImgVisiable = findViewById(R.id.twoImgVisiable);
+        delText = findViewById(R.id.delText);
+        delTwoText = findViewById(R.id.delTwoText);
 
-        findViewById(R.ViewIds.delText).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.imgVisiable).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.tvGetCode).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.regiter).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.twoImgVisiable).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.back).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.delTwoText).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.delText).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.imgVisiable).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.tvGetCode).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.regiter).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.twoImgVisiable).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.back).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.delTwoText).setOnClickListener(view -> onViewClicked(view));
 
         // Test prefill. The phone is "130" plus an 8-digit number from 10000000 to 99999999, for
         // example 13052345678, which gives 11 digits in all.
@@ -314,15 +314,15 @@ public class RegisterActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.back) {
+        if (id == R.id.back) {
             // The saved box is restored before finish(), while this activity can still reconnect.
             backAndReConnect();
             finish();
-        }else if (id == R.ViewIds.delText) {
+        }else if (id == R.id.delText) {
             edPassword.setText("");
             edPassword.setSelection(0);
             edPassword.requestFocus();
-        } else if (id == R.ViewIds.regiter) {
+        } else if (id == R.id.regiter) {
             if (!TUtil.isConnected(this)) {
                 ToastUtils.showToast("当前网络不可用,请检查网络设置");
                 return;
@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity {
                 return;
             }
             register();
-        } else if (id == R.ViewIds.tvGetCode) {//获取验证码
+        } else if (id == R.id.tvGetCode) {//获取验证码
             // Without a current device in state 1, the box is set up and logged into on a new
             // thread. getCode() runs only if that setup reports what == 0.
             if (UserUtils.getCurrentDevice() == null || UserUtils.getCurrentDevice().getState() != 1) {
@@ -348,7 +348,7 @@ public class RegisterActivity extends BaseActivity {
                 return;
             }
             getCode();
-        }else if (id == R.ViewIds.imgVisiable) {
+        }else if (id == R.id.imgVisiable) {
             // 1.设置明文密码  2.修改切换按钮的状态
             edPassword.setInputType(!isPassWordVisiable ? (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
             // 光标的位置
@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseActivity {
             imgVisiable.setImageResource(isPassWordVisiable ? R.mipmap.visible_ico : R.mipmap.show_ico);
             // 每次点击都要取反，达到状态切换的目的。
             isPassWordVisiable = !isPassWordVisiable;
-        } else if (id == R.ViewIds.twoImgVisiable) {
+        } else if (id == R.id.twoImgVisiable) {
             // 1.设置明文密码  2.修改切换按钮的状态
             edTwoPassword.setInputType(!isTwoPassWordVisiable ? (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
             // 光标的位置
@@ -366,7 +366,7 @@ public class RegisterActivity extends BaseActivity {
             twoImgVisiable.setImageResource(isTwoPassWordVisiable ? R.mipmap.visible_ico : R.mipmap.show_ico);
             // 每次点击都要取反，达到状态切换的目的。
             isTwoPassWordVisiable = !isTwoPassWordVisiable;
-        }else if (id == R.ViewIds.delTwoText) {
+        }else if (id == R.id.delTwoText) {
             edTwoPassword.setText("");
             edTwoPassword.setSelection(0);
             edTwoPassword.requestFocus();

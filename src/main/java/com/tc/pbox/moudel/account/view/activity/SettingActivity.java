@@ -67,28 +67,28 @@ public class SettingActivity extends BaseActivity implements ClientPerson.MsgCal
 
     @Override
     protected void onCreate() {
-        ivBack = (ImageView) findViewById(R.ViewIds.iv_back);
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title_1);
-        tvNewTip = (TextView) findViewById(R.ViewIds.tv_new_tip);
-        swOnlyWifi = (Switch) findViewById(R.ViewIds.sw_only_wifi);
-        swToBox = (Switch) findViewById(R.ViewIds.sw_box);
-        swToCloud = (Switch) findViewById(R.ViewIds.sw_cloud);
-        tv_clear_cache = (RelativeLayout) findViewById(R.ViewIds.tv_clear_cache);
-        tvSize = (TextView) findViewById(R.ViewIds.tvSize);
-        tv_logout = (TextView) findViewById(R.ViewIds.tv_logout);
-        tvDownloadLocalPath = (TextView) findViewById(R.ViewIds.tv_download_local_path);
-        tvChangePath = (TextView) findViewById(R.ViewIds.tv_change_path);
-        tvChangePsw = (TextView) findViewById(R.ViewIds.tv_change_psw);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        tvTitle = (TextView) findViewById(R.id.tv_title_1);
+        tvNewTip = (TextView) findViewById(R.id.tv_new_tip);
+        swOnlyWifi = (Switch) findViewById(R.id.sw_only_wifi);
+        swToBox = (Switch) findViewById(R.id.sw_box);
+        swToCloud = (Switch) findViewById(R.id.sw_cloud);
+        tv_clear_cache = (RelativeLayout) findViewById(R.id.tv_clear_cache);
+        tvSize = (TextView) findViewById(R.id.tvSize);
+        tv_logout = (TextView) findViewById(R.id.tv_logout);
+        tvDownloadLocalPath = (TextView) findViewById(R.id.tv_download_local_path);
+        tvChangePath = (TextView) findViewById(R.id.tv_change_path);
+        tvChangePsw = (TextView) findViewById(R.id.tv_change_psw);
 
         tv_clear_cache.setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.sw_box).setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.sw_cloud).setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.lrPreAblum).setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.tv_logout).setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.tv_change_psw).setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.tv_change_path).setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.tv_new_tip).setOnClickListener(this::onViewClicked);
-        findViewById(R.ViewIds.iv_back).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.sw_box).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.sw_cloud).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.lrPreAblum).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.tv_logout).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.tv_change_psw).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.tv_change_path).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.tv_new_tip).setOnClickListener(this::onViewClicked);
+        findViewById(R.id.iv_back).setOnClickListener(this::onViewClicked);
     }
 
     public void onViewClicked(View view) {
@@ -97,21 +97,21 @@ public class SettingActivity extends BaseActivity implements ClientPerson.MsgCal
         if (AntiShake.check(id)) {
             return;
         }
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
 
-        } else if (id == R.ViewIds.tv_new_tip) {
+        } else if (id == R.id.tv_new_tip) {
             startActivity(NewMessageActivity.class);
 
-        } else if (id == R.ViewIds.tv_change_path) {
+        } else if (id == R.id.tv_change_path) {
             startActivityForResult(new Intent(this, ChangePathActivity.class), RESULT_CODE_CHANGE_PATH);
 
-        } else if (id == R.ViewIds.tv_change_psw) {
+        } else if (id == R.id.tv_change_psw) {
             startActivity(ChangePswActivity.class);
-        }  else if (id == R.ViewIds.lrPreAblum) {
+        }  else if (id == R.id.lrPreAblum) {
             startActivity(PreAblumActivity.class);
 
-        } else if (id == R.ViewIds.tv_logout) {
+        } else if (id == R.id.tv_logout) {
             deletePop = new DeletePop(this);
             deletePop.setOnFileDelListener(new DeletePop.onFileDelListener() {
                 @Override
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity implements ClientPerson.MsgCal
             deletePop.setTitle("确定退出当前账户?");
             deletePop.showAtLocation(Gravity.BOTTOM, -1, -1);
 
-        } else if (id == R.ViewIds.sw_cloud) {
+        } else if (id == R.id.sw_cloud) {
             // The static type, both switches and the stored "1" or "0" are all set before
             // switchUploadType runs. Exactly one switch ends up checked.
             FileConstant.UPLOAD_TYPE = 1;
@@ -149,14 +149,14 @@ public class SettingActivity extends BaseActivity implements ClientPerson.MsgCal
             AppSpUtils.getInstance().putSP("upload_type","1");
             TaskManager.getInstance().switchUploadType();
 
-        } else if (id == R.ViewIds.sw_box) {
+        } else if (id == R.id.sw_box) {
             FileConstant.UPLOAD_TYPE = 0;
             swToBox.setChecked(true);
             swToCloud.setChecked(false);
             AppSpUtils.getInstance().putSP("upload_type","0");
             TaskManager.getInstance().switchUploadType();
 
-        } else if (id == R.ViewIds.tv_clear_cache) {
+        } else if (id == R.id.tv_clear_cache) {
             // The toast and size refresh happen only when deleteDir returns 1. Any other result
             // leaves the shown size unchanged.
             if (FileUtils.deleteDir(getExternalFilesDir("pbox").getPath()) == 1) {

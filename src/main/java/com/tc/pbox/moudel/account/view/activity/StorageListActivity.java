@@ -93,7 +93,7 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
             int id = view.getId();
             // formatState 1 marks a disk being formatted and 0 an idle one. A tap is refused while
             // any row is at 1, so two formats never overlap.
-            if (id == R.ViewIds.tvFormat) {
+            if (id == R.id.tvFormat) {
                 List<StorageBean> data = adapter.getData();
                 for (StorageBean storageBean1 : data) {
                     if (storageBean1.formatState == 1) {
@@ -225,11 +225,11 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void findViewById() {
-        recyclerview = findViewById(R.ViewIds.recyclerview);
-        ivRight = findViewById(R.ViewIds.iv_right);
-        tvRight = findViewById(R.ViewIds.tvRight);
-        tvTitle1 = findViewById(R.ViewIds.tv_title_1);
-        ivBack = findViewById(R.ViewIds.iv_back);
+        recyclerview = findViewById(R.id.recyclerview);
+        ivRight = findViewById(R.id.iv_right);
+        tvRight = findViewById(R.id.tvRight);
+        tvTitle1 = findViewById(R.id.tv_title_1);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
     }
 
@@ -260,17 +260,17 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
         protected void convert(BaseViewHolder helper, StorageBean item) {
             // Rows are recycled, so every bind resets visibility before it applies this item's
             // state.
-            helper.addOnClickListener(R.ViewIds.tvFormat);
-            View imgEdit = helper.getView(R.ViewIds.imgEidt);
-            View tvStorageNum = helper.getView(R.ViewIds.tvStorageNum);
-            View sb_usage = helper.getView(R.ViewIds.sb_usage);
-            View tv1 = helper.getView(R.ViewIds.tv1);
-            View tvUsage = helper.getView(R.ViewIds.tvUsage);
-            View tvTotalSize = helper.getView(R.ViewIds.tvTotalSize);
-            helper.setVisible(R.ViewIds.tvFormat, false);
+            helper.addOnClickListener(R.id.tvFormat);
+            View imgEdit = helper.getView(R.id.imgEidt);
+            View tvStorageNum = helper.getView(R.id.tvStorageNum);
+            View sb_usage = helper.getView(R.id.sb_usage);
+            View tv1 = helper.getView(R.id.tv1);
+            View tvUsage = helper.getView(R.id.tvUsage);
+            View tvTotalSize = helper.getView(R.id.tvTotalSize);
+            helper.setVisible(R.id.tvFormat, false);
             setViewsShowStatus(View.VISIBLE, imgEdit, tvStorageNum, sb_usage, tv1, tvUsage, tvTotalSize);
 
-            helper.setText(R.ViewIds.tv_item_device_name, item.name);
+            helper.setText(R.id.tv_item_device_name, item.name);
 
             if (TextUtils.isEmpty(item.diskPath)) {//说明已经损坏
                 setViewsShowStatus(View.GONE, imgEdit, sb_usage, tv1, tvUsage, tvTotalSize);
@@ -281,12 +281,12 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
                 // Only a user manager sees the format button, and only on a disk without a
                 // diskPath.
                 if (UserUtils.isUserManager()) {
-                    helper.setVisible(R.ViewIds.tvFormat, true);
+                    helper.setVisible(R.id.tvFormat, true);
                 }
-                helper.setText(R.ViewIds.tvStorageNum, tvStorageNum.getResources().getString(R.string.disk_unkown_msg));
-                helper.setText(R.ViewIds.tvFormat, item.formatState == 1 ? "正在格式化" : "格式化");
-                helper.setTextColor(R.ViewIds.tvFormat, Color.parseColor(item.formatState == 1 ? "#FF23B9FF" : "#FFFFFFFF"));
-                helper.setBackgroundRes(R.ViewIds.tvFormat, item.formatState == 1 ? R.color.white_oy : R.drawable.bg_btn_format);
+                helper.setText(R.id.tvStorageNum, tvStorageNum.getResources().getString(R.string.disk_unkown_msg));
+                helper.setText(R.id.tvFormat, item.formatState == 1 ? "正在格式化" : "格式化");
+                helper.setTextColor(R.id.tvFormat, Color.parseColor(item.formatState == 1 ? "#FF23B9FF" : "#FFFFFFFF"));
+                helper.setBackgroundRes(R.id.tvFormat, item.formatState == 1 ? R.color.white_oy : R.drawable.bg_btn_format);
                 // The early return keeps the unknown-disk text in tvStorageNum and skips the usage
                 // figures.
                 return;
@@ -299,17 +299,17 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
             if (v == 0 && t1 > 0)
                 v = 1;
 
-            ((ProgressBar) helper.getView(R.ViewIds.sb_usage)).setProgress((int) v);
-            helper.setText(R.ViewIds.tvUsage, NumUtils.getNetFileSizeDescription(t1));
-            helper.setText(R.ViewIds.tvTotalSize, "/" + NumUtils.getNetFileSizeDescription(item.totalSize));
+            ((ProgressBar) helper.getView(R.id.sb_usage)).setProgress((int) v);
+            helper.setText(R.id.tvUsage, NumUtils.getNetFileSizeDescription(t1));
+            helper.setText(R.id.tvTotalSize, "/" + NumUtils.getNetFileSizeDescription(item.totalSize));
 
-            helper.setText(R.ViewIds.tv_item_device_name, item.name);
-            helper.setText(R.ViewIds.tvStorageNum, "序列号: " + item.uuid);
+            helper.setText(R.id.tv_item_device_name, item.name);
+            helper.setText(R.id.tvStorageNum, "序列号: " + item.uuid);
 
-            helper.setText(R.ViewIds.tvFormat, item.formatState == 1 ? "正在格式化" : "格式化");
-            helper.setTextColor(R.ViewIds.tvFormat, Color.parseColor(item.formatState == 1 ? "#FF23B9FF" : "#FFFFFFFF"));
-            helper.setBackgroundRes(R.ViewIds.tvFormat, item.formatState == 1 ? R.color.white_oy : R.drawable.bg_btn_format);
-            helper.getView(R.ViewIds.imgEidt).setOnClickListener(new OnMultiClickListener() {
+            helper.setText(R.id.tvFormat, item.formatState == 1 ? "正在格式化" : "格式化");
+            helper.setTextColor(R.id.tvFormat, Color.parseColor(item.formatState == 1 ? "#FF23B9FF" : "#FFFFFFFF"));
+            helper.setBackgroundRes(R.id.tvFormat, item.formatState == 1 ? R.color.white_oy : R.drawable.bg_btn_format);
+            helper.getView(R.id.imgEidt).setOnClickListener(new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
                     // type 1 with deviceId and remark asks EditNameActivity to rename this
@@ -322,7 +322,7 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
                     startActivity(intent);
                     RxBus.getInstance().toObservable(StorageListActivity.this, EditNameEvent.class).subscribe(editNameEvent -> {
                         if (editNameEvent.text.equals("MODIFY_STORAGE_NAME") && item.uuid.equals(editNameEvent.deviceId)) {
-                            helper.setText(R.ViewIds.tv_item_device_name, editNameEvent.msg);
+                            helper.setText(R.id.tv_item_device_name, editNameEvent.msg);
                         }
                     });
                 }

@@ -112,19 +112,19 @@ public class SystemInfoActivity extends BaseActivity implements View.OnClickList
      * Only the back button gets a click listener, and onClick handles just that id.
      */
     public void findViewByIdAndListener() {
-        back = (ImageView) findViewById(R.ViewIds.back);
-        title = (TextView) findViewById(R.ViewIds.title);
-        tvisVersionOk = (TextView) findViewById(R.ViewIds.tvisVersionOk);
-        tvNewVersion = (TextView) findViewById(R.ViewIds.tvNewVersion);
-        tvContent = (TextView) findViewById(R.ViewIds.tvContent);
-        tvVersionNam = (TextView) findViewById(R.ViewIds.tvVersionName);
-        lrNewVersion = (LinearLayout) findViewById(R.ViewIds.lrNewVersion);
+        back = (ImageView) findViewById(R.id.back);
+        title = (TextView) findViewById(R.id.title);
+        tvisVersionOk = (TextView) findViewById(R.id.tvisVersionOk);
+        tvNewVersion = (TextView) findViewById(R.id.tvNewVersion);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvVersionNam = (TextView) findViewById(R.id.tvVersionName);
+        lrNewVersion = (LinearLayout) findViewById(R.id.lrNewVersion);
         back.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.back) {
+        if (view.getId() == R.id.back) {
             finish();
         }
     }

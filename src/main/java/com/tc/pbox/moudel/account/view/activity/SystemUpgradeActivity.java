@@ -42,25 +42,25 @@ public class SystemUpgradeActivity extends BaseActivity implements ClientPerson.
      */
     @Override
     protected void onCreate() {
-        ivLeft = (ImageView) findViewById(R.ViewIds.iv_left);
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        tvCurrentVersion = (TextView) findViewById(R.ViewIds.tv_current_version);
-        tvNewVersion = (TextView) findViewById(R.ViewIds.tv_new_version);
-        tvNewVersionTip = (TextView) findViewById(R.ViewIds.tv_new_version_tip);
-        tvNewContent1 = (TextView) findViewById(R.ViewIds.tv_new_content1);
-        tvNewContent2 = (TextView) findViewById(R.ViewIds.tv_new_content2);
-        tvNewContent3 = (TextView) findViewById(R.ViewIds.tv_new_content3);
-        tvUpgrade = (TextView) findViewById(R.ViewIds.tv_upgrade);
-        llData = (LinearLayout) findViewById(R.ViewIds.ll_data);
+        ivLeft = (ImageView) findViewById(R.id.iv_left);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvCurrentVersion = (TextView) findViewById(R.id.tv_current_version);
+        tvNewVersion = (TextView) findViewById(R.id.tv_new_version);
+        tvNewVersionTip = (TextView) findViewById(R.id.tv_new_version_tip);
+        tvNewContent1 = (TextView) findViewById(R.id.tv_new_content1);
+        tvNewContent2 = (TextView) findViewById(R.id.tv_new_content2);
+        tvNewContent3 = (TextView) findViewById(R.id.tv_new_content3);
+        tvUpgrade = (TextView) findViewById(R.id.tv_upgrade);
+        llData = (LinearLayout) findViewById(R.id.ll_data);
         // Both clickable views go to onViewClick, which only acts on iv_left. A tap on tv_upgrade
         // currently does nothing.
-        findViewById(R.ViewIds.tv_upgrade).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_upgrade).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClick(v);
             }
         });
-        findViewById(R.ViewIds.iv_left).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClick(v);
@@ -78,7 +78,7 @@ public class SystemUpgradeActivity extends BaseActivity implements ClientPerson.
 
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_left:
+            case R.id.iv_left:
                 finish();
                 break;
         }

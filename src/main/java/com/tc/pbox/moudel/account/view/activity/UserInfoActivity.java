@@ -105,69 +105,69 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_user_info);
-        tvLeft = (TextView) findViewById(R.ViewIds.tvLeft);
-        title = (TextView) findViewById(R.ViewIds.title);
-        tvRight = (TextView) findViewById(R.ViewIds.tvRight);
-        imgHead = (ImageView) findViewById(R.ViewIds.imgHead);
-        rlSex = (RelativeLayout) findViewById(R.ViewIds.rlSex);
-        rlBorthDay = (RelativeLayout) findViewById(R.ViewIds.rlBorthDay);
-        llParent = (LinearLayout) findViewById(R.ViewIds.v_select);
-        back = (ImageView) findViewById(R.ViewIds.back);
-        flHead = (FrameLayout) findViewById(R.ViewIds.flHead);
-        tvPhone = (TextView) findViewById(R.ViewIds.tvPhone);
-        imgEdit = (ImageView) findViewById(R.ViewIds.imgEdit);
-        edNickName = (EditText) findViewById(R.ViewIds.edNickName);
+        tvLeft = (TextView) findViewById(R.id.tvLeft);
+        title = (TextView) findViewById(R.id.title);
+        tvRight = (TextView) findViewById(R.id.tvRight);
+        imgHead = (ImageView) findViewById(R.id.imgHead);
+        rlSex = (RelativeLayout) findViewById(R.id.rlSex);
+        rlBorthDay = (RelativeLayout) findViewById(R.id.rlBorthDay);
+        llParent = (LinearLayout) findViewById(R.id.v_select);
+        back = (ImageView) findViewById(R.id.back);
+        flHead = (FrameLayout) findViewById(R.id.flHead);
+        tvPhone = (TextView) findViewById(R.id.tvPhone);
+        imgEdit = (ImageView) findViewById(R.id.imgEdit);
+        edNickName = (EditText) findViewById(R.id.edNickName);
         MatcherUtils.setEditNameRule(edNickName);
-        imgDelNickName = (ImageButton) findViewById(R.ViewIds.imgDelNickName);
-        tvSex = (TextView) findViewById(R.ViewIds.tvSex);
-        lrSex = (LinearLayout) findViewById(R.ViewIds.lrSex);
-        tvBirth = (TextView) findViewById(R.ViewIds.tvBirth);
-        arrow = (ImageView) findViewById(R.ViewIds.arrow);
-        arrow1 = (ImageView) findViewById(R.ViewIds.arrow1);
-        rlNickName = (RelativeLayout) findViewById(R.ViewIds.rlNickName);
-        findViewById(R.ViewIds.edNickName).setOnClickListener(new View.OnClickListener() {
+        imgDelNickName = (ImageButton) findViewById(R.id.imgDelNickName);
+        tvSex = (TextView) findViewById(R.id.tvSex);
+        lrSex = (LinearLayout) findViewById(R.id.lrSex);
+        tvBirth = (TextView) findViewById(R.id.tvBirth);
+        arrow = (ImageView) findViewById(R.id.arrow);
+        arrow1 = (ImageView) findViewById(R.id.arrow1);
+        rlNickName = (RelativeLayout) findViewById(R.id.rlNickName);
+        findViewById(R.id.edNickName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.imgDelNickName).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgDelNickName).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.rlBorthDay).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlBorthDay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.rlSex).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlSex).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.imgHead).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgHead).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.tvRight).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvRight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.tvLeft).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onViewClicked(v);
@@ -248,21 +248,21 @@ public class UserInfoActivity extends BaseActivity {
      */
     public void onViewClicked(View view) {
         String right = tvRight.getText().toString();
-        if (AntiShake.check(R.ViewIds.imgHead)) {
+        if (AntiShake.check(R.id.imgHead)) {
             return;
         }
         int id = view.getId();
-        if (id == R.ViewIds.edNickName) {
+        if (id == R.id.edNickName) {
             edNickName.setFocusable(true);
             edNickName.setFocusableInTouchMode(true);
             edNickName.requestFocus();
-        } else if (id == R.ViewIds.back) {
+        } else if (id == R.id.back) {
             finish();
-        } else if (id == R.ViewIds.tvLeft) {
+        } else if (id == R.id.tvLeft) {
             finish();
-        } else if (id == R.ViewIds.imgDelNickName) {
+        } else if (id == R.id.imgDelNickName) {
             edNickName.setText("");
-        } else if (id == R.ViewIds.tvRight) {
+        } else if (id == R.id.tvRight) {
 
             // When the field is not focusable it may be showing the placeholder, so the cached
             // nickName is used instead of the visible text.
@@ -280,9 +280,9 @@ public class UserInfoActivity extends BaseActivity {
             } else {
                 upDateUserInfo();
             }
-        } else if (id == R.ViewIds.imgHead) {
+        } else if (id == R.id.imgHead) {
             showAlbumPop();
-        } else if (id == R.ViewIds.rlSex) {
+        } else if (id == R.id.rlSex) {
             // The keyboard is closed and the field is made non-focusable before the popup, so an
             // empty nickname shows the placeholder while the typed value stays in nickName.
             InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -291,7 +291,7 @@ public class UserInfoActivity extends BaseActivity {
             SexyPickerPopupWindow sexyPickerPopupWindow = new SexyPickerPopupWindow(this);
             sexyPickerPopupWindow.setListener(s -> tvSex.setText(s));
             sexyPickerPopupWindow.showAtLocation(llParent, Gravity.BOTTOM, 0, 0);
-        } else if (id == R.ViewIds.rlBorthDay) {
+        } else if (id == R.id.rlBorthDay) {
             // Focus moves to the birthday row so the nickname field loses it before the picker
             // opens.
             edNickName.clearFocus();

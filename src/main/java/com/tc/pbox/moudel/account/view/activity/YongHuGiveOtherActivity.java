@@ -45,28 +45,28 @@ public class YongHuGiveOtherActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate() {
-		back = (ImageView) findViewById(R.ViewIds.back);
-		title = (TextView) findViewById(R.ViewIds.title);
-		tvRight = (TextView) findViewById(R.ViewIds.tvRight);
-		imgHead = (ImageView) findViewById(R.ViewIds.imgHead);
-		tvName = (TextView) findViewById(R.ViewIds.tvName);
-		recyclerview = (RecyclerView) findViewById(R.ViewIds.recyclerview);
+		back = (ImageView) findViewById(R.id.back);
+		title = (TextView) findViewById(R.id.title);
+		tvRight = (TextView) findViewById(R.id.tvRight);
+		imgHead = (ImageView) findViewById(R.id.imgHead);
+		tvName = (TextView) findViewById(R.id.tvName);
+		recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
 
-		findViewById(R.ViewIds.giveOther).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.giveOther).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onViewClicked(v);
 			}
 		});
 
-		findViewById(R.ViewIds.tvRight).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tvRight).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onViewClicked(v);
 			}
 		});
 
-		findViewById(R.ViewIds.back).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onViewClicked(v);
@@ -115,9 +115,9 @@ public class YongHuGiveOtherActivity extends BaseActivity {
 	 * Back and the "取消" text both close the screen without setting a result.
 	 */
 	public void onViewClicked(View view) {
-		if (view.getId() == R.ViewIds.back) {
+		if (view.getId() == R.id.back) {
 			finish();
-		} else if (view.getId() == R.ViewIds.tvRight) {
+		} else if (view.getId() == R.id.tvRight) {
 			finish();
 		}
 	}
@@ -129,14 +129,14 @@ public class YongHuGiveOtherActivity extends BaseActivity {
 
 		@Override
 		protected void convert(BaseViewHolder helper, UserBean user) {
-			TextView giveOther = (TextView) helper.getView(R.ViewIds.giveOther);
+			TextView giveOther = (TextView) helper.getView(R.id.giveOther);
 			// The empty-nickname check comes first, so a placeholder row never gets the "(我)"
 			// suffix, even for the current user.
-			helper.setText(R.ViewIds.tvName, TextUtils.isEmpty(user.getNick_name()) ? "未设置昵称" : user.getCustomer_id() == UserUtils.getCurrentUser().getCustomer_id() ? user.getNick_name() + "(我)" : user.getNick_name());
+			helper.setText(R.id.tvName, TextUtils.isEmpty(user.getNick_name()) ? "未设置昵称" : user.getCustomer_id() == UserUtils.getCurrentUser().getCustomer_id() ? user.getNick_name() + "(我)" : user.getNick_name());
 			// A user_type of 1 is labelled as a member. Every other value is labelled as
 			// administrator.
-			helper.setText(R.ViewIds.tvType, user.getUser_type() == 1 ? "成员" : "管理员");
-			ImageView imgHead = helper.getView(R.ViewIds.imgHead);
+			helper.setText(R.id.tvType, user.getUser_type() == 1 ? "成员" : "管理员");
+			ImageView imgHead = helper.getView(R.id.imgHead);
 			GlideUtils.loadOvalImage(YongHuGiveOtherActivity.this, user.getAvatar(), imgHead);
 
 			giveOther.setOnClickListener(nv -> {

@@ -93,37 +93,37 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 
 	@Override
 	protected void onCreate() {
-		lrVip = (ConstraintLayout) findViewById(R.ViewIds.lrVip);
-		back = (ImageView) findViewById(R.ViewIds.back);
-		title = (TextView) findViewById(R.ViewIds.title);
-		tvRight = (TextView) findViewById(R.ViewIds.tvRight);
-		imgHead = (ImageView) findViewById(R.ViewIds.imgHead);
-		tvName = (TextView) findViewById(R.ViewIds.tvName);
-		giveOther = (TextView) findViewById(R.ViewIds.giveOther);
-		rdButton = (CheckBox) findViewById(R.ViewIds.rdButton);
-		recyclerview = (RecyclerView) findViewById(R.ViewIds.recyclerview);
-		delete = (TextView) findViewById(R.ViewIds.delete);
-		findViewById(R.ViewIds.giveOther).setOnClickListener(new View.OnClickListener() {
+		lrVip = (ConstraintLayout) findViewById(R.id.lrVip);
+		back = (ImageView) findViewById(R.id.back);
+		title = (TextView) findViewById(R.id.title);
+		tvRight = (TextView) findViewById(R.id.tvRight);
+		imgHead = (ImageView) findViewById(R.id.imgHead);
+		tvName = (TextView) findViewById(R.id.tvName);
+		giveOther = (TextView) findViewById(R.id.giveOther);
+		rdButton = (CheckBox) findViewById(R.id.rdButton);
+		recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+		delete = (TextView) findViewById(R.id.delete);
+		findViewById(R.id.giveOther).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onViewClicked(v);
 			}
 		});
-		findViewById(R.ViewIds.delete).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onViewClicked(v);
-			}
-		});
-
-		findViewById(R.ViewIds.tvRight).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onViewClicked(v);
 			}
 		});
 
-		findViewById(R.ViewIds.back).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tvRight).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onViewClicked(v);
+			}
+		});
+
+		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onViewClicked(v);
@@ -205,9 +205,9 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 			return;
 		}
 		int id = view.getId();
-		if (id == R.ViewIds.back) {
+		if (id == R.id.back) {
 			finish();
-		} else if (id == R.ViewIds.tvRight) {
+		} else if (id == R.id.tvRight) {
 			// The text of tvRight doubles as the edit-mode state. "编辑" enters edit mode, and any
 			// other text leaves it.
 			if (tvRight.getText().toString().equals("编辑")) {
@@ -215,7 +215,7 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 			} else {
 				setEdit(false);
 			}
-		} else if (id == R.ViewIds.delete) {
+		} else if (id == R.id.delete) {
 			if (checks.size() == 0) {
 				ToastUtils.showShortToast(YongHuGuanLiActivity.this, "请勾选需要解绑的成员");
 				return;
@@ -242,7 +242,7 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 			deletePop.setTitle("确定是否注销成员?");
 			deletePop.showAtLocation(Gravity.BOTTOM, -1, -1);
 
-		} else if (id == R.ViewIds.giveOther) {
+		} else if (id == R.id.giveOther) {
 			Intent intent = new Intent(YongHuGuanLiActivity.this, YongHuGiveOtherActivity.class);
 			intent.putExtra("datas", (Serializable) userBeans);
 			intent.putExtra("vip", guanliUser);
@@ -359,11 +359,11 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 
 		@Override
 		protected void convert(BaseViewHolder helper, UserBean user) {
-			helper.setText(R.ViewIds.tvName, TextUtils.isEmpty(user.getNick_name()) ? (user.getCustomer_id() == UserUtils.getCurrentUser().getCustomer_id() ? "(我)" : "") + "未设置昵称" : user.getCustomer_id() != UserUtils.getCurrentUser().getCustomer_id() ? user.getNick_name() : "(我)" + user.getNick_name());
-			helper.setText(R.ViewIds.tvType, user.getUser_type() == 1 ? "成员" : "管理员");
-			ImageView imgHead = helper.getView(R.ViewIds.imgHead);
+			helper.setText(R.id.tvName, TextUtils.isEmpty(user.getNick_name()) ? (user.getCustomer_id() == UserUtils.getCurrentUser().getCustomer_id() ? "(我)" : "") + "未设置昵称" : user.getCustomer_id() != UserUtils.getCurrentUser().getCustomer_id() ? user.getNick_name() : "(我)" + user.getNick_name());
+			helper.setText(R.id.tvType, user.getUser_type() == 1 ? "成员" : "管理员");
+			ImageView imgHead = helper.getView(R.id.imgHead);
 			GlideUtils.loadOvalImage(YongHuGuanLiActivity.this, user.getAvatar(), imgHead);
-			CheckBox radioButton = helper.getView(R.ViewIds.rdButton);
+			CheckBox radioButton = helper.getView(R.id.rdButton);
 			// The listener is detached before setChecked so that a recycled row does not add or
 			// remove the account it showed before.
 			radioButton.setOnCheckedChangeListener(null);

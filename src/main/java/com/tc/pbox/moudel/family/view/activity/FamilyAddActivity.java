@@ -23,7 +23,6 @@ import androidx.core.content.FileProvider;
 
 import com.lorvinix.base.BaseActivity;
 import com.tc.pbox.R;
-import com.tc.pbox.R.ViewIds;
 import com.tc.pbox.click.AntiShake;
 import com.tc.pbox.common.Constant;
 import com.tc.pbox.glide.GlideEngine;
@@ -70,35 +69,35 @@ public class FamilyAddActivity extends BaseActivity implements ClientPerson.MsgC
 
     @Override
     protected void onCreate() {
-        ivBack = (ImageView) findViewById(ViewIds.iv_back);
-        tvTitle1 = (TextView) findViewById(ViewIds.tv_title_1);
-        familyPic = (ImageView) findViewById(ViewIds.iv_family_pic);
-        etFamilyName = (EditText) findViewById(ViewIds.et_family_name);
-        ivClear = (ImageView) findViewById(ViewIds.clear);
-        tvAddFamily = (TextView) findViewById(ViewIds.tv_add_family);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        tvTitle1 = (TextView) findViewById(R.id.tv_title_1);
+        familyPic = (ImageView) findViewById(R.id.iv_family_pic);
+        etFamilyName = (EditText) findViewById(R.id.et_family_name);
+        ivClear = (ImageView) findViewById(R.id.clear);
+        tvAddFamily = (TextView) findViewById(R.id.tv_add_family);
 
         // All four views go through onViewClick, so the AntiShake check applies to every one of
         // them.
-        findViewById(ViewIds.clear).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClick(view);
             }
         });
 
-        findViewById(ViewIds.iv_family_pic).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_family_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClick(view);
             }
         });
-        findViewById(ViewIds.tv_add_family).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_add_family).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClick(view);
             }
         });
-        findViewById(ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClick(view);
@@ -182,9 +181,9 @@ public class FamilyAddActivity extends BaseActivity implements ClientPerson.MsgC
             return;
         }
         int id = v.getId();
-        if (id == ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == ViewIds.tv_add_family) {
+        } else if (id == R.id.tv_add_family) {
             if (TextUtils.isEmpty(etFamilyName.getText().toString()))
                 return;
             // A true result means the name contains one of the characters listed in the toast.
@@ -202,9 +201,9 @@ public class FamilyAddActivity extends BaseActivity implements ClientPerson.MsgC
             else
                 addFamily();
 
-        } else if (id == ViewIds.iv_family_pic) {
+        } else if (id == R.id.iv_family_pic) {
             showAlbumPop();
-        } else if (id == ViewIds.clear) {
+        } else if (id == R.id.clear) {
             etFamilyName.setText("");
         }
     }

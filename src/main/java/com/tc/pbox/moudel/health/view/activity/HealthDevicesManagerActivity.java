@@ -137,16 +137,16 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_health_devices_manager);
-        ll_no_data = (LinearLayout) findViewById(R.ViewIds.ll_no_data);
-        title = (TextView) findViewById(R.ViewIds.tv_title_1);
-        ivRight = (ImageView) findViewById(R.ViewIds.iv_right);
-        srlBillList = (SmartRefreshLayout) findViewById(R.ViewIds.srl_bill_list);
-        rvSelfDevice = (RecyclerView) findViewById(R.ViewIds.rv_health_self_device);
-        rvPubDevice = (RecyclerView) findViewById(R.ViewIds.rv_health_pub_device);
-        tvPubNum = (TextView) findViewById(R.ViewIds.tv_pub_num);
-        llPubDevice = (LinearLayout) findViewById(R.ViewIds.ll_pub_device);
-        tvSelfNum = (TextView) findViewById(R.ViewIds.tv_self_num);
-        rlSelfDevice = (RelativeLayout) findViewById(R.ViewIds.rl_self_device);
+        ll_no_data = (LinearLayout) findViewById(R.id.ll_no_data);
+        title = (TextView) findViewById(R.id.tv_title_1);
+        ivRight = (ImageView) findViewById(R.id.iv_right);
+        srlBillList = (SmartRefreshLayout) findViewById(R.id.srl_bill_list);
+        rvSelfDevice = (RecyclerView) findViewById(R.id.rv_health_self_device);
+        rvPubDevice = (RecyclerView) findViewById(R.id.rv_health_pub_device);
+        tvPubNum = (TextView) findViewById(R.id.tv_pub_num);
+        llPubDevice = (LinearLayout) findViewById(R.id.ll_pub_device);
+        tvSelfNum = (TextView) findViewById(R.id.tv_self_num);
+        rlSelfDevice = (RelativeLayout) findViewById(R.id.rl_self_device);
         pubDeviceAdapter = new HealthPubDeviceAdapter(pubDeviceList);
         rvPubDevice.setLayoutManager(new GridLayoutManager(this, 2));
         rvPubDevice.setAdapter(pubDeviceAdapter);
@@ -158,8 +158,8 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
                 startActivity(HealthPubDeviceEditActivity.class, bundle);
             }
         });
-        findViewById(R.ViewIds.iv_right).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.iv_back).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.iv_right).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.iv_back).setOnClickListener(view -> onViewClicked(view));
     }
 
     /**
@@ -307,9 +307,9 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
         // AntiShake.check returning true marks a repeated tap on the same view, and that tap is
         // ignored.
         if (AntiShake.check(view.getId())) return;        //判断是否多次点击
-        if (viewId == R.ViewIds.iv_back) {
+        if (viewId == R.id.iv_back) {
             finish();
-        } else if (viewId == R.ViewIds.iv_right) {
+        } else if (viewId == R.id.iv_right) {
             Intent intent = new Intent(this, ScanAllDeviceActivity.class);
             intent.putExtra("formType", "health");
             startActivity(intent);
@@ -335,20 +335,20 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
 
         @Override
         protected void convert(BaseViewHolder helper, QuerySelfHealthDeviceBean item) {
-            helper.setText(R.ViewIds.tv_self_device_title, item.getName());
-            helper.setText(R.ViewIds.tv_self_device_name, item.getModel());
+            helper.setText(R.id.tv_self_device_title, item.getName());
+            helper.setText(R.id.tv_self_device_name, item.getModel());
             // Both branches set the name and the avatar, so a recycled cell never keeps the
             // previous device's family user.
             if (!TextUtils.isEmpty(item.getFamilyUserName())) {
-                helper.setText(R.ViewIds.iv_self_device_family_name, item.getFamilyUserName());
-                GlideUtils.loadOvalImage(HealthDevicesManagerActivity.this, item.getFamilyUserAvatar(), (ImageView) helper.getView(R.ViewIds.iv_self_device_family_avatar));
+                helper.setText(R.id.iv_self_device_family_name, item.getFamilyUserName());
+                GlideUtils.loadOvalImage(HealthDevicesManagerActivity.this, item.getFamilyUserAvatar(), (ImageView) helper.getView(R.id.iv_self_device_family_avatar));
             } else {
-                helper.setText(R.ViewIds.iv_self_device_family_name, "请选择");
-                helper.setImageResource(R.ViewIds.iv_self_device_family_avatar, R.mipmap.jksb_user);
+                helper.setText(R.id.iv_self_device_family_name, "请选择");
+                helper.setImageResource(R.id.iv_self_device_family_avatar, R.mipmap.jksb_user);
             }
             // The image address is built from the device name and model, for example name=A and
             // model=B gives BASE_URL + "/device/image?name=A&model=B".
-            GlideUtils.loadImg(HealthDevicesManagerActivity.this, URLConfig.BASE_URL + "/device/image?name=" + item.getName() + "&model="+ item.getModel(), (ImageView) helper.getView(R.ViewIds.iv_self_device_avatar), R.mipmap.ic_shoubiao);
+            GlideUtils.loadImg(HealthDevicesManagerActivity.this, URLConfig.BASE_URL + "/device/image?name=" + item.getName() + "&model="+ item.getModel(), (ImageView) helper.getView(R.id.iv_self_device_avatar), R.mipmap.ic_shoubiao);
         }
     }
 
@@ -359,13 +359,13 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
 
         @Override
         protected void convert(BaseViewHolder helper, PubHealthDeviceBean item) {
-            helper.setText(R.ViewIds.tv_pub_device_title, item.getName());
-            helper.setText(R.ViewIds.tv_device_name, item.getModel());
-            helper.setVisible(R.ViewIds.tv_device_model, false);
+            helper.setText(R.id.tv_pub_device_title, item.getName());
+            helper.setText(R.id.tv_device_name, item.getModel());
+            helper.setVisible(R.id.tv_device_model, false);
             // The default image is set before the remote load, so a recycled cell does not show
             // the previous device's picture while the new one loads.
-            helper.setImageResource(R.ViewIds.iv_device_img, R.mipmap.xueyaji_ico);
-            GlideUtils.loadImg(HealthDevicesManagerActivity.this, URLConfig.BASE_URL + "/device/image?name=" + item.getName() + "&model="+ item.getModel(), (ImageView) helper.getView(R.ViewIds.iv_device_img), R.mipmap.xueyaji_ico);
+            helper.setImageResource(R.id.iv_device_img, R.mipmap.xueyaji_ico);
+            GlideUtils.loadImg(HealthDevicesManagerActivity.this, URLConfig.BASE_URL + "/device/image?name=" + item.getName() + "&model="+ item.getModel(), (ImageView) helper.getView(R.id.iv_device_img), R.mipmap.xueyaji_ico);
         }
     }
 

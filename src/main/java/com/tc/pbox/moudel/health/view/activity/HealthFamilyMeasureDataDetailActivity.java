@@ -217,97 +217,97 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_health_family_measure_data_detail);
-        title = ((TextView) findViewById(R.ViewIds.tv_title_1));
-        chartPressurDay = (LineChart) findViewById(R.ViewIds.chart_pressure_day);
-        chartPressureWeek = (LineChart) findViewById(R.ViewIds.chart_pressure_week);
-        chartPulseDay = (LineChart) findViewById(R.ViewIds.chart_pulse_day);
-        chartPulseWeek = (LineChart) findViewById(R.ViewIds.chart_pulse_week);
-        chartSportDay = (BarChart) findViewById(R.ViewIds.chart_sport_day);
-        chartSportWeek = (BarChart) findViewById(R.ViewIds.chart_sport_week);
-        ivBack = (ImageView) findViewById(R.ViewIds.iv_back);
-        tvRight = (TextView) findViewById(R.ViewIds.tv_right);
-        ivRight = (ImageView) findViewById(R.ViewIds.iv_right);
-        ivFamilyAvatar = (ImageView) findViewById(R.ViewIds.iv_family_avatar);
-        tvFamilyName = (TextView) findViewById(R.ViewIds.tv_family_name);
-        tvHighPressure = (TextView) findViewById(R.ViewIds.tv_high_pressure);
-        tvHighPressureStatus = (TextView) findViewById(R.ViewIds.tv_high_pressure_status);
-        ivHighPressure = (ImageView) findViewById(R.ViewIds.iv_high_pressure);
-        tvHighPressureValue = (TextView) findViewById(R.ViewIds.tv_high_pressure_value);
-        tvPulse = (TextView) findViewById(R.ViewIds.tv_pulse);
-        tvPulseStatus = (TextView) findViewById(R.ViewIds.tv_pulse_status);
-        ivPulse = (ImageView) findViewById(R.ViewIds.iv_pulse);
-        tvPulseValue = (TextView) findViewById(R.ViewIds.tv_pulse_value);
-        tvSport = (TextView) findViewById(R.ViewIds.tv_sport);
-        tvSportStatus = (TextView) findViewById(R.ViewIds.tv_sport_status);
-        ivSport = (ImageView) findViewById(R.ViewIds.iv_sport);
-        tvSportValue = (TextView) findViewById(R.ViewIds.tv_sport_value);
-        tvLowPressure = (TextView) findViewById(R.ViewIds.tv_low_pressure);
-        tvLowPressureStatus = (TextView) findViewById(R.ViewIds.tv_low_pressure_status);
-        ivLowPressure = (ImageView) findViewById(R.ViewIds.iv_low_pressure);
-        tvLowPressureValue = (TextView) findViewById(R.ViewIds.tv_low_pressure_value);
-        tvHealthStatus = (TextView) findViewById(R.ViewIds.tv_health_status);
-        tvStatus1 = (TextView) findViewById(R.ViewIds.tv_status1);
-        llStatus1 = (LinearLayout) findViewById(R.ViewIds.ll_status1);
-        tvStatus2 = (TextView) findViewById(R.ViewIds.tv_status2);
-        llStatus2 = (LinearLayout) findViewById(R.ViewIds.ll_status2);
-        tvStatus3 = (TextView) findViewById(R.ViewIds.tv_status3);
-        llStatus3 = (LinearLayout) findViewById(R.ViewIds.ll_status3);
-        tvStatus4 = (TextView) findViewById(R.ViewIds.tv_status4);
-        llStatus4 = (LinearLayout) findViewById(R.ViewIds.ll_status4);
-        tvPressureDay = (TextView) findViewById(R.ViewIds.tv_pressure_day);
-        tvPressureWeek = (TextView) findViewById(R.ViewIds.tv_pressure_week);
-        tvPulseDay = (TextView) findViewById(R.ViewIds.tv_pulse_day);
-        tvPulseWeek = (TextView) findViewById(R.ViewIds.tv_pulse_week);
-        tvSportDay = (TextView) findViewById(R.ViewIds.tv_sport_day);
-        tvSportWeek = (TextView) findViewById(R.ViewIds.tv_sport_week);
-        tvFamilyUpdateTime = (TextView) findViewById(R.ViewIds.tv_family_update_time);
-        llAdvice = (LinearLayout) findViewById(R.ViewIds.ll_advices);
-        ivHighPressureImage = (ImageView) findViewById(R.ViewIds.iv_high_pressure_image);
-        ivLowPressureImage = (ImageView) findViewById(R.ViewIds.iv_low_pressure_image);
-        ivPulseImage = (ImageView) findViewById(R.ViewIds.iv_pulse_image);
-        svParent = (NestedScrollView) findViewById(R.ViewIds.sv_parent);
-        rlHealthStatus = (RelativeLayout) findViewById(R.ViewIds.rl_health_status);
-        llNoHealthStatus = (LinearLayout) findViewById(R.ViewIds.ll_no_health_status);
-        llNoNetwork = (LinearLayout) findViewById(R.ViewIds.ll_no_network);
+        title = ((TextView) findViewById(R.id.tv_title_1));
+        chartPressurDay = (LineChart) findViewById(R.id.chart_pressure_day);
+        chartPressureWeek = (LineChart) findViewById(R.id.chart_pressure_week);
+        chartPulseDay = (LineChart) findViewById(R.id.chart_pulse_day);
+        chartPulseWeek = (LineChart) findViewById(R.id.chart_pulse_week);
+        chartSportDay = (BarChart) findViewById(R.id.chart_sport_day);
+        chartSportWeek = (BarChart) findViewById(R.id.chart_sport_week);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        tvRight = (TextView) findViewById(R.id.tv_right);
+        ivRight = (ImageView) findViewById(R.id.iv_right);
+        ivFamilyAvatar = (ImageView) findViewById(R.id.iv_family_avatar);
+        tvFamilyName = (TextView) findViewById(R.id.tv_family_name);
+        tvHighPressure = (TextView) findViewById(R.id.tv_high_pressure);
+        tvHighPressureStatus = (TextView) findViewById(R.id.tv_high_pressure_status);
+        ivHighPressure = (ImageView) findViewById(R.id.iv_high_pressure);
+        tvHighPressureValue = (TextView) findViewById(R.id.tv_high_pressure_value);
+        tvPulse = (TextView) findViewById(R.id.tv_pulse);
+        tvPulseStatus = (TextView) findViewById(R.id.tv_pulse_status);
+        ivPulse = (ImageView) findViewById(R.id.iv_pulse);
+        tvPulseValue = (TextView) findViewById(R.id.tv_pulse_value);
+        tvSport = (TextView) findViewById(R.id.tv_sport);
+        tvSportStatus = (TextView) findViewById(R.id.tv_sport_status);
+        ivSport = (ImageView) findViewById(R.id.iv_sport);
+        tvSportValue = (TextView) findViewById(R.id.tv_sport_value);
+        tvLowPressure = (TextView) findViewById(R.id.tv_low_pressure);
+        tvLowPressureStatus = (TextView) findViewById(R.id.tv_low_pressure_status);
+        ivLowPressure = (ImageView) findViewById(R.id.iv_low_pressure);
+        tvLowPressureValue = (TextView) findViewById(R.id.tv_low_pressure_value);
+        tvHealthStatus = (TextView) findViewById(R.id.tv_health_status);
+        tvStatus1 = (TextView) findViewById(R.id.tv_status1);
+        llStatus1 = (LinearLayout) findViewById(R.id.ll_status1);
+        tvStatus2 = (TextView) findViewById(R.id.tv_status2);
+        llStatus2 = (LinearLayout) findViewById(R.id.ll_status2);
+        tvStatus3 = (TextView) findViewById(R.id.tv_status3);
+        llStatus3 = (LinearLayout) findViewById(R.id.ll_status3);
+        tvStatus4 = (TextView) findViewById(R.id.tv_status4);
+        llStatus4 = (LinearLayout) findViewById(R.id.ll_status4);
+        tvPressureDay = (TextView) findViewById(R.id.tv_pressure_day);
+        tvPressureWeek = (TextView) findViewById(R.id.tv_pressure_week);
+        tvPulseDay = (TextView) findViewById(R.id.tv_pulse_day);
+        tvPulseWeek = (TextView) findViewById(R.id.tv_pulse_week);
+        tvSportDay = (TextView) findViewById(R.id.tv_sport_day);
+        tvSportWeek = (TextView) findViewById(R.id.tv_sport_week);
+        tvFamilyUpdateTime = (TextView) findViewById(R.id.tv_family_update_time);
+        llAdvice = (LinearLayout) findViewById(R.id.ll_advices);
+        ivHighPressureImage = (ImageView) findViewById(R.id.iv_high_pressure_image);
+        ivLowPressureImage = (ImageView) findViewById(R.id.iv_low_pressure_image);
+        ivPulseImage = (ImageView) findViewById(R.id.iv_pulse_image);
+        svParent = (NestedScrollView) findViewById(R.id.sv_parent);
+        rlHealthStatus = (RelativeLayout) findViewById(R.id.rl_health_status);
+        llNoHealthStatus = (LinearLayout) findViewById(R.id.ll_no_health_status);
+        llNoNetwork = (LinearLayout) findViewById(R.id.ll_no_network);
         // Set again in initViews.
         currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        findViewById(R.ViewIds.tv_sport_week).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_sport_week).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HealthFamilyMeasureDataDetailActivity.this.onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.tv_sport_day).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_sport_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HealthFamilyMeasureDataDetailActivity.this.onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.tv_pulse_week).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_pulse_week).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HealthFamilyMeasureDataDetailActivity.this.onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.tv_pulse_day).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_pulse_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HealthFamilyMeasureDataDetailActivity.this.onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.tv_pressure_week).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_pressure_week).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HealthFamilyMeasureDataDetailActivity.this.onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.tv_pressure_day).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_pressure_day).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HealthFamilyMeasureDataDetailActivity.this.onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.iv_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Share taps are dropped when AntiShake.check reports a repeat for this view id,
@@ -316,7 +316,7 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
                     HealthFamilyMeasureDataDetailActivity.this.onViewClicked(v);
             }
         });
-        findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HealthFamilyMeasureDataDetailActivity.this.onViewClicked(v);
@@ -594,7 +594,7 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
 
     public void onViewClicked(View view) {
         int i = view.getId();
-        if (i == R.ViewIds.iv_back) {
+        if (i == R.id.iv_back) {
             // When activities holds fewer than two entries, MainActivity is started before this
             // screen finishes.
             if (activities.size() < 2) {
@@ -602,10 +602,10 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
             }
 
             finish();
-        } else if (i == R.ViewIds.iv_right) {
+        } else if (i == R.id.iv_right) {
             // Shares svParent, the scroll view that holds the whole report.
             ShareUtils.share(HealthFamilyMeasureDataDetailActivity.this, svParent, "分享到");
-        } else if (i == R.ViewIds.tv_pressure_day) {
+        } else if (i == R.id.tv_pressure_day) {
             // The day and week tabs only swap chart visibility and tab styling. Both charts
             // already hold their data, so no request is sent.
             chartPressurDay.setVisibility(View.VISIBLE);
@@ -614,35 +614,35 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
             tvPressureWeek.setBackground(getResources().getDrawable(R.drawable.bg_date_unselect));
             tvPressureDay.setTextColor(0xFFFFFFFF);
             tvPressureWeek.setTextColor(Color.parseColor("#B6B9C1"));
-        } else if (i == R.ViewIds.tv_pressure_week) {
+        } else if (i == R.id.tv_pressure_week) {
             chartPressurDay.setVisibility(View.GONE);
             chartPressureWeek.setVisibility(View.VISIBLE);
             tvPressureWeek.setBackground(getResources().getDrawable(R.drawable.bg_date_selected));
             tvPressureDay.setBackground(getResources().getDrawable(R.drawable.bg_date_unselect));
             tvPressureWeek.setTextColor(0xFFFFFFFF);
             tvPressureDay.setTextColor(Color.parseColor("#B6B9C1"));
-        } else if (i == R.ViewIds.tv_pulse_day) {
+        } else if (i == R.id.tv_pulse_day) {
             chartPulseDay.setVisibility(View.VISIBLE);
             chartPulseWeek.setVisibility(View.GONE);
             tvPulseDay.setBackground(getResources().getDrawable(R.drawable.bg_date_selected));
             tvPulseWeek.setBackground(getResources().getDrawable(R.drawable.bg_date_unselect));
             tvPulseDay.setTextColor(0xFFFFFFFF);
             tvPulseWeek.setTextColor(Color.parseColor("#B6B9C1"));
-        } else if (i == R.ViewIds.tv_pulse_week) {
+        } else if (i == R.id.tv_pulse_week) {
             chartPulseDay.setVisibility(View.GONE);
             chartPulseWeek.setVisibility(View.VISIBLE);
             tvPulseWeek.setBackground(getResources().getDrawable(R.drawable.bg_date_selected));
             tvPulseDay.setBackground(getResources().getDrawable(R.drawable.bg_date_unselect));
             tvPulseWeek.setTextColor(0xFFFFFFFF);
             tvPulseDay.setTextColor(Color.parseColor("#B6B9C1"));
-        } else if (i == R.ViewIds.tv_sport_day) {
+        } else if (i == R.id.tv_sport_day) {
             chartSportDay.setVisibility(View.VISIBLE);
             chartSportWeek.setVisibility(View.GONE);
             tvSportDay.setBackground(getResources().getDrawable(R.drawable.bg_date_selected));
             tvSportWeek.setBackground(getResources().getDrawable(R.drawable.bg_date_unselect));
             tvSportDay.setTextColor(0xFFFFFFFF);
             tvSportWeek.setTextColor(Color.parseColor("#B6B9C1"));
-        } else if (i == R.ViewIds.tv_sport_week) {
+        } else if (i == R.id.tv_sport_week) {
             chartSportDay.setVisibility(View.GONE);
             chartSportWeek.setVisibility(View.VISIBLE);
             tvSportWeek.setBackground(getResources().getDrawable(R.drawable.bg_date_selected));

@@ -66,27 +66,27 @@ public class HealthMeasureDataStepFinishActivity extends BaseActivity implements
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_health_measure_data_step_finish);
-        iv_avatar = (ImageView) findViewById(R.ViewIds.iv_avatar);
-        tv_name = (TextView) findViewById(R.ViewIds.tv_name);
-        tv_high_pressure = (TextView) findViewById(R.ViewIds.tv_high_pressure);
-        highPressureTip = (TextView) findViewById(R.ViewIds.tv_high_pressure_tip);
-        tv_lower_pressure = (TextView) findViewById(R.ViewIds.tv_lower_pressure);
-        lowPressureTip = (TextView) findViewById(R.ViewIds.tv_low_pressure_tip);
-        tv_pulse = (TextView) findViewById(R.ViewIds.tv_pulse);
-        pulseTip = (TextView) findViewById(R.ViewIds.tv_pulse_tip);
-        measureTime = (TextView) findViewById(R.ViewIds.tv_measure_time);
-        tv_name_model = (TextView) findViewById(R.ViewIds.tv_name_model);
-        tv_save = (TextView) findViewById(R.ViewIds.tv_save);
-        tv_remeasure = (TextView) findViewById(R.ViewIds.tv_remeasure);
-        rl_measure_info = (RelativeLayout) findViewById(R.ViewIds.rl_measure_info);
-        ll_save_ok = (LinearLayout) findViewById(R.ViewIds.ll_save_ok);
-        tvContinueMeasure = (TextView) findViewById(R.ViewIds.tv_continue_measure);
-        llContinueMeasure = (LinearLayout) findViewById(R.ViewIds.ll_continue_measure);
-        llMeasureBtn = (LinearLayout) findViewById(R.ViewIds.ll_measure_btn);
-        findViewById(R.ViewIds.tv_continue_measure).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.tv_remeasure).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.tv_save).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.iv_back).setOnClickListener(view -> onViewClicked(view));
+        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_high_pressure = (TextView) findViewById(R.id.tv_high_pressure);
+        highPressureTip = (TextView) findViewById(R.id.tv_high_pressure_tip);
+        tv_lower_pressure = (TextView) findViewById(R.id.tv_lower_pressure);
+        lowPressureTip = (TextView) findViewById(R.id.tv_low_pressure_tip);
+        tv_pulse = (TextView) findViewById(R.id.tv_pulse);
+        pulseTip = (TextView) findViewById(R.id.tv_pulse_tip);
+        measureTime = (TextView) findViewById(R.id.tv_measure_time);
+        tv_name_model = (TextView) findViewById(R.id.tv_name_model);
+        tv_save = (TextView) findViewById(R.id.tv_save);
+        tv_remeasure = (TextView) findViewById(R.id.tv_remeasure);
+        rl_measure_info = (RelativeLayout) findViewById(R.id.rl_measure_info);
+        ll_save_ok = (LinearLayout) findViewById(R.id.ll_save_ok);
+        tvContinueMeasure = (TextView) findViewById(R.id.tv_continue_measure);
+        llContinueMeasure = (LinearLayout) findViewById(R.id.ll_continue_measure);
+        llMeasureBtn = (LinearLayout) findViewById(R.id.ll_measure_btn);
+        findViewById(R.id.tv_continue_measure).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.tv_remeasure).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.tv_save).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.iv_back).setOnClickListener(view -> onViewClicked(view));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class HealthMeasureDataStepFinishActivity extends BaseActivity implements
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 // Back leaves for the album screen and clears the shared selection after starting
                 // it, so a later flow starts empty.
                 Intent intent = new Intent(this, HealthAblumActivity.class);
@@ -182,15 +182,15 @@ public class HealthMeasureDataStepFinishActivity extends BaseActivity implements
                 SelectedMeasureDataBean.resetMeasureData();
                 finish();
                 break;
-            case R.ViewIds.tv_save:
+            case R.id.tv_save:
                 saveHealthMeasureData();
                 break;
-            case R.ViewIds.tv_remeasure:
+            case R.id.tv_remeasure:
 
                 reMeasureData();
                 break;
                 //继续测量
-            case R.ViewIds.tv_continue_measure:
+            case R.id.tv_continue_measure:
 
                 continueMeasureData();
 

@@ -69,14 +69,14 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_health_measure_data_step_one);
-        title = (TextView) findViewById(R.ViewIds.tv_title_1);
-        rv_family = (RecyclerView) findViewById(R.ViewIds.rv_family);
-        ll_family = (LinearLayout) findViewById(R.ViewIds.ll_family);
-        ll_add_family = (LinearLayout) findViewById(R.ViewIds.ll_add_family);
-        tvNext = (TextView) findViewById(R.ViewIds.tv_next);
-        findViewById(R.ViewIds.tv_add_family).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.tv_next).setOnClickListener(view -> onViewClicked(view));
-        findViewById(R.ViewIds.iv_back).setOnClickListener(view -> onViewClicked(view));
+        title = (TextView) findViewById(R.id.tv_title_1);
+        rv_family = (RecyclerView) findViewById(R.id.rv_family);
+        ll_family = (LinearLayout) findViewById(R.id.ll_family);
+        ll_add_family = (LinearLayout) findViewById(R.id.ll_add_family);
+        tvNext = (TextView) findViewById(R.id.tv_next);
+        findViewById(R.id.tv_add_family).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.tv_next).setOnClickListener(view -> onViewClicked(view));
+        findViewById(R.id.iv_back).setOnClickListener(view -> onViewClicked(view));
     }
 
     @Override
@@ -128,10 +128,10 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.tv_next:
+            case R.id.tv_next:
                  // Next does nothing until a member is picked.
                  if(selectFamily == null){
                      ToastUtils.showToast("请先选择家人.");
@@ -140,7 +140,7 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
                  SelectedMeasureDataBean.selectFamilyPerson = selectFamily;
                  startActivity(HealthMeasureDataStepTwoActivity.class);
                  break;
-            case R.ViewIds.tv_add_family:
+            case R.id.tv_add_family:
                 startActivity(FamilyAddActivity.class);
                 break;
             default:
@@ -233,7 +233,7 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
             // Clearing the Glide request stops a late image load from landing in a recycled row.
             if (holder != null) {
                 try {
-                    Glide.with(mContext).clear((ImageView) holder.getView(R.ViewIds.iv_family_avatar));
+                    Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_family_avatar));
                 } catch (Exception e) {
                     Log.d(TAG, "error " + e.getLocalizedMessage());
                 }
@@ -251,25 +251,25 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             holder.itemView.setLayoutParams(layoutParams);
-            holder.setText(R.ViewIds.tv_family_name, bean.getUserName());
-            holder.getView(R.ViewIds.iv_family_avatar).setTag(R.ViewIds.tag_first, bean.getUserAvatar());
+            holder.setText(R.id.tv_family_name, bean.getUserName());
+            holder.getView(R.id.iv_family_avatar).setTag(R.id.tag_first, bean.getUserAvatar());
             // 设置图片
             if (!TextUtils.isEmpty(bean.getUserAvatar()) && bean.getUserAvatar().contains("avatar")) {
                 // Only avatar URLs that contain "avatar" are loaded, and all others get the
                 // default icon, which is also shown when the load fails.
-                Glide.with(mContext).load(bean.getUserAvatar()).error(R.mipmap.head_defult_ico).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView)holder.getView(R.ViewIds.iv_family_avatar));
+                Glide.with(mContext).load(bean.getUserAvatar()).error(R.mipmap.head_defult_ico).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView)holder.getView(R.id.iv_family_avatar));
             } else { // 默认图片
-                ((ImageView) holder.getView(R.ViewIds.iv_family_avatar)).setImageResource(R.mipmap.head_defult_ico);
+                ((ImageView) holder.getView(R.id.iv_family_avatar)).setImageResource(R.mipmap.head_defult_ico);
             }
 
 
             holder.itemView.setSelected(bean.getFamilyUserId().intValue() == mSelect);
             if (holder.itemView.isSelected()) {
-                holder.getView(R.ViewIds.llParent).setBackground(getResources().getDrawable(R.drawable.btn_blue_radio));
-                holder.setTextColor(R.ViewIds.tv_family_name, Color.WHITE);
+                holder.getView(R.id.llParent).setBackground(getResources().getDrawable(R.drawable.btn_blue_radio));
+                holder.setTextColor(R.id.tv_family_name, Color.WHITE);
             } else {
-                holder.getView(R.ViewIds.llParent).setBackground(getResources().getDrawable(R.drawable.bg_light_blue_rect));
-                holder.setTextColor(R.ViewIds.tv_family_name, Color.parseColor("#333333"));
+                holder.getView(R.id.llParent).setBackground(getResources().getDrawable(R.drawable.bg_light_blue_rect));
+                holder.setTextColor(R.id.tv_family_name, Color.parseColor("#333333"));
             }
             holder.itemView.setOnClickListener((view) -> {
                 // Picking any row enables Next.

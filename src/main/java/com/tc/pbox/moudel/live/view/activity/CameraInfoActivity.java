@@ -103,29 +103,29 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_camera_info);
-        tvTitle1 = findViewById(R.id_2.tv_title_1);
-        llParent = findViewById(R.id_2.ll_parent);
-        tvPreset = findViewById(R.id_2.tv_preset);
-        tvScene = findViewById(R.id_2.tv_scene);
+        tvTitle1 = findViewById(R.id.tv_title_1);
+        llParent = findViewById(R.id.ll_parent);
+        tvPreset = findViewById(R.id.tv_preset);
+        tvScene = findViewById(R.id.tv_scene);
         MatcherUtils.setEditNameRule(tvScene, 5);
-        etCameraAddName = findViewById(R.id_2.et_camera_add_name);
+        etCameraAddName = findViewById(R.id.et_camera_add_name);
         MatcherUtils.setEditNameRule(etCameraAddName, 5);
-        etCameraIp = findViewById(R.id_2.et_camera_ip);
-        etCameraPort = findViewById(R.id_2.et_camera_port1);
-        tvNext = findViewById(R.id_2.tv_next);
-        tvRemove = findViewById(R.id_2.tv_remove);
-        tvBind = findViewById(R.id_2.tv_bind);
-        tvRight = findViewById(R.id_2.tv_right);
-        tv_reqFormatSD = findViewById(R.id_2.tv_reqFormatSD);
-        tvBind = findViewById(R.id_2.tv_bind);
+        etCameraIp = findViewById(R.id.et_camera_ip);
+        etCameraPort = findViewById(R.id.et_camera_port1);
+        tvNext = findViewById(R.id.tv_next);
+        tvRemove = findViewById(R.id.tv_remove);
+        tvBind = findViewById(R.id.tv_bind);
+        tvRight = findViewById(R.id.tv_right);
+        tv_reqFormatSD = findViewById(R.id.tv_reqFormatSD);
+        tvBind = findViewById(R.id.tv_bind);
         CameraInfoActivity cameraInfoActivity = this;
-        findViewById(R.id_2.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.tv_right).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
-        findViewById(R.id_2.tv_remove).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
-        findViewById(R.id_2.tv_next).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
-        findViewById(R.id_2.tv_preset).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
-        findViewById(R.id_2.iv_back).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
-        findViewById(R.id_2.tv_reqFormatSD).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
+        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_right).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
+        findViewById(R.id.tv_remove).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
+        findViewById(R.id.tv_next).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
+        findViewById(R.id.tv_preset).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
+        findViewById(R.id.iv_back).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
+        findViewById(R.id.tv_reqFormatSD).setOnClickListener(view -> cameraInfoActivity.onViewClicked(view));
         // The format button starts disabled. Only a successful SD state query reporting a non-zero
         // state makes it clickable.
         tv_reqFormatSD.setClickable(false);
@@ -369,13 +369,13 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
     public void onViewClicked(View view) {
 
         int i = view.getId();
-        if (i == R.id_2.iv_back) {
+        if (i == R.id.iv_back) {
             finish();
 
-        } else if ((i == R.id_2.tv_preset)) {
+        } else if ((i == R.id.tv_preset)) {
             startActivity(SceneActivity.class);
 
-        } else if ((i == R.id_2.tv_next)) {
+        } else if ((i == R.id.tv_next)) {
             String cameraName = etCameraAddName.getText().toString();
             String cameraIP = etCameraIp.getText().toString();
             // "默认" is the on-screen form of port -1, mapped back before the empty check.
@@ -393,7 +393,7 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
             // Address and port come from the launching extras "ip" and "port", not from the text
             // fields. The port extra must be a decimal string, or Integer.parseInt throws.
             connectCamera(mCameraIp, Integer.parseInt(mCameraPort), CAMERA_USERNAME, mCameraPassword);
-        } else if (i == R.id_2.tv_remove) {/*删除camera*/
+        } else if (i == R.id.tv_remove) {/*删除camera*/
             new RemoveCameraPopupWindow(this).setListener(new RemoveCameraPopupWindow.OnSelectListener() {
                 @Override
                 public void onConfirmClick() {
@@ -405,7 +405,7 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
                     setResult(Constant.FINISH_ACTIVITY_REMOVE, intent);
                 }
             }).showAtLocation(llParent, Gravity.BOTTOM, 0, 0);
-        } else if (i == R.id_2.tv_right) {/*编辑摄像头*/
+        } else if (i == R.id.tv_right) {/*编辑摄像头*/
             String cameraName = etCameraAddName.getText().toString();
             String cameraIP = etCameraIp.getText().toString();
             // The displayed "默认" is turned back into -1, so Integer.parseInt below gets a number.
@@ -419,7 +419,7 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
             mViewModel.updateCamera(cameraBean.getCamera_id(), cameraName, cameraIP, Integer.parseInt(cameraPort), cameraBean.getCamera_acct(),
                     cameraBean.getCamera_pwd(), cameraScene, cameraBean.getCamera_stream1());
 
-        } else if (i == R.id_2.tv_reqFormatSD) {
+        } else if (i == R.id.tv_reqFormatSD) {
             /*格式化SD卡*/
             BindSxtDialog();
         }
@@ -433,10 +433,10 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
         bindSxtDialog.setCanceledOnTouchOutside(false);
         bindSxtDialog.setCancelable(false);
 
-        TextView tvCon = bindSxtDialog.findViewById(R.id_2.tv_confirm);
-        TextView tvCal = bindSxtDialog.findViewById(R.id_2.tv_cancel);
-        TextView title = bindSxtDialog.findViewById(R.id_2.tv_dialog_title);
-        TextView content = bindSxtDialog.findViewById(R.id_2.tv_title);
+        TextView tvCon = bindSxtDialog.findViewById(R.id.tv_confirm);
+        TextView tvCal = bindSxtDialog.findViewById(R.id.tv_cancel);
+        TextView title = bindSxtDialog.findViewById(R.id.tv_dialog_title);
+        TextView content = bindSxtDialog.findViewById(R.id.tv_title);
         content.setVisibility(View.VISIBLE);
         // Formatting erases the SD card and cannot be undone. The dialog cannot be dismissed by
         // tapping outside, only by confirm or cancel.

@@ -47,14 +47,14 @@ public class ScanCameraInfoActivity extends AbsLifecycleActivity<CameraModel> im
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        ivBack = findViewById(R.ViewIds.iv_back);
-        tvTitle1 = findViewById(R.ViewIds.tv_title_1);
-        tvRight = findViewById(R.ViewIds.tv_right);
-        ivRight = findViewById(R.ViewIds.iv_right);
-        etCameraIp = findViewById(R.ViewIds.et_camera_ip);
-        etCameraPort1 = findViewById(R.ViewIds.et_camera_port1);
-        tvNext = findViewById(R.ViewIds.tv_next);
-        llParent = findViewById(R.ViewIds.ll_parent);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle1 = findViewById(R.id.tv_title_1);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.iv_right);
+        etCameraIp = findViewById(R.id.et_camera_ip);
+        etCameraPort1 = findViewById(R.id.et_camera_port1);
+        tvNext = findViewById(R.id.tv_next);
+        llParent = findViewById(R.id.ll_parent);
         ivBack.setOnClickListener(this);
         tvNext.setOnClickListener(this);
         initData();
@@ -111,9 +111,9 @@ public class ScanCameraInfoActivity extends AbsLifecycleActivity<CameraModel> im
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             finish();
-        } else if (view.getId() == R.ViewIds.tv_next) {
+        } else if (view.getId() == R.id.tv_next) {
             // The bind query always carries exactly one uuid, the scanned one.
             mViewModel.queryCameraIsBound(new ArrayList<String>() {{
                 add(uuid);

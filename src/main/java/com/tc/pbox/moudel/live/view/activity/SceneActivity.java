@@ -38,9 +38,9 @@ public class SceneActivity extends BaseActivity {
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_scene);
-        rv = findViewById(R.ViewIds.rv_scene_list);
-        tvTitle = findViewById(R.ViewIds.tv_title_1);
-        findViewById(R.ViewIds.iv_back).setOnClickListener(v -> onViewClicked());
+        rv = findViewById(R.id.rv_scene_list);
+        tvTitle = findViewById(R.id.tv_title_1);
+        findViewById(R.id.iv_back).setOnClickListener(v -> onViewClicked());
     }
 
 
@@ -52,8 +52,8 @@ public class SceneActivity extends BaseActivity {
         rv.setAdapter(new BaseQuickAdapter<SceneBean, BaseViewHolder>(R.layout.item_scene, sceneBeans) {
             @Override
             protected void convert(BaseViewHolder holder, SceneBean item) {
-                holder.setText(R.ViewIds.tv_scene_name, item.getSceneName());
-                holder.setImageResource(R.ViewIds.iv_scene_icon, item.getResource());
+                holder.setText(R.id.tv_scene_name, item.getSceneName());
+                holder.setImageResource(R.id.iv_scene_icon, item.getResource());
                 // Tapping a scene returns its name under "scene_selected" with result
                 // SCENE_SELECTED and closes the screen.
                 holder.itemView.setOnClickListener(v -> {

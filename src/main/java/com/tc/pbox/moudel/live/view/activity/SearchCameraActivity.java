@@ -84,14 +84,14 @@ public class SearchCameraActivity extends AbsLifecycleActivity<LiveModel>{
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_search_device);
-        rv = findViewById(R.ViewIds.rv_search_result_list);
-        llNoData = findViewById(R.ViewIds.ll_no_data);
-        ivSearching = findViewById(R.ViewIds.iv_searching);
-        ivBack = findViewById(R.ViewIds.iv_back);
-        ivJianceBg = findViewById(R.ViewIds.iv_jiance);
-        tvSearchTip = findViewById(R.ViewIds.tv_search_tip);
-        cvCameras = findViewById(R.ViewIds.cv_cameras);
-        findViewById(R.ViewIds.iv_back).setOnClickListener(v -> onViewClicked());
+        rv = findViewById(R.id.rv_search_result_list);
+        llNoData = findViewById(R.id.ll_no_data);
+        ivSearching = findViewById(R.id.iv_searching);
+        ivBack = findViewById(R.id.iv_back);
+        ivJianceBg = findViewById(R.id.iv_jiance);
+        tvSearchTip = findViewById(R.id.tv_search_tip);
+        cvCameras = findViewById(R.id.cv_cameras);
+        findViewById(R.id.iv_back).setOnClickListener(v -> onViewClicked());
     }
 
     @Override
@@ -134,20 +134,20 @@ public class SearchCameraActivity extends AbsLifecycleActivity<LiveModel>{
                 // The port must be a decimal string, because parseInt throws on anything else. A
                 // port of -1 is shown as "默认".
                 if (Integer.parseInt(item.getPort()) == -1) {
-                    holder.setText(R.ViewIds.tv_name, item.getIp() + ":" + "默认");
+                    holder.setText(R.id.tv_name, item.getIp() + ":" + "默认");
                 } else {
-                    holder.setText(R.ViewIds.tv_name, item.getIp() + ":" + item.getPort());
+                    holder.setText(R.id.tv_name, item.getIp() + ":" + item.getPort());
                 }
                 // The device ID shown is the part after the last "-". For example, "ab-cd-123"
                 // shows "123". With no "-", lastIndexOf gives -1 and the whole uuid is shown.
-                holder.setText(R.ViewIds.tv_sub_name, "设备ID：" + item.getUuid().substring(item.getUuid().lastIndexOf("-") + 1));
-                holder.setText(R.ViewIds.tv_add, item.isBound() ? "已添加" : "添加");
-                holder.setBackgroundRes(R.ViewIds.tv_add, item.isBound() ? R.drawable.bg_btn_start_check_unclick :
+                holder.setText(R.id.tv_sub_name, "设备ID：" + item.getUuid().substring(item.getUuid().lastIndexOf("-") + 1));
+                holder.setText(R.id.tv_add, item.isBound() ? "已添加" : "添加");
+                holder.setBackgroundRes(R.id.tv_add, item.isBound() ? R.drawable.bg_btn_start_check_unclick :
                         R.drawable.bg_btn_start_check);
                 // Bound entries are disabled so the same camera cannot be added twice.
-                holder.getView(R.ViewIds.tv_add).setEnabled(!item.isBound());
-                holder.getView(R.ViewIds.tv_add).setClickable(!item.isBound());
-                holder.addOnClickListener(R.ViewIds.tv_add);
+                holder.getView(R.id.tv_add).setEnabled(!item.isBound());
+                holder.getView(R.id.tv_add).setClickable(!item.isBound());
+                holder.addOnClickListener(R.id.tv_add);
             }
         });
         ((BaseQuickAdapter) Objects.requireNonNull(rv.getAdapter())).setOnItemChildClickListener((adapter, view, position) -> {

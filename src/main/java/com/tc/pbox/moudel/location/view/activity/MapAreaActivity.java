@@ -97,14 +97,14 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
     @Override
     protected void onCreate() {
         setContentView(R.layout.activity_map_area);
-        divDrawView = findViewById(R.ViewIds.draw_view);
-        llTop = findViewById(R.ViewIds.ll_map_draw_top);
-        llBottom = findViewById(R.ViewIds.ll_map_draw_bottom);
-        tvSearch = findViewById(R.ViewIds.tv_search);
-        ivConfirm = findViewById(R.ViewIds.iv_confirm);
-        v_undo = findViewById(R.ViewIds.v_undo);
-        iv_undo = findViewById(R.ViewIds.iv_undo);
-        ivMyLocation = findViewById(R.ViewIds.iv_my_location);
+        divDrawView = findViewById(R.id.draw_view);
+        llTop = findViewById(R.id.ll_map_draw_top);
+        llBottom = findViewById(R.id.ll_map_draw_bottom);
+        tvSearch = findViewById(R.id.tv_search);
+        ivConfirm = findViewById(R.id.iv_confirm);
+        v_undo = findViewById(R.id.v_undo);
+        iv_undo = findViewById(R.id.iv_undo);
+        ivMyLocation = findViewById(R.id.iv_my_location);
         ivMyLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,55 +113,55 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
 
         });
 
-        findViewById(R.ViewIds.iv_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.iv_undo).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_undo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.iv_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.tv_search).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.tv_exit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.iv_draw_custom).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_draw_custom).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.iv_draw_triangle).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_draw_triangle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.iv_draw_rect).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_draw_rect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
             }
         });
-        findViewById(R.ViewIds.iv_draw_round).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_draw_round).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onViewClicked(view);
@@ -172,7 +172,7 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        mapUtil = new MapActivityUtil(this).createMap(R.ViewIds.mv_path).setMyOverlay(R.mipmap.dingwei_ico);
+        mapUtil = new MapActivityUtil(this).createMap(R.id.mv_path).setMyOverlay(R.mipmap.dingwei_ico);
         mapUtil.showZoomControl(false);
 
         centerLatLng = getIntent().getParcelableExtra("center");
@@ -189,7 +189,7 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
         if (mMembersBean != null) {
             for (MembersBean.ItemsBean itemsBean : mMembersBean.getItems()) {
                 View view = getLayoutInflater().inflate(R.layout.view_overlay, null);
-                ImageView iv_view_avatar = (ImageView) view.findViewById(R.ViewIds.iv_view_avatar);
+                ImageView iv_view_avatar = (ImageView) view.findViewById(R.id.iv_view_avatar);
                 Glide.with(this).load(itemsBean.getUser_avatar()).error(R.mipmap.photo02_ico)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))//圆形
                         .into(new SimpleTarget<Drawable>() {
@@ -308,7 +308,7 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
                 mMembersBean = pars(s, MembersBean.class);
                 if (mMembersBean.getCode() == 0) {
                     View view = getLayoutInflater().inflate(R.layout.view_overlay, null);
-                    ImageView iv_view_avatar = (ImageView) view.findViewById(R.ViewIds.iv_view_avatar);
+                    ImageView iv_view_avatar = (ImageView) view.findViewById(R.id.iv_view_avatar);
                     for (MembersBean.ItemsBean itemsBean : mMembersBean.getItems()) {
                         // The background is chosen per member: the grey icon when online == 0.
                         view.setBackgroundResource(itemsBean.online == 0 ? R.mipmap.dingwei_shebeidingwei_ico_not_online : R.mipmap.dingwei_shebeidingwei_ico);
@@ -366,7 +366,7 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
 
         switch (view.getId()) {
 
-            case R.ViewIds.iv_my_location:
+            case R.id.iv_my_location:
                 if (mapUtil.getMyLocation() != null) {
                     // A latitude below 10 is treated as no real fix, and the stored default
                     // location is used instead.
@@ -381,24 +381,24 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
 
                 break;
 
-            case R.ViewIds.iv_draw_round://添加园形
+            case R.id.iv_draw_round://添加园形
                 drawToggle(true);
                 divDrawView.setType(0);
                 divDrawView.drawCenterCircle();
                 break;
 
-            case R.ViewIds.iv_draw_rect://添加矩形
+            case R.id.iv_draw_rect://添加矩形
                 drawToggle(true);
                 divDrawView.setType(2);
                 divDrawView.drawCenterRect();
                 break;
 
-            case R.ViewIds.iv_draw_triangle://添加三角形
+            case R.id.iv_draw_triangle://添加三角形
                 break;
 
             // Custom points come from the map itself, so the draw view is hidden. Undo and confirm
             // start disabled until points exist.
-            case R.ViewIds.iv_draw_custom://添加自定义
+            case R.id.iv_draw_custom://添加自定义
                 divDrawView.setType(3);
                 drawToggle(true);
                 divDrawView.setVisibility(View.GONE);
@@ -408,14 +408,14 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
                 enableConfirm(false);
                 break;
 
-            case R.ViewIds.tv_exit:
+            case R.id.tv_exit:
                 finish();
 
                 break;
 
             // The location passed on is the launch centre when there is one; otherwise it is the
             // stored location from AppSpUtils.
-            case R.ViewIds.tv_search:
+            case R.id.tv_search:
 
                 Bundle bundle = new Bundle();
                 if (centerLatLng == null) {
@@ -432,7 +432,7 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
             // Custom mode sends the tapped vertices, while the other modes send the points
             // computed by the draw view. distanceRadius and type go along so the next screen can
             // rebuild the shape.
-            case R.ViewIds.iv_confirm:
+            case R.id.iv_confirm:
                 List<LatLng> latLngs = divDrawView.getLatLngs();
                 List<LatLng> newLatLngs = divDrawView.getType() == 3 ? locations : latLngs;
                 Bundle bundle1 = new Bundle();
@@ -445,7 +445,7 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
 
             // Removes the newest vertex and its segment, then rebuilds the point marker, outline,
             // dotted closing line and fill from what is left.
-            case R.ViewIds.iv_undo:
+            case R.id.iv_undo:
                 List<LatLng> list = locations;
                 list.remove(locations.size() - 1);
 
@@ -478,7 +478,7 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
 
             // Clears every drawing overlay and both point lists, and returns the draw view to type
             // 0. Confirm is left enabled for the shape modes.
-            case R.ViewIds.iv_cancel:
+            case R.id.iv_cancel:
                 drawToggle(false);
                 divDrawView.clearPain();
                 divDrawView.clearMapPath();

@@ -59,8 +59,8 @@ public class AreaListFragment extends AbsLifecycleFragment<MapModel> {
 
     @Override
     public View onCreateView() {
-        rvAreaList = findViewById(R.ViewIds.rv_area_list);
-        llNoData = findViewById(R.ViewIds.ll_no_data);
+        rvAreaList = findViewById(R.id.rv_area_list);
+        llNoData = findViewById(R.id.ll_no_data);
 
         return null;
     }
@@ -80,8 +80,8 @@ public class AreaListFragment extends AbsLifecycleFragment<MapModel> {
         rvAreaList.setAdapter(new BaseQuickAdapter<FenceBean.ItemsBean, BaseViewHolder>(R.layout.item_area_fence, itemsBeans) {
             @Override
             protected void convert(BaseViewHolder helper, FenceBean.ItemsBean item) {
-                helper.setText(R.ViewIds.tv_fence_name, item.getFence_name());
-                helper.getView(R.ViewIds.tv_edit).setOnClickListener(new View.OnClickListener() {
+                helper.setText(R.id.tv_fence_name, item.getFence_name());
+                helper.getView(R.id.tv_edit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
@@ -98,8 +98,8 @@ public class AreaListFragment extends AbsLifecycleFragment<MapModel> {
                     count = item.getLocation_ids().split(",").length;
 
                 }
-                helper.setText(R.ViewIds.tv_members_num, "限制" + count + "人");
-                helper.setImageResource(R.ViewIds.iv_members_head, count > 1 ? R.mipmap.duoren_ico : R.mipmap.renshu_ico);
+                helper.setText(R.id.tv_members_num, "限制" + count + "人");
+                helper.setImageResource(R.id.iv_members_head, count > 1 ? R.mipmap.duoren_ico : R.mipmap.renshu_ico);
             }
         });
     }
