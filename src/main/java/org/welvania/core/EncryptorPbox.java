@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.welvania.core.cloudTcp.PNUtils;
+import org.welvania.core.connection.utils.PNUtils;
 import org.welvania.core.connection.ClientPerson;
 import org.welvania.core.connection.utils.ClientSocketUtilsTest;
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package org.welvania.core.cloudTcp;
+package org.welvania.core.connection.utils;
 
 import com.example.d_base_log.DPNUtils;
 

@@ -60,7 +60,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.cloudTcp.PNUtils;
+import org.welvania.core.connection.utils.PNUtils;
 import org.welvania.core.connection.ClientPerson;
 import org.welvania.core.connection.bean.SendBean;
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.tc.pbox.moudel.account.bean.BoxHotPointBean
 import com.tc.pbox.upload.filemanager.FileSystemServer
-import org.welvania.core.cloudTcp.PNUtils
+import org.welvania.core.connection.utils.PNUtils
 import org.welvania.core.connection.ClientPerson
 
 /**
