@@ -1,0 +1,5 @@
+package org.welvania.core;
+
+public enum CallDirection {
+	Outgoing, Incoming
+}

@@ -1,0 +1,4 @@
+package org.welvania.core;
+
+public interface WelvaniaContent {
+}

@@ -1,0 +1,7 @@
+package org.welvania.core;
+
+public class WelvaniaCoreException extends Exception {
+	public WelvaniaCoreException(String detailMessage) {
+		super(detailMessage);
+	}
+}
