@@ -24,7 +24,12 @@ public class SqlChiperUtil {
     public static void loadDb(Context context) {
         // compareAndSet loads the native libraries at most once, even with concurrent callers.
         if (INITILIZE_FLAG.compareAndSet(false, true)) {
-            SQLiteDatabase.loadLibs(context);
+            try {
+                SQLiteDatabase.loadLibs(context);
+            } catch (UnsatisfiedLinkError e) {
+                // no SQLCipher native library for this platform: DbUtil's helper uses the framework SQLite
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.velnelix.ouyu.database.notify;
 
+import cn.velnelix.ouyu.notifyer.AbstractEvent;
 import cn.velnelix.ouyu.rxbus.RxBus;
 import cn.velnelix.ouyu.util.LogUtil;
 
