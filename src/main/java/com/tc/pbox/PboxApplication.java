@@ -14,7 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import cn.velnelix.ouyu.OuYuSDK;
 import cn.velnelix.ouyu.URLConfig;
 import cn.velnelix.ouyu.base.Servers;
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.d_base_log.LogInit;

@@ -2,7 +2,7 @@ package com.tc.pbox.idrcdemo;
 
 import android.content.Intent;
 
-import cn.velnelix.ouyu.utils.SpUtil;
+import cn.velnelix.ouyu.util.SpUtil;
 
 import com.orhanobut.logger.Logger;
 import com.tc.pbox.PboxApplication;

@@ -3,7 +3,7 @@ package com.tc.pbox.idrcdemo;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.velnelix.ouyu.utils.SpUtil;
+import cn.velnelix.ouyu.util.SpUtil;
 
 import com.lorvinix.base.BaseActivity;
 import com.orhanobut.logger.Logger;

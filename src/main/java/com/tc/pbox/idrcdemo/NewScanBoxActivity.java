@@ -3,7 +3,7 @@ package com.tc.pbox.idrcdemo;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.velnelix.ouyu.utils.SpUtil;
+import cn.velnelix.ouyu.util.SpUtil;
 
 import com.orhanobut.logger.Logger;
 import com.tc.lib_com.event.LiveBus;

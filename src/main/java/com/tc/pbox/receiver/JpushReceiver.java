@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.velnelix.ouyu.util.AppUtil;
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.google.gson.Gson;
 import com.tc.pbox.moudel.account.view.activity.LoginActivity;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import cn.velnelix.ouyu.URLConfig;
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.orhanobut.logger.Logger;
 import com.tc.pbox.PboxApplication;

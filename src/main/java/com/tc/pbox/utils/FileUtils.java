@@ -24,8 +24,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import cn.velnelix.ouyu.OuYuSDK;
-import cn.velnelix.ouyu.utils.LogCat;
-import cn.velnelix.ouyu.utils.StringUtil;
+import com.tc.bmaplib.util.LogCat;
+import cn.velnelix.ouyu.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -954,7 +954,7 @@ public class FileUtils {
 
     public static String getStoragePathByDir(String dir) {
         try {
-            if (StringUtil.isEmpty(dir)) {
+            if (StringUtils.isEmpty(dir)) {
                 return "/";
             } else {
                 // Keeps the first two path segments. For example, "/mnt/sda1/a/b" gives

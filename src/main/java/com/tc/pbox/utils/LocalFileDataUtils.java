@@ -21,7 +21,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.velnelix.ouyu.utils.LogCat;
-import cn.velnelix.ouyu.utils.SpUtil;
+import com.tc.bmaplib.util.LogCat;
+import cn.velnelix.ouyu.util.SpUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
-import cn.velnelix.ouyu.utils.StringUtil;
+import cn.velnelix.ouyu.util.StringUtils;
 
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;
@@ -123,7 +123,7 @@ public class UpdateUtils {
     }
 
     public static void goDownloadApk(Activity activity) {
-        if (versionBean == null || StringUtil.isEmpty(versionBean.package_url)) {
+        if (versionBean == null || StringUtils.isEmpty(versionBean.package_url)) {
             checkVersionUpdate(activity);
         } else {
             update(versionBean.package_url, versionBean.force_update);

@@ -11,7 +11,7 @@ import cn.velnelix.ouyu.exception.InizilaizeException;
 import cn.velnelix.ouyu.manager.SeekerServiceManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.util.DataUtil;
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.d_base_log.DPNUtils;

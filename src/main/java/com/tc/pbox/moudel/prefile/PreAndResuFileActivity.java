@@ -24,7 +24,7 @@ import cn.velnelix.ouyu.rxbus.IBusRegister;
 import cn.velnelix.ouyu.rxbus.annotation.Subscribe;
 import cn.velnelix.ouyu.rxbus.annotation.Tag;
 import cn.velnelix.ouyu.rxbus.thread.EventThread;
-import cn.velnelix.ouyu.utils.LogUtil;
+import cn.velnelix.ouyu.util.LogUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

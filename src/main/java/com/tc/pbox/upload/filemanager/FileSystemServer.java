@@ -2,7 +2,7 @@ package com.tc.pbox.upload.filemanager;
 
 import android.util.Log;
 
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.demon.rxbus.RxBus;
 import com.google.gson.Gson;

@@ -35,6 +35,7 @@ public class MyDeviceBean implements Serializable, Comparable<MyDeviceBean> {
     int state;//盒子状态
     int bind_num;//绑定手机数
     int loginState;
+    public boolean isDelete;//用户删除的盒子（软删除）
     int admin_account;
     public void setAdmin_account(int admin_account) {
         this.admin_account = admin_account;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import cn.velnelix.ouyu.manager.SeekerServiceManager;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;

@@ -1,6 +1,6 @@
 package com.tc.pbox.moudel.live.data;
 
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.lorvinix.base.AbsViewModel;
 import com.tc.pbox.moudel.live.data.CameraRepository;

@@ -2,7 +2,7 @@ package com.tc.pbox.moudel.location.data;
 
 import android.content.Intent;
 
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

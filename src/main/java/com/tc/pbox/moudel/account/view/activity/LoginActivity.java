@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import cn.velnelix.ouyu.utils.LogCat;
-import cn.velnelix.ouyu.utils.SpUtil;
+import com.tc.bmaplib.util.LogCat;
+import cn.velnelix.ouyu.util.SpUtil;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lorvinix.base.BaseActivity;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.velnelix.ouyu.utils.SpUtil;
+import cn.velnelix.ouyu.util.SpUtil;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import cn.velnelix.ouyu.util.ToastUtil;
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;

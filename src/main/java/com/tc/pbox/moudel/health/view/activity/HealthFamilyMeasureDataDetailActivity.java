@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.velnelix.ouyu.utils.SpUtil;
+import cn.velnelix.ouyu.util.SpUtil;
 import cn.lorvelix.phone.tplink.camera.bean.CameraDeviceBean;
 
 import com.blankj.utilcode.util.GsonUtils;
