@@ -142,7 +142,7 @@ public abstract class Encryptor {
     static {
         try {
             System.loadLibrary("ouyu");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
         tag = Encryptor.class.getCanonicalName();

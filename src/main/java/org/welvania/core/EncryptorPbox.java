@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.velnelix.ouyu.OuYuSDK;
-import cn.velnelix.ouyu.utils.FileUtil;
-import cn.velnelix.ouyu.utils.LogCat;
-import cn.velnelix.ouyu.utils.LogUtil;
-import cn.velnelix.ouyu.utils.SpUtil;
+import cn.velnelix.ouyu.util.FileUtil;
+import com.tc.bmaplib.util.LogCat;
+import cn.velnelix.ouyu.util.LogUtil;
+import cn.velnelix.ouyu.util.SpUtil;
 
 import com.google.gson.Gson;
 
@@ -36,7 +36,7 @@ abstract public class EncryptorPbox {
     static {
         try {
             System.loadLibrary("pouyu");
-        }catch(Exception e){
+        }catch(Exception | UnsatisfiedLinkError e){
             e.printStackTrace();
         }
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import cn.velnelix.ouyu.OuYuSDK;
 import cn.velnelix.ouyu.URLConfig;
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.demon.rxbus.RxBus;
 import com.example.d_base_log.StackLogUtils;
@@ -90,9 +90,8 @@ public class ClientPerson implements Person, Handler.Callback {
         }
     }
     public void addRequest(byte[] data, long replyWhat, NewRtcMsgCallBack callBack) {
-        // Callbacks are keyed by the decimal string of replyWhat. handleByte casts the reply's
-        // replyWhat to int before building the key, so a value must fit in an int for its reply to
-        // be matched.
+        // Callbacks are keyed by the decimal string of replyWhat; handleByte builds the same key
+        // from the reply's replyWhat.
         rtcRequest.put("" + replyWhat, callBack);
         sendChannelMsg(data, replyWhat);
     }
@@ -390,6 +389,18 @@ public class ClientPerson implements Person, Handler.Callback {
 
     public interface MsgCallBackMap {
         void msgBackMap(SendBean sendBean);
+    }
+
+    /**
+     * 广播回调的简写: 每条收到的消息交给 onSuccess, 由实现按 cmd 和 code 自行判断.
+     */
+    public static abstract class MyMsgCallBack implements MsgCallBack {
+        @Override
+        public void msgBack(SendBean sendBean) {
+            onSuccess(sendBean);
+        }
+
+        public abstract void onSuccess(SendBean sendBean);
     }
 
     public void sendSocketMsg(String json, int cmd) {
@@ -754,7 +765,7 @@ public class ClientPerson implements Person, Handler.Callback {
             RequestBean requestBean = new Gson().fromJson(readBytes.getJson(),
                     new TypeToken<RequestBean>() {
                     }.getType());
-            int key = (int) requestBean.getReplyWhat();
+            long key = requestBean.getReplyWhat();
             if (key != 10010) {
                 PNUtils.msg("rely", "" + key);
                 PNUtils.msg("initBox", "" + key);

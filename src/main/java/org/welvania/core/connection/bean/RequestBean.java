@@ -1,6 +1,8 @@
 package org.welvania.core.connection.bean;
 
 import com.google.gson.Gson;
+import com.tc.pbox.db.entity.SqlDirBean;
+import com.tc.pbox.db.entity.SqlFileBean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,7 +1,7 @@
 package org.welvania.core.connection.bean;
 
 import org.welvania.core.EncryptorPbox;
-import org.welvania.core.cloudTcp.ByteUtils;
+import org.welvania.core.connection.utils.ByteUtils;
 import org.welvania.core.connection.utils.PNUtils;
 
 /**

@@ -1,6 +1,7 @@
 package org.welvania.core.connection.utils;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,10 +25,9 @@ public class ClientSocketUtilsTest {
     boolean isBreak = false;
     boolean isTimeOut = false;
     /**
-     * Binds to the Looper of the thread constructing this object, so the timeout runs on that
-     * thread.
+     * Bound to the main Looper, so the timeout runs there whichever thread builds this object.
      */
-    Handler handler = new Handler();
+    Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Marks the timeout and releases the waiting caller.
      */

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import cn.velnelix.ouyu.OuYuSDK;
 import cn.velnelix.ouyu.base.Servers;
-import cn.velnelix.ouyu.utils.LogCat;
+import com.tc.bmaplib.util.LogCat;
 
 import com.tc.lib_com.utils.TUtil;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
