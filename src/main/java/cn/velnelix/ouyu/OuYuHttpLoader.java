@@ -19,7 +19,7 @@ public class OuYuHttpLoader {
     protected static OuYuHttpLoader HOLDER = new OuYuHttpLoader();
 
     public void loadIdleMembers(String hash, LoadIdleNumberCallback callback) {
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // The hash is inserted without JSON escaping; "ab12" gives {"hash":"ab12"}, and a null
         // hash becomes "null".
         String template = "{\"hash\":\"{hash}\"}";

@@ -132,7 +132,7 @@ public class UpgradeDbRequestor extends LoadDbRequestor<Integer> {
         FileEncryptor encryptor = new FileEncryptor();
         String plainPath = msg.msg_content;
         String encryPath = OuYuResourceUtil.getEncrypPath(msg);
-        byte[] SECRETE_KEY = SqlChiperUtil.getSecretKey();
+        String SECRETE_KEY = SqlChiperUtil.getSecretKey();
         encryptor.process(plainPath, encryPath, SECRETE_KEY);
     }
 

@@ -6,7 +6,7 @@ import cn.android.volley.NetworkResponse;
 import cn.android.volley.Request;
 import cn.android.volley.Response;
 import cn.android.volley.toolbox.HttpHeaderParser;
-import cn.velnelix.ouyu.utils.ByteToStringUtils;
+import cn.velnelix.ouyu.util.StringUtils;
 
 /**
  * 以十六进制字符串返回响应数据的请求
@@ -35,9 +35,9 @@ public class FileRequest extends Request<String> {
         // The raw response bytes are turned into the hex string that this request delivers.
         byte[] data = response.data;
         try {
-            parsed = ByteToStringUtils.bytesToHexString(data);
+            parsed = StringUtils.byte2Hex(data);
         } catch (Exception e) {
-            parsed = ByteToStringUtils.bytesToHexString(data);
+            parsed = StringUtils.byte2Hex(data);
         }
         // Cache headers are parsed from the response, so any caching follows what the server sent.
         return Response.success(parsed,

@@ -7,7 +7,7 @@ import cn.android.volley.NetworkResponse;
 import cn.android.volley.ParseError;
 import cn.android.volley.Response;
 import cn.android.volley.toolbox.HttpHeaderParser;
-import cn.velnelix.ouyu.utils.LogUtil;
+import cn.velnelix.ouyu.util.LogUtil;
 
 import com.google.gson.Gson;
 
@@ -66,7 +66,7 @@ public class GsonRequest<T> extends BaseGzipRequest<T> {
     public byte[] getBody() throws AuthFailureError {
         // Each param becomes one part: a boundary line, Content-Disposition naming the key, a
         // blank line, then the value as text (a null value is written as "null").
-        Map<String, Object> params = getParams();
+        Map<String, String> params = getParams();
         if (params != null && params.size() > 0) {
             StringBuffer stringBuffer = new StringBuffer();
             for (String key : params.keySet()) {

@@ -15,9 +15,9 @@ import cn.velnelix.ouyu.OuYuClient;
 import cn.velnelix.ouyu.OuYuSDK;
 import cn.velnelix.ouyu.expcetion.OuYuNetworkException;
 import cn.velnelix.ouyu.http.listener.ICallback;
-import cn.velnelix.ouyu.utils.LogUtil;
-import cn.velnelix.ouyu.utils.NetChecker;
-import cn.velnelix.ouyu.utils.Utils;
+import cn.velnelix.ouyu.util.LogUtil;
+import cn.velnelix.ouyu.util.NetUtil;
+import cn.velnelix.ouyu.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class HttpRequestUtils {
         if (Utils.isMainThread()) {
             throw new NetworkOnMainThreadException();
         }
-        if (!(NetChecker.HOLDER.isNetworkAvailable(OuYuSDK.getContext()))) {
+        if (!(NetUtil.isNetworkOK(OuYuSDK.getContext()))) {
             OuYuNetworkException ex = new OuYuNetworkException("请检查网络是否可用!");
         }
         RequestFuture<String> future = RequestFuture.newFuture();
@@ -105,7 +105,7 @@ public class HttpRequestUtils {
         if (Utils.isMainThread()) {
             throw new NetworkOnMainThreadException();
         }
-        if (!(NetChecker.HOLDER.isNetworkAvailable(OuYuSDK.getContext()))) {
+        if (!(NetUtil.isNetworkOK(OuYuSDK.getContext()))) {
             OuYuNetworkException ex = new OuYuNetworkException("请检查网络是否可用!");
         }
         RequestFuture<String> future = RequestFuture.newFuture();
@@ -138,7 +138,7 @@ public class HttpRequestUtils {
             }
             // When offline, onStart has already run, onError follows, and the URL is never marked
             // as pending.
-            if (!(NetChecker.HOLDER.isNetworkAvailable(OuYuSDK.getContext()))) {
+            if (!(NetUtil.isNetworkOK(OuYuSDK.getContext()))) {
                 if (callback != null) {
                     callback.onError(new OuYuNetworkException("请检查网络是否可用!"));
                 }
@@ -186,7 +186,7 @@ public class HttpRequestUtils {
             if (callback != null) {
                 callback.onStart();
             }
-            if (!(NetChecker.HOLDER.isNetworkAvailable(OuYuSDK.getContext()))) {
+            if (!(NetUtil.isNetworkOK(OuYuSDK.getContext()))) {
                 if (callback != null) {
                     callback.onError(new OuYuNetworkException("请检查网络是否可用!"));
                 }

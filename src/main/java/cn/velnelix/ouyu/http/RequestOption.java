@@ -3,7 +3,7 @@ package cn.velnelix.ouyu.http;
 import android.text.TextUtils;
 
 import cn.velnelix.ouyu.expcetion.OuYuIllegalArgumentException;
-import cn.velnelix.ouyu.utils.ValidationUtil;
+import cn.velnelix.ouyu.util.ValidationUtil;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package cn.velnelix.ouyu.ssl;
 
+import cn.velnelix.ouyu.network.ssl.CustomTrustManager;
+
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;

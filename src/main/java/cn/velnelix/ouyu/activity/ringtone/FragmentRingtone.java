@@ -41,7 +41,7 @@ public abstract class FragmentRingtone<T> extends OuYuBaseFragment implements IR
     @Nullable
     TextView tvConfirm;
 
-    private RingtoneAdapter mAdapter;
+    private RingtoneAdapter<T> mAdapter;
     private RingtonePresenter mPresenter;
 
     private int temp_selected = -1;

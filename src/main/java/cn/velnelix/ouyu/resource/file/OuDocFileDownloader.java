@@ -42,7 +42,7 @@ public class OuDocFileDownloader extends ResDownloader {
             return;
         }
         // The uuid is encoded with the database secret key before the local oudoc is generated.
-        String encryptUuid = Encryptor.instance().encode(fileModel.uuid.getBytes(), SqlChiperUtil.getSecretKey().getBytes());
+        byte[] encryptUuid = Encryptor.instance().encode(fileModel.uuid.getBytes(), SqlChiperUtil.getSecretKey().getBytes());
         fileModel.encryptUuid = encryptUuid;
         fileModel.userMd5 = UserInfoManager.getUserMD5(ConstCode.Client_Android);
         boolean success = OuyuUtil.generateLocalOudoc(fileModel);

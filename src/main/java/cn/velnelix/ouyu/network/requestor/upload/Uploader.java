@@ -54,7 +54,7 @@ public class Uploader implements IUploader {
         // The method, content type and path signed here must match the PUT request and its headers
         // below.
         String stringToSign = CDNUtil.generateStringToSign("PUT", "", "application/octet-stream", date, "", path);
-        byte[] bytes = StringUtils.convertToUTF8(stringToSign);
+        String bytes = StringUtils.convertToUTF8(stringToSign);
         String HMAC_SHA1 = CDNUtil.HMAC(bytes);
         String signature = HMAC_SHA1.substring(0, HMAC_SHA1.length() - 1);
         if (signature == null) return false;
