@@ -117,7 +117,8 @@ public class ImServer {
 
     /**
      * Sends a call event from the number from to the account to (it arrives as
-     * "CALL callId from event [arg]"). False when nobody is registered at to.
+     * "CALL callId from event [arg]"). An INVITE's arg may add the caller's name after the video
+     * flag: "0 " + SipLine.encode(name). False when nobody is registered at to.
      */
     public boolean callEvent(String from, String to, String callId, String event, String arg) {
         Connection c = registered.get(to);
@@ -171,7 +172,7 @@ public class ImServer {
                 String from = c.sender();
                 String callId = f[1];
                 String to = f[2];
-                String arg = f.length > 4 ? f[4] : null;
+                String arg = f.length > 4 ? String.join(" ", java.util.Arrays.copyOfRange(f, 4, f.length)) : null;
                 if (from == null) {
                     c.write(SipLine.join("CALL", callId, to, "FAILED", 403));
                     return;

@@ -9,7 +9,7 @@
  *                                            MESSAGE id from to body64 ua64
  *   CALL callId to EVENT [arg]               CALL callId from EVENT [arg]
  *
- * Call events: INVITE video(0/1), RINGING, ACCEPT video, DECLINE reason, BYE, UPDATE video,
+ * Call events: INVITE video(0/1) [callerName64], RINGING, ACCEPT video, DECLINE reason, BYE, UPDATE video,
  * and from the server FAILED code when the callee is not registered. expires 0 unregisters.
  */
 package org.welvania.core;

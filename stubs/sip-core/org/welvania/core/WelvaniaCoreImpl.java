@@ -435,12 +435,16 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		return null;
 	}
 
-	private void onCallEvent(String callId, String peer, String event, String arg) {
+	/**
+	 * An INVITE may name the caller (a meeting names its group this way).
+	 */
+	private void onCallEvent(String callId, String peer, String event, String arg, String displayName) {
 		SipCall call = findCall(callId);
 		if ("INVITE".equals(event)) {
 			if (call != null) return;
 			call = new SipCall(callId, CallDirection.Incoming, remoteAddress(peer), new SipCallParams("1".equals(arg)));
 			call.remoteParams.video = "1".equals(arg);
+			call.remote.setDisplayName(displayName);
 			if (calls.size() >= maxCalls) {
 				sendCall(call, "DECLINE", Reason.Busy);
 				return;
@@ -656,7 +660,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 				}
 				break;
 			case "CALL":
-				onCallEvent(f[1], f[2], f[3], f.length > 4 ? f[4] : null);
+				onCallEvent(f[1], f[2], f[3], f.length > 4 ? f[4] : null, f.length > 5 ? SipLine.decode(f[5]) : null);
 				break;
 		}
 	}
