@@ -4,6 +4,7 @@ import cn.velnelix.ouyu.callback.SkinProgressCallback;
 import cn.velnelix.ouyu.database.entity.Message;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.proguard.KeepClassAll;
+import cn.velnelix.ouyu.resource.downloader.IDownloader;
 import cn.velnelix.ouyu.resource.downloader.IResourceDownloadListener;
 import cn.velnelix.ouyu.resource.downloader.OSSDownloader;
 import cn.velnelix.ouyu.resource.downloader.ResourceDownloader;
@@ -38,7 +39,7 @@ public class DownloadWorker extends org.garrotra.framework.updatepluginlib.busin
 
         // Uses the same test as shouldConsume, so the OSS downloader is chosen exactly when this
         // worker is in use.
-        ResourceDownloader downloader = UserInfoManager.isAliOSS() ? new OSSDownloader() : new ResourceDownloader();
+        IDownloader downloader = UserInfoManager.isAliOSS() ? new OSSDownloader() : new ResourceDownloader();
         downloader.download(item, new IResourceDownloadListener() {
             @Override
             public void downloadError(Message msgItem, String state) {

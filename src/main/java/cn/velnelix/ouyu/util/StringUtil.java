@@ -32,4 +32,15 @@ public class StringUtil {
 		return StringUtil.getInstance().getString(id);
 	}
 
+	/**
+	 * 显示用的名称，超过 16 个字（按 GBK 字节计）截断并加 "..."
+	 */
+	public static String checkLength(String name) {
+		if (name == null) {
+			return null;
+		}
+		String res = StringUtils.limiteChar(name, 16);
+		return name.equals(res) ? name : res + "...";
+	}
+
 }

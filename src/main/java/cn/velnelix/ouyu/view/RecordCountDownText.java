@@ -44,7 +44,7 @@ public class RecordCountDownText extends AppCompatTextView implements HandlerMes
 
     public RecordCountDownText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mCountDownHandler = new WeakReferenceHandler<>(this);
+        mCountDownHandler = new WeakReferenceHandler(this);
     }
 
     /**

@@ -225,7 +225,7 @@ public abstract class ContactorsActivity<T extends IIndextor> extends OuYuBaseAc
     public void onSelectedDataChanged(List data) {
         // Items are cast to T unchecked. A null or empty list clears the selection in the search
         // bar.
-        List<T> selected = new ArrayList<>();
+        List<IIndextor> selected = new ArrayList<>();
         if(!Utils.isListEmpty(data)) {
             for(Object o : data) {
                 selected.add((T)o);

@@ -10,6 +10,7 @@ import cn.velnelix.ouyu.database.entity.OuYuFile;
 import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.resource.FileDecryptor;
+import cn.velnelix.ouyu.resource.downloader.IDownloader;
 import cn.velnelix.ouyu.resource.downloader.IResourceDownloadListener;
 import cn.velnelix.ouyu.resource.downloader.OSSDownloader;
 import cn.velnelix.ouyu.resource.downloader.ResourceDownloader;
@@ -101,7 +102,7 @@ public class OFileDownloader implements Runnable, IResourceDownloadListener {
                     //下载文件不存在
                     if (!FileUtil.isFileExists( downloadPath )) {
                         LogUtil.d("start download file:"+ mMessage.msg_resourceuuid);
-                        ResourceDownloader resDownloader = UserInfoManager.isAliOSS()?new OSSDownloader():new ResourceDownloader();
+                        IDownloader resDownloader = UserInfoManager.isAliOSS()?new OSSDownloader():new ResourceDownloader();
                         String downloadFilePath = resDownloader.download( mMessage, this );
 
                         //下载来的已是 6607 格式文件

@@ -1,6 +1,7 @@
 package cn.velnelix.ouyu.business.uploader;
 
 import cn.velnelix.ouyu.manager.UserInfoManager;
+import cn.velnelix.ouyu.network.requestor.upload.IUploader;
 import cn.velnelix.ouyu.network.requestor.upload.OSSUploader;
 import cn.velnelix.ouyu.network.requestor.upload.Uploader;
 
@@ -19,7 +20,7 @@ public class UploadTask implements Callable<Boolean> {
 
     @Override
     public Boolean call() throws Exception {
-        Uploader uploader = UserInfoManager.isAliOSS() ? new OSSUploader() : new Uploader();
+        IUploader uploader = UserInfoManager.isAliOSS() ? new OSSUploader() : new Uploader();
         return uploader.run(new File(mPath));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.velnelix.ouyu.util.FileUtil;
 import cn.velnelix.ouyu.util.ObjectHelper;
-import cn.velnelix.ouyu.util.OuYuFileUtil;
+import cn.velnelix.ouyu.util.OuYuResourceUtil;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -55,7 +55,7 @@ public class OuYuFile extends IdEntity implements Serializable{
         // The extension is then taken from the cleaned name.
         filename = ObjectHelper.requireNotNullString(FileUtil.getFileName(filename));
         this.local_path = localPath;
-        this.filename = OuYuFileUtil.getFileNameWithoutUUID$ENCSubfix(filename);
+        this.filename = OuYuResourceUtil.getFileNameWithoutUUID$ENCSubfix(filename);
         this.extention = FileUtil.getExterntionName(this.filename);
         this.type = getTypeByExtention(extention);
         // The resource id is stored in uuid, not in resource_id.

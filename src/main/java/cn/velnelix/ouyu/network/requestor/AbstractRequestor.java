@@ -54,7 +54,7 @@ public abstract class AbstractRequestor<T> implements Requestor {
 
         // When needVerifyCode is true, every emitted item goes through RespCheckFlatMap before it
         // reaches the callback.
-        Observable<T> tObservable = needVerifyCode ? mapEntity.map(new RespCheckFlatMap<>()) : mapEntity;
+        Observable<T> tObservable = needVerifyCode ? mapEntity.map(new RespCheckFlatMap()) : mapEntity;
         // doOnSubscribe sits below any subscribeOn, so onLogining runs on the thread that calls
         // sendReq, before the request starts.
         tObservable.doOnSubscribe(new Consumer<Disposable>() {

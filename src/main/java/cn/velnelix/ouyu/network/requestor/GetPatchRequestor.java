@@ -43,7 +43,7 @@ public class GetPatchRequestor implements SyncRequestor
         }
         LogUtil.i("GetPatchRequestor start");
         HttpRequestUtil.getUserService().getPatch(Utils.toJson(new PatchVersionType(patchNo)))
-                .flatMap(new FlatMap<>(PatchResp.class))
+                .flatMap(new FlatMap<PatchResp>(PatchResp.class))
                 .subscribe(new Consumer<PatchResp>()
                 {
                     @Override

@@ -5,6 +5,7 @@ import cn.velnelix.ouyu.database.entity.Message;
 import cn.velnelix.ouyu.exception.OuYuException;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.network.HttpCallback;
+import cn.velnelix.ouyu.network.requestor.upload.IUploader;
 import cn.velnelix.ouyu.network.requestor.upload.OSSUploader;
 import cn.velnelix.ouyu.network.requestor.upload.Uploader;
 import cn.velnelix.ouyu.network.requestor.upload.identifyer.CompressIdentifyer;
@@ -94,7 +95,7 @@ public class UploadResourceRequestor
                 // 文件上传
                 if (FileUtil.isFileExists(filePath)) {
                     // The backend is chosen by UserInfoManager.isAliOSS() at each upload.
-                    Uploader uploader = UserInfoManager.isAliOSS() ? new OSSUploader() : new Uploader();
+                    IUploader uploader = UserInfoManager.isAliOSS() ? new OSSUploader() : new Uploader();
                     success = uploader.run(new File(filePath));
                     // Records the size of the processed file that was uploaded, or 0 when the
                     // upload failed.

@@ -564,7 +564,7 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
     public void handleMessage(Message msg) {
         switchControlls(false);
     }
-    WeakReferenceHandler mHandler = new WeakReferenceHandler<FragmentVideo>(this);
+    WeakReferenceHandler mHandler = new WeakReferenceHandler(this);
 
     @Override
     public void onDestroyView() {

@@ -141,7 +141,7 @@ public class FragmentContactorGroup extends OuYuBaseFragment implements IContact
                 mFragmentPagers.put(fragment, mFragment);
             } catch (IllegalAccessException ex) {
                 ex.printStackTrace();
-            } catch (InstantiationException ex) {
+            } catch (java.lang.InstantiationException ex) {
                 ex.printStackTrace();
             } catch (ClassNotFoundException ex) {
                 ex.printStackTrace();
