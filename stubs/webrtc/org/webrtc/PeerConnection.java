@@ -167,10 +167,18 @@ public class PeerConnection {
     }
 
     public void createAnswer(SdpObserver sdpObserver, MediaConstraints constraints) {
+        if (remoteDescription != null && remoteDescription.type == SessionDescription.Type.OFFER) {
+            post(() -> sdpObserver.onCreateSuccess(new SessionDescription(SessionDescription.Type.ANSWER, answerSdp())));
+            return;
+        }
         post(() -> sdpObserver.onCreateFailure("the stand-in peer only makes offers"));
     }
 
     public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
+        if (sdp.type == SessionDescription.Type.ANSWER) {
+            listenForOfferer(sdpObserver, sdp);
+            return;
+        }
         localDescription = sdp;
         post(() -> {
             setSignaling(SignalingState.HAVE_LOCAL_OFFER);
@@ -184,6 +192,14 @@ public class PeerConnection {
     }
 
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
+        if (sdp.type == SessionDescription.Type.OFFER && localDescription == null) {
+            remoteDescription = sdp;
+            post(() -> {
+                setSignaling(SignalingState.HAVE_REMOTE_OFFER);
+                sdpObserver.onSetSuccess();
+            });
+            return;
+        }
         if (localDescription == null) {
             post(() -> sdpObserver.onSetFailure("no local offer"));
             return;
@@ -197,6 +213,7 @@ public class PeerConnection {
     }
 
     public boolean addIceCandidate(IceCandidate candidate) {
+        if (candidate.sdp.contains("tcptype active")) return remoteDescription != null;
         if (remoteDescription == null) return false;
         connectTo(candidate.sdp);
         return true;
@@ -363,6 +380,65 @@ public class PeerConnection {
             setSignaling(SignalingState.CLOSED);
         });
         dispose();
+    }
+
+    // ---- Added for calls between two phones (cn.velnelix.webrct): the answering side, and the
+    // local media tracks. The answer's host candidate is a socket listening on loopback that the
+    // offering peer connects to; its end is DISCONNECTED. The answering side serves no data
+    // channels, and tracks carry no media.
+    private final List<MediaStreamTrack> localTracks = new ArrayList<>();
+
+    public synchronized RtpSender addTrack(MediaStreamTrack track, List<String> streamIds) {
+        localTracks.add(track);
+        return new RtpSender(track);
+    }
+
+    private String answerSdp() {
+        return "v=0\r\n"
+                + "o=- " + Math.abs(ufrag.hashCode()) + " 2 IN IP4 127.0.0.1\r\n"
+                + "s=-\r\nt=0 0\r\na=group:BUNDLE 0\r\n"
+                + "m=application 9 TCP/DTLS/SCTP webrtc-datachannel\r\n"
+                + "c=IN IP4 0.0.0.0\r\n"
+                + "a=ice-ufrag:" + ufrag + "\r\n"
+                + "a=ice-pwd:" + UUID.randomUUID().toString().replace("-", "") + "\r\n"
+                + "a=setup:passive\r\na=mid:0\r\na=sctp-port:5000\r\n";
+    }
+
+    private void listenForOfferer(SdpObserver sdpObserver, SessionDescription sdp) {
+        final java.net.ServerSocket listener;
+        try {
+            listener = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+            listener.setSoTimeout(120000);
+        } catch (IOException e) {
+            post(() -> sdpObserver.onSetFailure("cannot listen: " + e.getMessage()));
+            return;
+        }
+        localDescription = sdp;
+        post(() -> {
+            setSignaling(SignalingState.STABLE);
+            sdpObserver.onSetSuccess();
+            observer.onIceGatheringChange(IceGatheringState.GATHERING);
+            observer.onIceCandidate(new IceCandidate("0", 0,
+                    "candidate:1 1 tcp 2122260223 127.0.0.1 " + listener.getLocalPort() + " typ host tcptype passive"));
+            observer.onIceGatheringChange(IceGatheringState.COMPLETE);
+            setIce(IceConnectionState.CHECKING, PeerConnectionState.CONNECTING);
+        });
+        Thread t = new Thread(() -> {
+            try (java.net.ServerSocket ss = listener; Socket s = ss.accept()) {
+                socket = s;
+                if (disposed) return;
+                post(() -> setIce(IceConnectionState.CONNECTED, PeerConnectionState.CONNECTED));
+                java.io.InputStream in = s.getInputStream();
+                while (in.read() >= 0) {
+                    // the offerer's HELLO and OPEN frames: no channels are served here
+                }
+            } catch (IOException e) {
+                // timed out, or closed by dispose
+            }
+            post(() -> setIce(IceConnectionState.DISCONNECTED, PeerConnectionState.DISCONNECTED));
+        }, "webrtc-ice answer");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Releases the connection without further callbacks. */
