@@ -17,7 +17,7 @@ import cn.velnelix.ouyu.util.ObjectHelper;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.Utils;
 
-import com.bravodex.sk.core.utils.BytesUtils;
+import com.xuhao.didi.core.utils.BytesUtils;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;

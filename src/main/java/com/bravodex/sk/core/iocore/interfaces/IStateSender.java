@@ -1,0 +1,7 @@
+package com.bravodex.sk.core.iocore.interfaces;
+
+/**
+ * 读写线程向外通知状态的接收者.
+ */
+public interface IStateSender {
+}
