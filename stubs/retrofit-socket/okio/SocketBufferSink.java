@@ -176,7 +176,7 @@ public class SocketBufferSink implements BufferedSink {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         closed = true;
     }
 }
