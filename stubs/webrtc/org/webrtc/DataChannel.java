@@ -93,8 +93,16 @@ public class DataChannel {
     }
 
     void setState(State newState) {
-        if (state == newState) return;
+        if (changeState(newState)) stateChanged();
+    }
+
+    boolean changeState(State newState) {
+        if (state == newState) return false;
         state = newState;
+        return true;
+    }
+
+    void stateChanged() {
         Observer o = observer;
         if (o != null) o.onStateChange();
     }

@@ -281,7 +281,9 @@ public class PeerConnection {
                 DataChannel ch = channels.get(new String(label, StandardCharsets.UTF_8));
                 if (ch == null) continue;
                 if (type == OPEN) {
-                    post(() -> ch.setState(DataChannel.State.OPEN));
+                    // the state changes at once, so a send right after another channel's open
+                    // callback finds this one open too; the observer hears it in order
+                    if (ch.changeState(DataChannel.State.OPEN)) post(ch::stateChanged);
                 } else if (type == BINARY || type == TEXT) {
                     post(() -> ch.deliver(payload, type == BINARY));
                 } else if (type == CLOSE) {
