@@ -7,10 +7,11 @@ import com.tc.pbox.PboxApplication;
 
 /**
  * The server environment chosen on the version-switch screen (0 dev, 1 test, 2 release, other
- * production), kept in its own preferences file.
+ * production), kept in its own preferences file, which DataCleanUtils leaves when it wipes the
+ * app's data.
  */
 public class VersionSpUtils {
-    private static final String SP_NAME = "version";
+    static final String SP_NAME = "version";
 
     private static SharedPreferences sp() {
         return PboxApplication.instance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);

@@ -4255,7 +4255,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -4503,7 +4503,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -4741,7 +4741,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -5106,7 +5106,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -5339,7 +5339,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -5566,7 +5566,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -5802,7 +5802,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -6029,7 +6029,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -6267,7 +6267,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -6500,7 +6500,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -6733,7 +6733,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -6960,7 +6960,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -7198,7 +7198,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -7430,7 +7430,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -7653,7 +7653,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;
@@ -7886,7 +7886,7 @@ public final class FilesDao_Impl implements FilesDao {
           _tmpImageBean.sum = _cursor.getInt(_cursorIndexOfSum_1);
           _tmpImageBean.len = _cursor.getLong(_cursorIndexOfLen_1);
           _tmpImageBean.lastLen = _cursor.getLong(_cursorIndexOfLastLen_1);
-          _tmpImageBean.reply = _cursor.getInt(_cursorIndexOfReply_1);
+          _tmpImageBean.reply = _cursor.getLong(_cursorIndexOfReply_1);
           _tmpImageBean.boxDeviceId = _cursor.getString(_cursorIndexOfBoxDeviceId_1);
         }  else  {
           _tmpImageBean = null;

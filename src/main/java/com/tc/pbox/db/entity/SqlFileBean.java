@@ -44,7 +44,7 @@ public class SqlFileBean implements Serializable {
      * Pairs a box request with its reply (see NumUtils.getReply).
      */
     @Ignore
-    public int reply;
+    public long reply;
     @Ignore
     public boolean isCheck;
     @Ignore
@@ -56,7 +56,7 @@ public class SqlFileBean implements Serializable {
     @Ignore
     public boolean isOk;
     @Ignore
-    public int position;
+    public long position;
     @Ignore
     public long part_size;
     @Ignore
@@ -109,7 +109,7 @@ public class SqlFileBean implements Serializable {
         return small_img;
     }
 
-    public int getReply() {
+    public long getReply() {
         return reply;
     }
 
@@ -161,7 +161,7 @@ public class SqlFileBean implements Serializable {
         this.small_img = small_img;
     }
 
-    public void setReply(int reply) {
+    public void setReply(long reply) {
         this.reply = reply;
     }
 

@@ -39,7 +39,7 @@ public class AblumImageBean implements Serializable {
     public int sum;
     public long len;
     public long lastLen;
-    public int reply;
+    public long reply;
     public String boxDeviceId;
 
     // not stored
@@ -100,7 +100,7 @@ public class AblumImageBean implements Serializable {
         return isCheck;
     }
 
-    public int getReply() {
+    public long getReply() {
         return reply;
     }
 
@@ -228,11 +228,15 @@ public class AblumImageBean implements Serializable {
         this.md5 = md5;
     }
 
-    public void setReply(int reply) {
+    public void setReply(long reply) {
         this.reply = reply;
     }
 
     public void setSuffix(String imgsuffix) {
         this.imgsuffix = imgsuffix;
+    }
+
+    public void setEnCodeFilePath(String enCodeFilePath) {
+        this.enCodeFilePath = enCodeFilePath;
     }
 }

@@ -28,7 +28,7 @@ class BoxHotPointActivity : BaseMvvmActivity<BoxHotViewModel, ActivityBoxHotPoin
      * ends on success and on error alike.
      */
     override fun observeLiveData() {
-        mViewModel.box_hot.observe(this, object : Observer<BoxHotPointBean> {
+        mViewModel.box_hot.observe(this, object : Observer<BoxHotPointBean?> {
             override fun onChanged(t: BoxHotPointBean?) {
                 hideProgressBar()
                 t ?: return
@@ -49,21 +49,21 @@ class BoxHotPointActivity : BaseMvvmActivity<BoxHotViewModel, ActivityBoxHotPoin
                 }
             }
         })
-        mViewModel.box_hot_error.observe(this, object : Observer<String> {
+        mViewModel.box_hot_error.observe(this, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 hideProgressBar()
                 ToastUtils.showToast("error " + t)
             }
         })
         // The Boolean carries no meaning. Any emission counts as success and closes the screen.
-        mViewModel.box_bot_update_ok.observe(this, object : Observer<Boolean> {
+        mViewModel.box_bot_update_ok.observe(this, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 hideProgressBar()
                 ToastUtils.showToast("热点更新成功")
                 finish()
             }
         })
-        mViewModel.box_bot_update_error.observe(this, object : Observer<String> {
+        mViewModel.box_bot_update_error.observe(this, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 hideProgressBar()
                 ToastUtils.showToast("error " + t)
