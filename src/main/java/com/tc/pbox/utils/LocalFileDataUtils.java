@@ -687,7 +687,7 @@ public class LocalFileDataUtils {
         }
 
         Cursor cursor1 = resolver.query(ContactsContract.Data.CONTENT_URI, PARAMS,
-                ContactsContract.Contacts.Data.CONTACT_ID + "=? AND " + selectionClause
+                ContactsContract.Data.CONTACT_ID + "=? AND " + selectionClause
                 , new String[]{contactId + ""}, null);
 
 
