@@ -82,7 +82,7 @@ public class OuYuBaseApplication extends DefaultApplicationLike {
     /** 获取此类的唯一实例 */
     public static Application getInstance() {
 
-        return application;
+        return BaseApplication.getBaseApplication();
     }
 
     @Override

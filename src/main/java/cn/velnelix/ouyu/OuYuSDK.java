@@ -3,6 +3,7 @@ package cn.velnelix.ouyu;
 import android.app.Application;
 
 import cn.velnelix.ouyu.expcetion.OuYuNotInitException;
+import cn.velnelix.ouyu.util.PropertiesHelper;
 
 /**
  * 欧玉SDK是用于操作用定义欧玉的地方。
@@ -23,6 +24,9 @@ public class OuYuSDK {
     public static final void init(Application app) {
         // A later call replaces the stored app; passing null makes later checks throw.
         mApplication = app;
+        // The module's statics are otherwise set only by the Tinker hook, which the host app does not run.
+        BaseApplication.setApplication(app);
+        PropertiesHelper.getInstance().getContext(app);
     }
 
     /**

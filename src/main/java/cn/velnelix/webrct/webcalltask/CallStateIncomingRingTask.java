@@ -53,7 +53,7 @@ public class CallStateIncomingRingTask extends AbstractCallTask implements ICall
 
         // The call key is installed only when WebRTC encryption is enabled in TestSettings;
         // otherwise the key is set to null.
-        String s=TestSettings.isWebrtcEncrypted? Encryptor.setCallNKey(webRtcInfo.callKey):Encryptor.setCallNKey(null);
+        int s=TestSettings.isWebrtcEncrypted? Encryptor.setCallNKey(webRtcInfo.callKey):Encryptor.setCallNKey(null);
         LogUtil.i("setCallNKey state="+s);
 
         LogUtil.i("setCallNKey ="+webRtcInfo.callKey);
