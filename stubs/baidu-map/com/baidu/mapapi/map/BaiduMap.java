@@ -94,6 +94,11 @@ public class BaiduMap {
                 new Point(centerX(), centerY()), round, visibleBounds());
     }
 
+    /** the status as kept, without the window's measures */
+    MapStatus rawStatus() {
+        return status;
+    }
+
     private LatLngBounds visibleBounds() {
         if (getWidth() == 0 || getHeight() == 0) {
             return null;

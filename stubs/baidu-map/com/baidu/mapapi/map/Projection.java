@@ -33,11 +33,11 @@ public final class Projection {
     }
 
     private double scale() {
-        return Math.pow(2, map.getMapStatus().zoom);
+        return Math.pow(2, map.rawStatus().zoom);
     }
 
     public Point toScreenLocation(LatLng point) {
-        LatLng c = map.getMapStatus().target;
+        LatLng c = map.rawStatus().target;
         double s = scale();
         int x = (int) Math.round((worldX(point.longitude) - worldX(c.longitude)) * s + map.centerX());
         int y = (int) Math.round((worldY(point.latitude) - worldY(c.latitude)) * s + map.centerY());
@@ -45,7 +45,7 @@ public final class Projection {
     }
 
     public LatLng fromScreenLocation(Point point) {
-        LatLng c = map.getMapStatus().target;
+        LatLng c = map.rawStatus().target;
         double s = scale();
         double wx = worldX(c.longitude) + (point.x - map.centerX()) / s;
         double wy = worldY(c.latitude) + (point.y - map.centerY()) / s;
