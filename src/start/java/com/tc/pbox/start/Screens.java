@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,7 +44,7 @@ import java.util.Set;
  * Used by the start ({@link StartApp}) and by tests that follow the app from its start.
  */
 public class Screens {
-    public final Application app = ApplicationProvider.getApplicationContext();
+    public final Application app = RuntimeEnvironment.getApplication();
     private final File out;
     private final PrintStream log;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
