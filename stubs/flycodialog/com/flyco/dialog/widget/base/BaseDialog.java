@@ -24,6 +24,10 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected boolean mCancel;
     private final boolean mIsPopupStyle;
     private boolean mDimEnabled = true;
+    /** where showAtLocation puts the content on the layer */
+    private int mGravity = Gravity.CENTER;
+    private int mOffsetX;
+    private int mOffsetY;
 
     public BaseDialog(Context context) {
         this(context, false);
@@ -76,7 +80,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLlTop = new LinearLayout(mContext);
-        mLlTop.setGravity(Gravity.CENTER);
+        mLlTop.setGravity(mGravity);
         mLlTop.setOrientation(LinearLayout.VERTICAL);
         mOnCreateView = onCreateView();
         ViewGroup.LayoutParams lp = mOnCreateView.getLayoutParams();
@@ -85,6 +89,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
                 : new LinearLayout.LayoutParams(lp != null ? lp.width : ViewGroup.LayoutParams.WRAP_CONTENT,
                 lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT);
         mLlTop.addView(mOnCreateView, contentLp);
+        mOnCreateView.setTranslationX(mOffsetX);
+        mOnCreateView.setTranslationY(mOffsetY);
         // taps on the content stay in it; taps on the layer close the dialog when allowed
         mOnCreateView.setClickable(true);
         mLlTop.setOnClickListener(v -> {
@@ -95,6 +101,19 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         setContentView(mLlTop, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** shows the content placed by gravity on the layer, moved by x and y pixels */
+    public void showAtLocation(int gravity, int x, int y) {
+        mGravity = gravity;
+        mOffsetX = x;
+        mOffsetY = y;
+        if (mLlTop != null) {
+            mLlTop.setGravity(gravity);
+            mOnCreateView.setTranslationX(x);
+            mOnCreateView.setTranslationY(y);
+        }
+        show();
     }
 
     @Override
