@@ -410,7 +410,7 @@ public class DownLoadFileHelp {
                             }else if(backUpLogs1.ftype.equals("图片")||backUpLogs1.ftype.equals("视频")||backUpLogs1.ftype.equals("音乐")){
                                 // 读取媒体记录文件，还原出媒体条目后再获取所有媒体数据
                                 String s = FileUtils.readFileData(PboxApplication.instance(), path);
-                                List<AblumImageBean> ablums = FileUtils.getAblumBeanByRecordMedia(s);
+                                List<SqlFileBean> ablums = FileUtils.getAblumBeanByRecordMedia(s);
 
                                 // Media entries count toward completion only on msg.what == 1, and
                                 // this branch never calls onProgress.
