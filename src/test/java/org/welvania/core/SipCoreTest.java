@@ -13,12 +13,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import cn.velnelix.ouyu.manager.CallManager;
 import standin.im.ImClient;
 import standin.im.ImServer;
 
 /**
  * An account saved with AccountBuilder registers through the SIP core with the IM server, and its
- * messages and calls reach a second registered account and back.
+ * messages, and the calls CallManager places, hangs up and declines, reach a second registered
+ * account and back.
  */
 public class SipCoreTest {
     private ImServer im;
@@ -75,17 +77,20 @@ public class SipCoreTest {
     }
 
     @Test
-    public void callRingsIsAnsweredAndHungUpByThePeer() throws Exception {
-        WelvaniaCall call = core.inviteAddressWithParams(core.interpretUrl("100002"), core.createCallParams(null));
+    public void callRingsIsAnsweredAndHungUp() throws Exception {
+        CallManager callManager = new CallManager(core);
+        callManager.inviteAddress(core.interpretUrl("100002"), false, null);
         await(() -> events.contains("OutgoingRinging None"));
         ImClient.CallEvent invite = peer.nextCallEvent(5000);
-        assertEquals("INVITE", invite.event);
+        assertEquals("INVITE 0", invite.event + " " + invite.arg);
         peer.callEvent(invite.callId, "100001", "ACCEPT", "0");
         await(() -> events.contains("StreamsRunning None"));
-        peer.callEvent(invite.callId, "100001", "BYE", null);
+        WelvaniaCall call = core.getCurrentCall();
+        callManager.hangUpCall();
         await(() -> events.contains("CallReleased None"));
         assertEquals("[reg RegistrationProgress, reg RegistrationOk, OutgoingInit None, OutgoingProgress None, "
                 + "OutgoingRinging None, Connected None, StreamsRunning None, CallEnd None, CallReleased None]", events.toString());
+        assertEquals("BYE", peer.nextCallEvent(5000).event);
         assertTrue(call.getDuration() > 0);
         assertEquals(0, core.getCallsNb());
     }
@@ -97,7 +102,7 @@ public class SipCoreTest {
         assertEquals("RINGING", peer.nextCallEvent(5000).event);
         WelvaniaCall call = core.getCurrentCall();
         assertEquals(CallDirection.Incoming, call.getDirection());
-        core.declineCall(call, Reason.Busy);
+        new CallManager(core).declineCall(call, Reason.Busy);
         await(() -> events.contains("CallReleased Busy"));
         ImClient.CallEvent decline = peer.nextCallEvent(5000);
         assertEquals(callId + " DECLINE Busy", decline.callId + " " + decline.event + " " + decline.arg);
@@ -106,7 +111,7 @@ public class SipCoreTest {
 
     @Test
     public void callToAnUnregisteredNumberFailsAsNotFound() throws Exception {
-        core.inviteAddressWithParams(core.interpretUrl("100009"), core.createCallParams(null));
+        new CallManager(core).inviteAddress(core.interpretUrl("100009"), false, null);
         await(() -> events.contains("CallReleased NotFound"));
         assertTrue(events.contains("Error NotFound"));
     }
