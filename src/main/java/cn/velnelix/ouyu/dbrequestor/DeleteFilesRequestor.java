@@ -3,7 +3,7 @@ package cn.velnelix.ouyu.dbrequestor;
 import cn.velnelix.ouyu.database.DaoFactory;
 import cn.velnelix.ouyu.database.entity.OuYuFile;
 
-import com.cjt2325.cameralibrary.util.FileUtil;
+import cn.velnelix.ouyu.util.FileUtil;
 
 import java.util.List;
 
