@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -18,6 +20,13 @@ public abstract class AbsLifecycleActivity<T extends AbsViewModel> extends BaseA
     protected void onCreate(Bundle savedInstanceState) {
         mViewModel = viewModel();
         super.onCreate(savedInstanceState);
+        dataObserver();
+    }
+
+    /**
+     * Subscribes to the page's events, after initViews.
+     */
+    protected void dataObserver() {
     }
 
     @SuppressWarnings("unchecked")
@@ -32,5 +41,12 @@ public abstract class AbsLifecycleActivity<T extends AbsViewModel> extends BaseA
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+    }
+
+    /**
+     * A box reply's json as a bean.
+     */
+    protected <E> E pars(String json, Class<E> type) {
+        return new Gson().fromJson(json, type);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -12,7 +14,7 @@ import java.lang.reflect.Type;
  * dataObserver() subscribes to the events) and lazyLoad() the first time the page shows.
  */
 public abstract class AbsLifecycleFragment<T extends AbsViewModel> extends BaseFragment {
-    protected T mViewModel;
+    public T mViewModel;
     private boolean loaded;
 
     @SuppressWarnings("unchecked")
@@ -31,6 +33,13 @@ public abstract class AbsLifecycleFragment<T extends AbsViewModel> extends BaseF
      * Subscribes to the page's events.
      */
     protected void dataObserver() {
+    }
+
+    /**
+     * A box reply's json as a bean.
+     */
+    protected <E> E pars(String json, Class<E> type) {
+        return new Gson().fromJson(json, type);
     }
 
     /**

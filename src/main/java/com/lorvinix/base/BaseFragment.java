@@ -136,11 +136,11 @@ public abstract class BaseFragment extends Fragment {
         return LiveBus.getDefault().subscribe(eventKey, tag, eventType);
     }
 
-    protected void postData(Object eventKey, Object value) {
+    public void postData(Object eventKey, Object value) {
         postData(eventKey, null, value);
     }
 
-    protected void postData(Object eventKey, String tag, Object value) {
+    public void postData(Object eventKey, String tag, Object value) {
         LiveBus.getDefault().postEvent(eventKey, tag, value);
     }
 }

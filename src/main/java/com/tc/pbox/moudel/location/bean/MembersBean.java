@@ -29,8 +29,8 @@ public class MembersBean implements Serializable {
         private int family_user_id;
         private String user_name;
         private String user_avatar;
-        private double latitude;
-        private double longitude;
+        private float latitude;
+        private float longitude;
         /**
          * 1 when the device is online.
          */
@@ -63,11 +63,11 @@ public class MembersBean implements Serializable {
             return user_avatar;
         }
 
-        public double getLatitude() {
+        public float getLatitude() {
             return latitude;
         }
 
-        public double getLongitude() {
+        public float getLongitude() {
             return longitude;
         }
 
