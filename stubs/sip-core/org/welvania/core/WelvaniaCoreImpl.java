@@ -46,6 +46,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	private final Codec[] videoCodecs = {new Codec("VP8", 90000)};
 	private volatile SipProxyConfig defaultProxy;
 	private volatile Link link;
+	private final Object linkLock = new Object();
 	private volatile GlobalState globalState;
 	private volatile boolean networkReachable = true;
 	private volatile String userAgent = "Welvania";
@@ -618,7 +619,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		String host = cfg.proxy.getDomain();
 		int port = cfg.proxy.getPort() > 0 ? cfg.proxy.getPort() : SIP_PORT;
 		Link l;
-		synchronized (this) {
+		synchronized (linkLock) {
 			l = link;
 			if (l == null || l.closed || !l.host.equals(host) || l.port != port) {
 				if (l != null) l.close();
@@ -628,9 +629,11 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		l.send(line);
 	}
 
-	private synchronized void closeLink() {
-		if (link != null) link.close();
-		link = null;
+	private void closeLink() {
+		synchronized (linkLock) {
+			if (link != null) link.close();
+			link = null;
+		}
 	}
 
 	private void onFrame(Link from, String[] f) {
@@ -669,7 +672,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	 * A lost connection fails what depended on it: registrations, unanswered messages and calls.
 	 */
 	private void onLinkDown(Link from, String why) {
-		synchronized (this) {
+		synchronized (linkLock) {
 			if (from != link) return;
 			link = null;
 		}
