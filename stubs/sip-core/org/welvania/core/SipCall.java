@@ -1,10 +1,13 @@
 /*
  * Stand-in for the native SIP core's call object (WelvaniaCall). The core moves its state as the
- * peer's signalling arrives; there is no media, so quality, stats and recording are empty.
+ * peer's signalling arrives; there is no media, so quality, stats, recording and the other members
+ * a plain call has no use for are WebRtcCall's empty ones.
  */
 package org.welvania.core;
 
-class SipCall implements WelvaniaCall {
+import cn.velnelix.webrct.WebRtcCall;
+
+class SipCall extends WebRtcCall {
 	final String callId;
 	final CallDirection direction;
 	final SipAddress remote;
@@ -18,6 +21,7 @@ class SipCall implements WelvaniaCall {
 	private long endedAt;
 
 	SipCall(String callId, CallDirection direction, SipAddress remote, SipCallParams params) {
+		super(remote.getUserName());
 		this.callId = callId;
 		this.direction = direction;
 		this.remote = remote;
@@ -76,165 +80,6 @@ class SipCall implements WelvaniaCall {
 	@Override
 	public WelvaniaCallParams getRemoteParams() {
 		return remoteParams;
-	}
-
-	@Override
-	public void setListener(WelvaniaCallListener welvaniaCallListener) {
-	}
-
-	@Override
-	public State getTransferState() {
-		return State.Idle;
-	}
-
-	@Override
-	public void zoomVideo(float v, float v1, float v2) {
-	}
-
-	@Override
-	public void sendInfoMessage(WelvaniaInfoMessage info) {
-	}
-
-	@Override
-	public void startRecording() {
-	}
-
-	@Override
-	public void stopRecording() {
-	}
-
-	@Override
-	public boolean mediaInProgress() {
-		return false;
-	}
-
-	@Override
-	public boolean cameraEnabled() {
-		return params.video;
-	}
-
-	@Override
-	public void enableCamera(boolean b) {
-	}
-
-	@Override
-	public WelvaniaCall getTransferTargetCall() {
-		return null;
-	}
-
-	@Override
-	public WelvaniaCall getTransfererCall() {
-		return null;
-	}
-
-	@Override
-	public WelvaniaCallStats getAudioStats() {
-		return null;
-	}
-
-	@Override
-	public WelvaniaCallStats getVideoStats() {
-		return null;
-	}
-
-	@Override
-	public String getAuthenticationToken() {
-		return null;
-	}
-
-	@Override
-	public boolean isAuthenticationTokenVerified() {
-		return false;
-	}
-
-	@Override
-	public void setAuthenticationTokenVerified(boolean b) {
-	}
-
-	@Override
-	public String getRemoteContact() {
-		return remote.asStringUriOnly();
-	}
-
-	@Override
-	public String getRemoteUserAgent() {
-		return null;
-	}
-
-	@Override
-	public WelvaniaCallLog getCallLog() {
-		return null;
-	}
-
-	@Override
-	public WelvaniaCall getReplacedCall() {
-		return null;
-	}
-
-	@Override
-	public WelvaniaPlayer getPlayer() {
-		return null;
-	}
-
-	@Override
-	public float getPlayVolume() {
-		return 0;
-	}
-
-	@Override
-	public float getCurrentQuality() {
-		return 0;
-	}
-
-	@Override
-	public float getAverageQuality() {
-		return 0;
-	}
-
-	@Override
-	public void enableEchoCancellation(boolean enable) {
-	}
-
-	@Override
-	public boolean isEchoCancellationEnabled() {
-		return false;
-	}
-
-	@Override
-	public void enableEchoLimiter(boolean enable) {
-	}
-
-	@Override
-	public boolean isEchoLimiterEnabled() {
-		return false;
-	}
-
-	@Override
-	public void takeSnapshot(String file) {
-	}
-
-	@Override
-	public WelvaniaChatRoom getChatRoom() {
-		return null;
-	}
-
-	@Override
-	public boolean isInConference() {
-		return false;
-	}
-
-	@Override
-	public WelvaniaConference getConference() {
-		return null;
-	}
-
-	@Override
-	public Object getUserData() {
-		return null;
-	}
-
-	@Override
-	public void setUserData(Object o) {
 	}
 
 	@Override
