@@ -1,5 +1,7 @@
 package cn.lorvelix.phone.tplink.camera.bean;
 
+import com.tc.pbox.moudel.account.bean.BaseBoxResponse;
+
 public class BoxHotPointBean extends BaseBoxResponse {
 
     /**

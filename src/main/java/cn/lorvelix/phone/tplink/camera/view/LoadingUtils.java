@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.lorvelix.phone.tplink.camera.R;
+import com.tc.lib_com.utils.DensityUtil;
 
 /**
  * Builds small loading dialogs from the base_dialog_loading layout.

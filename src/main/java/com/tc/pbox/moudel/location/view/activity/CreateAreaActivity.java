@@ -229,7 +229,7 @@ public class CreateAreaActivity extends AbsLifecycleActivity<MapModel> {
                     SimpleResultBean simpleResultBean = pars(data, SimpleResultBean.class);
                     if (simpleResultBean.getCode() == 0) {
                         ToastUtils.showToast("删除成功");
-                        setResult(Constant.FINISH_ACTIVITY);
+                        CreateAreaActivity.this.setResult(Constant.FINISH_ACTIVITY);
                         finish();
                     } else {
                         ToastUtils.showToast("删除失败：" + simpleResultBean.getMsg());
@@ -246,7 +246,7 @@ public class CreateAreaActivity extends AbsLifecycleActivity<MapModel> {
                         new Intent();
                         intent.putExtra(Constant.BUNDLE_CREATE_SUCCESS, bundle);
                         ToastUtils.showToast("创建成功");
-                        setResult(Constant.FINISH_ACTIVITY, intent);
+                        CreateAreaActivity.this.setResult(Constant.FINISH_ACTIVITY, intent);
                         finish();
                     }else{
                                ToastUtils.showToast(simpleResultBean.getMsg());
