@@ -113,7 +113,7 @@ public class HttpRequestUtil {
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
-                    .sslSocketFactory(SSLSocketFactoryManager.getSSLSocketFactory())
+                    .sslSocketFactory(SSLSocketFactoryManager.getSSLSocketFactory(), new CustomTrustManager())
                     .hostnameVerifier(CustomTrustManager.getHostnameVerifier())
                     .addInterceptor(headerInterceptor)
                     .addInterceptor(httpLoggingInterceptor)
