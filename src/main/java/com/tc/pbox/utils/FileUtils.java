@@ -1541,6 +1541,13 @@ public class FileUtils {
         }
     }
 
+    /**
+     * Whether a file is at this local path ("" is none).
+     */
+    public static boolean isExists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
     public static int getUploadType() {
         int upload_type = 0;
         // Only a stored value of "1" selects 1. Missing or any other value gives 0.

@@ -44,6 +44,17 @@ import org.json.JSONObject;
  */
 public class FileSystemServer {
 
+    /**
+     * The box reply callback under the name the account screens use: callBack(cmd, code, msg, json).
+     */
+    public interface CallBack2 extends MsgCallBack1 {
+        void callBack(int what, int result, String msg, String data);
+
+        @Override
+        default void msgBack(int cmd, int code, String msg, String json) {
+            callBack(cmd, code, msg, json);
+        }
+    }
 
     /**
      * 存储文件

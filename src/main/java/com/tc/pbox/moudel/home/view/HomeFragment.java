@@ -877,7 +877,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
             // thumbnail meant for another row.
             if (holder != null && holder instanceof BaseViewHolder) {
                 try {
-                    Glide.with(mContext).clear(holder.getView(R.id.img));
+                    Glide.with(mContext).clear((View) holder.getView(R.id.img));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

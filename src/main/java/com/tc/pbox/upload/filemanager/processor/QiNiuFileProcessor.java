@@ -501,7 +501,7 @@ public class QiNiuFileProcessor implements FileProcessor {
                 .recorder(fileRecorder, keyGen)        // recorder分片上传时，已上传片记录器
                 .zone(FixedZone.zone2)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .build();
-        QiNiuFileProcessor.uploadManager = new UploadManager(config, 3);
+        QiNiuFileProcessor.uploadManager = new UploadManager(config);
     }
 
 

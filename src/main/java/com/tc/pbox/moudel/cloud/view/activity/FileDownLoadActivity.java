@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.MergeAdapter;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -110,7 +110,7 @@ public class FileDownLoadActivity extends AbsLifecycleActivity<FileModel> implem
     TextView downAllselect;
     TextView tvDownDoneCount;
     TextView downdoneAllselect;
-    MergeAdapter mergeAdapter;
+    ConcatAdapter mergeAdapter;
     DoneAdapter upDoneAdapter;
     DoneAdapter downFileDoneAdapter;
     TextView selctAll;

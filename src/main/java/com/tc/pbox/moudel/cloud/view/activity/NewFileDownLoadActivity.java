@@ -1598,6 +1598,15 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
     }
 
     /**
+     * Opens the transfers on the download list, where the file just queued shows.
+     */
+    public static void startActivitySelf(Context context, SqlFileBean file) {
+        Intent intent = new Intent(context, NewFileDownLoadActivity.class);
+        intent.putExtra("type", 1);
+        context.startActivity(intent);
+    }
+
+    /**
      * checks holds the selected tasks. The same list object is posted to checks_ob and read back
      * in checkChange.
      */

@@ -994,7 +994,7 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
                     });
                     // The task reaches the adapter only through a WeakReference. That reference
                     // alone does not keep the adapter alive.
-                    item.progressCallBack.adapter = new WeakReference<GroupedListAdapter>(this);
+                    item.progressCallBack.adapter = new WeakReference<>(this);
 
                     holder.setText(R.id.tv_name, item.isDownload() ? item.sqlFileBean.name : item.imageBean.getTitle());
 

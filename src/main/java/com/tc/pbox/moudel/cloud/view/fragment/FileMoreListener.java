@@ -73,9 +73,9 @@ class FileMoreListener implements FileMorePop.onFileMoreListener {
 
         fragment.renamePop = new NewFilePop(fragment.getContext(), "重命名", old_name, "请输入文件名称");
         Object finalObj = obj;
-        fragment.renamePop.setNewFilePopListener(new NewFilePop.onNewFilePopListener() {
+        fragment.renamePop.setNewFilePopListener(new NewFilePop.NewFilePopListener() {
             @Override
-            public void create(String name) {
+            public void sure(String name) {
                 // A name clashes only with an item of the same kind, so a folder may share a name
                 // with a file. The check always runs against fileListAdapter's data, even for
                 // images and videos.

@@ -474,62 +474,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                             }
                         }
                         PhotoShowDialog photoShowDialog = new PhotoShowDialog(getContext(), sqlFileBeans, index);
-                        photoShowDialog.setFileListener(new PhotoShowDialog.PhotoFileListener() {
-                            @Override
-                            public void share(int pos) {
-
-                            }
-
-                            @Override
-                            public void info(int pos) {
-                                FileInfoActivity.start((BaseActivity) getActivity(), fileBean);
-                            }
-
-                            @Override
-                            public void download(int pos) {
-                                if (FileDataUtils.isOnDownLoadlist(fileBean)) {
-                                    ToastUtils.showShortToast(getContext(), "文件已在下载列表中");
-                                    return;
-                                }
-                                DownOrUploadTask downOrUploadTask = new DownOrUploadTask(fileBean);
-                                TaskManager.getInstance().addDownloadTask(downOrUploadTask);
-                                TaskManager.getInstance().startTheard();
-                            }
-
-                            @Override
-                            public void del(int pos) {
-                                NewMainCloudFragment.this.del(photoShowDialog, pos, fileBean, sqlFileBeans);
-                            }
-
-                            @Override
-                            public void rename(int pos) {
-                                SqlFileBean bean = sqlFileBeans.get(pos);
-
-                                // The rename dialog gets a copy holding fd, name and type. On
-                                // success the viewer list slot is replaced with the renamed copy.
-                                SqlFileBean sqlFileBean = new SqlFileBean();
-                                sqlFileBean.fd = bean.fd;
-                                sqlFileBean.name = bean.name;
-                                sqlFileBean.setFile_type(bean.getFile_type());
-                                List<SqlFileBean> sqlFileBeans1 = new ArrayList<>();
-                                sqlFileBeans1.add(sqlFileBean);
-                                ReNameFileDialog reNameFileDialog = new ReNameFileDialog(getContext(), sqlFileBeans1);
-                                reNameFileDialog.setFileReNameListener(new ReNameFileDialog.FileReNameListener() {
-                                    @Override
-                                    public void reNameSuccess(String new_dir, String new_name) {
-                                        sqlFileBeans.set(pos, sqlFileBeans1.get(0));
-                                        photoShowDialog.setCurrentInfo(sqlFileBean);
-                                        reNameFileDialog.cancel();
-                                    }
-                                });
-                                reNameFileDialog.show();
-                            }
-
-                            @Override
-                            public void openWith(int pos) {
-                                new OnOtherAppOpenFile((BaseActivity) getActivity()).open(fileBean);
-                            }
-                        });
+                        photoShowDialog.setFileListener(new FileActionListener(NewMainCloudFragment.this, fileBean, photoShowDialog));
                         photoShowDialog.show();
                     }
                 }
@@ -807,7 +752,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                                         DownOrUploadTask downOrUploadTask = new DownOrUploadTask(imgs.get(pos));
                                         TaskManager.getInstance().addDownloadTask(downOrUploadTask);
                                         TaskManager.getInstance().startTheard();
-                                        FileDownloadActivity.startActivitySelf(getContext(), imgs.get(pos));
+                                        NewFileDownLoadActivity.startActivitySelf(getContext(), imgs.get(pos));
                                         getActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                                     }
                                 });
@@ -1388,47 +1333,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                 fileMorePop = new FileMorePop(getContext(), checks.size() == 1);
             }
 
-            fileMorePop.setOnFileMoreListener(new FileMorePop.OnFileMoreListener() {
-                @Override
-                public void moveClick() {
-                    CopyOrMoveActivity.startActivityMove(getContext(), NewMainCloudFragment.this.getView(), type != 1 ? checks : mAlbumShowRvAdapter.getAllSelectData(), 100, "move_file");
-                }
-
-                @Override
-                public void copyClick() {
-                    CopyOrMoveActivity.startActivityCopy(getContext(), NewMainCloudFragment.this.getView(), type != 1 ? checks : mAlbumShowRvAdapter.getAllSelectData(), 100, "copy_file");
-                }
-
-                @Override
-                public void renameClick() {     //重命名
-                    NewRenameFileDialog reNameFileDialog = new NewRenameFileDialog(getContext(), type != 1 ? checks : mAlbumShowRvAdapter.getAllSelectData());
-                    reNameFileDialog.setFileReNameListener(new NewRenameFileDialog.FileReNameListener() {
-                        @Override
-                        public void reNameSuccess(String value) {
-                            if (type == 0) {
-                                int position = sqlFileBeans.indexOf(checks.get(0));
-                                sqlFileBeans.set(position, value);
-                            }
-                            refershDirs();
-                            islongClick = false;
-                            fileMorePop.cancel();
-                            reNameFileDialog.cancel();
-                        }
-                    });
-                    reNameFileDialog.show();
-                }
-
-                @Override
-                public void infoClick() {       //查看详情
-                    // File details always use the first selected item.
-                    FileInfoActivity.start(((BaseActivity) getActivity()), (SqlFileBean) (type == 1 ? mAlbumShowRvAdapter.getAllSelectData().get(0) : checks.get(0)));
-                }
-
-                @Override
-                public void shareClick() {
-                    ShareDirActivity.startActivity(getActivity(), type != 1 ? checks : mAlbumShowRvAdapter.getAllSelectData(), 0);
-                }
-            });
+            fileMorePop.setOnFileMoreListener(new FileMoreListener(NewMainCloudFragment.this));
             fileMorePop.showAtLocation(Gravity.BOTTOM, -1, -1);
         } else if (i == R.id.cancel) {
             // islongClick must be cleared before refershDirs, because refershUi inside it does
@@ -1906,7 +1811,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
     public void delete1(){
 
         showFileProDialog();
-        List<SqlFileBean> files = new ArrayList<>();
+        List<Object> files = new ArrayList<>();
         if(mAlbumShowRvAdapter!=null){
             files.addAll(mAlbumShowRvAdapter.getAllSelectData());
         }
@@ -2132,6 +2037,8 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
      * fragment's list changes show after a notify call.
      */
     class FileListAdapter extends BaseQuickAdapter<Serializable, BaseViewHolder> {
+
+        MutableLiveData<Boolean> update = new MutableLiveData<>();
 
         public FileListAdapter(@Nullable List<Serializable> data) {
             super(R.layout.item_file, data);
