@@ -8,11 +8,6 @@ import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.welvania.core.connection.utils.PNUtils;
 
@@ -59,39 +54,9 @@ public class EncryptorImpl extends Encryptor {
         }
     }
 
-    /**
-     * 下载 IDRC 包到 files/idrc/download/, 返回本地路径; 失败返回 null.
-     */
     @Override
     protected String downloadIDRC(String url) {
-        File dir = new File(getBasePath(), "idrc/download");
-        if (!dir.exists() && !dir.mkdirs()) {
-            return null;
-        }
-        File target = new File(dir, url.substring(url.lastIndexOf('/') + 1));
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(30000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                log(LogLevelError, "downloadIDRC http " + connection.getResponseCode());
-                return null;
-            }
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            }
-            return target.getAbsolutePath();
-        } catch (Exception e) {
-            log(LogLevelError, "downloadIDRC " + e);
-            return null;
-        } finally {
-            if (connection != null) connection.disconnect();
-        }
+        return EncryptorPboxImpl.download(getBasePath(), url);
     }
 
     @Override
@@ -102,13 +67,7 @@ public class EncryptorImpl extends Encryptor {
 
     @Override
     protected boolean saveToFile(String filePath, byte[] data) {
-        try (OutputStream out = new FileOutputStream(filePath)) {
-            out.write(data);
-            return true;
-        } catch (Exception e) {
-            log(LogLevelError, "saveToFile " + e);
-            return false;
-        }
+        return EncryptorPboxImpl.save(filePath, data);
     }
 
     /**

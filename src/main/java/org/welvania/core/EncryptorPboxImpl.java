@@ -26,12 +26,16 @@ public class EncryptorPboxImpl extends EncryptorPbox {
         return initialise(context, versionCode, idrcCurrentPath);
     }
 
-    /**
-     * 下载 IDRC 包到 files/idrc/download/, 返回本地路径; 失败返回 null.
-     */
     @Override
     protected String downloadIDRC(String downloadUrl) {
-        File dir = new File(getBasePath(), "idrc/download");
+        return download(getBasePath(), downloadUrl);
+    }
+
+    /**
+     * 下载 IDRC 包到 files/idrc/download/, 返回本地路径; 失败返回 null. ouyu 的 EncryptorImpl 同用.
+     */
+    static String download(File basePath, String downloadUrl) {
+        File dir = new File(basePath, "idrc/download");
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
@@ -42,7 +46,7 @@ public class EncryptorPboxImpl extends EncryptorPbox {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(30000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                log(LogLevelError, "downloadIDRC http " + connection.getResponseCode());
+                PNUtils.msgE(tag, "downloadIDRC http " + connection.getResponseCode());
                 return null;
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
@@ -54,7 +58,7 @@ public class EncryptorPboxImpl extends EncryptorPbox {
             }
             return target.getAbsolutePath();
         } catch (Exception e) {
-            log(LogLevelError, "downloadIDRC " + e);
+            PNUtils.msgE(tag, "downloadIDRC " + e);
             return null;
         } finally {
             if (connection != null) connection.disconnect();
@@ -104,19 +108,20 @@ public class EncryptorPboxImpl extends EncryptorPbox {
     @Override
     protected byte[] readFromFile(String filePath) {
         File file = new File(filePath);
-        if (!file.exists()) {
-            return null;
-        }
-        return PNUtils.readByFile(file);
+        return file.exists() ? PNUtils.readByFile(file) : null;
     }
 
     @Override
     protected boolean saveToFile(String fileName, byte[] content) {
+        return save(fileName, content);
+    }
+
+    static boolean save(String fileName, byte[] content) {
         try (OutputStream out = new FileOutputStream(fileName)) {
             out.write(content);
             return true;
         } catch (Exception e) {
-            log(LogLevelError, "saveToFile " + e);
+            PNUtils.msgE(tag, "saveToFile " + e);
             return false;
         }
     }
