@@ -195,6 +195,7 @@ public class Screens {
 
     /** Clicks the shown view with this id name in the window on top; false when there is none. */
     public boolean click(String idName) {
+        showNew();
         View w = window();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View v = w == null || id == 0 ? null : w.findViewById(id);
