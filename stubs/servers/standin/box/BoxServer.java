@@ -81,6 +81,7 @@ public class BoxServer {
         Idrc.register(server);
         server.on(16020, server.peer::signal);
         BoxPeer.registerBridge(server);
+        Handlers.registerAll(server);
         daemon("box-gateway-accept", server::accept);
         return server;
     }
