@@ -67,6 +67,7 @@ public class BoxServer {
 
     private final BoxState state = new BoxState();
     private final Map<Integer, CmdHandler> handlers = new ConcurrentHashMap<>();
+    private final Map<Integer, java.util.List<java.util.function.Function<Request, CmdHandler>>> parts = new ConcurrentHashMap<>();
     final Map<String, ActionHandler> actions = new ConcurrentHashMap<>();
     private final Map<String, Connection> phones = new ConcurrentHashMap<>();
     private final Random random = new Random();
@@ -89,6 +90,20 @@ public class BoxServer {
     public BoxServer on(int cmd, CmdHandler handler) {
         handlers.put(cmd, handler);
         return this;
+    }
+
+    /**
+     * Answers the part of a cmd that several areas share (a device code, a bound check): the
+     * requests that {@code mine} accepts go to this handler, all others to the cmd's own handler.
+     */
+    public BoxServer onPart(int cmd, java.util.function.Predicate<Request> mine, CmdHandler handler) {
+        parts.computeIfAbsent(cmd, c -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(req -> mine.test(req) ? handler : null);
+        return this;
+    }
+
+    /** Whether some area answers this cmd with its own handler ({@link #on}). */
+    public boolean handles(int cmd) {
+        return handlers.containsKey(cmd);
     }
 
     public BoxServer onAction(String action, ActionHandler handler) {
@@ -142,6 +157,13 @@ public class BoxServer {
             return Frames.buildGateway(frame.reply("{}"));
         }
         CmdHandler h = handlers.get(frame.cmd);
+        for (java.util.function.Function<Request, CmdHandler> part : parts.getOrDefault(frame.cmd, java.util.Collections.emptyList())) {
+            CmdHandler mine = part.apply(new Request(this, frame));
+            if (mine != null) {
+                h = mine;
+                break;
+            }
+        }
         JsonObject reply;
         if (h == null) {
             reply = new JsonObject();
