@@ -23,6 +23,8 @@ public class BoxState {
     /** Users by user name. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+    /** The last SMS code sent to each phone number (what its owner reads on the phone). */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
 
     /** A phone known to the key service, by its device serial. */
     public static class Phone {
@@ -52,6 +54,8 @@ public class BoxState {
         public final Map<String, JsonObject> files = new ConcurrentHashMap<>();
         public final List<JsonObject> devices = new CopyOnWriteArrayList<>();
         public final List<JsonObject> members = new CopyOnWriteArrayList<>();
+        /** Phone accounts on this box by user name: the user's fields (users) plus token, token_expire, passwd (MD5). */
+        public final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
 
         Box(String id) {
             this.id = id;

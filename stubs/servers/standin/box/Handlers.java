@@ -10,5 +10,6 @@ final class Handlers {
     }
 
     static void registerAll(BoxServer server) {
+        AccountCmds.register(server);
     }
 }

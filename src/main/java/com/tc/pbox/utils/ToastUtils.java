@@ -56,7 +56,7 @@ public class ToastUtils {
         }
 
         if(toast1 == null){
-            toast1 = Toast.makeText(PboxApplication.instance(), null, showTime);
+            toast1 = Toast.makeText(PboxApplication.instance(), msg, showTime);
             toast1.setText(msg);
             toast1.setGravity(Gravity.BOTTOM, 0, DisplayUtil.dp2px(PboxApplication.instance(), 28));
             toast1.show();
@@ -90,7 +90,7 @@ public class ToastUtils {
             if (TextUtils.isEmpty(msg))
                 return;
             if(toast == null){
-                toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
+                toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
                 toast.setText(msg);
                 toast.setGravity(Gravity.BOTTOM, 0, DisplayUtil.dp2px(PboxApplication.instance(), 28));
                 toast.show();
@@ -117,7 +117,7 @@ public class ToastUtils {
                     if (TextUtils.isEmpty(msg))
                         return;
                     if(toast == null){
-                        toast = Toast.makeText(PboxApplication.instance(), null, Toast.LENGTH_LONG);
+                        toast = Toast.makeText(PboxApplication.instance(), msg, Toast.LENGTH_LONG);
                         toast.setText(msg);
                         toast.setGravity(Gravity.BOTTOM, 0, DisplayUtil.dp2px(PboxApplication.instance(), 28));
                         toast.show();

@@ -1,0 +1,146 @@
+package com.tc.pbox.start;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.tc.pbox.MainActivity;
+import com.tc.pbox.moudel.account.view.activity.RegisterActivity;
+import com.tc.pbox.moudel.account.view.activity.RegisterOneActivity;
+import com.tc.pbox.moudel.account.view.activity.RegisterSuccessActivity;
+import com.tc.pbox.utils.UserUtils;
+import com.tc.qrscanlib.zbar.camera.CameraDevice;
+
+import org.welvania.core.connection.ClientPerson;
+
+import standin.box.AccountCmds;
+import standin.box.BoxState;
+
+/**
+ * Ways through the app's own screens that many tests need, against the stand-ins (StandIns must
+ * be started): a new phone registering on the stand-in box up to the main screen, and a restart
+ * that signs in with the stored token. Each step fails with the screen it stopped on.
+ */
+public final class Journeys {
+    /** The phone number registerToMain(s) registers. */
+    public static final String PHONE = "13800138000";
+
+    private Journeys() {
+    }
+
+    /** registerToMain(s, PHONE). */
+    public static Activity registerToMain(Screens s) {
+        return registerToMain(s, PHONE);
+    }
+
+    /**
+     * From a fresh install: launch, consent, RegisterOne "注册", the box's QR before the camera, the
+     * phone number, the SMS code the box sent, "注册", then "去登录" on the success screen, until
+     * MainActivity is on top. Returns the MainActivity.
+     */
+    public static Activity registerToMain(Screens s, String phone) {
+        s.launch();
+        clickWhenShown(s, "tv_confirm", 10000);
+        expect(s, RegisterOneActivity.class, 15000);
+        showBoxQr(BoxState.BOX_ID, 100);
+        clickWhenShown(s, "tvRegister", 5000);
+        expect(s, RegisterActivity.class, 20000);
+        return registerOnForm(s, phone);
+    }
+
+    /** On RegisterActivity: phone, SMS code from the box, register, then the success screen to MainActivity. */
+    public static Activity registerOnForm(Screens s, String phone) {
+        s.type("edPhone", phone);
+        String code = requestCode(s, "tvGetCode", phone);
+        s.type("edCode", code);
+        clickWhenShown(s, "regiter", 5000);
+        expect(s, RegisterSuccessActivity.class, 15000);
+        clickWhenShown(s, "tvGoLogin", 5000);
+        return expect(s, MainActivity.class, 30000);
+    }
+
+    /**
+     * Closes every screen, forgets the signed-in session held in memory (as a new process would)
+     * and launches the app again; the splash signs in with the stored token. Returns the
+     * MainActivity.
+     */
+    public static Activity restartToMain(Screens s) {
+        restart(s);
+        return expect(s, MainActivity.class, 30000);
+    }
+
+    /** Closes every screen, forgets the in-memory session and launches the app again. */
+    public static void restart(Screens s) {
+        for (Activity a = s.top(); a != null; a = s.top()) {
+            a.finish();
+            s.run(100);
+        }
+        UserUtils.currentUser = null;
+        UserUtils.currentDevice = null;
+        ClientPerson.boxDeviceId = null;
+        s.launch();
+    }
+
+    /** Clicks the code button and returns the SMS code the box then sent to the phone. */
+    public static String requestCode(Screens s, String button, String phone) {
+        StandIns.box.state().sms.remove(phone);
+        clickWhenShown(s, button, 5000);
+        for (long t = 0; t < 20000; t += 100) {
+            String code = StandIns.box.state().sms.get(phone);
+            if (code != null) {
+                return code;
+            }
+            s.run(100);
+        }
+        throw new AssertionError("no SMS code for " + phone + " on " + name(s.top()));
+    }
+
+    /** Puts the QR code that the box shows (action 100 register, 101 log in) in front of the camera. */
+    public static void showBoxQr(String boxId, int action) {
+        CameraDevice.setFrame(qr(AccountCmds.qrText(StandIns.box.state().box(boxId), action)));
+    }
+
+    /** A QR code of the text, as a bitmap. */
+    public static Bitmap qr(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+            Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+            return b;
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks the view as soon as it shows in the top window. */
+    public static void clickWhenShown(Screens s, String id, long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            if (s.click(id)) {
+                return;
+            }
+            s.run(100);
+        }
+        throw new AssertionError("no " + id + " on " + name(s.top()));
+    }
+
+    /** Runs until a screen of the class is on top. */
+    public static Activity expect(Screens s, Class<? extends Activity> screen, long millis) {
+        Activity a = s.runUntil(screen, millis);
+        if (a == null) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", on " + name(s.top()));
+        }
+        return a;
+    }
+
+    private static String name(Activity a) {
+        return a == null ? "no screen" : a.getClass().getSimpleName();
+    }
+}
