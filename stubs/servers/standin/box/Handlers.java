@@ -10,6 +10,7 @@ final class Handlers {
     }
 
     static void registerAll(BoxServer server) {
+        HomeCmds.register(server);
         AccountCmds.register(server);
     }
 }

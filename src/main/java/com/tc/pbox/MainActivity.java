@@ -545,7 +545,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     protected void onRestart() {
         super.onRestart();
-        super.onResume();
         if (isFirst) {
             isFirst = false;
             return;
@@ -609,13 +608,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     //物理键的返回
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key goes to the current page's onBack first when that page is a MainCloudFragment.
-        // Back handling runs afterwards either way. lastBackPressed starts at 0, so the first
-        // press always shows the toast.
+        // Every key goes to the current page's onBack first when that page is the cloud page; a
+        // key it used ends here. lastBackPressed starts at 0, so the first press always shows the
+        // toast.
         current_fr = fragments.get(viewPager.getCurrentItem());
-        if (current_fr instanceof MainCloudFragment) {
-            MainCloudFragment fr1 = (MainCloudFragment) current_fr;
-            fr1.onBack(keyCode, event);
+        if (current_fr instanceof NewMainCloudFragment) {
+            NewMainCloudFragment fr1 = (NewMainCloudFragment) current_fr;
+            if (fr1.onBack(keyCode, event)) return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             long currentTime = System.currentTimeMillis();

@@ -127,6 +127,7 @@ public class PboxApplication extends BaseApplication implements ComponentCallbac
             }
         });
 
+        URLConfig.setConfig(VersionSpUtils.readInt(URLConfig.KEY_URL, URLConfig.DEFAULT_VERSION));
         new HttpHelper.Builder(this)
             .initOkHttp()
             .createRetrofit(URLConfig.BASE_URL)

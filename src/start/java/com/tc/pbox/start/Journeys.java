@@ -92,6 +92,7 @@ public final class Journeys {
         for (long t = 0; t < 20000; t += 100) {
             String code = StandIns.box.state().sms.get(phone);
             if (code != null) {
+                s.run(500); // the reply closes the request dialog over the form
                 return code;
             }
             s.run(100);

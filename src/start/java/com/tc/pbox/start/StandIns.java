@@ -3,7 +3,13 @@ package com.tc.pbox.start;
 import com.tc.pbox.utils.VersionSpUtils;
 
 import cn.velnelix.ouyu.URLConfig;
+import com.lorvinix.http.HttpHelper;
+import com.tc.pbox.network.http.RetrofitClient;
+
+import org.robolectric.RuntimeEnvironment;
+
 import standin.box.BoxServer;
+import standin.http.ApiServer;
 import standin.im.ImServer;
 
 /**
@@ -14,6 +20,7 @@ import standin.im.ImServer;
 public final class StandIns {
     public static BoxServer box;
     public static ImServer im;
+    public static ApiServer api;
 
     private StandIns() {
     }
@@ -22,17 +29,30 @@ public final class StandIns {
         try {
             box = BoxServer.start();
             im = ImServer.start(0);
+            api = ApiServer.start();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in servers", e);
         }
         URLConfig.SOCKET_URL = "127.0.0.1";
         URLConfig.GATEWAY_PORT = box.port();
         URLConfig.TURN_URL = "turn:127.0.0.1:" + box.peerPort();
+        URLConfig.BASE_URL = api.baseUrl();
+        // the Application was made before the stand-ins ran: its HTTP clients are set up on the
+        // setting as on a fresh start (initConfigure's HttpHelper; RetrofitClient on first use)
+        new HttpHelper.Builder(RuntimeEnvironment.getApplication()).initOkHttp().createRetrofit(URLConfig.BASE_URL).build();
+        try {
+            java.lang.reflect.Field client = RetrofitClient.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            client.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         VersionSpUtils.saveInt(URLConfig.KEY_URL, 9);
     }
 
     public static void stop() {
         if (box != null) box.stop();
         if (im != null) im.stop();
+        if (api != null) api.stop();
     }
 }
