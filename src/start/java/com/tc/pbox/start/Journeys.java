@@ -54,9 +54,9 @@ public final class Journeys {
 
     /** On RegisterActivity: phone, SMS code from the box, register, then the success screen to MainActivity. */
     public static Activity registerOnForm(Screens s, String phone) {
-        s.type("edPhone", phone);
+        type(s, "edPhone", phone);
         String code = requestCode(s, "tvGetCode", phone);
-        s.type("edCode", code);
+        type(s, "edCode", code);
         clickWhenShown(s, "regiter", 5000);
         expect(s, RegisterSuccessActivity.class, 15000);
         clickWhenShown(s, "tvGoLogin", 5000);
@@ -118,6 +118,13 @@ public final class Journeys {
             return b;
         } catch (WriterException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types into the field, which must be there. */
+    public static void type(Screens s, String id, String text) {
+        if (!s.type(id, text)) {
+            throw new AssertionError("no field " + id + " on " + name(s.top()));
         }
     }
 

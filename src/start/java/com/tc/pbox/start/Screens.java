@@ -213,6 +213,10 @@ public class Screens {
         View w = window();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View v = w == null || id == 0 ? null : w.findViewById(id);
+        if (v == null && id != 0 && top() != null) {
+            // the screen under a dialog (a progress dialog does not take the keyboard)
+            v = top().getWindow().getDecorView().findViewById(id);
+        }
         if (!(v instanceof EditText)) {
             return false;
         }
