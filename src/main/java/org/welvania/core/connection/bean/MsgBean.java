@@ -36,6 +36,18 @@ public class MsgBean {
 
     public int jiamiLenth;
 
+    private static long lastSessionId;
+
+    /**
+     * Replies are matched to requests by session id alone, so ids must not repeat: one not above
+     * the last is replaced by the next after it.
+     */
+    private static synchronized String nextSessionId(String id) {
+        long n = Long.parseLong(id);
+        lastSessionId = n > lastSessionId ? n : (lastSessionId + 1) % 100000000L;
+        return String.format(java.util.Locale.ROOT, "%08d", lastSessionId);
+    }
+
     public MsgBean() {
 
     }
@@ -62,8 +74,8 @@ public class MsgBean {
 
         if (TextUtils.isEmpty(sessionId) || sessionId.length() != 8) {
             sessionId = System.currentTimeMillis() + "";
-            //7位时间戳 1位随机数
-            sessionId = sessionId.substring(6) + (int) (Math.random() * 10);
+            //7位时间戳 1位随机数; never the id of a request made before in the same millisecond
+            sessionId = nextSessionId(sessionId.substring(6) + (int) (Math.random() * 10));
         }
 
         if (cmd == 10049) {

@@ -2254,8 +2254,12 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
 
     @Override
     public boolean onBack(int keyCode, KeyEvent event) {
-        // Both paths return false, so the back key is never consumed here.
+        // Inside a folder (the title's back arrow shows) back goes up one level and is used.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (fanhui.getVisibility() == View.VISIBLE) {
+                back();
+                return true;
+            }
             return false;
         }
         return false;
