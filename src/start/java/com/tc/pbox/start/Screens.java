@@ -49,6 +49,8 @@ public class Screens {
     private final PrintStream log;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final Set<Object> shown = new LinkedHashSet<>();
+    /** The activity last in front (resumed). */
+    private Activity front;
     private int shots;
 
     public Screens(File out, PrintStream log) {
@@ -97,6 +99,7 @@ public class Screens {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i);
             controllers.add(c);
             c.setup();
+            front = c.get();
             log.println("== screen " + cls.getName());
             return c.get();
         } catch (ClassNotFoundException e) {
@@ -162,6 +165,14 @@ public class Screens {
                 }
             }
         }
+        // as Android does: the screen that comes back to the front is resumed
+        Activity now = top();
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (now != null && now != front && c.get() == now) {
+                c.pause().resume();
+            }
+        }
+        front = now;
     }
 
     private void showNew() {

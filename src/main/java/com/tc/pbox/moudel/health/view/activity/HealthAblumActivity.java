@@ -62,7 +62,7 @@ public class HealthAblumActivity extends BaseActivity implements ClientPerson.Ms
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        title.setText("健康相册");
+        title.setText("家庭健康");
         pubDeviceAdapter = new PubDeviceAdapter(pubDeviceList);
         rvPubDevice.setLayoutManager(new GridLayoutManager(this, 2));
         rvPubDevice.setAdapter(pubDeviceAdapter);

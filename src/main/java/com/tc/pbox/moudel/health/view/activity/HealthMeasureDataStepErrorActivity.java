@@ -25,6 +25,7 @@ public class HealthMeasureDataStepErrorActivity extends BaseActivity {
         title = findViewById(R.id.tv_title_1);
         ivBack = findViewById(R.id.iv_back);
         tv_error_code = findViewById(R.id.tv_error_code);
+        tv_error_msg = findViewById(R.id.tv_error_msg);
         findViewById(R.id.tv_remeasure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
