@@ -10,6 +10,7 @@ final class Handlers {
     }
 
     static void registerAll(BoxServer server) {
+        CloudCmds.register(server);
         HealthCmds.register(server);
         HomeCmds.register(server);
         AccountCmds.register(server);

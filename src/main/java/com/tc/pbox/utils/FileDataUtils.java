@@ -397,7 +397,7 @@ public class FileDataUtils {
 
 
         //文件列表
-        List<SqlFileBean> finds = DbHelp.getFilesDao().queryFilesContainPattern("" + UserUtils.getCurrentUser().getCustomer_id(), "%" + pattern + "%", dir + "%");
+        List<SqlFileBean> finds = DbHelp.getFilesDao().queryFilesContainPattern("" + UserUtils.getCurrentUser().getCustomer_id(), dir + "%", "%" + pattern + "%");
         for (Iterator<SqlFileBean> iterator = finds.iterator(); iterator.hasNext(); ) {
             SqlFileBean file = iterator.next();
             for (String d1 : dirs) {
@@ -419,7 +419,7 @@ public class FileDataUtils {
             history.addAll(finds);
 
         //文件夹列表
-        List<SqlDirBean> findsBean = DbHelp.getFilesDao().queryDirsContainPattern("" + UserUtils.getCurrentUser().getCustomer_id(), "%" + pattern + "%", dir + "%");
+        List<SqlDirBean> findsBean = DbHelp.getFilesDao().queryDirsContainPattern("" + UserUtils.getCurrentUser().getCustomer_id(), dir + "%", "%" + pattern + "%");
         for (Iterator<SqlDirBean> iterator = findsBean.iterator(); iterator.hasNext(); ) {
             SqlDirBean sqlDirBean = iterator.next();
             for (String d1 : dirs) {

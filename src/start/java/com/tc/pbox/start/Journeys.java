@@ -8,13 +8,16 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.MainActivity;
+import com.tc.pbox.SplashActivity;
 import com.tc.pbox.moudel.account.view.activity.RegisterActivity;
 import com.tc.pbox.moudel.account.view.activity.RegisterOneActivity;
 import com.tc.pbox.moudel.account.view.activity.RegisterSuccessActivity;
 import com.tc.pbox.utils.UserUtils;
 import com.tc.qrscanlib.zbar.camera.CameraDevice;
 
+import org.robolectric.shadows.ShadowToast;
 import org.welvania.core.connection.ClientPerson;
 
 import standin.box.AccountCmds;
@@ -64,6 +67,21 @@ public final class Journeys {
     }
 
     /**
+     * On LoginActivity: the phone (when the field takes one), the SMS code the box sent, "登录",
+     * until MainActivity is on top. Returns the MainActivity.
+     */
+    public static Activity loginOnForm(Screens s, String phone) {
+        s.run(500);
+        if (s.top().findViewById(id(s, "edUserName")).isEnabled()) {
+            type(s, "edUserName", phone);
+        }
+        String code = requestCode(s, "tvCode", phone);
+        type(s, "edCode", code);
+        clickWhenShown(s, "imgLogin", 5000);
+        return expect(s, MainActivity.class, 30000);
+    }
+
+    /**
      * Closes every screen, forgets the signed-in session held in memory (as a new process would)
      * and launches the app again; the splash signs in with the stored token. Returns the
      * MainActivity.
@@ -73,7 +91,12 @@ public final class Journeys {
         return expect(s, MainActivity.class, 30000);
     }
 
-    /** Closes every screen, forgets the in-memory session and launches the app again. */
+    /**
+     * Closes every screen, forgets the in-memory session and the screens' event subscriptions (as
+     * a new process would) and launches the app again, then runs it at the pace of the clock until
+     * the splash has gone: its box link runs on the app's threads in real time, against the
+     * splash's time-outs on the main looper.
+     */
     public static void restart(Screens s) {
         for (Activity a = s.top(); a != null; a = s.top()) {
             a.finish();
@@ -82,13 +105,37 @@ public final class Journeys {
         UserUtils.currentUser = null;
         UserUtils.currentDevice = null;
         ClientPerson.boxDeviceId = null;
+        LiveBus.getDefault().clear();
         s.launch();
+        for (long t = 0; t < 30000 && s.top() instanceof SplashActivity; t += 50) {
+            s.run(50);
+            sleep(45);
+        }
+    }
+
+    /** Runs until the latest toast reads the text. */
+    public static void expectToast(Screens s, String text, long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            if (text.equals(ShadowToast.getTextOfLatestToast())) {
+                return;
+            }
+            s.run(100);
+        }
+        throw new AssertionError("no toast \"" + text + "\" on " + name(s.top()) + ", latest: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Clicks the code button and returns the SMS code the box then sent to the phone. */
     public static String requestCode(Screens s, String button, String phone) {
         StandIns.box.state().sms.remove(phone);
-        clickWhenShown(s, button, 5000);
+        clickWhenShown(s, button, 15000);
         for (long t = 0; t < 20000; t += 100) {
             String code = StandIns.box.state().sms.get(phone);
             if (code != null) {
@@ -96,6 +143,7 @@ public final class Journeys {
                 return code;
             }
             s.run(100);
+            sleep(30);
         }
         throw new AssertionError("no SMS code for " + phone + " on " + name(s.top()));
     }
@@ -128,24 +176,39 @@ public final class Journeys {
         }
     }
 
-    /** Clicks the view as soon as it shows in the top window. */
+    /**
+     * Clicks the view as soon as it shows in the top window; while a dialog covers the screen (a
+     * progress dialog that the app's own threads close) it waits at the pace of the clock.
+     */
     public static void clickWhenShown(Screens s, String id, long millis) {
         for (long t = 0; t < millis; t += 100) {
             if (s.click(id)) {
                 return;
             }
             s.run(100);
+            if (s.window() != null && s.top() != null && s.window() != s.top().getWindow().getDecorView()) {
+                sleep(80);
+            }
         }
         throw new AssertionError("no " + id + " on " + name(s.top()));
     }
 
     /** Runs until a screen of the class is on top. */
     public static Activity expect(Screens s, Class<? extends Activity> screen, long millis) {
-        Activity a = s.runUntil(screen, millis);
+        Activity a = null;
+        for (long t = 0; t < millis && a == null; t += 100) {
+            // the app's threads (box link, key service) work in real time: give them some
+            a = s.runUntil(screen, 100);
+            sleep(30);
+        }
         if (a == null) {
             throw new AssertionError("expected " + screen.getSimpleName() + ", on " + name(s.top()));
         }
         return a;
+    }
+
+    private static int id(Screens s, String name) {
+        return s.app.getResources().getIdentifier(name, "id", s.app.getPackageName());
     }
 
     private static String name(Activity a) {

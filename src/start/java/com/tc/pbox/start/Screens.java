@@ -197,11 +197,19 @@ public class Screens {
     /** The window on top: the latest showing dialog, or the top activity's. */
     public View window() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Activity a = top();
+        // a dialog left open on a screen below stays below the screen on top
+        if (d != null && d.isShowing() && (activityOf(d.getContext()) == null || activityOf(d.getContext()) == a)) {
             return d.getWindow().getDecorView();
         }
-        Activity a = top();
         return a == null ? null : a.getWindow().getDecorView();
+    }
+
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** Clicks the shown view with this id name in the window on top; false when there is none. */
@@ -217,6 +225,48 @@ public class Screens {
         v.performClick();
         run(200);
         return true;
+    }
+
+    /**
+     * Clicks (or long-clicks) the shown view with exactly this text in the window on top or the
+     * popup over it, as a finger would: the nearest view from it up that takes the click (a list
+     * row, a button). False when there is none.
+     */
+    public boolean clickText(String text, boolean longClick) {
+        showNew();
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        View v = find(p != null && p.isShowing() ? p.getContentView() : null, text);
+        v = v != null ? v : find(window(), text);
+        while (v != null && !(longClick ? v.isLongClickable() : v.hasOnClickListeners())) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            return false;
+        }
+        log.println(">> " + (longClick ? "long-click" : "click") + " \"" + text + "\"");
+        if (longClick) {
+            v.performLongClick();
+        } else {
+            v.performClick();
+        }
+        run(200);
+        return true;
+    }
+
+    private static View find(View v, String text) {
+        if (v == null || !v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** Types text into the shown EditText with this id name. */

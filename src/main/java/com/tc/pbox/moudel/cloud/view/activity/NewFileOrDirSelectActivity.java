@@ -216,12 +216,13 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                         }
                     }
                     // Reached on success and on failure alike. Listeners are notified through
-                    // LiveBus, result 200 is set and the screen closes.
+                    // LiveBus, result 200 with the chosen folder ("select_dir") is set and the screen
+                    // closes.
                     runOnUiThread(() -> {
                         fileProgressBarDialog.dismiss();
                         LiveBus.postData(type == 2 ? "move_file" : "copy_file", null);
                         refershDirs();
-                        setResult(200);
+                        setResult(200, new Intent().putExtra("select_dir", current_dir));
                         finish();
                     });
                 });

@@ -590,7 +590,7 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
         registerSubscriber("copy_file", RequestBean.class).observe(this, new Observer<RequestBean>() {
             @Override
             public void onChanged(RequestBean requestBean) {
-                if (requestBean.getCode() == 30200) {
+                if (requestBean != null && requestBean.getCode() == 30200) {
                     if (fileMorePop != null) {
                         fileMorePop.cancel();
                     }

@@ -2294,7 +2294,8 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 comes back from CopyOrMoveActivity. The "back" extra only closes the
-        // more popup, and otherwise the list moves to "moveDir". Any exception here is ignored.
+        // more popup, and otherwise the list moves to the chosen folder, "select_dir". Any exception
+        // here is ignored.
         if (requestCode == 100) {
             try {
                 boolean isBackfile = data.getBooleanExtra("back", false);
@@ -2305,7 +2306,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
 
                     return;
                 }
-                current_dir = data.getStringExtra("moveDir");
+                current_dir = data.getStringExtra("select_dir");
                 refershDirs();
             } catch (Exception e) {
 
@@ -2342,6 +2343,12 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
         super.onResume();
 
         setChuanshuImgNumber();
+        // The grid's image preview hid the bottom bar and the title bar; outside selection they
+        // come back when the tab shows again.
+        if (rlSelect.getVisibility() != View.VISIBLE) {
+            mainActivity.bottomBarLayout.setVisibility(View.VISIBLE);
+            rlCloud.setVisibility(View.VISIBLE);
+        }
 
         // isToPre is a one-shot request to open the auto-backup folder of the selected disk. It is
         // cleared, and the disk check below is skipped.
