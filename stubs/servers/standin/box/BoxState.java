@@ -54,6 +54,8 @@ public class BoxState {
         public final Map<String, JsonObject> files = new ConcurrentHashMap<>();
         public final List<JsonObject> devices = new CopyOnWriteArrayList<>();
         public final List<JsonObject> members = new CopyOnWriteArrayList<>();
+        /** The IM registration code of each phone user, by user name (OuYuCmds). */
+        public final Map<String, String> ouyuCodes = new ConcurrentHashMap<>();
         /** Deleted folders and files (recycle bin): each with recId, remTime, its path and children. */
         public final List<JsonObject> recycled = new CopyOnWriteArrayList<>();
         /** Phone accounts on this box by user name: the user's fields (users) plus token, token_expire, passwd (MD5). */

@@ -14,5 +14,6 @@ final class Handlers {
         HealthCmds.register(server);
         HomeCmds.register(server);
         AccountCmds.register(server);
+        OuYuCmds.register(server);
     }
 }

@@ -30,7 +30,7 @@ import java.util.function.IntFunction;
  * <p>
  * ICBP messages are JSON. A built message is {"msgType":n, "serial", "userId", "version",
  * "terminal"} (from the app's onCryptoInfoRequired), plus "pub", "code" and "boxId" on a box
- * channel (type 2). A reply holds "next" (build and return that message), or "result": 0 with
+ * channel (type 2), and the IM's registration code as "code" while Encryptor has one. A reply holds "next" (build and return that message), or "result": 0 with
  * "info" {id: text} stored on the channel (parse returns "ok"), or another result, which is thrown
  * with "desc".
  */

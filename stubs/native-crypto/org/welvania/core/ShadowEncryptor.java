@@ -9,6 +9,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import com.google.gson.JsonObject;
+
 import java.security.MessageDigest;
 
 @Implements(className = "org.welvania.core.Encryptor")
@@ -16,6 +18,7 @@ public class ShadowEncryptor {
     @RealObject
     private Object real;
     private static volatile long aeadChannel;
+    private static final int INFO_AUTH_CODE = 7;
 
     @Implementation
     protected boolean initialise(String defaultIdrcPath, String basePath, int versionCode, String[] terminalType) {
@@ -69,18 +72,27 @@ public class ShadowEncryptor {
 
     @Implementation
     protected byte[] icbpMessageBuild(long channel, int msgId) {
-        return NativeCrypto.build(channel, msgId, info -> NativeCrypto.askApp(real, channel, info), null);
+        return NativeCrypto.build(channel, msgId, info -> NativeCrypto.askApp(real, channel, info), authCode(channel));
     }
 
     @Implementation
     protected byte[] icbpMessageParse(long channel, byte[] msg) throws IcbpException {
         try {
-            return NativeCrypto.parse(channel, msg, info -> NativeCrypto.askApp(real, channel, info), null, IcbpException::new);
+            return NativeCrypto.parse(channel, msg, info -> NativeCrypto.askApp(real, channel, info), authCode(channel), IcbpException::new);
         } catch (IcbpException e) {
             throw e;
         } catch (Exception e) {
             throw new IcbpException(String.valueOf(e.getMessage()));
         }
+    }
+
+    /** The registration code the app hands the library (INFO_AUTH_CODE), sent as "code" while it has one. */
+    private JsonObject authCode(long channel) {
+        String code = NativeCrypto.askApp(real, channel, INFO_AUTH_CODE);
+        if (code == null || code.isEmpty()) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        return o;
     }
 
     @Implementation

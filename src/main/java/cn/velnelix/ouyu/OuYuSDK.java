@@ -2,6 +2,7 @@ package cn.velnelix.ouyu;
 
 import android.app.Application;
 
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.expcetion.OuYuNotInitException;
 import cn.velnelix.ouyu.util.PropertiesHelper;
 
@@ -26,6 +27,8 @@ public class OuYuSDK {
         mApplication = app;
         // The module's statics are otherwise set only by the Tinker hook, which the host app does not run.
         BaseApplication.setApplication(app);
+        // the client type the module's own Application sets first (OuYuBaseApplication.onCreate)
+        ConstCode.Client_Android = BuildConfig.Client_Type;
         PropertiesHelper.getInstance().getContext(app);
     }
 

@@ -10,7 +10,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.box.BoxServer;
 import standin.http.ApiServer;
+import standin.box.OuYuCmds;
+import standin.im.ConfigServer;
 import standin.im.ImServer;
+import cn.velnelix.ouyu.util.SpUtil;
 
 /**
  * Starts the stand-in servers (stubs/servers) on localhost and points the app's own settings at
@@ -20,6 +23,8 @@ import standin.im.ImServer;
 public final class StandIns {
     public static BoxServer box;
     public static ImServer im;
+    /** The IM servers' config/web API and key service (the IM socket). */
+    public static ConfigServer imWeb;
     public static ApiServer api;
 
     private StandIns() {
@@ -29,6 +34,7 @@ public final class StandIns {
         try {
             box = BoxServer.start();
             im = ImServer.start(0);
+            imWeb = ConfigServer.start(im);
             api = ApiServer.start();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in servers", e);
@@ -48,11 +54,18 @@ public final class StandIns {
             throw new IllegalStateException(e);
         }
         VersionSpUtils.saveInt(URLConfig.KEY_URL, 9);
+        // the IM module's servers, in its own settings (as its provisioning QR and config reply set
+        // them); the box gets its users' IM codes from the same IM stand-in
+        SpUtil.saveString("serverurl", imWeb.url());
+        SpUtil.saveString("encrypUrl", imWeb.url());
+        SpUtil.saveInt("socket_port", imWeb.port());
+        OuYuCmds.useIm(imWeb);
     }
 
     public static void stop() {
         if (box != null) box.stop();
         if (im != null) im.stop();
+        if (imWeb != null) imWeb.stop();
         if (api != null) api.stop();
     }
 }

@@ -115,10 +115,10 @@ public class ConnectionManagerImpl implements IConnectionManager {
         } catch (IOException e) {
             cause = e;
         }
-        lose(manualDisconnect ? null : cause);
+        lose(cause);
     }
 
-    /** Ends the connection; a null cause means the app asked for it. */
+    /** Ends the connection; the listeners get the cause (the app's own disconnect has one too). */
     void lose(Exception cause) {
         Socket s;
         synchronized (this) {
@@ -144,7 +144,7 @@ public class ConnectionManagerImpl implements IConnectionManager {
     @Override
     public void disconnect() {
         manualDisconnect = true;
-        lose(null);
+        lose(new IOException("disconnected by the app"));
     }
 
     @Override

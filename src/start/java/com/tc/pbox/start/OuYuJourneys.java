@@ -1,0 +1,112 @@
+package com.tc.pbox.start;
+
+import android.app.Activity;
+
+import org.welvania.core.Encryptor;
+import org.welvania.core.WelvaniaCore;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
+import cn.velnelix.ouyu.exception.InizilaizeException;
+import cn.velnelix.ouyu.manager.SeekerServiceManager;
+import cn.velnelix.ouyu.manager.UserInfoManager;
+import cn.velnelix.ouyu.network.HttpRequestUtil;
+import cn.velnelix.ouyu.service.SeekerService;
+import cn.velnelix.ouyu.task.async.EncrypTask;
+import retrofit2.SocketHelper;
+
+/**
+ * Ways into the IM module (哒灵哒灵) through the app's own screens, against the stand-ins (StandIns
+ * must be started). Each step fails with the screen it stopped on.
+ */
+public final class OuYuJourneys {
+    private OuYuJourneys() {
+    }
+
+    /**
+     * A new phone registers on the box (Journeys.registerToMain), then Home's ouyu button until the
+     * IM main screen opens with the IM registered. Returns the OuYuMainActivity.
+     */
+    public static Activity ouyuMain(Screens s) {
+        Journeys.registerToMain(s);
+        return openFromHome(s);
+    }
+
+    /**
+     * On pbox's Home: taps the ouyu button; while the IM still connects ("正在连接中") waits for it as
+     * a user does and taps again. Returns the OuYuMainActivity, with the IM registered.
+     */
+    public static Activity openFromHome(Screens s) {
+        for (int tap = 0; tap < 3; tap++) {
+            Journeys.clickWhenShown(s, "tv_ouyu", 5000);
+            Activity main = s.runUntil(OuYuMainActivity.class, 3000);
+            if (main != null) {
+                awaitRegistered(s, 120000);
+                return main;
+            }
+            awaitRegistered(s, 120000);
+        }
+        throw new AssertionError("no OuYuMainActivity after tapping the ouyu button, on " + s.top());
+    }
+
+    /** Runs until the IM's SIP registration is RegistrationOk; fails after the virtual time. */
+    public static void awaitRegistered(Screens s, long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            if (registered()) {
+                return;
+            }
+            s.run(100);
+        }
+        throw new AssertionError("IM not registered: " + SeekerServiceManager.getRegistrationState());
+    }
+
+    /**
+     * The app started again (Journeys.restartToMain) after the IM module's process state is gone
+     * (endProcess); the IM signs in again from what it stored. Returns pbox's MainActivity.
+     */
+    public static Activity restartToMain(Screens s) {
+        endProcess();
+        return Journeys.restartToMain(s);
+    }
+
+    /**
+     * What the end of the process takes from the IM module: its SIP core (with its connection), the
+     * bound SeekerService and the singletons it holds in memory. What it stored stays.
+     */
+    public static void endProcess() {
+        SeekerService service = null;
+        try {
+            service = SeekerServiceManager.getInstance().getService();
+        } catch (InizilaizeException e) {
+            // never bound
+        }
+        if (service != null && service.getCore() != null) {
+            service.getCore().destroy();
+        }
+        SeekerServiceManager.getInstance().dispose();
+        Encryptor.reload();
+        SocketHelper.HOLDER.reload();
+        HttpRequestUtil.reload();
+        EncrypTask.lastGoTime = 0;
+        try {
+            Constructor<SeekerServiceManager> c = SeekerServiceManager.class.getDeclaredConstructor();
+            c.setAccessible(true);
+            setStatic(SeekerServiceManager.class, "HOLDER", c.newInstance());
+            setStatic(UserInfoManager.class, "INSTANCE", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws ReflectiveOperationException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    public static boolean registered() {
+        return SeekerServiceManager.getRegistrationState() == WelvaniaCore.RegistrationState.RegistrationOk;
+    }
+}

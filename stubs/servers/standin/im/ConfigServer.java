@@ -1,0 +1,417 @@
+/*
+ * Stand-in for the IM servers' config and web API and their key service (IDRC), as the app reaches
+ * them over the IM socket (retrofit2.SocketHelper): frames of a 4-byte big-endian length and the
+ * JSON {"Req_code","Data"} (the socket cipher is the identity under stubs/native-crypto); the reply
+ * has the same form, its Data being the HTTP body the app then reads.
+ *
+ *   ConfigServer web = ConfigServer.start(im);   // im: the ImServer that registers the numbers
+ *   String code = web.issueCode();               // a registration code with its own number
+ *   String qr = web.newCode();                   // a code whose number the user picks (RegistActivity)
+ */
+package standin.im;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * What it keeps: registration codes (each bound to at most one number), the numbers with their SIP
+ * passwords (added to the ImServer as accounts), the phones signed in to the key service (IDRC
+ * user id, registration process id, application uuid), SMS codes sent and push tokens.
+ * <ul>
+ * <li>I20001 key service (ICBP, see stubs/native-crypto NativeCrypto): register 100 -> next 102;
+ * 102 with a valid code whose number is chosen -> user id (10), SIP id (41), process id (79), else
+ * code 10202. Login 104 -> next 106; 106 of a registered user id -> no key update (18 = "0"), the
+ * application uuid (25) and session key (24), else result 20201.</li>
+ * <li>C20005 get_client_config ({uuid, cipher_data}; reply Base64): an unknown uuid gets code
+ * 02003; a withdrawn code result "error"; else "new_config" with number, pass and the hosts
+ * ("data"), or "no_change" when config_md5 is the MD5 of that data.</li>
+ * <li>C20004 get_setting: no themes. C20007 apk_version: no update. C20001 get_chose_members_request: idle numbers, or 06000 when
+ * the code has its number. C20002 get_chose_members_commit: binds a free number (type 2) or a phone
+ * with its SMS code (type 1). C20003 get_verification_code: "sends" an SMS (see sms). P20001
+ * push: keeps the token.</li>
+ * </ul>
+ */
+public class ConfigServer {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final ImServer sip;
+    private final ServerSocket serverSocket;
+    private final Map<String, Code> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, Device> byUserId = new ConcurrentHashMap<>();
+    private final Map<String, Device> byUuid = new ConcurrentHashMap<>();
+    private final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** Push tokens by number. */
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    private final AtomicInteger nextNumber = new AtomicInteger(100001);
+    private volatile boolean stopped;
+
+    private static final class Code {
+        volatile String number;
+        volatile boolean withdrawn;
+    }
+
+    private static final class Device {
+        final Code code;
+        final String userId = hex(16);
+        final String processId = hex(16);
+
+        Device(Code code) {
+            this.code = code;
+        }
+    }
+
+    private ConfigServer(ImServer sip) throws IOException {
+        this.sip = sip;
+        serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread t = new Thread(this::acceptLoop, "im-config");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public static ConfigServer start(ImServer sip) throws IOException {
+        return new ConfigServer(sip);
+    }
+
+    public int port() {
+        return serverSocket.getLocalPort();
+    }
+
+    /** The base address the app is pointed at (prefs serverurl, encrypUrl; config web_url). */
+    public String url() {
+        return "https://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        stopped = true;
+        try {
+            serverSocket.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** A new registration code without a number; the user picks one (RegistActivity). */
+    public String newCode() {
+        String code = hex(16);
+        codes.put(code, new Code());
+        return code;
+    }
+
+    /** A new registration code with the next free number, as handed to a box for its user. */
+    public String issueCode() {
+        String code = newCode();
+        bind(codes.get(code), freeNumber());
+        return code;
+    }
+
+    /** The code no longer signs in: the next config request gets result "error". */
+    public void withdraw(String code) {
+        Code c = code == null ? null : codes.get(code);
+        if (c != null) c.withdrawn = true;
+    }
+
+    /** The number bound to a code, or null. */
+    public String numberOf(String code) {
+        Code c = code == null ? null : codes.get(code);
+        return c == null ? null : c.number;
+    }
+
+    /** The last SMS code sent to a phone, or null. */
+    public String sms(String phone) {
+        return sms.get(phone);
+    }
+
+    private String freeNumber() {
+        String n;
+        do {
+            n = String.valueOf(nextNumber.getAndIncrement());
+        } while (passwords.containsKey(n));
+        return n;
+    }
+
+    private void bind(Code c, String number) {
+        String pass = hex(4);
+        passwords.put(number, pass);
+        c.number = number;
+        sip.addAccount(number, pass);
+    }
+
+    private void acceptLoop() {
+        while (!stopped) {
+            try {
+                Socket s = serverSocket.accept();
+                Thread t = new Thread(() -> serve(s), "im-config-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (stopped) return;
+            }
+        }
+    }
+
+    private void serve(Socket s) {
+        try (Socket socket = s) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            while (true) {
+                byte[] frame = new byte[in.readInt()];
+                in.readFully(frame);
+                JsonObject req = JsonParser.parseString(new String(frame, StandardCharsets.UTF_8)).getAsJsonObject();
+                String reqCode = req.get("Req_code").getAsString();
+                String data = req.has("Data") && !req.get("Data").isJsonNull() ? req.get("Data").getAsString() : "";
+                JsonObject reply = new JsonObject();
+                reply.addProperty("Req_code", reqCode);
+                reply.addProperty("Data", answer(reqCode, data));
+                byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+                out.writeInt(body.length);
+                out.write(body);
+                out.flush();
+            }
+        } catch (IOException | RuntimeException e) {
+            // the app closed the socket or sent garbage
+        }
+    }
+
+    /** The reply body for one request. */
+    String answer(String reqCode, String data) {
+        switch (reqCode) {
+            case "I20001":
+                return GSON.toJson(keyService(JsonParser.parseString(data).getAsJsonObject()));
+            case "C20005":
+                return config(JsonParser.parseString(data).getAsJsonObject());
+            case "C20004":
+                return base64("{\"theme\":[]}");
+            case "C20007":
+                return upToDate(JsonParser.parseString(data).getAsJsonObject());
+            case "C20001":
+                return GSON.toJson(idleNumbers(field(data, "hash")));
+            case "C20002":
+                return GSON.toJson(commit(JsonParser.parseString(data).getAsJsonObject()));
+            case "C20003":
+                return GSON.toJson(sendSms(JsonParser.parseString(data).getAsJsonObject()));
+            case "P20001": {
+                JsonObject push = JsonParser.parseString(data).getAsJsonObject();
+                pushTokens.put(str(push, "number"), str(push, "token"));
+                return GSON.toJson(result("00000", "ok"));
+            }
+            default:
+                return GSON.toJson(result("00404", "stand-in has no " + reqCode));
+        }
+    }
+
+    private JsonObject keyService(JsonObject msg) {
+        int type = msg.has("msgType") ? msg.get("msgType").getAsInt() : -1;
+        switch (type) {
+            case 100:
+                return next(102);
+            case 102: {
+                Code c = codes.get(str(msg, "code"));
+                if (c == null || c.withdrawn || c.number == null) {
+                    JsonObject o = result("10202", "注册码无效");
+                    o.addProperty("result", 10202);
+                    return o;
+                }
+                Device d = new Device(c);
+                byUserId.put(d.userId, d);
+                return done(info("10", d.userId, "41", c.number, "79", d.processId));
+            }
+            case 104:
+                return next(106);
+            case 106: {
+                Device d = byUserId.get(str(msg, "userId"));
+                if (d == null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("result", 20201);
+                    o.addProperty("desc", "unknown user");
+                    return o;
+                }
+                String uuid = hex(16);
+                byUuid.put(uuid, d);
+                return done(info("18", "0", "25", uuid, "24", hex(16)));
+            }
+            default:
+                JsonObject o = new JsonObject();
+                o.addProperty("result", -1);
+                o.addProperty("desc", "unexpected message " + type);
+                return o;
+        }
+    }
+
+    private String config(JsonObject req) {
+        Device d = byUuid.get(str(req, "uuid"));
+        if (d == null) return base64(GSON.toJson(result("02003", "账号不存在")));
+        JsonObject ask = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(str(req, "cipher_data")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject o = result("00000", "");
+        if (d.code.withdrawn) {
+            o.addProperty("result", "error");
+            o.addProperty("message", "注册码已失效，");
+            return base64(GSON.toJson(o));
+        }
+        String data = hosts();
+        boolean same = md5(data).equalsIgnoreCase(str(ask, "config_md5"));
+        o.addProperty("result", same ? "no_change" : "new_config");
+        o.addProperty("number", d.code.number);
+        o.addProperty("pass", passwords.get(d.code.number));
+        o.addProperty("hwid", str(ask, "HWID"));
+        o.addProperty("server_time", System.currentTimeMillis() / 1000);
+        o.addProperty("idrc_hello_uuid", d.processId);
+        o.addProperty("file_retain_time", "30");
+        o.add("hotline", new JsonArray());
+        String json = GSON.toJson(o);
+        if (!same) json = json.substring(0, json.length() - 1) + ",\"data\":" + data + "}";
+        return base64(json);
+    }
+
+    /** apk_version: the version the app runs is the newest (no update, no help documents). */
+    private String upToDate(JsonObject req) {
+        if (byUuid.get(str(req, "uuid")) == null) return base64(GSON.toJson(result("02003", "账号不存在")));
+        JsonObject ask = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(str(req, "cipher_data")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.addProperty("version", str(ask, "version_code"));
+        o.addProperty("description", "");
+        o.addProperty("cdn_file_name", "");
+        return base64(GSON.toJson(o));
+    }
+
+    /**
+     * The hosts as the config's "data" object, written the way the app writes it back when it takes
+     * its MD5 (org.json: insertion order, '/' escaped).
+     */
+    private String hosts() {
+        JsonObject h = new JsonObject();
+        h.addProperty("web_url", url());
+        h.addProperty("idrc_url", url());
+        h.addProperty("sipdomain", "127.0.0.1");
+        h.addProperty("sipdomain_prot", String.valueOf(sip.port()));
+        h.addProperty("SID", "");
+        h.addProperty("alias", "standin");
+        h.addProperty("push_token", url());
+        h.addProperty("cdn_server", "local");
+        h.addProperty("upload_url", url() + "upload/");
+        h.addProperty("donwload_url", url() + "download/");
+        h.addProperty("numbers_verify", "127.0.0.1");
+        h.addProperty("turn_server", "turn:127.0.0.1:" + sip.port());
+        h.addProperty("webrtc", 0);
+        return GSON.toJson(h).replace("/", "\\/");
+    }
+
+    private JsonObject idleNumbers(String hash) {
+        Code c = hash == null ? null : codes.get(hash);
+        if (c == null || c.withdrawn) return result("06001", "注册码无效");
+        if (c.number != null) return result("06000", "注册码已绑定号码");
+        JsonObject o = result("00000", "");
+        JsonArray numbers = new JsonArray();
+        for (int n = nextNumber.get(); numbers.size() < 8; n++) {
+            if (!passwords.containsKey(String.valueOf(n))) numbers.add(String.valueOf(n));
+        }
+        o.add("optional_numbers", numbers);
+        return o;
+    }
+
+    private JsonObject commit(JsonObject req) {
+        Code c = codes.get(String.valueOf(str(req, "hash")));
+        String number = str(req, "number");
+        if (c == null || c.withdrawn) return result("06001", "注册码无效");
+        if (c.number != null) return result("06000", "注册码已绑定号码");
+        if (number == null || passwords.containsKey(number)) return result("06002", "号码已被占用");
+        if ("1".equals(str(req, "number_type"))) {
+            if (sms.get(number) == null || !sms.get(number).equals(str(req, "ver_code"))) return result("06003", "验证码错误");
+        } else if (!number.matches("\\d{6}")) {
+            return result("06002", "号码不可用");
+        }
+        bind(c, number);
+        return result("00000", "注册成功");
+    }
+
+    private JsonObject sendSms(JsonObject req) {
+        String phone = str(req, "mobile");
+        Code c = codes.get(String.valueOf(str(req, "code_hash")));
+        if (c == null || c.withdrawn) return result("06001", "注册码无效");
+        if (phone == null || !phone.matches("1\\d{10}")) return result("06004", "手机号码格式错误");
+        sms.put(phone, String.valueOf(100000 + RANDOM.nextInt(900000)));
+        return result("00000", "验证码已发送");
+    }
+
+    private static String field(String json, String key) {
+        try {
+            return str(JsonParser.parseString(json).getAsJsonObject(), key);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static JsonObject result(String code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static JsonObject next(int msgType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("next", msgType);
+        return o;
+    }
+
+    private static JsonObject done(JsonObject info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 0);
+        o.add("info", info);
+        return o;
+    }
+
+    private static JsonObject info(String... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
+        return o;
+    }
+
+    private static String base64(String json) {
+        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
+    }
+}
