@@ -14,6 +14,7 @@ final class Handlers {
         HealthCmds.register(server);
         HomeCmds.register(server);
         AccountCmds.register(server);
+        LocationCmds.register(server);
         OuYuCmds.register(server);
     }
 }

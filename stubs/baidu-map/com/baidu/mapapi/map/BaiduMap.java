@@ -238,8 +238,13 @@ public class BaiduMap {
         return padTop + (getHeight() - padTop - padBottom) / 2;
     }
 
+    /** from any thread: overlays may move off the main thread (a marker walking a path) */
     void redraw() {
-        view.invalidate();
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            view.invalidate();
+        } else {
+            view.postInvalidate();
+        }
     }
 
     void laidOut() {

@@ -114,8 +114,9 @@ public class PathMoveUtil {
                 for (int i = 0; i < latlngs.size() - 1; i++) {
 
                     // Stopping is only checked between segments. An unfinished segment keeps
-                    // computing, and its posted updates are skipped.
-                    if(! ISRUN){
+                    // computing, and its posted updates are skipped. A path that never moves (total
+                    // distance 0) has a zero step and is not walked.
+                    if(! ISRUN || distanceX == 0){
                         LogCat.e("---BREAK---");
                         break;
                     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvinix.base.AbsLifecycleFragment;
+import com.lorvinix.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.location.bean.FenceBean;
 import com.tc.pbox.moudel.location.view.activity.CreateAreaActivity;
@@ -87,7 +88,9 @@ public class AreaListFragment extends AbsLifecycleFragment<MapModel> {
                         Bundle bundle = new Bundle();
                         bundle.putString("action", "editor");
                         bundle.putSerializable("fenceBeans", item);
-                        AreaListFragment.this.startActivity(CreateAreaActivity.class, bundle);
+                        // Started from the activity, for its result: 区域管理 queries the areas again
+                        // when the editor returns FINISH_ACTIVITY.
+                        ((BaseActivity) getActivity()).startActivity(CreateAreaActivity.class, bundle);
                     }
                 });
 

@@ -513,7 +513,8 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
             Bundle bundle = new Bundle();
             bundle.putString("searchText", searchText);
             bundle.putParcelable("bundle_my_location", mapUtil.getMyLocation());
-            startActivity(MapSearchActivity.class, bundle);
+            // For a result: the search returns its places (RESULT_MAP_SEARCH) to onActivityResult.
+            startActivityForResult(new Intent(getActivity(), MapSearchActivity.class).putExtras(bundle), 0);
 
         } else if (view.getId() == R.id.iv_narrow) { //缩小
             mapUtil.getMap().animateMapStatus(MapStatusUpdateFactory.zoomOut());

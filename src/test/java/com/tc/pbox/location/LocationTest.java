@@ -1,0 +1,353 @@
+package com.tc.pbox.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.baidu.mapapi.search.core.Places;
+import com.google.gson.JsonObject;
+import com.tc.pbox.R;
+import com.tc.pbox.moudel.health.view.activity.HealthDeviceSeleteFamilyPerson;
+import com.tc.pbox.moudel.location.bean.LatLngs;
+import com.tc.pbox.moudel.location.view.activity.AreaManagementActivity;
+import com.tc.pbox.moudel.location.view.activity.CheckPathActivity;
+import com.tc.pbox.moudel.location.view.activity.CreateAreaActivity;
+import com.tc.pbox.moudel.location.view.activity.EditorLocationInfoActivity;
+import com.tc.pbox.moudel.location.view.activity.InputDeviceInfoActivity;
+import com.tc.pbox.moudel.location.view.activity.MapAreaActivity;
+import com.tc.pbox.moudel.location.view.activity.MapPathActivity;
+import com.tc.pbox.moudel.location.view.activity.MapSearchActivity;
+import com.tc.pbox.moudel.location.view.activity.MembersInfoActivity;
+import com.tc.pbox.moudel.location.view.activity.MembersManagementActivity;
+import com.tc.pbox.moudel.location.view.activity.RecheckReportActivity;
+import com.tc.pbox.moudel.message.DingWeiBaoJingActivity;
+import com.tc.pbox.start.FreshApp;
+import com.tc.pbox.start.Journeys;
+import com.tc.pbox.start.Screens;
+import com.tc.pbox.start.StandIns;
+import com.tc.qrscanlib.zbar.camera.CameraDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import standin.box.BoxState;
+import standin.box.LocationCmds;
+
+/** The 定位 tab's jobs, from the app's start against the stand-in box. */
+@RunWith(FreshApp.class)
+public class LocationTest {
+    private static final String MOM = "860000000000001", DAD = "860000000000002";
+    private Screens s;
+    private LocationCmds box;
+
+    @After
+    public void stop() {
+        Places.clear();
+        StandIns.stop();
+    }
+
+    /** The locators show as markers where they last were; a place searched for is marked too. */
+    @Test
+    public void locatorsAndPlacesShowOnTheMap() {
+        Activity main = start();
+        BaiduMap map = ((TextureMapView) main.findViewById(R.id.tmv)).getMap();
+        assertTrue(hasMarker(map, 31.2400, 121.5000));
+        assertTrue(hasMarker(map, 31.2450, 121.5100));
+
+        Places.add("人民广场", "人民大道", "上海市", "黄浦区", new LatLng(31.2317, 121.4726));
+        click(main.findViewById(R.id.tv_search));
+        Activity search = Journeys.expect(s, MapSearchActivity.class, 5000);
+        s.type("tv_search", "人民广场");
+        s.run(500);
+        assertTrue(Screens.texts(search.getWindow().getDecorView()).contains("上海市-黄浦区-人民广场"));
+        assertTrue(clickText(search.findViewById(R.id.rv_search_result_list), "人民广场"));
+        s.run(500);
+        assertEquals("人民广场", ((TextView) main.findViewById(R.id.tv_search)).getText().toString());
+        assertTrue(hasMarker(map, 31.2317, 121.4726));
+    }
+
+    /** An area drawn with four points on the map is saved, listed in 区域管理 and removed there. */
+    @Test
+    public void areaIsDrawnSavedListedAndRemoved() {
+        Activity main = start();
+        assertTrue(clickText(main.getWindow().getDecorView(), "绘制区域"));
+        Activity area = Journeys.expect(s, MapAreaActivity.class, 5000);
+        Journeys.clickWhenShown(s, "iv_draw_custom", 5000);
+        View mv = area.findViewById(R.id.mv_path);
+        int w = mv.getWidth(), h = mv.getHeight();
+        tap(mv, w * 0.3f, h * 0.3f);
+        tap(mv, w * 0.7f, h * 0.3f);
+        tap(mv, w * 0.7f, h * 0.7f);
+        // a fourth point whose edge would cross the first one is refused
+        tap(mv, w * 0.5f, h * 0.1f);
+        assertEquals("不可绘制交叉点", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(mv, w * 0.3f, h * 0.7f);
+        Journeys.clickWhenShown(s, "iv_confirm", 5000);
+        Journeys.expect(s, CreateAreaActivity.class, 5000);
+        s.type("et_area_name", "学校");
+        Journeys.clickWhenShown(s, "tv_area_type", 5000);
+        assertTrue(clickText(popup(), "安全区域"));
+        Journeys.clickWhenShown(s, "tv_member_name", 5000);
+        assertTrue(clickText(popup(), "妈妈"));
+        assertTrue(clickText(popup(), "完成"));
+        Journeys.clickWhenShown(s, "tv_create", 5000);
+        Journeys.expect(s, MapAreaActivity.class, 5000);
+        assertEquals(1, box.fences.size());
+        JsonObject fence = box.fences.get(0);
+        assertEquals(4, fence.get("vertexes").getAsString().split(";").length);
+        assertEquals(3, fence.get("fence_type").getAsInt());
+
+        Journeys.clickWhenShown(s, "tv_exit", 5000);
+        assertTrue(clickText(main.getWindow().getDecorView(), "区域管理"));
+        Activity list = Journeys.expect(s, AreaManagementActivity.class, 5000);
+        s.run(1000);
+        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("学校"));
+        Journeys.clickWhenShown(s, "tv_edit", 5000);
+        Journeys.expect(s, CreateAreaActivity.class, 5000);
+        Journeys.clickWhenShown(s, "tv_remove", 5000);
+        assertTrue(clickText(popup(), "删除"));
+        Journeys.expect(s, AreaManagementActivity.class, 5000);
+        s.run(1000);
+        assertTrue(box.fences.isEmpty());
+        assertFalse(Screens.texts(list.getWindow().getDecorView()).contains("学校"));
+    }
+
+    /** 妈妈's path for yesterday, over more than one page of the box's answer, lists its points by time. */
+    @Test
+    public void pathOfADayListsItsPointsInOrder() {
+        Activity main = start();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long midnight = day.getTimeInMillis() / 1000;
+        List<LatLng> expected = new ArrayList<>();
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < 205; i++) {
+            order.add(i);
+            expected.add(new LatLng(31.2000 + i * 0.0001, 121.4000 + i * 0.0002));
+        }
+        Collections.shuffle(order);
+        for (int i : order) {
+            box.report(MOM, expected.get(i).latitude, expected.get(i).longitude, midnight + 3600 + i * 60);
+        }
+        box.report(DAD, 31.3, 121.6, midnight + 7200);
+
+        assertTrue(clickText(main.getWindow().getDecorView(), "路径回放"));
+        Journeys.expect(s, MapPathActivity.class, 5000);
+        s.run(500);
+        Journeys.clickWhenShown(s, "tv_start_time", 5000);
+        pick(day);
+        day.set(Calendar.HOUR_OF_DAY, 23);
+        day.set(Calendar.MINUTE, 59);
+        Journeys.clickWhenShown(s, "tv_end_time", 5000);
+        pick(day);
+        Journeys.clickWhenShown(s, "tv_check", 5000);
+        Activity path = Journeys.expect(s, CheckPathActivity.class, 10000);
+        LatLngs shown = path.getIntent().getParcelableExtra("latlngs");
+        assertEquals(expected.size(), shown.getLatLngs().size());
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(expected.get(i).latitude, shown.getLatLngs().get(i).latitude, 1e-9);
+            assertEquals(expected.get(i).longitude, shown.getLatLngs().get(i).longitude, 1e-9);
+        }
+        BaiduMap map = ((TextureMapView) path.findViewById(R.id.mv_check_path)).getMap();
+        assertTrue(hasMarker(map, expected.get(0).latitude, expected.get(0).longitude));
+        assertTrue(hasMarker(map, expected.get(204).latitude, expected.get(204).longitude));
+        assertEquals("妈妈", ((TextView) path.findViewById(R.id.tv_members)).getText().toString());
+    }
+
+    /** 妈妈 leaves her safe area: the alarm, from 定位报警, opens its report at the place she left it. */
+    @Test
+    public void alarmOpensItsReportAtThePlace() {
+        Activity main = start();
+        JsonObject fence = new JsonObject();
+        fence.addProperty("fence_id", 900);
+        fence.addProperty("fence_name", "家");
+        fence.addProperty("fence_type", 0);
+        fence.addProperty("area_type", 0);
+        fence.addProperty("latitude", 31.2400);
+        fence.addProperty("longitude", 121.5000);
+        fence.addProperty("radius", 300.0);
+        fence.addProperty("vertexes", "");
+        fence.addProperty("location_ids", box.locators.get(0).get("location_id").getAsString());
+        fence.addProperty("box_device_id", BoxState.BOX_ID);
+        box.fences.add(fence);
+        long now = System.currentTimeMillis() / 1000;
+        box.report(MOM, 31.2410, 121.5010, now - 20);
+        box.report(MOM, 31.2500, 121.5200, now - 10);
+        assertEquals(1, StandIns.box.state().messages.size());
+
+        click(main.findViewById(R.id.iv_message));
+        Activity list = Journeys.expect(s, DingWeiBaoJingActivity.class, 5000);
+        s.run(1000);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recyclerview);
+        rows.scrollToPosition(1);
+        for (int t = 0; t < 50 && rows.findViewHolderForAdapterPosition(1) == null; t++) s.run(100);
+        click(rows.findViewHolderForAdapterPosition(1).itemView);
+        Activity report = Journeys.expect(s, RecheckReportActivity.class, 5000);
+        s.run(2000);
+        BaiduMap map = ((TextureMapView) report.findViewById(R.id.mv_check_path)).getMap();
+        assertTrue(hasMarker(map, 31.2500, 121.5200));
+        assertEquals("家安全区域", ((TextView) report.findViewById(R.id.tv_path_name)).getText().toString());
+        assertEquals("妈妈", ((TextView) report.findViewById(R.id.tv_members)).getText().toString());
+    }
+
+    /**
+     * A new locator: 设备管理's + opens the scanner, its code leads to its info and to the form
+     * where it is given to 爸爸; then its report rate is changed in the device's editor.
+     */
+    @Test
+    public void locatorIsScannedAddedAndEdited() {
+        Activity main = start();
+        box.make("860000000000003", "定位手表", "W2");
+        click(main.findViewById(R.id.iv_sbgl));
+        Activity devices = Journeys.expect(s, MembersManagementActivity.class, 5000);
+        CameraDevice.setFrame(Journeys.qr("860000000000003"));
+        Journeys.clickWhenShown(s, "iv_right", 5000);
+        Journeys.expect(s, MembersInfoActivity.class, 10000);
+        Journeys.clickWhenShown(s, "tv_next_step", 5000);
+        Journeys.expect(s, InputDeviceInfoActivity.class, 5000);
+        Journeys.clickWhenShown(s, "tv_user_name", 5000);
+        Activity family = Journeys.expect(s, HealthDeviceSeleteFamilyPerson.class, 5000);
+        s.run(500);
+        assertTrue(clickText(family.getWindow().getDecorView(), "爸爸"));
+        Journeys.clickWhenShown(s, "tv_right", 5000);
+        Journeys.expect(s, InputDeviceInfoActivity.class, 5000);
+        Journeys.clickWhenShown(s, "tv_confirm", 5000);
+        Journeys.expect(s, MembersManagementActivity.class, 5000);
+        assertEquals(3, box.locators.size());
+        assertEquals(2, box.locators.get(2).get("family_user_id").getAsInt());
+        s.run(1000);
+
+        assertTrue(clickText(devices.getWindow().getDecorView(), "妈妈"));
+        Journeys.expect(s, EditorLocationInfoActivity.class, 5000);
+        Journeys.clickWhenShown(s, "rl_upload_frequency", 5000);
+        View wheel = popup().findViewById(R.id.np_area_type);
+        tap(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 5 / 6f);
+        assertTrue(clickText(popup(), "确定"));
+        Journeys.clickWhenShown(s, "tv_right", 5000);
+        Journeys.expect(s, MembersManagementActivity.class, 5000);
+        assertEquals(15, box.locators.get(0).get("report_rate").getAsInt());
+    }
+
+    // ---- the way there
+
+    /** A signed-in phone whose box has two locators, worn by 妈妈 and 爸爸, on the 定位 tab. */
+    private Activity start() {
+        StandIns.start();
+        s = new Screens(null, System.out);
+        member(1, "妈妈");
+        member(2, "爸爸");
+        box = LocationCmds.of(StandIns.box);
+        box.make(MOM, "定位手表", "W1");
+        box.make(DAD, "定位手表", "W1");
+        box.add(BoxState.BOX_ID, MOM, 1, 10);
+        box.add(BoxState.BOX_ID, DAD, 2, 10);
+        long now = System.currentTimeMillis() / 1000;
+        box.report(MOM, 31.2400, 121.5000, now - 60);
+        box.report(DAD, 31.2450, 121.5100, now - 30);
+        Activity main = Journeys.registerToMain(s);
+        assertTrue(clickText(main.getWindow().getDecorView(), "定位"));
+        s.run(2000);
+        return main;
+    }
+
+    private static void member(int id, String name) {
+        JsonObject m = new JsonObject();
+        m.addProperty("family_user_id", id);
+        m.addProperty("user_name", name);
+        StandIns.box.state().box(BoxState.BOX_ID).members.add(m);
+    }
+
+    private static boolean hasMarker(BaiduMap map, double lat, double lng) {
+        LatLngBounds near = new LatLngBounds.Builder().include(new LatLng(lat - 1e-4, lng - 1e-4)).include(new LatLng(lat + 1e-4, lng + 1e-4)).build();
+        return !map.getMarkersInBounds(near).isEmpty();
+    }
+
+    /** Sets the picker dialog's wheels (year, month, day, hour, minute) to the time and confirms. */
+    private void pick(Calendar time) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), NumberPicker.class, wheels);
+        int[] values = {time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH),
+                time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)};
+        for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
+        assertTrue(clickText(d.getWindow().getDecorView(), "确定"));
+    }
+
+    private static <T> void collect(View v, Class<T> type, List<T> into) {
+        if (type.isInstance(v)) into.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, into);
+        }
+    }
+
+    /** A finger tap on the view at (x, y). */
+    private void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        s.run(400);
+    }
+
+    private void click(View v) {
+        assertTrue(v.isShown());
+        v.performClick();
+        s.run(300);
+    }
+
+    /** The content of the pop-up window on top. */
+    private View popup() {
+        PopupWindow p = shadowOf(s.app).getLatestPopupWindow();
+        assertNotNull("no pop-up", p);
+        return p.getContentView();
+    }
+
+    /** Clicks the shown text (or its clickable parent); false when there is none. */
+    private boolean clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) return false;
+        View c = v;
+        while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
+        System.out.println(">> click " + text);
+        (c == null ? v : c).performClick();
+        s.run(300);
+        return true;
+    }
+
+    private static View find(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
