@@ -16,5 +16,6 @@ final class Handlers {
         AccountCmds.register(server);
         LocationCmds.register(server);
         OuYuCmds.register(server);
+        CameraCmds.register(server);
     }
 }

@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,8 +37,10 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -51,6 +57,8 @@ public class Screens {
     private final Set<Object> shown = new LinkedHashSet<>();
     /** The activity last in front (resumed). */
     private Activity front;
+    /** Each activity started for a result: its caller and the intent it was asked with. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
     private int shots;
 
     public Screens(File out, PrintStream log) {
@@ -135,11 +143,41 @@ public class Screens {
             }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                start(next);
+                Activity caller = top();
+                ShadowActivity.IntentForResult asked = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+                Activity started = start(next);
+                if (started != null && asked != null && asked.requestCode >= 0) {
+                    callers.put(started, new Object[]{caller, next});
+                }
             }
             closeFinished();
             showNew();
         }
+    }
+
+    /** Creates the surfaces of the SurfaceViews shown in the window on top, as the window system does. */
+    public void createSurfaces() {
+        for (View v : views(window())) {
+            if (v instanceof SurfaceView && v.isShown()) {
+                ShadowSurfaceView.FakeSurfaceHolder h = ((ShadowSurfaceView) shadowOf(v)).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback cb : new ArrayList<>(h.getCallbacks())) {
+                    cb.surfaceCreated(h);
+                }
+                h.emitSurfaceChanged(0, v.getWidth(), v.getHeight());
+            }
+        }
+        run(100);
+    }
+
+    private static List<View> views(View v) {
+        List<View> l = new ArrayList<>();
+        if (v != null) {
+            l.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            l.addAll(views(((ViewGroup) v).getChildAt(i)));
+        }
+        return l;
     }
 
     /** Runs until a screen of the given class is on top, or the virtual time is spent. */
@@ -159,7 +197,13 @@ public class Screens {
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
                 try {
-                    c.pause().stop().destroy();
+                    c.pause();
+                    // as Android does: the result reaches the activity that asked for it
+                    Object[] caller = callers.remove(a);
+                    if (caller != null && !((Activity) caller[0]).isDestroyed()) {
+                        shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
+                    c.stop().destroy();
                 } catch (RuntimeException e) {
                     log.println("-- closing " + a.getClass().getSimpleName() + ": " + e);
                 }

@@ -25,6 +25,7 @@ public class CameraModel extends AbsViewModel<CameraRepository> {
         mRepository.queryCameraListDefault(page);
     }
     public void getCameraReplay(String imei, String date, String type){
+        mRepository.getCameraReplay(imei, date, type);
     }
     public void commitCameraInfoDefault(String account, String password, String sn, int cameraId,String name){
         mRepository.commitCameraInfoDefault(account,password,sn,cameraId,name);

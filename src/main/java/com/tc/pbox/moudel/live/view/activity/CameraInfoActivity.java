@@ -165,6 +165,11 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
                 cameraBean = bundle.getParcelable("camera_bean");
             } else if (bundle.getSerializable("camera_bean") instanceof RequestBean.MyDeviceBeansBean) {
                 cameraBoxBean = (RequestBean.MyDeviceBeansBean) bundle.getSerializable("camera_bean");
+                // 搜索到的摄像头按添加处理：地址、端口和 uuid 末段（MAC）
+                bundle.putString("ip", cameraBoxBean.getIp());
+                bundle.putString("port", cameraBoxBean.getPort());
+                bundle.putString("mCameraMacAddress", cameraBoxBean.getUuid().substring(cameraBoxBean.getUuid().lastIndexOf("-") + 1));
+                bundle.putString("action_camera_info", "add");
 
             }
             action = bundle.getString("action_camera_info");

@@ -3,6 +3,7 @@ package com.tc.pbox.moudel.live.view.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -40,6 +41,9 @@ import com.tc.pbox.view.custom.Transformer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 import org.welvania.core.connection.ClientPerson;
+import org.welvania.core.connection.bean.ReadRtcMsgBean;
 import org.jetbrains.annotations.NotNull;
 
 @SuppressLint("CheckResult")
@@ -79,6 +84,8 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
     private int mTotalPage;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     boolean canScroll = true;
+    /** 正在下载的录像 */
+    private String downloadFileId;
 
 
     @Override
@@ -288,6 +295,27 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
             LogCat.i("replayBean size: " + replayBeans.size());
             hideProgressBar();
         });
+        //点击录像下载到本地
+        ((BaseQuickAdapter) rvReplayList.getAdapter()).setOnItemClickListener((adapter, view, position) -> {
+            CameraBean.ItemsBean camera = mCameraBeans.get(currentPosition);
+            downloadFileId = selectTimeReplayBean.get(position).getMFileID();
+            showProgressBar(30, "下载中");
+            mViewModel.getCameraReplay(camera.getCamera_ip(), camera.getCamera_pwd(), downloadFileId);
+        });
+        registerSubscriber(Constant.DOWNLOAD_VIDEO_RECORD_TAG, ReadRtcMsgBean.class).observe(this, bean -> {
+            hideProgressBar();
+            File file = new File(getExternalFilesDir(Environment.DIRECTORY_MOVIES), downloadFileId + ".h264");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (bean.getDataSource() == null || bean.getDataSource().length == 0) {
+                    throw new IOException("no data");
+                }
+                out.write(bean.getDataSource());
+                ToastUtils.showToast("录像已下载：" + file.getPath());
+            } catch (IOException e) {
+                file.delete();
+                ToastUtils.showToast("录像下载失败");
+            }
+        });
     }
 
     /**
@@ -374,7 +402,20 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
             //添加摄像头
             startActivity(AddDeviceActivity.class);
         } else if (id == R.id.fl_replay) {
-            // 回放入口暂无操作
+            //查询当前摄像头的录像，回复由 search_video_list_by_ip_tag 显示
+            CameraBean.ItemsBean camera = mCameraBeans.get(currentPosition);
+            showProgressBar();
+            mViewModel.getCameraReplayList(camera.getCamera_ip(), camera.getCamera_pwd(), new ClientPerson.NewRtcMsgCallBack() {
+                @Override
+                public void onSuccess(byte[] message, org.welvania.core.connection.bean.RequestBean bean) {
+                }
+
+                @Override
+                public void onFail(String errMsg) {
+                    hideProgressBar();
+                    ToastUtils.showToast(errMsg);
+                }
+            });
         } else if (id == R.id.tv_select_time) {
             new TimePickerUtil(this).
                     initTimePicker((date, v) -> {

@@ -1,0 +1,196 @@
+package com.tc.pbox.moudel.live;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.tc.pbox.MainActivity;
+import com.tc.pbox.R;
+import com.tc.pbox.moudel.live.view.activity.CameraInfoActivity;
+import com.tc.pbox.moudel.live.view.activity.CameraManagementActivity;
+import com.tc.pbox.moudel.live.view.activity.LiveActivity;
+import com.tc.pbox.moudel.live.view.activity.SceneActivity;
+import com.tc.pbox.start.FreshApp;
+import com.tc.pbox.start.Journeys;
+import com.tc.pbox.start.Screens;
+import com.tc.pbox.start.StandIns;
+import com.tc.qrscanlib.zbar.camera.CameraDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.lorvelix.phone.tplink.camera.activity.CameraBindingResultActivity;
+import cn.lorvelix.phone.tplink.camera.activity.CameraInputWifiInfoActivity;
+import standin.box.BoxState;
+import standin.box.CameraCmds;
+
+/** The Cameras tab, from the app's start against the stand-in box and its cameras. */
+@RunWith(FreshApp.class)
+public class CamerasTest {
+
+    @After
+    public void stop() {
+        CameraDevice.setFrame(null);
+        StandIns.stop();
+    }
+
+    private static CameraCmds cameras() {
+        return CameraCmds.of(StandIns.box);
+    }
+
+    /** Clicks the view with this text once it shows (a progress dialog may cover it a while). */
+    private static void clickText(Screens s, String text) {
+        for (long t = 0; t < 10000; t += 100) {
+            if (s.clickText(text, false)) {
+                return;
+            }
+            s.run(100);
+        }
+        throw new AssertionError("no " + text + " on " + s.top());
+    }
+
+    /** Signs in and opens the Cameras tab. */
+    private static void camerasTab(Screens s) {
+        Journeys.registerToMain(s);
+        clickText(s, "监控");
+        s.run(1000);
+    }
+
+    /** Signs in, opens the Cameras tab and scans the camera's code with "+". */
+    private static void scanFromTab(Screens s, CameraCmds.Camera camera) {
+        camerasTab(s);
+        CameraDevice.setFrame(Journeys.qr(camera.deviceId));
+        Journeys.clickWhenShown(s, "iv_add", 5000);
+    }
+
+    /**
+     * A camera on the box's Wi-Fi, scanned from the tab, is found by the box's search, added with a
+     * name and a scene and listed; its settings show the box's values (address, port, scene, an SD
+     * card to format); a new name is saved on the box and listed.
+     */
+    @Test
+    public void cameraFoundBySearchIsAddedRenamedAndListed() {
+        StandIns.start();
+        CameraCmds.Camera camera = cameras().plugIn("C210A1B2C3", "a1b2c3d4e5f6", "123456");
+        camera.joinWifi();
+        Screens s = new Screens(null, System.out);
+        scanFromTab(s, camera);
+        Journeys.expect(s, CameraInfoActivity.class, 20000);
+        CameraDevice.setFrame(null);
+        s.type("et_camera_add_name", "门口");
+        Journeys.clickWhenShown(s, "tv_preset", 3000);
+        Journeys.expect(s, SceneActivity.class, 3000);
+        assertTrue(s.clickText("阳台", false));
+        Journeys.clickWhenShown(s, "tv_next", 3000);
+        Journeys.expect(s, MainActivity.class, 10000);
+        s.run(1000);
+        assertTrue(Screens.texts(s.window()).containsAll(List.of("门口", "阳台")));
+
+        clickText(s, "门口");
+        Journeys.expect(s, CameraManagementActivity.class, 5000);
+        Journeys.clickWhenShown(s, "tv_item_edit_camera", 3000);
+        CameraInfoActivity info = (CameraInfoActivity) Journeys.expect(s, CameraInfoActivity.class, 5000);
+        s.run(1000);
+        assertTrue(Screens.texts(info.getWindow().getDecorView()).containsAll(List.of("门口", camera.ip, "2020", "阳台")));
+        assertTrue("SD card present: format offered", info.findViewById(R.id.tv_reqFormatSD).isClickable());
+        s.type("et_camera_add_name", "大门");
+        Journeys.clickWhenShown(s, "tv_right", 3000);
+        Journeys.expect(s, CameraManagementActivity.class, 5000);
+        assertEquals("大门", cameras().records(BoxState.BOX_ID).get(0).get("camera_name").getAsString());
+        Journeys.clickWhenShown(s, "iv_back", 3000);
+        Journeys.expect(s, MainActivity.class, 5000);
+        assertTrue(Screens.texts(s.window()).contains("大门"));
+    }
+
+    /**
+     * A listed camera: 实时影像 asks the box to play its stream, video frames reach the decoder
+     * (the tip goes) and audio the speaker, back stops the stream; 录像回放 lists the day's
+     * recording and a tap downloads it.
+     */
+    @Test
+    public void liveViewPlaysAndARecordingIsDownloaded() throws Exception {
+        StandIns.start();
+        CameraCmds.Camera camera = cameras().plugIn("C210D4E5F6", "d4e5f6a1b2c3", "123456");
+        camera.joinWifi();
+        cameras().bind(BoxState.BOX_ID, camera, "客厅", "客厅");
+        long now = System.currentTimeMillis() / 1000;
+        String recording = camera.record(now - 90, now - 60);
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> played.addAndGet(pcm.length));
+        Screens s = new Screens(null, System.out);
+        camerasTab(s);
+        clickText(s, "客厅");
+        Journeys.expect(s, CameraManagementActivity.class, 5000);
+
+        Journeys.clickWhenShown(s, "fl_live_camera", 3000);
+        LiveActivity live = (LiveActivity) Journeys.expect(s, LiveActivity.class, 5000);
+        s.createSurfaces();
+        s.run(2000);
+        assertTrue(camera.streaming());
+        assertEquals(View.INVISIBLE, live.findViewById(R.id.tv_connect_tips).getVisibility());
+        assertTrue(played.get() > 0);
+        Journeys.clickWhenShown(s, "iv_back", 3000);
+        Journeys.expect(s, CameraManagementActivity.class, 5000);
+        s.run(500);
+        assertFalse(camera.streaming());
+
+        Journeys.clickWhenShown(s, "fl_replay", 3000);
+        s.run(1000);
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
+        assertTrue(s.clickText(time.format(new Date((now - 90) * 1000)) + "-" + time.format(new Date((now - 60) * 1000)), false));
+        s.run(1000);
+        File file = new File(s.app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), recording + ".h264");
+        assertEquals("录像已下载：" + file.getPath(), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(camera.recording(recording), Files.readAllBytes(file.toPath()));
+    }
+
+    /**
+     * A reset camera is not on the box's network, so the scan leads to the binding guide: the box's
+     * hotspot (a wrong password is refused), the sound wave the camera hears and joins by, then the
+     * result screen finds it and opens the camera form with its address.
+     */
+    @Test
+    public void bindingFlowRunsToItsResultScreen() {
+        StandIns.start();
+        CameraCmds.Camera camera = cameras().plugIn("C210778899", "778899aabbcc", "123456");
+        ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> camera.hear(pcm));
+        Screens s = new Screens(null, System.out);
+        scanFromTab(s, camera);
+        Journeys.clickWhenShown(s, "btn_ready", 20000);
+        CameraDevice.setFrame(null);
+        Journeys.expect(s, CameraInputWifiInfoActivity.class, 3000);
+        s.run(1000);
+        String[] hotspot = cameras().hotspot(BoxState.BOX_ID);
+        assertTrue(Screens.texts(s.window()).contains(hotspot[0]));
+        s.type("et_password", hotspot[1] + "x");
+        Journeys.clickWhenShown(s, "btn_next_step", 3000);
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        assertTrue(Screens.texts(toast.getView()).contains("wifi密码输入错误"));
+        assertTrue(s.top() instanceof CameraInputWifiInfoActivity);
+        s.type("et_password", hotspot[1]);
+        Journeys.clickWhenShown(s, "btn_next_step", 3000);
+        s.run(2000);
+        assertTrue("the camera heard the Wi-Fi and joined", camera.online);
+        Journeys.clickWhenShown(s, "btn_wifi_success", 3000);
+        CameraBindingResultActivity result = (CameraBindingResultActivity) Journeys.expect(s, CameraBindingResultActivity.class, 3000);
+        s.run(1000);
+        assertEquals(View.VISIBLE, result.findViewById(cn.lorvelix.phone.tplink.camera.R.id.cglw).getVisibility());
+        Journeys.expect(s, CameraInfoActivity.class, 5000);
+        assertTrue(Screens.texts(s.window()).containsAll(List.of(camera.ip, "2020")));
+    }
+}
