@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The HTTP API on localhost: {@code GET version/check?device_type=&version_code=} (or
- * {@code &version=}) answers the newest release published for that device type;
+ * {@code &version=}) answers the newest release published for that device type when it is newer
+ * than the asker's, and code 0 without data when there is none;
  * {@code POST upload/avatar}, {@code upload/files}, {@code upload/file} keep the multipart
  * {@code file} parts and answer {@code {"code":0,"path":...}}; {@code GET <path>} serves what was
  * kept (avatars, feedback pictures, release packages).
@@ -111,19 +112,34 @@ public class ApiServer {
         send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
     }
 
+    /** The newest release of the type when it is newer than the asker's; otherwise no data. */
     private JsonObject versionCheck(Map<String, String> q) {
         JsonObject reply = new JsonObject();
         String type = q.get("device_type");
-        JsonObject release = type == null ? null : releases.get(Integer.parseInt(type));
-        if (release == null) {
+        if (type == null || !type.matches("\\d+")) {
             reply.addProperty("code", 1);
-            reply.addProperty("msg", "暂无版本信息");
+            reply.addProperty("msg", "参数错误");
             return reply;
         }
+        JsonObject release = releases.get(Integer.parseInt(type));
+        boolean newer = release != null && (q.containsKey("version_code")
+                ? Integer.parseInt(release.get("version_code").getAsString()) > Integer.parseInt(q.get("version_code"))
+                : compareVersions(release.get("version").getAsString(), String.valueOf(q.get("version"))) > 0);
         reply.addProperty("code", 0);
-        reply.addProperty("msg", "ok");
-        reply.add("data", release.deepCopy());
+        reply.addProperty("msg", newer ? "ok" : "已是最新版本");
+        if (newer) reply.add("data", release.deepCopy());
         return reply;
+    }
+
+    /** Compares dotted version names by their numbers: "1.0.10" is after "1.0.9". */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && x[i].matches("\\d+") ? Long.parseLong(x[i]) : 0;
+            long r = i < y.length && y[i].matches("\\d+") ? Long.parseLong(y[i]) : 0;
+            if (p != r) return Long.compare(p, r);
+        }
+        return 0;
     }
 
     private synchronized JsonObject upload(String endpoint, HttpExchange ex) throws IOException {

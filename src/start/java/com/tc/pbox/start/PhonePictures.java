@@ -1,0 +1,84 @@
+package com.tc.pbox.start;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The phone's pictures as its media store ("media") serves them to the app and to the picture
+ * picker: a picture's row (_id, _data, mime_type, _size, date_modified) by its item URI, all of
+ * them, newest first, by the collection's.
+ */
+public class PhonePictures extends ContentProvider {
+    private static final List<File> PICTURES = new CopyOnWriteArrayList<>();
+    private static Context installedIn;
+
+    /** Takes a picture on the phone: a JPEG of the colour in the app's cache, in the media store. */
+    public static File take(Context context, String name, int color) throws IOException {
+        if (installedIn != context.getApplicationContext()) {
+            Robolectric.buildContentProvider(PhonePictures.class).create("media");
+            installedIn = context.getApplicationContext();
+        }
+        File f = new File(context.getCacheDir(), name);
+        Bitmap b = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PICTURES.add(0, f);
+        return f;
+    }
+
+    @Override
+    public boolean onCreate() {
+        PICTURES.clear();
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "_size", "date_modified"});
+        String last = uri.getLastPathSegment();
+        for (int i = 0; i < PICTURES.size(); i++) {
+            long id = PICTURES.size() - i;
+            if (last != null && last.matches("\\d+") && Long.parseLong(last) != id) {
+                continue;
+            }
+            File f = PICTURES.get(i);
+            c.addRow(new Object[]{id, f.getPath(), "image/jpeg", f.length(), f.lastModified() / 1000});
+        }
+        return c;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/jpeg";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
