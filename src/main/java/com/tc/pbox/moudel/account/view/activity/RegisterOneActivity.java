@@ -37,6 +37,7 @@ public class RegisterOneActivity extends BaseActivity {
         findViewById(R.id.tvMore).setOnClickListener(v -> onClickView(v));
         findViewById(R.id.tvRegister).setOnClickListener(v -> onClickView(v));
         findViewById(R.id.tvLogin).setOnClickListener(v -> onClickView(v));
+        findViewById(R.id.img1).setOnClickListener(v -> onClickView(v));
 
         if (isTest) {
             new Handler().postDelayed(() -> {
