@@ -61,7 +61,7 @@ public class BoxState {
         /** Phone accounts on this box by user name: the user's fields (users) plus token, token_expire, passwd (MD5). */
         public final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
 
-        Box(String id) {
+        public Box(String id) {
             this.id = id;
         }
     }

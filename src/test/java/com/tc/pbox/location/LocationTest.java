@@ -23,7 +23,10 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.core.Places;
 import com.google.gson.JsonObject;
 import com.tc.pbox.R;
+import com.tc.pbox.moudel.account.view.activity.LoginActivity;
+import com.tc.pbox.moudel.health.view.activity.HealthDeviceInfoActivity;
 import com.tc.pbox.moudel.health.view.activity.HealthDeviceSeleteFamilyPerson;
+import com.tc.pbox.moudel.live.view.activity.CameraInfoActivity;
 import com.tc.pbox.moudel.location.bean.LatLngs;
 import com.tc.pbox.moudel.location.view.activity.AreaManagementActivity;
 import com.tc.pbox.moudel.location.view.activity.CheckPathActivity;
@@ -53,7 +56,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import standin.box.AccountCmds;
 import standin.box.BoxState;
+import standin.box.CameraCmds;
+import standin.box.HealthCmds;
 import standin.box.LocationCmds;
 
 /** The 定位 tab's jobs, from the app's start against the stand-in box. */
@@ -252,6 +258,34 @@ public class LocationTest {
         Journeys.clickWhenShown(s, "tv_right", 5000);
         Journeys.expect(s, MembersManagementActivity.class, 5000);
         assertEquals(15, box.locators.get(0).get("report_rate").getAsInt());
+    }
+
+    /**
+     * The universal scanner sends a health device's code to its health screen, a camera's to the
+     * camera's, and another box's code to the login that binds it.
+     */
+    @Test
+    public void scannerRoutesBoxCameraAndHealthCodes() throws InterruptedException {
+        Activity main = start();
+        HealthCmds.of(StandIns.box).make("HB00000001", 6, "智能手环", "B1", "");
+        CameraCmds.of(StandIns.box).plugIn("CAM00000001", "a1b2c3d4e5f6", "123456").joinWifi();
+        click(main.findViewById(R.id.iv_sbgl));
+        Journeys.expect(s, MembersManagementActivity.class, 5000);
+        CameraDevice.setFrame(Journeys.qr("HB00000001"));
+        Journeys.clickWhenShown(s, "iv_right", 5000);
+        Journeys.expect(s, HealthDeviceInfoActivity.class, 10000).finish();
+        Journeys.expect(s, MembersManagementActivity.class, 5000);
+        Thread.sleep(1100); // the + button ignores a second tap within a second
+        CameraDevice.setFrame(Journeys.qr("CAM00000001"));
+        Journeys.clickWhenShown(s, "iv_right", 5000);
+        Journeys.expect(s, CameraInfoActivity.class, 10000).finish();
+        Journeys.expect(s, MembersManagementActivity.class, 5000);
+        BoxState.Box other = new BoxState.Box("standinbox0000000000000000000002");
+        StandIns.box.state().boxes.put(other.id, other);
+        Thread.sleep(1100);
+        CameraDevice.setFrame(Journeys.qr(AccountCmds.qrText(other, 101)));
+        Journeys.clickWhenShown(s, "iv_right", 5000);
+        Journeys.expect(s, LoginActivity.class, 10000);
     }
 
     // ---- the way there
