@@ -6,15 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
+import com.tc.pbox.moudel.live.view.activity.AddDeviceActivity;
 import com.tc.pbox.moudel.live.view.activity.CameraInfoActivity;
 import com.tc.pbox.moudel.live.view.activity.CameraManagementActivity;
 import com.tc.pbox.moudel.live.view.activity.LiveActivity;
 import com.tc.pbox.moudel.live.view.activity.SceneActivity;
+import com.tc.pbox.moudel.live.view.activity.SearchCameraActivity;
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -192,5 +196,65 @@ public class CamerasTest {
         assertEquals(View.VISIBLE, result.findViewById(cn.lorvelix.phone.tplink.camera.R.id.cglw).getVisibility());
         Journeys.expect(s, CameraInfoActivity.class, 5000);
         assertTrue(Screens.texts(s.window()).containsAll(List.of(camera.ip, "2020")));
+    }
+
+    /**
+     * The LAN search (自动检测, started from 添加设备, which no shown button opens): a camera the
+     * box already has is marked 已添加 and cannot be added again; another one opens the add form
+     * with its address.
+     */
+    @Test
+    public void lanSearchMarksBoundCamerasAndOffersTheOthers() {
+        StandIns.start();
+        CameraCmds.Camera bound = cameras().plugIn("C210111111", "111111aaaaaa", "123456");
+        CameraCmds.Camera free = cameras().plugIn("C210222222", "222222bbbbbb", "123456");
+        bound.joinWifi();
+        free.joinWifi();
+        cameras().bind(BoxState.BOX_ID, bound, "客厅", "客厅");
+        Screens s = new Screens(null, System.out);
+        camerasTab(s);
+        s.start(new Intent(s.app, AddDeviceActivity.class));
+        Journeys.clickWhenShown(s, "iv_auto_detection", 3000);
+        Journeys.expect(s, SearchCameraActivity.class, 3000);
+        s.run(3000);
+        List<String> found = Screens.texts(s.window());
+        assertTrue(found.containsAll(List.of(bound.ip + ":2020", "设备ID：111111aaaaaa", "已添加", free.ip + ":2020", "添加")));
+        ArrayList<View> added = new ArrayList<>();
+        s.window().findViewsWithText(added, "已添加", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("a camera the box has cannot be added again", added.get(0).isEnabled());
+        assertTrue(s.clickText("添加", false));
+        Journeys.expect(s, CameraInfoActivity.class, 3000);
+        assertTrue(Screens.texts(s.window()).containsAll(List.of(free.ip, "2020")));
+    }
+
+    /**
+     * Live view needs the camera: one off the network is not opened at all; one that refuses the
+     * stream (its password changed) leaves the screen with "设备已离线" after the wait.
+     */
+    @Test
+    public void liveViewNeedsTheCamera() throws InterruptedException {
+        StandIns.start();
+        CameraCmds.Camera camera = cameras().plugIn("C210333333", "333333cccccc", "654321");
+        camera.joinWifi();
+        cameras().bind(BoxState.BOX_ID, camera, "厨房", "厨房")
+                .addProperty("camera_stream1", "rtsp://admin:123456@" + camera.ip + ":554/stream1");
+        camera.unplug();
+        Screens s = new Screens(null, System.out);
+        camerasTab(s);
+        clickText(s, "厨房");
+        Journeys.expect(s, CameraManagementActivity.class, 5000);
+        Journeys.clickWhenShown(s, "fl_live_camera", 3000);
+        s.run(2000);
+        assertEquals("摄像头不在线", ShadowToast.getTextOfLatestToast());
+        assertTrue(s.top() instanceof CameraManagementActivity);
+
+        camera.joinWifi();
+        Thread.sleep(1000); // the entry takes one tap a second
+        Journeys.clickWhenShown(s, "fl_live_camera", 3000);
+        Journeys.expect(s, LiveActivity.class, 5000);
+        s.createSurfaces();
+        Journeys.expect(s, CameraManagementActivity.class, 10000);
+        assertEquals("设备已离线", ShadowToast.getTextOfLatestToast());
+        assertFalse(camera.streaming());
     }
 }
