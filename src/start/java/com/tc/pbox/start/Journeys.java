@@ -15,6 +15,7 @@ import com.tc.pbox.moudel.account.view.activity.RegisterActivity;
 import com.tc.pbox.moudel.account.view.activity.RegisterOneActivity;
 import com.tc.pbox.moudel.account.view.activity.RegisterSuccessActivity;
 import com.tc.pbox.utils.UserUtils;
+import com.tc.qrscanlib.zbar.Qr;
 import com.tc.qrscanlib.zbar.camera.CameraDevice;
 
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +27,9 @@ import standin.box.BoxState;
 /**
  * Ways through the app's own screens that many tests need, against the stand-ins (StandIns must
  * be started): a new phone registering on the stand-in box up to the main screen, and a restart
- * that signs in with the stored token. Each step fails with the screen it stopped on.
+ * that signs in with the stored token. Each step fails with the screen it stopped on. A test class
+ * that drives the app from its start runs with {@code @RunWith(FreshApp.class)}, so that each of
+ * its tests starts the app as a new process would.
  */
 public final class Journeys {
     /** The phone number registerToMain(s) registers. */
@@ -150,7 +153,13 @@ public final class Journeys {
 
     /** Puts the QR code that the box shows (action 100 register, 101 log in) in front of the camera. */
     public static void showBoxQr(String boxId, int action) {
-        CameraDevice.setFrame(qr(AccountCmds.qrText(StandIns.box.state().box(boxId), action)));
+        Bitmap frame;
+        do {
+            // a still picture: about one code in a hundred does not read at this size, where a
+            // camera would see the next frame; the box shows a new code then
+            frame = qr(AccountCmds.qrText(StandIns.box.state().box(boxId), action));
+        } while (Qr.decode(frame) == null);
+        CameraDevice.setFrame(frame);
     }
 
     /** A QR code of the text, as a bitmap. */
