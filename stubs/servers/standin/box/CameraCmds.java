@@ -20,10 +20,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Cameras. The box keeps its camera records (10071-10074, listed 10 a page) and its hotspot
  * (10152); the device cloud knows the cameras by the id printed on them (their part of 10059) and
- * which box each is recorded on (10098, their part of 10097). A {@link Camera} is a device: once it has joined the hotspot the box finds
- * it on its LAN (search_camera), checks its account (check_camera), relays its stream (start_play
- * until stop_play: video_data frames as cmd 10, audio_data as cmd 11) and reads its SD card
- * (10154 state, 10153 format, search_video_list_by_ip, download_video_record).
+ * which box each is recorded on (10098, their part of 10097). A {@link Camera} is a device: once
+ * it has joined the hotspot the box finds it on its LAN (search_camera), checks its account
+ * (check_camera), relays its stream (start_play until stop_play: video_data frames as cmd 10,
+ * audio_data as cmd 11) and reads its SD card (10154 state, 10153 format, search_video_list_by_ip,
+ * download_video_record).
  */
 public final class CameraCmds {
     private static final Map<BoxServer, CameraCmds> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
@@ -36,7 +37,6 @@ public final class CameraCmds {
     /** The box each camera is recorded on, by MAC. */
     private final Map<String, String> boxOf = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
-
 
     /** The cameras of a box server. */
     public static CameraCmds of(BoxServer server) {
