@@ -25,6 +25,8 @@ public final class StandIns {
     public static ImServer im;
     /** The IM servers' config/web API and key service (the IM socket). */
     public static ConfigServer imWeb;
+    /** The IM servers' file storage (chat attachments, contact files). */
+    public static standin.storage.StorageServer files;
     public static ApiServer api;
 
     private StandIns() {
@@ -35,6 +37,8 @@ public final class StandIns {
             box = BoxServer.start();
             im = ImServer.start(0);
             imWeb = ConfigServer.start(im);
+            files = standin.storage.StorageServer.start();
+            imWeb.files = files;
             api = ApiServer.start();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in servers", e);
@@ -66,6 +70,7 @@ public final class StandIns {
         if (box != null) box.stop();
         if (im != null) im.stop();
         if (imWeb != null) imWeb.stop();
+        if (files != null) files.stop();
         if (api != null) api.stop();
     }
 }
