@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +52,7 @@ import com.tc.qrscanlib.zbar.camera.CameraDevice;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -75,11 +79,18 @@ public class LocationTest {
         StandIns.stop();
     }
 
-    /** The locators show as markers where they last were; a place searched for is marked too. */
+    /** The phone's own place and the locators show as markers; a place searched for is marked too. */
     @Test
     public void locatorsAndPlacesShowOnTheMap() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2380);
+        here.setLongitude(121.4900);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Activity main = start();
         BaiduMap map = ((TextureMapView) main.findViewById(R.id.tmv)).getMap();
+        assertTrue(hasMarker(map, 31.2380, 121.4900));
         assertTrue(hasMarker(map, 31.2400, 121.5000));
         assertTrue(hasMarker(map, 31.2450, 121.5100));
 
@@ -218,6 +229,7 @@ public class LocationTest {
         s.run(2000);
         BaiduMap map = ((TextureMapView) report.findViewById(R.id.mv_check_path)).getMap();
         assertTrue(hasMarker(map, 31.2500, 121.5200));
+        assertTrue(map.getMapStatus().bound.contains(new LatLng(31.2500, 121.5200)));
         assertEquals("家安全区域", ((TextView) report.findViewById(R.id.tv_path_name)).getText().toString());
         assertEquals("妈妈", ((TextView) report.findViewById(R.id.tv_members)).getText().toString());
     }

@@ -79,9 +79,8 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
     public void updateMapFence(int fence_id, String fence_name, int area_type, String location_ids) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", UserUtils.getCurrentUser().getToken());
-        // box_device_id comes from the current user here, while add and query take it from the
-        // current device.
-        jsonObject.addProperty("box_device_id", UserUtils.getCurrentUser().getBox_device_id());
+        // The box is the current device's, as for add and query.
+        jsonObject.addProperty("box_device_id", UserUtils.getCurrentDevice().getDevice_id());
         jsonObject.addProperty("fence_id", fence_id);
         jsonObject.addProperty("fence_name", fence_name);
         jsonObject.addProperty("area_type", area_type);
@@ -95,7 +94,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
     public void deleteMapFence(int id) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", UserUtils.getCurrentUser().getToken());
-        jsonObject.addProperty("box_device_id", UserUtils.getCurrentUser().getBox_device_id());
+        jsonObject.addProperty("box_device_id", UserUtils.getCurrentDevice().getDevice_id());
         jsonObject.addProperty("fence_id", id);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
