@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Process;
+import android.widget.TextView;
 
 import cn.velnelix.ouyu.URLConfig;
 
 import com.google.gson.JsonObject;
+import com.tc.pbox.R;
 import com.tc.pbox.moudel.account.view.activity.ChangePswActivity;
 import com.tc.pbox.moudel.account.view.activity.ForgetPasswordActivity;
 import com.tc.pbox.moudel.account.view.activity.LoginActivity;
@@ -114,6 +116,16 @@ public class SignInTest {
         Journeys.showBoxQr(BoxState.BOX_ID, 101);
         Journeys.clickWhenShown(s, "tvLogin", 5000);
         Journeys.expect(s, LoginActivity.class, 20000);
+        // the drop-downs offer the phone and the box it signed in on
+        Journeys.clickWhenShown(s, "img_phone_xila", 5000);
+        s.run(500);
+        assertTrue(s.clickText(Journeys.PHONE, false));
+        TextView box = s.top().findViewById(R.id.tvBoxName);
+        String name = box.getText().toString();
+        box.setText("");
+        Journeys.clickWhenShown(s, "lrSelectBox", 5000);
+        assertTrue(s.clickText(name, false));
+        assertEquals(name, box.getText().toString());
         assertNotNull(Journeys.loginOnForm(s, Journeys.PHONE));
         assertEquals(account().get("token").getAsString(), UserUtils.getCurrentToken());
     }

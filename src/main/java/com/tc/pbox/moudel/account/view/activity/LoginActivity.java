@@ -551,7 +551,7 @@ public class LoginActivity extends BaseActivity {
             // main-thread handler so its toast runs on the UI thread.
             PNUtils.newThread(() -> {
                 handler.postDelayed(connectBoxtimeOutRunnable, 6000);
-                initBoxAndLogin(ClientPerson.boxDeviceId, callback1);
+                initBoxAndLogin(curentSelectBoxId, callback1);
             });
 
         } else if (id == R.id.imgLogin) {
@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity {
                 finish();
                 return;
             }
-            PNUtils.newThread(() -> initBoxAndLogin(ClientPerson.boxDeviceId, callback));
+            PNUtils.newThread(() -> initBoxAndLogin(curentSelectBoxId, callback));
 
         } else if (id == R.id.tvMore) {
             Intent intents = new Intent(this, WebViewActivity.class);
@@ -1111,9 +1111,9 @@ public class LoginActivity extends BaseActivity {
                     List<MyDeviceBean> myDeviceBeans = UserUtils.getVisibleData(userBean);
                     for (MyDeviceBean myDeviceBean : myDeviceBeans) {
                         if (myDeviceBean.getDevice_id().equals(curentSelectBoxId)) {
-                            curentSelectBoxId = UserUtils.getDeviceName(myDeviceBean);
+                            String name = UserUtils.getDeviceName(myDeviceBean);
                             runOnUiThread(() -> {
-                                tvBoxName.setText(curentSelectBoxId);
+                                tvBoxName.setText(name);
 
                             });
                         }
