@@ -59,8 +59,6 @@ public class ConfigServer {
     private final Map<String, Device> byUserId = new ConcurrentHashMap<>();
     private final Map<String, Device> byUuid = new ConcurrentHashMap<>();
     private final Map<String, String> sms = new ConcurrentHashMap<>();
-    /** The file storage the config names (upload_url, donwload_url). */
-    public volatile standin.storage.StorageServer files;
     /** Push tokens by number. */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final AtomicInteger nextNumber = new AtomicInteger(100001);
@@ -261,8 +259,7 @@ public class ConfigServer {
     private String config(JsonObject req) {
         Device d = byUuid.get(str(req, "uuid"));
         if (d == null) return base64(GSON.toJson(result("02003", "账号不存在")));
-        JsonObject ask = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(str(req, "cipher_data")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject ask = cipherData(req);
         JsonObject o = result("00000", "");
         if (d.code.withdrawn) {
             o.addProperty("result", "error");
@@ -287,10 +284,8 @@ public class ConfigServer {
     /** apk_version: the version the app runs is the newest (no update, no help documents). */
     private String upToDate(JsonObject req) {
         if (byUuid.get(str(req, "uuid")) == null) return base64(GSON.toJson(result("02003", "账号不存在")));
-        JsonObject ask = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(str(req, "cipher_data")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject o = new JsonObject();
-        o.addProperty("version", str(ask, "version_code"));
+        o.addProperty("version", str(cipherData(req), "version_code"));
         o.addProperty("description", "");
         o.addProperty("cdn_file_name", "");
         return base64(GSON.toJson(o));
@@ -310,8 +305,8 @@ public class ConfigServer {
         h.addProperty("alias", "standin");
         h.addProperty("push_token", url());
         h.addProperty("cdn_server", "local");
-        h.addProperty("upload_url", files == null ? url() + "upload/" : files.uploadUrl());
-        h.addProperty("donwload_url", files == null ? url() + "download/" : files.downloadUrl());
+        h.addProperty("upload_url", url() + "upload/");
+        h.addProperty("donwload_url", url() + "download/");
         h.addProperty("numbers_verify", "127.0.0.1");
         h.addProperty("turn_server", "turn:127.0.0.1:" + sip.port());
         h.addProperty("webrtc", 0);
@@ -353,6 +348,12 @@ public class ConfigServer {
         if (phone == null || !phone.matches("1\\d{10}")) return result("06004", "手机号码格式错误");
         sms.put(phone, String.valueOf(100000 + RANDOM.nextInt(900000)));
         return result("00000", "验证码已发送");
+    }
+
+    /** The request's cipher_data: Base64 of the JSON the app encoded (the cipher is the identity). */
+    private static JsonObject cipherData(JsonObject req) {
+        return JsonParser.parseString(new String(Base64.getMimeDecoder().decode(str(req, "cipher_data")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static String field(String json, String key) {

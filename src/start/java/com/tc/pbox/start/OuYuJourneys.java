@@ -1,6 +1,15 @@
 package com.tc.pbox.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.hardware.Camera;
+import android.util.Base64;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.welvania.core.Encryptor;
 import org.welvania.core.WelvaniaCore;
@@ -15,6 +24,7 @@ import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.network.HttpRequestUtil;
 import cn.velnelix.ouyu.service.SeekerService;
 import cn.velnelix.ouyu.task.async.EncrypTask;
+import cn.velnelix.ouyu.zxing.camera.CameraManager;
 import retrofit2.SocketHelper;
 
 /**
@@ -104,6 +114,53 @@ public final class OuYuJourneys {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /**
+     * The IM's provisioning QR code as the operator hands it out: Base64 of {req_code, serve_mark},
+     * the mark being the host of the stand-in IM servers.
+     */
+    public static String provisioningQr(String code) {
+        String json = "{\"req_code\":\"" + code + "\",\"serve_mark\":\"127.0.0.1\"}";
+        return Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
+    }
+
+    /**
+     * The IM's scanner (cn.velnelix.ouyu.activity.zxing.CaptureActivity) is on top: its preview
+     * surface shows and the camera's frames show the QR code of the text, until the scanner closes.
+     */
+    public static void showToCamera(Screens s, String text) {
+        Activity scanner = s.top();
+        s.createSurfaces();
+        for (int i = 0; i < 600 && !scanner.isFinishing(); i++) {
+            Camera camera = CameraManager.get().getCamera();
+            if (camera == null) {
+                throw new AssertionError("the scanner opened no camera, on " + s.top());
+            }
+            shadowOf(camera).invokePreviewCallback(frame(camera.getParameters().getPreviewSize(), text));
+            s.run(100);
+        }
+    }
+
+    /** A preview frame (NV21: the luminance plane, then neutral chroma) showing the QR code of the text. */
+    private static byte[] frame(Camera.Size size, String text) {
+        int side = Math.min(size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            int left = (size.width - side) / 2;
+            int top = (size.height - side) / 2;
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    boolean dark = x >= left && x < left + side && y >= top && y < top + side && m.get(x - left, y - top);
+                    frame[y * size.width + x] = (byte) (dark ? 0 : 255);
+                }
+            }
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        return frame;
     }
 
     public static boolean registered() {

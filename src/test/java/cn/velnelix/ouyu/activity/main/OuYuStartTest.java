@@ -19,6 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import cn.velnelix.ouyu.R;
+import cn.velnelix.ouyu.activity.main.about.FragmentAbout;
+import cn.velnelix.ouyu.activity.main.chat.FragmentChat;
+import cn.velnelix.ouyu.activity.main.contact.FragmentContactorGroup;
+import cn.velnelix.ouyu.activity.main.dial.FragmentDial;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.util.SpUtil;
 import standin.box.BoxState;
@@ -48,7 +53,13 @@ public class OuYuStartTest {
         String number = StandIns.imWeb.numberOf(boxCodes().get(Journeys.PHONE));
         assertEquals(number, UserInfoManager.getNumber());
         assertTrue(StandIns.im.isRegistered(number));
-        assertEquals("[联系人, 拨号, 消息, 关于]", Screens.texts(main.findViewById(cn.velnelix.ouyu.R.id.rgTabs)).toString());
+        assertEquals("[联系人, 拨号, 消息, 关于]", Screens.texts(main.findViewById(R.id.rgTabs)).toString());
+        String[] tabs = {"tvDial", "tvMsg", "tvAbout", "tvContactor"};
+        Class<?>[] pages = {FragmentDial.class, FragmentChat.class, FragmentAbout.class, FragmentContactorGroup.class};
+        for (int i = 0; i < tabs.length; i++) {
+            assertTrue(s.click(tabs[i]));
+            assertTrue(tabs[i], pages[i].isInstance(((OuYuMainActivity) main).getSupportFragmentManager().findFragmentById(R.id.flContent)));
+        }
         assertEquals(StandIns.imWeb.url(), SpUtil.readString("serverurl", ""));
         assertEquals(StandIns.imWeb.port(), SpUtil.readInt("socket_port", 0));
     }
