@@ -8,11 +8,13 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,9 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link #make}; a locator reports a position with {@link #report}.
  */
 public final class LocationCmds {
-    private static final Map<BoxServer, LocationCmds> ALL = new ConcurrentHashMap<>();
+    private static final Map<BoxServer, LocationCmds> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
-    private final BoxServer server;
+    private final BoxState state;
     /** Locator devices by serial: device_id, device_type 4, device_prod_name/type, sequence, and box_device_id once added. */
     private final Map<String, JsonObject> made = new ConcurrentHashMap<>();
     /** Added locators: location_id, imei, family_user_id, report_rate, device_prod_name/type, box_device_id. */
@@ -40,8 +42,8 @@ public final class LocationCmds {
     public final List<JsonObject> points = new CopyOnWriteArrayList<>();
     private int nextId = 1;
 
-    private LocationCmds(BoxServer server) {
-        this.server = server;
+    private LocationCmds(BoxState state) {
+        this.state = state;
     }
 
     /** The location area of a running stand-in box. */
@@ -50,7 +52,7 @@ public final class LocationCmds {
     }
 
     static void register(BoxServer s) {
-        LocationCmds l = new LocationCmds(s);
+        LocationCmds l = new LocationCmds(s.state());
         ALL.put(s, l);
         s.on(10081, l::addLocator);
         s.on(10082, req -> l.remove(l.locators, "location_id", req));
@@ -120,7 +122,7 @@ public final class LocationCmds {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(point.get("time").getAsLong() * 1000));
         JsonObject m = new JsonObject();
         int id = 1;
-        for (JsonObject other : server.state().messages) {
+        for (JsonObject other : state.messages) {
             if (other.has("message_id")) id = Math.max(id, other.get("message_id").getAsInt() + 1);
         }
         m.addProperty("message_id", id);
@@ -131,7 +133,7 @@ public final class LocationCmds {
         m.addProperty("message_args", args.toString());
         m.addProperty("ctime", time);
         m.addProperty("utime", time);
-        server.state().messages.add(m);
+        state.messages.add(m);
     }
 
     // ---- cmds ----
@@ -268,7 +270,7 @@ public final class LocationCmds {
     // ---- helpers ----
 
     private JsonObject member(String box, int familyUserId) {
-        BoxState.Box b = server.state().box(box);
+        BoxState.Box b = state.box(box);
         if (b == null) return null;
         for (JsonObject m : b.members) {
             if (m.has("family_user_id") && m.get("family_user_id").getAsInt() == familyUserId) return m;

@@ -19,6 +19,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
@@ -100,7 +102,7 @@ public class LocationTest {
         s.type("tv_search", "人民广场");
         s.run(500);
         assertTrue(Screens.texts(search.getWindow().getDecorView()).contains("上海市-黄浦区-人民广场"));
-        assertTrue(clickText(search.findViewById(R.id.rv_search_result_list), "人民广场"));
+        click(((RecyclerView) search.findViewById(R.id.rv_search_result_list)).getChildAt(0));
         s.run(500);
         assertEquals("人民广场", ((TextView) main.findViewById(R.id.tv_search)).getText().toString());
         assertTrue(hasMarker(map, 31.2317, 121.4726));
@@ -110,7 +112,7 @@ public class LocationTest {
     @Test
     public void areaIsDrawnSavedListedAndRemoved() {
         Activity main = start();
-        assertTrue(clickText(main.getWindow().getDecorView(), "绘制区域"));
+        assertTrue(tapText("绘制区域"));
         Activity area = Journeys.expect(s, MapAreaActivity.class, 5000);
         Journeys.clickWhenShown(s, "iv_draw_custom", 5000);
         View mv = area.findViewById(R.id.mv_path);
@@ -126,10 +128,10 @@ public class LocationTest {
         Journeys.expect(s, CreateAreaActivity.class, 5000);
         s.type("et_area_name", "学校");
         Journeys.clickWhenShown(s, "tv_area_type", 5000);
-        assertTrue(clickText(popup(), "安全区域"));
+        assertTrue(tapText("安全区域"));
         Journeys.clickWhenShown(s, "tv_member_name", 5000);
-        assertTrue(clickText(popup(), "妈妈"));
-        assertTrue(clickText(popup(), "完成"));
+        assertTrue(tapText("妈妈"));
+        assertTrue(tapText("完成"));
         Journeys.clickWhenShown(s, "tv_create", 5000);
         Journeys.expect(s, MapAreaActivity.class, 5000);
         assertEquals(1, box.fences.size());
@@ -138,14 +140,14 @@ public class LocationTest {
         assertEquals(3, fence.get("fence_type").getAsInt());
 
         Journeys.clickWhenShown(s, "tv_exit", 5000);
-        assertTrue(clickText(main.getWindow().getDecorView(), "区域管理"));
+        assertTrue(tapText("区域管理"));
         Activity list = Journeys.expect(s, AreaManagementActivity.class, 5000);
         s.run(1000);
         assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("学校"));
         Journeys.clickWhenShown(s, "tv_edit", 5000);
         Journeys.expect(s, CreateAreaActivity.class, 5000);
         Journeys.clickWhenShown(s, "tv_remove", 5000);
-        assertTrue(clickText(popup(), "删除"));
+        assertTrue(tapText("删除"));
         Journeys.expect(s, AreaManagementActivity.class, 5000);
         s.run(1000);
         assertTrue(box.fences.isEmpty());
@@ -174,7 +176,7 @@ public class LocationTest {
         }
         box.report(DAD, 31.3, 121.6, midnight + 7200);
 
-        assertTrue(clickText(main.getWindow().getDecorView(), "路径回放"));
+        assertTrue(tapText("路径回放"));
         Journeys.expect(s, MapPathActivity.class, 5000);
         s.run(500);
         Journeys.clickWhenShown(s, "tv_start_time", 5000);
@@ -221,7 +223,7 @@ public class LocationTest {
         click(main.findViewById(R.id.iv_message));
         Activity list = Journeys.expect(s, DingWeiBaoJingActivity.class, 5000);
         s.run(1000);
-        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recyclerview);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
         rows.scrollToPosition(1);
         for (int t = 0; t < 50 && rows.findViewHolderForAdapterPosition(1) == null; t++) s.run(100);
         click(rows.findViewHolderForAdapterPosition(1).itemView);
@@ -243,16 +245,16 @@ public class LocationTest {
         Activity main = start();
         box.make("860000000000003", "定位手表", "W2");
         click(main.findViewById(R.id.iv_sbgl));
-        Activity devices = Journeys.expect(s, MembersManagementActivity.class, 5000);
+        Journeys.expect(s, MembersManagementActivity.class, 5000);
         CameraDevice.setFrame(Journeys.qr("860000000000003"));
         Journeys.clickWhenShown(s, "iv_right", 5000);
         Journeys.expect(s, MembersInfoActivity.class, 10000);
         Journeys.clickWhenShown(s, "tv_next_step", 5000);
         Journeys.expect(s, InputDeviceInfoActivity.class, 5000);
         Journeys.clickWhenShown(s, "tv_user_name", 5000);
-        Activity family = Journeys.expect(s, HealthDeviceSeleteFamilyPerson.class, 5000);
+        Journeys.expect(s, HealthDeviceSeleteFamilyPerson.class, 5000);
         s.run(500);
-        assertTrue(clickText(family.getWindow().getDecorView(), "爸爸"));
+        assertTrue(tapText("爸爸"));
         Journeys.clickWhenShown(s, "tv_right", 5000);
         Journeys.expect(s, InputDeviceInfoActivity.class, 5000);
         Journeys.clickWhenShown(s, "tv_confirm", 5000);
@@ -261,12 +263,12 @@ public class LocationTest {
         assertEquals(2, box.locators.get(2).get("family_user_id").getAsInt());
         s.run(1000);
 
-        assertTrue(clickText(devices.getWindow().getDecorView(), "妈妈"));
+        assertTrue(tapText("妈妈"));
         Journeys.expect(s, EditorLocationInfoActivity.class, 5000);
         Journeys.clickWhenShown(s, "rl_upload_frequency", 5000);
         View wheel = popup().findViewById(R.id.np_area_type);
         tap(wheel, wheel.getWidth() / 2f, wheel.getHeight() * 5 / 6f);
-        assertTrue(clickText(popup(), "确定"));
+        assertTrue(tapText("确定"));
         Journeys.clickWhenShown(s, "tv_right", 5000);
         Journeys.expect(s, MembersManagementActivity.class, 5000);
         assertEquals(15, box.locators.get(0).get("report_rate").getAsInt());
@@ -317,7 +319,7 @@ public class LocationTest {
         box.report(MOM, 31.2400, 121.5000, now - 60);
         box.report(DAD, 31.2450, 121.5100, now - 30);
         Activity main = Journeys.registerToMain(s);
-        assertTrue(clickText(main.getWindow().getDecorView(), "定位"));
+        assertTrue(tapText("定位"));
         s.run(2000);
         return main;
     }
@@ -342,7 +344,7 @@ public class LocationTest {
         int[] values = {time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH),
                 time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)};
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
-        assertTrue(clickText(d.getWindow().getDecorView(), "确定"));
+        assertTrue(tapText("确定"));
     }
 
     private static <T> void collect(View v, Class<T> type, List<T> into) {
@@ -373,27 +375,12 @@ public class LocationTest {
         return p.getContentView();
     }
 
-    /** Clicks the shown text (or its clickable parent); false when there is none. */
-    private boolean clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) return false;
-        View c = v;
-        while (c != null && !c.isClickable()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
-        System.out.println(">> click " + text);
-        (c == null ? v : c).performClick();
-        s.run(300);
-        return true;
-    }
-
-    private static View find(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
+    /** Clicks the shown text in the window or pop-up on top, as soon as it shows. */
+    private boolean tapText(String text) {
+        for (int t = 0; t < 50; t++) {
+            if (s.clickText(text, false)) return true;
+            s.run(100);
         }
-        return null;
+        return false;
     }
 }
