@@ -13,17 +13,22 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The phone's pictures as its media store ("media") serves them to the app and to the picture
- * picker: a picture's row (_id, _data, mime_type, _size, date_modified) by its item URI, all of
+ * picker: a picture's row (the asked columns of COLUMNS; others null) by its item URI, all of
  * them, newest first, by the collection's.
  */
 public class PhonePictures extends ContentProvider {
     private static final List<File> PICTURES = new CopyOnWriteArrayList<>();
     private static Context installedIn;
+    /** The columns of a picture's row when a query names none. */
+    private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "mime_type", "_size",
+            "date_added", "date_modified", "bucket_id", "bucket_display_name", "width", "height"};
 
     /** Takes a picture on the phone: a JPEG of the colour in the app's cache, in the media store. */
     public static File take(Context context, String name, int color) throws IOException {
@@ -49,7 +54,8 @@ public class PhonePictures extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "mime_type", "_size", "date_modified"});
+        String[] columns = projection != null ? projection : COLUMNS;
+        MatrixCursor c = new MatrixCursor(columns);
         String last = uri.getLastPathSegment();
         for (int i = 0; i < PICTURES.size(); i++) {
             long id = PICTURES.size() - i;
@@ -57,7 +63,24 @@ public class PhonePictures extends ContentProvider {
                 continue;
             }
             File f = PICTURES.get(i);
-            c.addRow(new Object[]{id, f.getPath(), "image/jpeg", f.length(), f.lastModified() / 1000});
+            Map<String, Object> row = new HashMap<>();
+            row.put("_id", id);
+            row.put("_data", f.getPath());
+            row.put("_display_name", f.getName());
+            row.put("title", f.getName().replaceFirst("\\.[^.]*$", ""));
+            row.put("mime_type", "image/jpeg");
+            row.put("_size", f.length());
+            row.put("date_added", f.lastModified() / 1000);
+            row.put("date_modified", f.lastModified() / 1000);
+            row.put("bucket_id", f.getParent().hashCode());
+            row.put("bucket_display_name", f.getParentFile().getName());
+            row.put("width", 16);
+            row.put("height", 16);
+            Object[] values = new Object[columns.length];
+            for (int k = 0; k < columns.length; k++) {
+                values[k] = row.get(columns[k]);
+            }
+            c.addRow(values);
         }
         return c;
     }

@@ -1,8 +1,10 @@
 package com.tc.pbox.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
+import com.tc.pbox.moudel.ablum.view.AblumSelectActivity;
+import com.tc.pbox.moudel.ablum.view.FamilyAblumActivity;
+import com.tc.pbox.moudel.account.view.activity.DeviceDetailActivity;
+import com.tc.pbox.moudel.account.view.activity.DeviceListActivity;
+import com.tc.pbox.moudel.account.view.activity.DeviceManagerActivity;
+import com.tc.pbox.moudel.account.view.activity.YongHuGuanLiActivity;
 import com.tc.pbox.moudel.account.view.fragment.PersonalFragment;
+import com.tc.pbox.moudel.cloud.view.activity.NewFileDownLoadActivity;
+import com.tc.pbox.moudel.family.view.activity.FamilyManagerActivity;
+import com.tc.pbox.moudel.health.view.activity.HealthAblumActivity;
+import com.tc.pbox.moudel.location.view.activity.ScanAllDeviceActivity;
+import com.tc.pbox.moudel.message.MessageActivity;
+import com.tc.pbox.moudel.prefile.PreAndResuFileActivity;
+import com.tc.pbox.moudel.recycle.activity.RecycleBinActivity;
 import com.tc.pbox.moudel.cloud.view.fragment.NewMainCloudFragment;
 import com.tc.pbox.moudel.home.view.HomeFragment;
 import com.tc.pbox.moudel.live.view.fragment.SurveillanceCameraFragment;
@@ -24,14 +39,14 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.tc.pbox.start.FreshApp;
 
 import java.util.Arrays;
 import java.util.List;
 
 import standin.box.BoxState;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshApp.class)
 public class MainScreenTest {
 
     @After
@@ -41,10 +56,11 @@ public class MainScreenTest {
 
     /**
      * After sign-in: five tabs, each opens its page; Home shows the box online, its two latest
-     * family-album uploads and the unread-message dot; Me shows the user and the box's storage.
+     * family-album uploads, the unread-message dot and the family's health; Me shows the user and
+     * the box's storage. Home's shortcuts and Me's entries open their screens.
      */
     @Test
-    public void tabsOpenHomeShowsTheBoxAndMeTheUser() {
+    public void tabsOpenHomeShowsTheBoxAndMeTheUser() throws InterruptedException {
         StandIns.start();
         BoxState.Box box = StandIns.box.state().box(BoxState.BOX_ID);
         box.files.put("/mnt/disk1/a.jpg", upload(1, "a.jpg", "2024-05-01 10:00:00"));
@@ -56,6 +72,10 @@ public class MainScreenTest {
         message.addProperty("message_info", "盒子存储空间不足");
         message.addProperty("ctime", "2024-05-02 10:00:00");
         StandIns.box.state().messages.add(message);
+        JsonObject dad = new JsonObject();
+        dad.addProperty("family_user_id", 1);
+        dad.addProperty("user_name", "爸爸");
+        box.members.add(dad);
         Screens s = new Screens(null, System.out);
         MainActivity main = (MainActivity) Journeys.registerToMain(s);
         s.run(3000);
@@ -69,7 +89,7 @@ public class MainScreenTest {
             main.bottomBarLayout.getBottomItem(tab).performClick();
             s.run(1500);
             assertEquals(tab, main.viewPager.getCurrentItem());
-            Fragment page = page(main, pages[i]);
+            Fragment page = page(main, pages[i].asSubclass(Fragment.class));
             assertTrue(pages[i].getSimpleName() + " shown", page.isResumed() && page.getView().isShown());
         }
 
@@ -80,6 +100,9 @@ public class MainScreenTest {
         assertEquals(2, recent.getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.tv_no_dynamics).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.point).getVisibility());
+        RecyclerView health = home.findViewById(R.id.rvHeatlh);
+        assertEquals(View.VISIBLE, health.getVisibility());
+        assertEquals("爸爸", text(health.getChildAt(0), R.id.tvName));
 
         main.bottomBarLayout.getBottomItem(4).performClick();
         s.run(1500);
@@ -88,6 +111,63 @@ public class MainScreenTest {
         assertEquals("138****8000", text(me, R.id.tvPhone));
         assertEquals("1.00TB", text(me, R.id.tvTotalusage));
         assertEquals(View.VISIBLE, me.findViewById(R.id.point).getVisibility());
+
+        Object[] entries = {R.id.yonghu, YongHuGuanLiActivity.class, R.id.shebei, DeviceListActivity.class,
+                R.id.deviceManager, DeviceManagerActivity.class, R.id.rlFamily, FamilyManagerActivity.class,
+                R.id.rlBeifen, PreAndResuFileActivity.class, R.id.rlRecycle, RecycleBinActivity.class,
+                R.id.lrDeviceInfo, DeviceDetailActivity.class, R.id.img_xiaoxi, MessageActivity.class};
+        opens(s, main, me, entries);
+        main.bottomBarLayout.getBottomItem(0).performClick();
+        s.run(500);
+        Object[] shortcuts = {R.id.tv_family_album, FamilyAblumActivity.class, R.id.tv_health_album, HealthAblumActivity.class,
+                R.id.lrUpload, AblumSelectActivity.class, R.id.flUpcount, NewFileDownLoadActivity.class,
+                R.id.img_message, MessageActivity.class, R.id.img_saomiao, ScanAllDeviceActivity.class};
+        opens(s, main, home, shortcuts);
+    }
+
+    /** Each view (id, screen, ...) opens its screen; back to the main screen after each. */
+    @SuppressWarnings("unchecked")
+    private static void opens(Screens s, MainActivity main, View page, Object[] entries) throws InterruptedException {
+        for (int i = 0; i < entries.length; i += 2) {
+            MeTest.pause();
+            page.findViewById((Integer) entries[i]).performClick();
+            Journeys.expect(s, (Class<? extends Activity>) entries[i + 1], 5000).finish();
+            s.run(500);
+            assertSame(main, s.top());
+        }
+    }
+
+    /**
+     * The gateway's notices (10100) about the current box: its TV side signed in (107) shows the
+     * signed-in panel, signed out (102) hides it; this account signed in elsewhere (103) tells the
+     * user so and, once confirmed, leaves for the sign-in screen.
+     */
+    @Test
+    public void boxNoticesAreShown() {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        MainActivity main = (MainActivity) Journeys.registerToMain(s);
+        s.run(2000);
+        View signedIn = page(main, HomeFragment.class).getView().findViewById(R.id.lrConnectSuccess);
+        notice(s, 107);
+        assertEquals(View.VISIBLE, signedIn.getVisibility());
+        notice(s, 102);
+        assertEquals(View.GONE, signedIn.getVisibility());
+        notice(s, 103);
+        assertTrue(Screens.texts(s.window()).containsAll(Arrays.asList("账号已下线", "您的账号已在另一台手机登录", "好的")));
+        assertTrue(s.click("tv_confirm"));
+        Journeys.expect(s, com.tc.pbox.moudel.account.view.activity.LoginActivity.class, 5000);
+    }
+
+    private static void notice(Screens s, int type) {
+        JsonObject n = new JsonObject();
+        n.addProperty("type", type);
+        n.addProperty("customer_id", com.tc.pbox.utils.UserUtils.getCurrentUser().getCustomer_id());
+        n.addProperty("box_device_id", BoxState.BOX_ID);
+        n.addProperty("device_name", "另一台手机");
+        n.addProperty("desc", "");
+        assertTrue(StandIns.box.push(org.welvania.core.connection.ClientPerson.localDeviceId, BoxState.BOX_ID, 10100, n));
+        s.run(1000);
     }
 
     /** A family-album upload as the box keeps it. */
