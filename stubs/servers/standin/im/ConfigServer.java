@@ -59,6 +59,8 @@ public class ConfigServer {
     private final Map<String, Device> byUserId = new ConcurrentHashMap<>();
     private final Map<String, Device> byUuid = new ConcurrentHashMap<>();
     private final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** The file storage the config names (upload_url, donwload_url). */
+    public volatile standin.storage.StorageServer files;
     /** Push tokens by number. */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final AtomicInteger nextNumber = new AtomicInteger(100001);
@@ -305,8 +307,8 @@ public class ConfigServer {
         h.addProperty("alias", "standin");
         h.addProperty("push_token", url());
         h.addProperty("cdn_server", "local");
-        h.addProperty("upload_url", url() + "upload/");
-        h.addProperty("donwload_url", url() + "download/");
+        h.addProperty("upload_url", files == null ? url() + "upload/" : files.uploadUrl());
+        h.addProperty("donwload_url", files == null ? url() + "download/" : files.downloadUrl());
         h.addProperty("numbers_verify", "127.0.0.1");
         h.addProperty("turn_server", "turn:127.0.0.1:" + sip.port());
         h.addProperty("webrtc", 0);
