@@ -126,6 +126,12 @@ public class SignInTest {
         Journeys.clickWhenShown(s, "lrSelectBox", 5000);
         assertTrue(s.clickText(name, false));
         assertEquals(name, box.getText().toString());
+        box.setText("");
+        Journeys.clickWhenShown(s, "lrSelectBox", 5000);
+        assertTrue(s.clickText("扫码添加盒子", false)); // LoginScanBoxActivity reads the box's code and returns
+        Journeys.expect(s, LoginActivity.class, 10000);
+        s.run(500);
+        assertEquals(name, box.getText().toString());
         assertNotNull(Journeys.loginOnForm(s, Journeys.PHONE));
         assertEquals(account().get("token").getAsString(), UserUtils.getCurrentToken());
     }
