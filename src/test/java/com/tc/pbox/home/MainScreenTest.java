@@ -1,10 +1,12 @@
 package com.tc.pbox.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.tc.pbox.moudel.cloud.view.fragment.NewMainCloudFragment;
 import com.tc.pbox.moudel.home.view.HomeFragment;
 import com.tc.pbox.moudel.live.view.fragment.SurveillanceCameraFragment;
 import com.tc.pbox.moudel.location.view.fragment.LocationFragment;
+import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
@@ -39,12 +42,13 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.tc.pbox.start.FreshApp;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import standin.box.BoxState;
+import standin.box.CloudCmds;
 
 @RunWith(FreshApp.class)
 public class MainScreenTest {
@@ -157,6 +161,33 @@ public class MainScreenTest {
         assertTrue(Screens.texts(s.window()).containsAll(Arrays.asList("账号已下线", "您的账号已在另一台手机登录", "好的")));
         assertTrue(s.click("tv_confirm"));
         Journeys.expect(s, com.tc.pbox.moudel.account.view.activity.LoginActivity.class, 5000);
+    }
+
+    /**
+     * Back inside a cloud folder goes up to the folder above; at the top it asks for a second
+     * press before the main screen closes.
+     */
+    @Test
+    public void backInACloudFolderGoesUp() throws InterruptedException {
+        StandIns.start();
+        BoxState.Box box = StandIns.box.state().box(BoxState.BOX_ID);
+        CloudCmds.putFile(box, CloudCmds.userFolder(box, Journeys.PHONE) + "/照片", "海边.jpg", 2048);
+        Screens s = new Screens(null, System.out);
+        MainActivity main = (MainActivity) Journeys.registerToMain(s);
+        main.bottomBarLayout.getBottomItem(1).performClick();
+        View cloud = page(main, NewMainCloudFragment.class).getView();
+        for (int t = 0; t < 100 && !s.clickText("照片", false); t++) {
+            s.run(100);
+        }
+        s.run(1000);
+        assertTrue(Screens.texts(cloud).contains("海边.jpg"));
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        s.run(1000);
+        assertTrue(Screens.texts(cloud).contains("照片"));
+        assertFalse(Screens.texts(cloud).contains("海边.jpg"));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 
     private static void notice(Screens s, int type) {

@@ -1,7 +1,6 @@
 package com.tc.pbox.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Switch;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.tc.pbox.MainActivity;
@@ -20,21 +21,19 @@ import com.tc.pbox.moudel.account.view.activity.SettingActivity;
 import com.tc.pbox.moudel.account.view.activity.UserInfoActivity;
 import com.tc.pbox.moudel.account.view.activity.YongFanKuiActivity;
 import com.tc.pbox.moudel.account.view.fragment.PersonalFragment;
+import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.PhonePictures;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
 import com.tc.pbox.utils.UserUtils;
 
+import com.zhihu.matisse.ui.MatisseActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.tc.pbox.start.FreshApp;
 import org.robolectric.shadows.ShadowToast;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,7 +51,7 @@ public class MeTest {
     }
 
     /**
-     * Me, the avatar: a new nickname and a picture from the gallery are kept (the picture on the
+     * Me, the avatar: an empty nickname is refused; a new nickname and a picture from the gallery are kept (the picture on the
      * HTTP API, the profile on the box) and come back after a restart; in the settings, the
      * new-message alert without vibration is kept on the box and a download folder is picked.
      */
@@ -64,6 +63,10 @@ public class MeTest {
         me(main, s);
         click(s, main, R.id.imgHead);
         Journeys.expect(s, UserInfoActivity.class, 5000);
+        Journeys.type(s, "edNickName", "");
+        pause();
+        assertTrue(s.click("tvRight"));
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         Journeys.type(s, "edNickName", "小明");
         pause();
         File picture = PhonePictures.take(s.app, "me.jpg", 0xFF3366CC);
@@ -107,7 +110,10 @@ public class MeTest {
         assertEquals(avatar.paths.get(0), UserUtils.getCurrentUser().getAvatar());
     }
 
-    /** Me, feedback: the text, a contact and a photo reach the box, the photo the HTTP API. */
+    /**
+     * Me, feedback: without a text, or with a contact that is neither a phone number nor an email,
+     * it is refused; the text, a contact and a picture reach the box, the picture the HTTP API.
+     */
     @Test
     public void feedbackReachesTheBox() throws Exception {
         StandIns.start();
@@ -116,7 +122,12 @@ public class MeTest {
         me(main, s);
         click(s, main, R.id.fankui);
         Activity form = Journeys.expect(s, YongFanKuiActivity.class, 5000);
+        assertTrue(s.click("tvRight"));
+        assertEquals("请输入反馈信息", ShadowToast.getTextOfLatestToast());
         Journeys.type(s, "edMessage", "备份太慢");
+        Journeys.type(s, "edPhone", "12345");
+        assertTrue(s.click("tvRight"));
+        assertEquals("手机号或邮箱格式有误", ShadowToast.getTextOfLatestToast());
         Journeys.type(s, "edPhone", "someone@example.com");
         form.findViewById(R.id.rdFunction).performClick();
         File picture = PhonePictures.take(s.app, "screen.jpg", 0xFF3366CC);

@@ -15,6 +15,7 @@ import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.account.view.activity.AboutActivity;
 import com.tc.pbox.moudel.account.view.activity.AppVerInfoActivity;
+import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
@@ -24,7 +25,6 @@ import com.tc.pbox.utils.WebViewActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import com.tc.pbox.start.FreshApp;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
