@@ -1,5 +1,6 @@
 package com.tc.pbox.start;
 
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,21 @@ public class FreshApp extends RobolectricTestRunner {
 
     public FreshApp(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /**
+     * The app's crash handler (ouyu's AndroidCrash) ends the process on any uncaught exception;
+     * threads a test leaves behind must not end the test JVM: the JVM-wide handler is put back
+     * after each test.
+     */
+    @Override
+    protected void runChild(FrameworkMethod method, RunNotifier notifier) {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            super.runChild(method, notifier);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Override
