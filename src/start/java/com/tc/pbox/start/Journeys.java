@@ -101,10 +101,11 @@ public final class Journeys {
      * splash's time-outs on the main looper.
      */
     public static void restart(Screens s) {
+        // all at once, as the process ends: no screen below comes back to the front on the way
         for (Activity a = s.top(); a != null; a = s.top()) {
             a.finish();
-            s.run(100);
         }
+        s.run(100);
         UserUtils.currentUser = null;
         UserUtils.currentDevice = null;
         ClientPerson.boxDeviceId = null;

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.tc.pbox.start.FreshApp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -25,7 +25,7 @@ import cn.velnelix.ouyu.database.entity.Message;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.util.SpUtil;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshApp.class)
 @Config(application = Application.class)
 public class OuYuDatabaseTest {
 

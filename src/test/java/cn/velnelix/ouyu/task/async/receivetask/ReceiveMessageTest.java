@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.tc.pbox.start.FreshApp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +34,7 @@ import cn.velnelix.ouyu.util.Utils;
  * its sender or msg_type maps to, the chat row the adapter builds for it, and one stored message
  * (and one unread) however often the same msg_id arrives.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshApp.class)
 @Config(application = Application.class)
 public class ReceiveMessageTest {
 
