@@ -10,12 +10,14 @@ final class Handlers {
     }
 
     static void registerAll(BoxServer server) {
-        CloudCmds.register(server);
-        HealthCmds.register(server);
         HomeCmds.register(server);
+        HealthCmds.register(server);
+        CloudCmds.register(server);
         AccountCmds.register(server);
+        BoxCmds.register(server);
         LocationCmds.register(server);
-        OuYuCmds.register(server);
         CameraCmds.register(server);
+        OuYuCmds.register(server);
+        MessageCmds.register(server);
     }
 }

@@ -72,6 +72,8 @@ public final class HomeCmds {
             b.addProperty("remark", account.has("remark") ? account.get("remark").getAsString() : box.name);
             b.addProperty("state", 1);
             b.addProperty("bind_num", box.accounts.size());
+            // the user's token on each box: a box bound from another one is signed in with it
+            if (account.has("token")) b.add("token", account.get("token"));
             for (JsonObject a : box.accounts.values()) {
                 if (a.has("admin") && a.get("admin").getAsBoolean()) b.addProperty("admin_account", a.get("customer_id").getAsInt());
             }

@@ -87,9 +87,9 @@ public class UserUtils {
 
     /**
      * Pairs each incoming bean with the current user's bean of the same device id and calls
-     * MyDeviceBean.copy on them. Incoming beans with no match are dropped, and the user's own list
-     * stays the stored one. Nothing happens for a null list, no current user, or a null user
-     * device list.
+     * MyDeviceBean.copy on them (the stored bean keeps its token). An incoming bean with no match
+     * is a box the user was bound to since (it brings its token) and joins the user's list.
+     * Nothing happens for a null list, no current user, or a null user device list.
      */
     public synchronized static void setDeviceList(List<MyDeviceBean> list) {
         synchronized (lock) {
@@ -97,14 +97,25 @@ public class UserUtils {
                 return;
             }
             if (currentUser != null && currentUser.deviceBeans != null) {
+                List<MyDeviceBean> added = new ArrayList<>();
                 for (MyDeviceBean myDeviceBean : list) {
+                    MyDeviceBean match = null;
                     for (MyDeviceBean bean : currentUser.deviceBeans) {
                         if (myDeviceBean.getDevice_id() != null && myDeviceBean.getDevice_id().equals(bean.getDevice_id())) {
+                            match = bean;
                             MyDeviceBean.copy(myDeviceBean, bean);
+                            // the current device may be another object for the same box: its name follows the list
+                            if (currentDevice != null && currentDevice != bean && bean.getDevice_id().equals(currentDevice.getDevice_id())) {
+                                currentDevice.setRemark(bean.getRemark());
+                            }
                             break;
                         }
                     }
+                    if (match == null && !TextUtils.isEmpty(myDeviceBean.getDevice_id())) {
+                        added.add(myDeviceBean);
+                    }
                 }
+                currentUser.deviceBeans.addAll(added);
 
                 if (currentUser == null) {
                     return;
