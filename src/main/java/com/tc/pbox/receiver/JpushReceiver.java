@@ -67,6 +67,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     if (!isRunning(context, "com.tc.pbox") || UserUtils.getCurrentDevice() == null) {
                         Class class_new = Class.forName("com.tc.pbox.SplashActivity");
                         loginIntent = new Intent(context, class_new);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(loginIntent);
                     } else {
                         try {
@@ -85,6 +86,7 @@ public class JpushReceiver extends BroadcastReceiver {
                                 // must implement it or the cast throws.
                                 loginIntent.putExtra("agrs", (Serializable) messageJbean);
                                 loginIntent.putExtra("type", "message");
+                                loginIntent.putExtra("utime", jsonObject.optString("utime"));
                                 markIsRead(message_id, 2);
                             }
                             if (message_type == 0) {
@@ -103,6 +105,10 @@ public class JpushReceiver extends BroadcastReceiver {
                                 loginIntent.putExtra("message_id", message_id);
                                 loginIntent.putExtra("message_args", message_args);
                                 markIsRead(message_id, 1);
+                            }
+                            // any other type opens the message list
+                            if (loginIntent == null) {
+                                loginIntent = new Intent(context, Class.forName("com.tc.pbox.moudel.message.MessageActivity"));
                             }
                         } catch (ClassNotFoundException e) {
                             LogCat.d(TAG, "error: " + e.getLocalizedMessage());

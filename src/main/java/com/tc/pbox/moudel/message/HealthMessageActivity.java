@@ -101,6 +101,7 @@ public class HealthMessageActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("agrs",new Gson().fromJson(bean.message_args,MessageHealthBean.class));
 				bundle.putString("type",  "message");
+				bundle.putString("utime", bean.utime);
 				startActivity(HealthFamilyMeasureDataDetailActivity.class,bundle);
 				// Result 200 is set both here and after clearing, whenever this screen has read or
 				// deleted messages.

@@ -321,7 +321,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (status == 0) {
                     try {
                         MessageRequestBean messageRequestBean1 = new Gson().fromJson(data, MessageRequestBean.class);
-                        unread = messageRequestBean1.system_unread + messageRequestBean1.healthy_unread + messageRequestBean1.healthy_unread +
+                        unread = messageRequestBean1.system_unread + messageRequestBean1.healthy_unread +
                                 messageRequestBean1.memo_unread + messageRequestBean1.location_unread;
                     } catch (Exception e) {
 
