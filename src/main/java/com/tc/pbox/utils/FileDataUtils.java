@@ -346,13 +346,13 @@ public class FileDataUtils {
                     fs = DbHelp.getFilesDao().queryImgAndVideosByDateDesc("" + UserUtils.getCurrentUser().getCustomer_id(), Long.parseLong(start), Long.parseLong(end), type, dir + "%");
                 //从早到晚
                 if (second == 2)
-                    fs = DbHelp.getFilesDao().queryImgAndVideosByDate("" + UserUtils.getCurrentUser().getCustomer_id(), start, end, type, dir + "%");
+                    fs = DbHelp.getFilesDao().queryImgAndVideosByDate("" + UserUtils.getCurrentUser().getCustomer_id(), dir + "%", start, type, end);
             } else {
                 if (second == 1)
-                    fs = DbHelp.getFilesDao().queryImgAndVideosByFileTypeDesc("" + UserUtils.getCurrentUser().getCustomer_id(), start, end, fileType, type, dir + "%");
+                    fs = DbHelp.getFilesDao().queryImgAndVideosByFileTypeDesc("" + UserUtils.getCurrentUser().getCustomer_id(), dir + "%", fileType, start, type, end);
                 //从早到晚
                 if (second == 2)
-                    fs = DbHelp.getFilesDao().queryImgAndVideosByFileType("" + UserUtils.getCurrentUser().getCustomer_id(), start, end, fileType, type, dir + "%");
+                    fs = DbHelp.getFilesDao().queryImgAndVideosByFileType("" + UserUtils.getCurrentUser().getCustomer_id(), fileType, dir + "%", start, type, end);
 
             }
             if (fs != null && fs.size() > 0) {

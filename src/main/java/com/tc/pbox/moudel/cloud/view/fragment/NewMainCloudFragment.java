@@ -725,7 +725,8 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                             if (imgs.get(pos).getFile_type().equals("image")) {
                                 List<String> allImgs = new ArrayList<>();
                                 for (SqlFileBean sqlFileBean : imgs) {
-                                    if (sqlFileBean.getFile_type().equals("video")) {
+                                    // videos and the day headers (no type) are not previewed
+                                    if (!"image".equals(sqlFileBean.getFile_type())) {
                                         continue;
                                     }
                                     allImgs.add(FileUtils.getAbsolutePathByRelatePath(sqlFileBean.getName(), sqlFileBean.getDir()));
