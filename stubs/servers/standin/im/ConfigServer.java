@@ -37,8 +37,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>I20001 key service (ICBP, see stubs/native-crypto NativeCrypto): register 100 -> next 102;
  * 102 with a valid code whose number is chosen -> user id (10), SIP id (41), process id (79), else
- * code 10202. Login 104 -> next 106; 106 of a registered user id -> no key update (18 = "0"), the
- * application uuid (25) and session key (24), else result 20201.</li>
+ * code 10202. Login 104 -> next 106; 106 of a registered user id -> key update (18) "1" until its key
+ * package was applied, the application uuid (25) and session key (24), else result 20201. Key
+ * update 108 -> the download address (38) of the device's key package on the file storage; 110
+ * (applied) -> done.</li>
  * <li>C20005 get_client_config ({uuid, cipher_data}; reply Base64): an unknown uuid gets code
  * 02003; a withdrawn code result "error"; else "new_config" with number, pass and the hosts
  * ("data"), or "no_change" when config_md5 is the MD5 of that data.</li>
@@ -46,6 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the code has its number. C20002 get_chose_members_commit: binds a free number (type 2) or a phone
  * with its SMS code (type 1). C20003 get_verification_code: "sends" an SMS (see sms). P20001
  * push: keeps the token.</li>
+ * <li>C20030 get_account_info: a number's client type and version code, from its app's last config
+ * request (clients).</li>
  * </ul>
  */
 public class ConfigServer {
@@ -61,8 +65,15 @@ public class ConfigServer {
     private final Map<String, String> sms = new ConcurrentHashMap<>();
     /** The file storage the config names (upload_url, donwload_url). */
     public volatile standin.storage.StorageServer files;
+    /**
+     * More of the web API, answered by the IM's services by request code: (the asking device's
+     * number, or null without a known uuid; the request's Data) -> the reply body.
+     */
+    public final Map<String, java.util.function.BiFunction<String, String, String>> more = new ConcurrentHashMap<>();
     /** Push tokens by number. */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** By number: the client type (platform) and version code its app named in its last config request. */
+    public final Map<String, String[]> clients = new ConcurrentHashMap<>();
     private final AtomicInteger nextNumber = new AtomicInteger(100001);
     private volatile boolean stopped;
 
@@ -75,6 +86,8 @@ public class ConfigServer {
         final Code code;
         final String userId = hex(16);
         final String processId = hex(16);
+        /** Its key package was applied (login then asks for no key update). */
+        volatile boolean keyApplied;
 
         Device(Code code) {
             this.code = code;
@@ -210,12 +223,18 @@ public class ConfigServer {
                 return GSON.toJson(commit(JsonParser.parseString(data).getAsJsonObject()));
             case "C20003":
                 return GSON.toJson(sendSms(JsonParser.parseString(data).getAsJsonObject()));
+            case "C20030":
+                return accountInfo(JsonParser.parseString(data).getAsJsonObject());
             case "P20001": {
                 JsonObject push = JsonParser.parseString(data).getAsJsonObject();
                 pushTokens.put(str(push, "number"), str(push, "token"));
                 return GSON.toJson(result("00000", "ok"));
             }
             default:
+                if (more.containsKey(reqCode)) {
+                    Device d = byUuid.get(String.valueOf(field(data, "uuid")));
+                    return more.get(reqCode).apply(d == null ? null : d.code.number, data);
+                }
                 return GSON.toJson(result("00404", "stand-in has no " + reqCode));
         }
     }
@@ -248,7 +267,21 @@ public class ConfigServer {
                 }
                 String uuid = hex(16);
                 byUuid.put(uuid, d);
-                return done(info("18", "0", "25", uuid, "24", hex(16)));
+                return done(info("18", d.keyApplied ? "0" : "1", "25", uuid, "24", hex(16)));
+            }
+            case 108: {
+                // key update: the device's key package ("STANDIN-IDRC\n" + its storage key), published
+                // on the file storage for the library to download
+                Device d = byUserId.get(str(msg, "userId"));
+                if (d == null || files == null) return fail(20301, "no key package");
+                String name = "idrc-" + d.userId + ".pkg";
+                return done(info("38", files.publish(name, ("STANDIN-IDRC\n" + hex(16)).getBytes(StandardCharsets.UTF_8))));
+            }
+            case 110: {
+                Device d = byUserId.get(str(msg, "userId"));
+                if (d == null) return fail(20302, "unknown user");
+                d.keyApplied = true;
+                return done(new JsonObject());
             }
             default:
                 JsonObject o = new JsonObject();
@@ -278,9 +311,25 @@ public class ConfigServer {
         o.addProperty("idrc_hello_uuid", d.processId);
         o.addProperty("file_retain_time", "30");
         o.add("hotline", new JsonArray());
+        clients.put(d.code.number, new String[]{str(ask, "platform"), str(ask, "app_version")});
         String json = GSON.toJson(o);
         if (!same) json = json.substring(0, json.length() - 1) + ",\"data\":" + data + "}";
         return base64(json);
+    }
+
+    /**
+     * get_account_info {number, msg_id}: the client type and version code of the number's app as it
+     * last reported them (both empty for a number whose app never asked for its config).
+     */
+    private String accountInfo(JsonObject req) {
+        if (byUuid.get(str(req, "uuid")) == null) return base64(GSON.toJson(result("02003", "账号不存在")));
+        JsonObject ask = cipherData(req);
+        String[] client = clients.getOrDefault(String.valueOf(str(ask, "number")), new String[]{"", ""});
+        JsonObject o = new JsonObject();
+        o.addProperty("client_type", client[0]);
+        o.addProperty("apk_version", client[1]);
+        o.addProperty("msg_id", str(ask, "msg_id"));
+        return base64(GSON.toJson(o));
     }
 
     /** apk_version: the version the app runs is the newest (no update, no help documents). */
@@ -374,6 +423,13 @@ public class ConfigServer {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static JsonObject fail(int result, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.addProperty("desc", desc);
         return o;
     }
 

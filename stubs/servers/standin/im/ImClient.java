@@ -30,6 +30,22 @@ public class ImClient implements Closeable {
     private final BlockingQueue<String[]> replies = new LinkedBlockingQueue<>();
     private final BlockingQueue<Message> messages = new LinkedBlockingQueue<>();
     private final BlockingQueue<CallEvent> callEvents = new LinkedBlockingQueue<>();
+    private final java.util.Map<String, CallRecord> calls = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** A call in this phone's call log: with whom, which way, whether it was answered and is over. */
+    public static class CallRecord {
+        public final String callId;
+        public final String peer;
+        public final boolean incoming;
+        public volatile boolean answered;
+        public volatile boolean ended;
+
+        CallRecord(String callId, String peer, boolean incoming) {
+            this.callId = callId;
+            this.peer = peer;
+            this.incoming = incoming;
+        }
+    }
 
     /** A message this account received. */
     public static class Message {
@@ -99,18 +115,35 @@ public class ImClient implements Closeable {
     /** Calls to; returns the call id. */
     public String invite(String to, boolean video) throws IOException {
         String callId = "c" + number + "-" + IDS.incrementAndGet();
+        calls.put(callId, new CallRecord(callId, to, false));
         callEvent(callId, to, "INVITE", video ? "1" : "0");
         return callId;
     }
 
     /** Sends one call event to the peer, e.g. ACCEPT "0", DECLINE "Declined", BYE null. */
     public void callEvent(String callId, String to, String event, String arg) throws IOException {
+        logCall(callId, to, event, false);
         write(arg == null ? SipLine.join("CALL", callId, to, event) : SipLine.join("CALL", callId, to, event, arg));
     }
 
     /** The next call event received, or null after timeoutMs. */
     public CallEvent nextCallEvent(long timeoutMs) throws InterruptedException {
         return callEvents.poll(timeoutMs, TimeUnit.MILLISECONDS);
+    }
+
+    /** This phone's call log, oldest first. */
+    public java.util.List<CallRecord> calls() {
+        synchronized (calls) {
+            return new java.util.ArrayList<>(calls.values());
+        }
+    }
+
+    private void logCall(String callId, String peer, String event, boolean fromPeer) {
+        CallRecord r = calls.get(callId);
+        if (r == null && fromPeer && "INVITE".equals(event)) calls.put(callId, new CallRecord(callId, peer, true));
+        if (r == null) return;
+        if ("ACCEPT".equals(event) && r.incoming != fromPeer) r.answered = true;
+        if ("BYE".equals(event) || "DECLINE".equals(event) || "FAILED".equals(event)) r.ended = true;
     }
 
     @Override
@@ -140,6 +173,7 @@ public class ImClient implements Closeable {
                 if (f[0].equals("MESSAGE")) {
                     messages.add(new Message(f[2], SipLine.decode(f[4])));
                 } else if (f[0].equals("CALL")) {
+                    logCall(f[1], f[2], f[3], true);
                     if (f[3].equals("INVITE")) callEvent(f[1], f[2], "RINGING", null);
                     callEvents.add(new CallEvent(f[1], f[2], f[3], f.length > 4 ? f[4] : null));
                 } else {

@@ -76,6 +76,11 @@ public class ImServer {
         accounts.put(number, password == null ? "" : password);
     }
 
+    /** Whether the number is an account (registered now or not). */
+    public boolean hasAccount(String number) {
+        return number != null && accounts.containsKey(number);
+    }
+
     public boolean isRegistered(String number) {
         return registered.containsKey(number);
     }

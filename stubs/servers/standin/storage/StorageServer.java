@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps each uploaded file by its name. A request needs the app's CDN authorization header
- * ("OUYU number:signature") and a Date header, else 403. PUT /upload/name keeps the body (200);
+ * ("OUYU number:signature") and a Date header, else 403; only what is published under /idrc/ (key
+ * packages) is fetched without them. PUT /upload/name keeps the body (200);
  * GET /download/name answers the kept bytes (200) or 404 when nothing was uploaded under that name.
  */
 public class StorageServer {
@@ -57,6 +58,15 @@ public class StorageServer {
         owners.put(name, number);
     }
 
+    /**
+     * Publishes a file anyone may fetch without signing (the key service's packages); returns its
+     * address, http://127.0.0.1:port/idrc/name.
+     */
+    public String publish(String name, byte[] bytes) {
+        files.put("idrc/" + name, bytes.clone());
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/idrc/" + name;
+    }
+
     /** The bytes kept under a name, or null. */
     public byte[] get(String name) {
         byte[] b = files.get(name);
@@ -74,7 +84,10 @@ public class StorageServer {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String number = auth != null && auth.startsWith("OUYU ") && auth.indexOf(':') > 5
                     ? auth.substring(5, auth.indexOf(':')) : null;
-            if (number == null || ex.getRequestHeaders().getFirst("Date") == null) {
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/idrc/")) {
+                byte[] b = files.get(path.substring(1));
+                reply(ex, b == null ? 404 : 200, b == null ? new byte[0] : b);
+            } else if (number == null || ex.getRequestHeaders().getFirst("Date") == null) {
                 reply(ex, 403, new byte[0]);
             } else if ("PUT".equals(ex.getRequestMethod()) && path.startsWith("/upload/") && path.length() > 8) {
                 put(number, path.substring(8), read(ex.getRequestBody()));

@@ -219,6 +219,48 @@ final class NativeCrypto {
         return key;
     }
 
+    /**
+     * Opens a Suit6607 file container (an optional 32-byte A, A+ "6607" in 16 bytes, A++ the key
+     * length, B the 64-byte key, B+ and C the content, D+ and E its hash; lengths little-endian):
+     * writes C (the cipher is the identity) and checks it against E. 0 when opened and intact; -1
+     * otherwise. A file that is no container is copied as it is.
+     */
+    static int openContainer(String from, String to) {
+        byte[] f = readAll(from);
+        if (f == null) return -1;
+        int at = suit(f, 0) ? 0 : suit(f, 32) ? 32 : -1;
+        if (at < 0) return copyFile(from, to) ? 0 : -1;
+        ByteBuffer b = ByteBuffer.wrap(f).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        try {
+            b.position(at + 16 + 4 + 64);
+            byte[] content = new byte[b.getInt()];
+            b.get(content);
+            byte[] hash = new byte[b.getInt()];
+            b.get(hash);
+            if (!java.util.Arrays.equals(hash, java.security.MessageDigest.getInstance("SHA-256").digest(content))) return -1;
+            try (OutputStream out = new FileOutputStream(to)) {
+                out.write(content);
+            }
+            return 0;
+        } catch (RuntimeException | IOException | java.security.NoSuchAlgorithmException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * The storage key in a key package the key service hands out ("STANDIN-IDRC\n", then the key
+     * as text); null when the file is missing or no such package.
+     */
+    static byte[] storagePass(String path) {
+        byte[] f = path == null ? null : readAll(path);
+        String text = f == null ? "" : new String(f, StandardCharsets.UTF_8);
+        return text.startsWith("STANDIN-IDRC\n") && text.length() > 13 ? text.substring(13).getBytes(StandardCharsets.UTF_8) : null;
+    }
+
+    private static boolean suit(byte[] f, int at) {
+        return f.length >= at + 16 && new String(f, at, 4, StandardCharsets.US_ASCII).equals("6607") && f[at + 4] == 0;
+    }
+
     static byte[] readAll(String path) {
         try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

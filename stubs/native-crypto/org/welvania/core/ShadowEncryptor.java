@@ -66,6 +66,11 @@ public class ShadowEncryptor {
     }
 
     @Implementation
+    protected byte[] getStoragePass(String filePath) {
+        return NativeCrypto.storagePass(filePath);
+    }
+
+    @Implementation
     protected boolean NewIdrcpath(String path) {
         return path != null;
     }
@@ -132,7 +137,7 @@ public class ShadowEncryptor {
 
     @Implementation
     protected int fileDecodeVerify(String srcfile, String decfile, String callKey) {
-        return NativeCrypto.copyFile(srcfile, decfile) ? 0 : -1;
+        return NativeCrypto.openContainer(srcfile, decfile);
     }
 
     @Implementation

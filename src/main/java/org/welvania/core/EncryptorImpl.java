@@ -56,7 +56,8 @@ public class EncryptorImpl extends Encryptor {
 
     @Override
     protected String downloadIDRC(String url) {
-        return EncryptorPboxImpl.download(getBasePath(), url);
+        // not under getBasePath()/idrc/: iDRCUpdate clears that folder before it reads the package
+        return EncryptorPboxImpl.download(new File(getBasePath(), "package"), url);
     }
 
     @Override

@@ -28,6 +28,11 @@ public final class StandIns {
     /** The IM servers' file storage (chat attachments, contact files). */
     public static standin.storage.StorageServer files;
     public static ApiServer api;
+    /** The IM's voice meeting service (10001999 and its conference rooms). */
+    public static standin.im.MeetingService meetings;
+    /** The IM's contacts (10004) and group (10000) services. */
+    public static standin.im.ContactsService contacts;
+    public static standin.im.GroupService groups;
 
     private StandIns() {
     }
@@ -39,7 +44,13 @@ public final class StandIns {
             imWeb = ConfigServer.start(im);
             files = standin.storage.StorageServer.start();
             imWeb.files = files;
+            contacts = standin.im.ContactsService.start(im, files);
+            groups = standin.im.GroupService.start(im);
+            imWeb.more.put("C20024", (number, data) -> contacts.numbersVerify(data));
+            imWeb.more.put("C20031", (number, data) -> java.util.Base64.getEncoder().encodeToString(
+                    groups.groupsList(number).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             api = ApiServer.start();
+            meetings = standin.im.MeetingService.start(im);
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in servers", e);
         }

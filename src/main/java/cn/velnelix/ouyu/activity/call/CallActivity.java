@@ -177,6 +177,8 @@ public class CallActivity extends OuYuBaseFragmentActivity implements SensorEven
             requestPermission(new String[]{Manifest.permission.RECORD_AUDIO}, 2);
         }
         mParam = (CallParam) getIntent().getSerializableExtra("data");
+        // An incoming call (CallReceivedState) and its notification put the param as "serializable".
+        if (mParam == null) mParam = (CallParam) getIntent().getSerializableExtra("serializable");
         // With no param the activity finishes at once. The receiver, sensor listener and wake lock
         // are then never set up, and onDestroy's null checks skip them.
         if (mParam == null) {

@@ -60,9 +60,10 @@ public class VoiceMeetingActivity extends OuYuBaseFragmentActivity implements IB
         EventManager.registEvent(this);
 
         try{
-            // Callers must pass a MeetingParam under the "serializable" key. The lines below read
-            // mParam without a null check.
+            // Callers pass a MeetingParam under the "serializable" key, the meeting notification
+            // under "data". The lines below read mParam without a null check.
             mParam = (MeetingParam) getIntent().getSerializableExtra("serializable");
+            if (mParam == null) mParam = (MeetingParam) getIntent().getSerializableExtra("data");
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -1,0 +1,76 @@
+package cn.velnelix.ouyu.activity.call;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tc.pbox.start.Screens;
+import com.tc.pbox.start.StandIns;
+
+import java.io.IOException;
+
+import cn.velnelix.ouyu.R;
+import cn.velnelix.ouyu.database.DaoFactory;
+import cn.velnelix.ouyu.database.entity.CallHistory;
+import cn.velnelix.ouyu.manager.UserInfoManager;
+import cn.velnelix.ouyu.view.enums.KeyboardType;
+import standin.im.ImClient;
+
+/**
+ * Other accounts' phones (ImClient) in the company directory of the app's user, and the Dial tab's
+ * keypad as a finger uses it. The app must be on its IM main screen, signed in.
+ */
+public final class Phones {
+    private Phones() {
+    }
+
+    /** A second account with its phone signed in, a colleague of the app's user in 星河科技. */
+    public static ImClient colleague(Screens s, String number, String name) throws IOException {
+        StandIns.im.addAccount(number, "pw" + number);
+        ImClient phone = ImClient.register(StandIns.im, number, "pw" + number);
+        StandIns.contacts.addMembers("星河科技", UserInfoManager.getNumber(), "我", number, name);
+        for (int t = 0; t < 300 && DaoFactory.getContactorDao().getByUserName(number) == null; t++) {
+            s.run(100);
+        }
+        if (DaoFactory.getContactorDao().getByUserName(number) == null) {
+            throw new AssertionError("the directory did not bring " + number);
+        }
+        return phone;
+    }
+
+    /** On the IM main screen: the Dial tab, the number on the keypad, then its dial key. */
+    public static void dial(Screens s, String number) {
+        if (!s.click("tvDial")) throw new AssertionError("no Dial tab on " + s.top());
+        for (char d : number.toCharArray()) {
+            if (!s.clickText(String.valueOf(d), false)) throw new AssertionError("no key " + d);
+        }
+        View dial = key(s.window(), KeyboardType.DIAL);
+        if (dial == null || !dial.isShown()) throw new AssertionError("no dial key on " + s.top());
+        dial.performClick();
+        s.run(200);
+    }
+
+    private static View key(View v, KeyboardType type) {
+        Object t = v.getTag(R.id.tag_type);
+        if (t instanceof Integer && (Integer) t == type.value) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = key(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Runs the app until the phone gets this call event (skipping others); fails after millis. */
+    public static ImClient.CallEvent expect(Screens s, ImClient phone, String event, long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            ImClient.CallEvent e = phone.nextCallEvent(5);
+            if (e != null && e.event.equals(event)) return e;
+            s.run(100);
+        }
+        throw new AssertionError(phone.number + " got no " + event + ", app on " + s.top());
+    }
+
+    /** The app's latest call record with the number, or null. */
+    public static CallHistory record(String number) {
+        return DaoFactory.getCallHistoryDao().getLatestHistoryByNumber(number);
+    }
+}

@@ -1,0 +1,82 @@
+package cn.velnelix.ouyu.activity.main.dial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tc.pbox.start.FreshApp;
+import com.tc.pbox.start.Journeys;
+import com.tc.pbox.start.OuYuJourneys;
+import com.tc.pbox.start.Screens;
+import com.tc.pbox.start.StandIns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import cn.velnelix.ouyu.activity.call.CallActivity;
+import cn.velnelix.ouyu.activity.call.Phones;
+import cn.velnelix.ouyu.activity.dialRecord.DialRecordActivity;
+import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
+import cn.velnelix.ouyu.manager.UserInfoManager;
+import standin.im.ImClient;
+
+/** The Dial tab's call records, from the calls the keypad placed. */
+@RunWith(FreshApp.class)
+public class DialTabTest {
+    @After
+    public void stop() {
+        StandIns.stop();
+    }
+
+    /**
+     * Two calls from the keypad: 李四 turns his down, 王五's phone is off (对方不在线). Both are on the
+     * Dial tab, the keypad's digits filter them; a long press opens 删除通话记录, where 李四's record
+     * is picked and deleted, and the tab keeps only 王五's.
+     */
+    @Test
+    public void recordsAreListedFilteredAndDeleted() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        OuYuJourneys.ouyuMain(s);
+        ImClient lisi = Phones.colleague(s, "200002", "李四");
+        StandIns.im.addAccount("200003", "pw");
+        StandIns.contacts.addMembers("星河科技", UserInfoManager.getNumber(), "我", "200003", "王五");
+        for (int i = 0; i < 300 && cn.velnelix.ouyu.database.DaoFactory.getContactorDao().getByUserName("200003") == null; i++) s.run(100);
+
+        long first = System.currentTimeMillis();
+        Phones.dial(s, "200002");
+        ImClient.CallEvent invite = Phones.expect(s, lisi, "INVITE", 10000);
+        lisi.callEvent(invite.callId, invite.peer, "DECLINE", "Declined");
+        Journeys.expect(s, OuYuMainActivity.class, 10000);
+        // the keypad takes one dial every 3 s
+        while (System.currentTimeMillis() - first < 3200) s.run(100);
+        Phones.dial(s, "200003");
+        Journeys.expectToast(s, "对方不在线", 10000);
+        Journeys.expect(s, OuYuMainActivity.class, 10000);
+        s.run(1000);
+        List<String> shown = Screens.texts(s.window());
+        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("王五"));
+
+        assertTrue(s.clickText("3", false));
+        shown = Screens.texts(s.window());
+        assertTrue(shown.toString(), shown.contains("王五") && !shown.contains("李四"));
+        assertTrue(s.clickText("王五", true));
+        Journeys.expect(s, DialRecordActivity.class, 5000);
+        s.run(500);
+        assertTrue(s.clickText("李四", false));
+        assertTrue(s.click("tvDel"));
+        assertTrue(s.click("tvConfirm"));
+        Journeys.expect(s, OuYuMainActivity.class, 5000);
+        s.run(1000);
+        assertNull(Phones.record("200002"));
+        assertEquals(1, Phones.record("200003").direction);
+        shown = Screens.texts(s.window());
+        assertTrue(shown.toString(), shown.contains("王五"));
+        assertFalse(shown.toString(), shown.contains("李四"));
+        assertFalse(s.top() instanceof CallActivity);
+    }
+}

@@ -1,0 +1,88 @@
+package cn.velnelix.ouyu.activity.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.tc.pbox.start.FreshApp;
+import com.tc.pbox.start.Journeys;
+import com.tc.pbox.start.OuYuJourneys;
+import com.tc.pbox.start.Screens;
+import com.tc.pbox.start.StandIns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Map;
+
+import cn.velnelix.ouyu.activity.call.Phones;
+import cn.velnelix.ouyu.activity.contactor.choose.createAudioMeeting.ChooseContactorWhenCreateAudioMeetingActivity;
+import cn.velnelix.ouyu.activity.meeting.accept.FragmentAccept;
+import cn.velnelix.ouyu.config.AppConfig;
+import cn.velnelix.ouyu.database.entity.CallHistory;
+import cn.velnelix.ouyu.manager.UserInfoManager;
+import standin.im.ImClient;
+
+/** Voice meetings through the meeting service stand-in (10001999 and its rooms). */
+@RunWith(FreshApp.class)
+public class VoiceMeetingTest {
+    @After
+    public void stop() {
+        StandIns.stop();
+    }
+
+    /**
+     * From the contacts' 会议 page the user picks 李四 and 王五, starts the meeting; the room calls
+     * both phones, they join and the meeting shows them in; the user hangs up, the meeting ends for
+     * all and stays in the records.
+     */
+    @Test
+    public void meetingWithTwoOthersStartsAndEnds() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        OuYuJourneys.ouyuMain(s);
+        ImClient lisi = Phones.colleague(s, "200002", "李四");
+        ImClient wangwu = Phones.colleague(s, "200003", "王五");
+
+        assertTrue(s.click("tvContactor"));
+        assertTrue(s.click("tvMeeting"));
+        s.run(500);
+        assertTrue(s.click("llCreateVoiceMeeting"));
+        Journeys.expect(s, ChooseContactorWhenCreateAudioMeetingActivity.class, 5000);
+        assertTrue(s.clickText("李四", false));
+        assertTrue(s.clickText("王五", false));
+        assertTrue(s.click("tvChooseConfirm"));
+        Journeys.expect(s, VoiceMeetingPrepareActivity.class, 5000);
+        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(java.util.Arrays.asList("李四", "王五")));
+        s.type("etContent", "周会");
+        assertTrue(s.click("tvCall"));
+
+        VoiceMeetingActivity meeting = (VoiceMeetingActivity) Journeys.expect(s, VoiceMeetingActivity.class, 10000);
+        ImClient.CallEvent toLisi = Phones.expect(s, lisi, "INVITE", 10000);
+        ImClient.CallEvent toWangwu = Phones.expect(s, wangwu, "INVITE", 10000);
+        lisi.callEvent(toLisi.callId, toLisi.peer, "ACCEPT", "0");
+        wangwu.callEvent(toWangwu.callId, toWangwu.peer, "ACCEPT", "0");
+        String group = AppConfig.group_ID;
+        assertNotNull(group);
+        for (int i = 0; i < 50 && !"2".equals(StandIns.meetings.members(group).get("200003")); i++) s.run(100);
+        s.run(1500);
+        Map<String, String> in = StandIns.meetings.members(group);
+        assertEquals("{" + UserInfoManager.getNumber() + "=2, 200002=2, 200003=2}", in.toString());
+        assertTrue(meeting.getTopFragment() instanceof FragmentAccept);
+        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(java.util.Arrays.asList("周会", "李四", "王五")));
+
+        assertTrue(s.click("ivHungUp"));
+        Phones.expect(s, lisi, "BYE", 5000);
+        Phones.expect(s, wangwu, "BYE", 5000);
+        assertTrue(StandIns.meetings.isOver(group));
+        for (int i = 0; i < 30 && !meeting.isFinishing(); i++) s.run(100);
+        assertTrue(meeting.isFinishing());
+        CallHistory record = Phones.record(group);
+        assertEquals("周会", record.display_name);
+        assertEquals(1, record.direction);
+        assertEquals(3, record.initVoiceMeetingNumber);
+    }
+}
