@@ -106,10 +106,6 @@ public class JpushReceiver extends BroadcastReceiver {
                                 loginIntent.putExtra("message_args", message_args);
                                 markIsRead(message_id, 1);
                             }
-                            // any other type opens the message list
-                            if (loginIntent == null) {
-                                loginIntent = new Intent(context, Class.forName("com.tc.pbox.moudel.message.MessageActivity"));
-                            }
                         } catch (ClassNotFoundException e) {
                             LogCat.d(TAG, "error: " + e.getLocalizedMessage());
                         }
