@@ -3,7 +3,9 @@ package com.tc.lib_com.event;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -86,5 +88,17 @@ public class LiveBus {
     }
 
     public static class LiveBusData<T> extends MutableLiveData<T> {
+        /**
+         * One observer object may serve two screens at once (a lambda that captures nothing is one
+         * object, e.g. in a second MainActivity): the second screen gets its own registration.
+         */
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+            try {
+                super.observe(owner, observer);
+            } catch (IllegalArgumentException sameObserverOtherScreen) {
+                super.observe(owner, observer::onChanged);
+            }
+        }
     }
 }

@@ -104,7 +104,7 @@ public class BoxesTest {
         pause();
         row(list, BOX2).findViewById(R.id.tv_item_switch).performClick();
         Journeys.expectToast(s, "切换成功", 20000);
-        assertEquals(BOX2, UserUtils.getCurrentDevice().getDevice_id());
+        signedInOn(BOX2);
         assertEquals("客厅", ((TextView) list.findViewById(R.id.tvDeviceName)).getText().toString());
 
         main = (MainActivity) Journeys.restartToMain(s);
@@ -117,12 +117,7 @@ public class BoxesTest {
         main.findViewById(R.id.tv_swich).performClick();
         s.run(500);
         assertTrue(s.clickText("书房", false));
-        for (int i = 0; i < 200 && !(BoxState.BOX_ID.equals(UserUtils.getCurrentDevice().getDevice_id()) && UserUtils.getCurrentDevice().getState() == 1); i++) {
-            s.run(100);
-            Thread.sleep(50);
-        }
-        assertEquals(BoxState.BOX_ID, UserUtils.getCurrentDevice().getDevice_id());
-        assertEquals(1, UserUtils.getCurrentDevice().getState());
+        signedInOn(BoxState.BOX_ID);
     }
 
     /**
@@ -197,8 +192,8 @@ public class BoxesTest {
 
     /**
      * 账号管理: the admin sees the box's accounts, removes one and hands the admin role to another,
-     * then is a member; a PC's sign-in code scanned on Home signs the PC in as this user; 设备管理's
-     * categories open the camera, locator and health managers.
+     * then is a member (no hotspot settings); a PC's sign-in code scanned on Home signs the PC in as
+     * this user; 设备管理's categories open the camera, locator and health managers.
      */
     @Test
     public void adminRolePassesPcSignsInAndDeviceCategoriesOpen() throws Exception {
@@ -229,6 +224,11 @@ public class BoxesTest {
         assertEquals(Arrays.asList("账号管理", "妈妈", "管理员", "(我)8000", "成员"), Screens.texts(users.getWindow().getDecorView()));
         assertTrue(box.accounts.get("13900139002").get("admin").getAsBoolean());
         users.finish();
+        // a member: the box's hotspot is not offered
+        Activity detail = me(R.id.lrDeviceInfo, DeviceDetailActivity.class);
+        s.run(2000);
+        assertFalse(Screens.texts(detail.getWindow().getDecorView()).contains("热点设置"));
+        detail.finish();
 
         BoxCmds cmds = BoxCmds.of(StandIns.box);
         Bitmap code;
@@ -390,6 +390,16 @@ public class BoxesTest {
             }
         }
         throw new AssertionError("no row for " + boxId + " in " + names(list));
+    }
+
+    /** Waits until the app has switched to that box and signed in there (its session is up). */
+    private void signedInOn(String boxId) throws InterruptedException {
+        for (int i = 0; i < 200 && !(boxId.equals(UserUtils.getCurrentDevice().getDevice_id()) && UserUtils.getCurrentDevice().connectBoxstate == 1); i++) {
+            s.run(100);
+            Thread.sleep(50);
+        }
+        assertEquals(boxId, UserUtils.getCurrentDevice().getDevice_id());
+        assertEquals(1, UserUtils.getCurrentDevice().connectBoxstate);
     }
 
     /** Repeated taps on one view within a second are dropped by the app. */
