@@ -1,8 +1,10 @@
 package cn.velnelix.ouyu.database.dao;
 
+import cn.velnelix.ouyu.BaseApplication;
 import cn.velnelix.ouyu.database.DaoInterface;
 import cn.velnelix.ouyu.database.entity.ChatList;
 import cn.velnelix.ouyu.database.entity.Message;
+import cn.velnelix.ouyu.util.ObjectHelper;
 
 import com.j256.ormlite.stmt.DeleteBuilder;
 
@@ -52,7 +54,9 @@ public class ChatListDao extends DaoInterface<ChatList> {
      * 收到消息后更新会话预览；isNewMessage 为 false 时（删除消息、导入旧库）只刷新预览，不改未读数和已读状态
      */
     public ChatList updateByInMessage(Message message, boolean isNewMessage) {
-        return updateByMessage(ChatList.fromMessage(message, false), true, isNewMessage);
+        // 正在聊天的会话收到的消息不计未读
+        boolean chating = ObjectHelper.requireNotNullString(message.user_name).equals(BaseApplication.getInstance().getChatingUser());
+        return updateByMessage(ChatList.fromMessage(message, chating), true, isNewMessage);
     }
 
     /** 发出消息后更新会话预览，新消息使会话变为已读 */
