@@ -1,0 +1,174 @@
+package com.tc.pbox.moudel.recycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.tc.pbox.MainActivity;
+import com.tc.pbox.R;
+import com.tc.pbox.moudel.recycle.activity.RecycleBinActivity;
+import com.tc.pbox.start.FreshApp;
+import com.tc.pbox.start.Journeys;
+import com.tc.pbox.start.Screens;
+import com.tc.pbox.start.StandIns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.box.BoxState;
+import standin.box.CloudCmds;
+
+/**
+ * The recycle bin from the app's start, signed in on the stand-in box: files deleted in the Cloud
+ * tab are listed in the bin (Me, 回收站), restored to their folder or deleted for good.
+ */
+@RunWith(FreshApp.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class RecycleBinTest {
+    private Screens s;
+    private MainActivity main;
+
+    @After
+    public void stop() {
+        StandIns.stop();
+    }
+
+    /**
+     * Two files deleted in the Cloud tab show in the bin with their days left and size; a tap
+     * shows where one lay and restores it there; the other, checked, is deleted for good; the
+     * bin is then empty. A file whose folder was deleted after it is not restored.
+     */
+    @Test
+    public void deletedFilesAreRestoredOrDeletedForGood() throws InterruptedException {
+        StandIns.start();
+        s = new Screens(null, System.out);
+        BoxState.Box box = StandIns.box.state().box(BoxState.BOX_ID);
+        String root = CloudCmds.userFolder(box, Journeys.PHONE);
+        CloudCmds.putFile(box, root + "/照片", "海边.jpg", 2048);
+        CloudCmds.putFile(box, root + "/照片", "行程.pdf", 1024);
+        CloudCmds.putFile(box, root + "/旧物", "清单.txt", 512);
+        main = (MainActivity) Journeys.registerToMain(s);
+        main.bottomBarLayout.getChildAt(1).performClick();
+        open("照片");
+        delete("海边.jpg");
+        delete("行程.pdf");
+        press("fanhui");
+        open("旧物");
+        delete("清单.txt");
+        press("fanhui");
+        delete("旧物");
+        assertFalse(box.files.containsKey(root + "/照片/海边.jpg"));
+
+        main.bottomBarLayout.getChildAt(4).performClick();
+        s.run(500);
+        press("rlRecycle");
+        Activity bin = Journeys.expect(s, RecycleBinActivity.class, 5000);
+        waitFor(() -> rows(bin).contains("行程.pdf") && rows(bin).contains("清单.txt"));
+        assertTrue(rows(bin).contains("剩余29天  2.00KB"));
+        assertTrue(rows(bin).contains("1个文件夹，3个文件"));
+
+        assertTrue(s.clickText("海边.jpg", false));
+        assertTrue(Screens.texts(s.window()).contains("原位置：disk1/照片"));
+        assertTrue(s.clickText("还原", false));
+        waitFor(() -> "还原完成".equals(ShadowToast.getTextOfLatestToast()) && !rows(bin).contains("海边.jpg"));
+        assertTrue(box.files.containsKey(root + "/照片/海边.jpg"));
+
+        check(bin, "行程.pdf");
+        assertEquals("已选中1个文件", ((TextView) bin.findViewById(R.id.tv_title)).getText().toString());
+        press("tv_delete");
+        assertTrue(s.clickText("确定", false));
+        waitFor(() -> !rows(bin).contains("行程.pdf"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(box.files.containsKey(root + "/照片/行程.pdf"));
+
+        assertTrue(s.clickText("清单.txt", false));
+        assertTrue(s.clickText("还原", false));
+        waitFor(() -> "部分还原失败, 文件路径可能已不存在!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rows(bin).contains("清单.txt"));
+        assertFalse(box.files.containsKey(root + "/旧物/清单.txt"));
+    }
+
+    private List<String> rows(Activity bin) {
+        return Screens.texts(bin.findViewById(R.id.rv_recycle));
+    }
+
+    /** Checks the row's box, as a user picks a file in the bin. */
+    private void check(Activity bin, String name) {
+        ViewGroup list = bin.findViewById(R.id.rv_recycle);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(name)) {
+                CheckBox box = list.getChildAt(i).findViewById(R.id.checkbox);
+                box.performClick();
+                assertTrue(box.isChecked());
+                s.run(300);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** In the Cloud tab: long press selects the row, then "del" and the confirmation. */
+    private void delete(String name) throws InterruptedException {
+        waitFor(() -> row(name) != null);
+        assertTrue(row(name).performLongClick());
+        s.run(200);
+        assertTrue(row(name).performClick());
+        s.run(200);
+        press("del");
+        assertTrue(s.clickText("删除", false));
+        waitFor(() -> row(name) == null);
+    }
+
+    private void open(String name) {
+        waitFor(() -> row(name) != null);
+        assertTrue(row(name).performClick());
+        s.run(300);
+    }
+
+    private View row(String name) {
+        ViewGroup list = main.findViewById(R.id.file_list);
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (t != null && t.isShown() && name.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A button: the screens ignore a second press of one within a second (AntiShake), so a user's pace. */
+    private void press(String id) throws InterruptedException {
+        Thread.sleep(1000);
+        s.run(100);
+        assertTrue(id, s.click(id));
+        s.run(300);
+    }
+
+    /** Runs the app until the condition holds; the box answers in real time, the app's clock runs on. */
+    private void waitFor(BooleanSupplier condition) {
+        for (int t = 0; t < 150; t++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            s.run(100);
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("on " + s.top() + ": " + Screens.texts(s.window()));
+    }
+}
