@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 10140 system info (hardware_version); 10151 set the hotspot (admin; CameraCmds keeps it).</li>
  * <li>10055 a user (user_type 0 for the box's admin, else 1); 10052 the box's accounts, paged;
  * 10042 remove an account (admin); 10041 hand the admin role to another account.</li>
+ * <li>16083 the IM address book of the box the user switched to (the user must be on it).</li>
  * <li>login_pc (data channel): a PC that shows {@link #pcQr} is signed in as the phone's user.</li>
  * </ul>
  * Refusals: 111 a bad token, 104 not on the box, 1 with the reason.
@@ -117,6 +118,8 @@ public final class BoxCmds {
             other.addProperty("admin", true);
             return new JsonObject();
         }));
+        // the IM address book of a box the user switches to: the user must be on that box
+        s.on(16083, req -> mine(req, (box, me) -> new JsonObject()));
         s.onAction("login_pc", b::loginPc);
     }
 
