@@ -59,7 +59,8 @@ public class MessagesTest {
 
     /**
      * A system, a location-alarm and a health message show with their red dots and an unread count
-     * of 3; opening the health one reads it on the box and lowers the count; the alarm opens its
+     * of 3; opening the health one reads it on the box, lowers the count and moves it below the
+     * "已读消息" header; the alarm opens its
      * report from the alarm list, the system message shows in the system list, and "全部已读" reads
      * the rest (a second press finds none unread).
      */
@@ -83,6 +84,9 @@ public class MessagesTest {
         detail.finish();
         waitFor(() -> s.top() == screen && screen.unread == 2
                 && screen.findViewById(R.id.v_red_point_health).getVisibility() != View.VISIBLE);
+        List<String> rows = rows(screen);
+        assertTrue(rows.toString(), rows.indexOf("爸爸离开了安全区域家") < rows.indexOf("已读消息")
+                && rows.indexOf("已读消息") < rows.indexOf("爸爸的血压偏高"));
 
         s.click("tvBaoJing");
         Activity alarms = Journeys.expect(s, DingWeiBaoJingActivity.class, 5000);
