@@ -25,6 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class PhonePictures extends ContentProvider {
     private static final List<File> PICTURES = new CopyOnWriteArrayList<>();
+    /** The MIME type of each file that is not a JPEG picture (put). */
+    private static final Map<File, String> MIME = new java.util.concurrent.ConcurrentHashMap<>();
     private static Context installedIn;
     /** The columns of a picture's row when a query names none. */
     private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "mime_type", "_size",
@@ -46,9 +48,25 @@ public class PhonePictures extends ContentProvider {
         return f;
     }
 
+    /**
+     * Puts a file the phone holds (a document, a song) in the media store with its MIME type; a
+     * query of the files collection that selects by MIME type gets only the files of those types;
+     * the audio collection lists the audio files.
+     */
+    public static File put(Context context, File f, String mime) {
+        if (installedIn != context.getApplicationContext()) {
+            Robolectric.buildContentProvider(PhonePictures.class).create("media");
+            installedIn = context.getApplicationContext();
+        }
+        MIME.put(f, mime);
+        PICTURES.add(0, f);
+        return f;
+    }
+
     @Override
     public boolean onCreate() {
         PICTURES.clear();
+        MIME.clear();
         return true;
     }
 
@@ -63,12 +81,18 @@ public class PhonePictures extends ContentProvider {
                 continue;
             }
             File f = PICTURES.get(i);
+            String mime = MIME.getOrDefault(f, "image/jpeg");
+            boolean byMime = selection != null && selection.contains("mime_type") && args != null;
+            boolean kind = uri.getPath().contains("/file") || uri.getPath().contains("/" + mime.substring(0, mime.indexOf('/')) + "/");
+            if (byMime && !java.util.Arrays.asList(args).contains(mime) || !kind && (MIME.containsKey(f) || uri.getPath().contains("/audio/"))) {
+                continue;
+            }
             Map<String, Object> row = new HashMap<>();
             row.put("_id", id);
             row.put("_data", f.getPath());
             row.put("_display_name", f.getName());
             row.put("title", f.getName().replaceFirst("\\.[^.]*$", ""));
-            row.put("mime_type", "image/jpeg");
+            row.put("mime_type", mime);
             row.put("_size", f.length());
             row.put("date_added", f.lastModified() / 1000);
             row.put("date_modified", f.lastModified() / 1000);
