@@ -282,6 +282,15 @@ public class Screens {
         View v = find(p != null && p.isShowing() ? p.getContentView() : null, text);
         v = v != null ? v : find(window(), text);
         while (v != null && !(longClick ? v.isLongClickable() : v.hasOnClickListeners())) {
+            if (!longClick && v.getParent() instanceof android.widget.AdapterView) {
+                // a row of a ListView: the list reports the tap on its row
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int row = list.getPositionForView(v);
+                log.println(">> click \"" + text + "\" (row " + row + ")");
+                list.performItemClick(v, row, list.getItemIdAtPosition(row));
+                run(200);
+                return true;
+            }
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         if (v == null) {
