@@ -60,9 +60,9 @@ public class MessagesTest {
     /**
      * A system, a location-alarm and a health message show with their red dots and an unread count
      * of 3; opening the health one reads it on the box, lowers the count and moves it below the
-     * "已读消息" header; the alarm opens its
-     * report from the alarm list, the system message shows in the system list, and "全部已读" reads
-     * the rest (a second press finds none unread).
+     * "已读消息" header, and the health list opens it again with its time; the alarm opens its
+     * report from the alarm list (reading it), the system message shows in the system list, and
+     * with none left unread "全部已读" says so.
      */
     @Test
     public void threeMessagesShowAndOneReadLowersTheCount() {
@@ -87,6 +87,16 @@ public class MessagesTest {
         List<String> rows = rows(screen);
         assertTrue(rows.toString(), rows.indexOf("爸爸离开了安全区域家") < rows.indexOf("已读消息")
                 && rows.indexOf("已读消息") < rows.indexOf("爸爸的血压偏高"));
+
+        s.click("tvJiankang");
+        Activity healths = Journeys.expect(s, HealthMessageActivity.class, 5000);
+        waitFor(() -> rows(healths).contains("爸爸的血压偏高"));
+        s.clickText("爸爸的血压偏高", false);
+        Activity again = Journeys.expect(s, HealthFamilyMeasureDataDetailActivity.class, 5000);
+        waitFor(() -> Screens.texts(again.getWindow().getDecorView()).contains("更新于 11:00"));
+        again.finish();
+        Journeys.expect(s, HealthMessageActivity.class, 5000).finish();
+        Journeys.expect(s, MessageActivity.class, 5000);
 
         s.click("tvBaoJing");
         Activity alarms = Journeys.expect(s, DingWeiBaoJingActivity.class, 5000);
