@@ -159,21 +159,20 @@ public class MeetingService implements NumberHandler {
                     }
                 }
                 after.add(() -> changed(room));
-                return;
-            }
-            if (member == null || !callId.equals(member.callId)) return;
-            switch (event) {
-                case "ACCEPT":
-                    if (!room.over) member.status = "2";
-                    after.add(() -> changed(room));
-                    break;
-                case "DECLINE":
-                case "BYE":
-                case "FAILED":
-                    after.add(() -> gone(room, member, false));
-                    break;
-                default:
-                    break;
+            } else if (member != null && callId.equals(member.callId)) {
+                switch (event) {
+                    case "ACCEPT":
+                        if (!room.over) member.status = "2";
+                        after.add(() -> changed(room));
+                        break;
+                    case "DECLINE":
+                    case "BYE":
+                    case "FAILED":
+                        after.add(() -> gone(room, member, false));
+                        break;
+                    default:
+                        break;
+                }
             }
         }
         for (Runnable r : after) r.run();

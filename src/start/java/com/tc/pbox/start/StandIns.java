@@ -75,6 +75,8 @@ public final class StandIns {
         SpUtil.saveString("encrypUrl", imWeb.url());
         SpUtil.saveInt("socket_port", imWeb.port());
         OuYuCmds.useIm(imWeb);
+        // the device's media player plays whatever sound the app gives it (rings, key tones)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
     }
 
     public static void stop() {

@@ -102,9 +102,8 @@ public class CallEndState extends ICallState {
             //更新原来记录
             NotifyManager.HOLDER.cancelCallNotify(callLog.user_name);
             // A missed-call notification needs status 1, direction 0, isShowNotify, and
-            // is_fragmentDia_cur false. That flag defaults to true, so no notification is shown
-            // while it is unset.
-            if (callLog.status == 1 && callLog.direction == 0&& isShowNotify && !SpUtil.readBoolean("is_fragmentDia_cur", true)) {
+            // is_fragmentDia_cur false (unset until the Dial tab has been shown).
+            if (callLog.status == 1 && callLog.direction == 0&& isShowNotify && !SpUtil.readBoolean("is_fragmentDia_cur", false)) {
                 NotifyManager.HOLDER.notifyCall(OuYuBaseApplication.getInstance(), callLog);
             }
             EventManager.sendEndCallEvent(callLog!=null?callLog:history);
@@ -133,8 +132,8 @@ public class CallEndState extends ICallState {
             EventManager.sendUpdateCallLogBageEvent();
         }
         //不在通话界面才响应呼叫未接通通知
-        boolean is_fragmentDia_cur = SpUtil.readBoolean("is_fragmentDia_cur", true);
-        if (callLog != null && callLog.status == 1 && callLog.direction == 0&& isShowNotify && !SpUtil.readBoolean("is_fragmentDia_cur", true)) {
+        boolean is_fragmentDia_cur = SpUtil.readBoolean("is_fragmentDia_cur", false);
+        if (callLog != null && callLog.status == 1 && callLog.direction == 0&& isShowNotify && !SpUtil.readBoolean("is_fragmentDia_cur", false)) {
             NotifyManager.HOLDER.notifyCall(OuYuBaseApplication.getInstance(), callLog);
         }
 

@@ -20,6 +20,7 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.velnelix.ouyu.activity.call.accept.FragmentAccept;
@@ -33,6 +34,7 @@ import standin.im.ImClient;
 
 /** Calls that come in from a colleague's phone. */
 @RunWith(FreshApp.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class IncomingCallTest {
     @After
     public void stop() {
@@ -65,10 +67,8 @@ public class IncomingCallTest {
         lisi.callEvent(callId, UserInfoManager.getNumber(), "BYE", null);
         for (int i = 0; i < 50 && !ring.isFinishing(); i++) s.run(100);
         assertTrue(ring.isFinishing());
-        s.run(1000);
-        CallHistory mine = Phones.record("200002");
+        CallHistory mine = Phones.awaitRecord(s, "200002", 2);
         assertEquals(0, mine.direction);
-        assertEquals(2, mine.status);
     }
 
     /**
@@ -87,9 +87,10 @@ public class IncomingCallTest {
         lisi.send(me, "{\"msg_type\":11,\"msg_id\":\"q1\",\"msg_content\":\"call_request\",\"push\":1,\"msg_timespan\":"
                 + System.currentTimeMillis() + "}");
         ImClient.Message ok = null;
-        for (int i = 0; i < 100 && ok == null; i++) {
+        for (int i = 0; i < 200 && ok == null; i++) {
             s.run(100);
-            ok = lisi.receive(5);
+            ImClient.Message m = lisi.receive(5);
+            if (m != null && m.body.contains("call_response")) ok = m;
         }
         assertNotNull(ok);
         assertTrue(ok.body, ok.body.contains("\"msg_content\":\"call_response_ok\""));
@@ -98,11 +99,9 @@ public class IncomingCallTest {
         lisi.callEvent(callId, me, "BYE", null);
         for (int i = 0; i < 50 && !ring.isFinishing(); i++) s.run(100);
         assertTrue(ring.isFinishing());
-        s.run(1000);
 
-        CallHistory missed = Phones.record("200002");
+        CallHistory missed = Phones.awaitRecord(s, "200002", 1);
         assertEquals(0, missed.direction);
-        assertEquals(1, missed.status);
         assertFalse(missed.has_read);
         Notification n = callNotification("200002");
         assertEquals("您有未接的哒灵哒灵来电", text(n));

@@ -69,6 +69,17 @@ public final class Phones {
         throw new AssertionError(phone.number + " got no " + event + ", app on " + s.top());
     }
 
+    /** Runs the app until its latest call record with the number has the status; fails after 20 s. */
+    public static CallHistory awaitRecord(Screens s, String number, int status) {
+        CallHistory r = null;
+        for (int t = 0; t < 200 && (r == null || r.status != status); t++) {
+            s.run(100);
+            r = record(number);
+        }
+        if (r == null || r.status != status) throw new AssertionError("call record of " + number + ": " + (r == null ? "none" : "status " + r.status));
+        return r;
+    }
+
     /** The app's latest call record with the number, or null. */
     public static CallHistory record(String number) {
         return DaoFactory.getCallHistoryDao().getLatestHistoryByNumber(number);

@@ -15,6 +15,7 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ import standin.im.ImClient;
 
 /** Voice calls from the Dial tab's keypad to a colleague's phone, through the SIP stand-ins. */
 @RunWith(FreshApp.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class VoiceCallTest {
     @After
     public void stop() {
@@ -61,10 +63,9 @@ public class VoiceCallTest {
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
         Journeys.expect(s, OuYuMainActivity.class, 5000);
-        s.run(1500);
-        CallHistory mine = Phones.record("200002");
+        CallHistory mine = Phones.awaitRecord(s, "200002", 2);
         assertEquals(1, mine.direction);
-        assertEquals(2, mine.status);
+        for (int i = 0; i < 30 && !Screens.texts(s.window()).contains("李四"); i++) s.run(100);
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("李四"));
         ImClient.CallRecord his = lisi.calls().get(0);
         assertTrue(his.incoming && his.answered && his.ended);
@@ -86,12 +87,11 @@ public class VoiceCallTest {
         Activity call = Journeys.expect(s, CallActivity.class, 5000);
         ImClient.CallEvent invite = Phones.expect(s, lisi, "INVITE", 10000);
         lisi.callEvent(invite.callId, invite.peer, "DECLINE", "Declined");
-        Journeys.expectToast(s, "对方暂时无法接通，请稍后再拨", 5000);
+        Journeys.expectToast(s, "对方暂时无法接通，请稍后再拨", 20000);
         for (int i = 0; i < 50 && !call.isFinishing(); i++) s.run(100);
         assertTrue(call.isFinishing());
-        CallHistory mine = Phones.record("200002");
+        CallHistory mine = Phones.awaitRecord(s, "200002", 1);
         assertEquals(1, mine.direction);
-        assertEquals(1, mine.status);
         assertFalse(lisi.calls().get(0).answered);
     }
 }

@@ -15,6 +15,7 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -28,6 +29,7 @@ import standin.im.ImClient;
 
 /** Voice meetings through the meeting service stand-in (10001999 and its rooms). */
 @RunWith(FreshApp.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class VoiceMeetingTest {
     @After
     public void stop() {
@@ -53,6 +55,8 @@ public class VoiceMeetingTest {
         assertTrue(s.click("llCreateVoiceMeeting"));
         Journeys.expect(s, ChooseContactorWhenCreateAudioMeetingActivity.class, 5000);
         assertTrue(s.clickText("李四", false));
+        // a second tap within half a second is taken for the same tap
+        for (long t = System.currentTimeMillis(); System.currentTimeMillis() - t < 600; ) s.run(100);
         assertTrue(s.clickText("王五", false));
         assertTrue(s.click("tvChooseConfirm"));
         Journeys.expect(s, VoiceMeetingPrepareActivity.class, 5000);

@@ -168,6 +168,8 @@ public class FragmentContactorGroup extends OuYuBaseFragment implements IContact
                         return loadFragment(mFragmentClasses.get(1).getName());
                     case 2:
                         return loadFragment(mFragmentClasses.get(2).getName());
+                    case 3:
+                        return loadFragment(mFragmentClasses.get(3).getName());
                     default:
                         return null;
                 }
@@ -175,7 +177,7 @@ public class FragmentContactorGroup extends OuYuBaseFragment implements IContact
 
             @Override
             public int getCount() {
-                return mFragmentClasses.size() - 1;
+                return mFragmentClasses.size();
             }
         });
         mPresenter = new ContactorGroupPresenter(this);

@@ -197,7 +197,7 @@ public class ReceiveCMDTask extends InDbTask<CMD> {
         // The history is queued before display_name is set below, so the name only reaches the
         // update event.
         TaskManager.inDbTask(history.invokeTask());
-        boolean isFragmentDia_cur = SpUtil.readBoolean("is_fragmentDia_cur", true);
+        boolean isFragmentDia_cur = SpUtil.readBoolean("is_fragmentDia_cur", false);
         if (!isFragmentDia_cur) {
             NotifyManager.HOLDER.notifyCall(OuYuBaseApplication.getInstance(), history);
         }

@@ -14,6 +14,7 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -26,6 +27,7 @@ import standin.im.ImClient;
 
 /** The Dial tab's call records, from the calls the keypad placed. */
 @RunWith(FreshApp.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class DialTabTest {
     @After
     public void stop() {
@@ -47,13 +49,13 @@ public class DialTabTest {
         StandIns.contacts.addMembers("星河科技", UserInfoManager.getNumber(), "我", "200003", "王五");
         for (int i = 0; i < 300 && cn.velnelix.ouyu.database.DaoFactory.getContactorDao().getByUserName("200003") == null; i++) s.run(100);
 
-        long first = System.currentTimeMillis();
         Phones.dial(s, "200002");
+        long first = System.currentTimeMillis();
         ImClient.CallEvent invite = Phones.expect(s, lisi, "INVITE", 10000);
         lisi.callEvent(invite.callId, invite.peer, "DECLINE", "Declined");
         Journeys.expect(s, OuYuMainActivity.class, 10000);
         // the keypad takes one dial every 3 s
-        while (System.currentTimeMillis() - first < 3200) s.run(100);
+        while (System.currentTimeMillis() - first < 3100) s.run(100);
         Phones.dial(s, "200003");
         Journeys.expectToast(s, "对方不在线", 10000);
         Journeys.expect(s, OuYuMainActivity.class, 10000);
