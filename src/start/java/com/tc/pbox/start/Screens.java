@@ -141,8 +141,12 @@ public class Screens {
                 Thread.currentThread().interrupt();
                 return;
             }
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // Robolectric hands the latest start first: the starts of one step in the order asked
+            List<Intent> asks = new ArrayList<>();
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                asks.add(0, i);
+            }
+            for (Intent next : asks) {
                 Activity caller = top();
                 ShadowActivity.IntentForResult asked = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
                 Activity started = start(next);
