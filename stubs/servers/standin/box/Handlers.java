@@ -19,5 +19,6 @@ final class Handlers {
         CameraCmds.register(server);
         OuYuCmds.register(server);
         MessageCmds.register(server);
+        TransferCmds.register(server);
     }
 }

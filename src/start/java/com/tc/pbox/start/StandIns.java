@@ -75,6 +75,9 @@ public final class StandIns {
         SpUtil.saveString("encrypUrl", imWeb.url());
         SpUtil.saveInt("socket_port", imWeb.port());
         OuYuCmds.useIm(imWeb);
+        // the users' folder the app names in its data directory (/data/data/com.tc.pbox/users on
+        // the phone): in this run's own data directory, so no state is left for the next run
+        com.tc.pbox.common.Constant.USER_INDOOR_CACHE_DIR = RuntimeEnvironment.getApplication().getDataDir() + "/users";
         // the device's media player plays whatever sound the app gives it (rings, key tones)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
     }
