@@ -19,6 +19,7 @@ final class Handlers {
         CameraCmds.register(server);
         OuYuCmds.register(server);
         MessageCmds.register(server);
+        BackupCmds.register(server);
         TransferCmds.register(server);
     }
 }

@@ -331,6 +331,7 @@ public class RequestBean extends ComBean {
     public long start;
     public boolean isStart;
     public boolean isEnd;
+    public int index;
 
     /**
      * id
