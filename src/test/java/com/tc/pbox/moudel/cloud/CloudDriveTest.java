@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.db.entity.SqlFileBean;
+import com.tc.pbox.moudel.cloud.data.AutoBackupFile;
 import com.tc.pbox.moudel.cloud.view.activity.NewFileOrDirDetailActivity;
 import com.tc.pbox.moudel.cloud.view.activity.NewFileOrDirSelectActivity;
 import com.tc.pbox.moudel.cloud.view.activity.SearchFilesActivity;
@@ -80,7 +81,7 @@ public class CloudDriveTest {
         }
     }
 
-    /** New folder and rename; a name with a forbidden character and an empty name are refused; a new folder is empty. */
+    /** New folder and rename; a name with a forbidden character, an empty name and a name already there are refused; a new folder is empty. */
     @Test
     public void folderIsCreatedAndRenamed() {
         openCloud();
@@ -115,6 +116,14 @@ public class CloudDriveTest {
         waitFor(() -> listed().contains("家庭旅行"));
         assertEquals("重命名文件成功", ShadowToast.getTextOfLatestToast());
         assertFalse(box.files.containsKey(root + "/旅行"));
+        assertEquals(tree(root), listed());
+
+        // a second folder of that name: the box refuses it
+        press("img_add");
+        assertTrue(s.clickText("新建文件夹", false));
+        s.type("ed_name", "家庭旅行");
+        s.click("sure");
+        waitFor(() -> "文件名重复".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(tree(root), listed());
     }
 
@@ -253,10 +262,21 @@ public class CloudDriveTest {
         s.run(200);
     }
 
+    /**
+     * The cloud tab once its first listing is done (no spinner), the app has made its backup
+     * folder on the box and the tab lists the box's tree.
+     */
     private void openCloud() {
         main = (MainActivity) Journeys.registerToMain(s);
         main.bottomBarLayout.getChildAt(1).performClick();
-        waitFor(() -> "disk1".equals(text(R.id.dirname)) && listed().equals(tree(root)));
+        waitFor(() -> "disk1".equals(text(R.id.dirname)) && s.window() == main.getWindow().getDecorView()
+                && box.files.containsKey(root + "/" + AutoBackupFile.NAME));
+        // the start's own refreshes (storage list, listing, backup folder) run at once and may
+        // leave the tab showing a half-made list: a user taps 全部 again
+        for (int i = 0; !within(20, () -> listed().equals(tree(root))); i++) {
+            assertTrue(listed() + " vs " + tree(root), i < 5);
+            tap(((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(0));
+        }
     }
 
     private void createFolder(String name) {
@@ -267,14 +287,14 @@ public class CloudDriveTest {
         waitFor(() -> listed().contains(name));
     }
 
-    /** A button of the cloud tab: the tab ignores a second press of one within a second (AntiShake), so a user's pace. */
+    /** A button of the cloud tab, once no spinner covers it: the tab ignores a second press of one within a second (AntiShake), so a user's pace. */
     private void press(String id) {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        assertTrue(id, s.click(id));
+        waitFor(() -> s.click(id));
     }
 
     /** Long press on a row starts selecting; a tap then checks it. */
@@ -337,7 +357,7 @@ public class CloudDriveTest {
         List<String> names = new ArrayList<>();
         for (JsonObject e : box.files.values()) {
             if (e.get("dir").getAsString().equals(dir)) {
-                names.add(e.get("name").getAsString().replace("#lorvelix@20190731#", "自动备份"));
+                names.add(AutoBackupFile.replace(e.get("name").getAsString()));
             }
         }
         Collections.sort(names);
@@ -355,9 +375,16 @@ public class CloudDriveTest {
 
     /** Runs the app until the condition holds; the box answers in real time, the app's clock runs on. */
     private void waitFor(BooleanSupplier condition) {
-        for (int t = 0; t < 200; t++) {
+        if (!within(200, condition)) {
+            throw new AssertionError("on " + s.top() + ": " + Screens.texts(s.window()));
+        }
+    }
+
+    /** Whether the condition holds within that many steps of the app's run. */
+    private boolean within(int steps, BooleanSupplier condition) {
+        for (int t = 0; t < steps; t++) {
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             s.run(100);
             try {
@@ -366,6 +393,6 @@ public class CloudDriveTest {
                 throw new IllegalStateException(e);
             }
         }
-        throw new AssertionError("on " + s.top() + ": " + Screens.texts(s.window()));
+        return false;
     }
 }

@@ -641,15 +641,17 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
             } else if (tabData.id == R.id.img) {
                 isExBeifenDir = false;
                 time.setSelected(false);
+                // the grid loads by time: the order is reset before its load reads it
+                setTimeSelected();
                 setImgOrVideoListRecyleView("image");
                 setFileTypeSelect(tabData.id);
-                setTimeSelected();
             } else if (tabData.id == R.id.video) {
                 isExBeifenDir = false;
                 time.setSelected(false);
+                // the grid loads by time: the order is reset before its load reads it
+                setTimeSelected();
                 setImgOrVideoListRecyleView("video");
                 setFileTypeSelect(tabData.id);
-                setTimeSelected();
             } else if (tabData.id == R.id.doc || tabData.id == R.id.other
                     || tabData.id == R.id.music || tabData.id == R.id.yinyong) {
                 isExBeifenDir = false;
