@@ -172,7 +172,9 @@ public final class CloudCmds {
                 }
                 box.files.remove(p);
                 JsonObject r = e.deepCopy();
-                r.addProperty("recId", box.recycled.size() + 1);
+                int recId = 1;
+                for (JsonObject o : box.recycled) recId = Math.max(recId, o.get("recId").getAsInt() + 1);
+                r.addProperty("recId", recId);
                 r.addProperty("remTime", now());
                 r.add("children", children);
                 box.recycled.add(r);

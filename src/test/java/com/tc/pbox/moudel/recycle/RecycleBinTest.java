@@ -79,22 +79,22 @@ public class RecycleBinTest {
         assertTrue(rows(bin).contains("剩余29天  2.00KB"));
         assertTrue(rows(bin).contains("1个文件夹，3个文件"));
 
-        assertTrue(s.clickText("海边.jpg", false));
+        waitFor(() -> s.clickText("海边.jpg", false));
         assertTrue(Screens.texts(s.window()).contains("原位置：disk1/照片"));
-        assertTrue(s.clickText("还原", false));
+        waitFor(() -> s.clickText("还原", false));
         waitFor(() -> "还原完成".equals(ShadowToast.getTextOfLatestToast()) && !rows(bin).contains("海边.jpg"));
         assertTrue(box.files.containsKey(root + "/照片/海边.jpg"));
 
         check(bin, "行程.pdf");
         assertEquals("已选中1个文件", ((TextView) bin.findViewById(R.id.tv_title)).getText().toString());
         press("tv_delete");
-        assertTrue(s.clickText("确定", false));
+        waitFor(() -> s.clickText("确定", false));
         waitFor(() -> !rows(bin).contains("行程.pdf"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(box.files.containsKey(root + "/照片/行程.pdf"));
 
-        assertTrue(s.clickText("清单.txt", false));
-        assertTrue(s.clickText("还原", false));
+        waitFor(() -> s.clickText("清单.txt", false));
+        waitFor(() -> s.clickText("还原", false));
         waitFor(() -> "部分还原失败, 文件路径可能已不存在!".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> rows(bin).contains("清单.txt"));
         assertFalse(box.files.containsKey(root + "/旧物/清单.txt"));
