@@ -88,33 +88,33 @@ public class MessagesTest {
         assertTrue(rows.toString(), rows.indexOf("爸爸离开了安全区域家") < rows.indexOf("已读消息")
                 && rows.indexOf("已读消息") < rows.indexOf("爸爸的血压偏高"));
 
-        s.click("tvJiankang");
+        waitFor(() -> s.click("tvJiankang"));
         Activity healths = Journeys.expect(s, HealthMessageActivity.class, 5000);
         waitFor(() -> rows(healths).contains("爸爸的血压偏高"));
-        s.clickText("爸爸的血压偏高", false);
+        waitFor(() -> s.clickText("爸爸的血压偏高", false));
         Activity again = Journeys.expect(s, HealthFamilyMeasureDataDetailActivity.class, 5000);
         waitFor(() -> Screens.texts(again.getWindow().getDecorView()).contains("更新于 11:00"));
         again.finish();
         Journeys.expect(s, HealthMessageActivity.class, 5000).finish();
         Journeys.expect(s, MessageActivity.class, 5000);
 
-        s.click("tvBaoJing");
+        waitFor(() -> s.click("tvBaoJing"));
         Activity alarms = Journeys.expect(s, DingWeiBaoJingActivity.class, 5000);
         waitFor(() -> Screens.texts(alarms.findViewById(R.id.recyclerview)).contains("爸爸离开了安全区域家"));
-        s.clickText("爸爸离开了安全区域家", false);
+        waitFor(() -> s.clickText("爸爸离开了安全区域家", false));
         Journeys.expect(s, RecheckReportActivity.class, 5000).finish();
         waitFor(() -> status(2) == 1 && s.top() == alarms);
         alarms.finish();
         Journeys.expect(s, MessageActivity.class, 5000);
 
-        s.click("rlSystemMessage");
+        waitFor(() -> s.click("rlSystemMessage"));
         Activity system = Journeys.expect(s, SystemMessageActivity.class, 5000);
         waitFor(() -> Screens.texts(system.findViewById(R.id.recyclerview)).contains("盒子存储空间不足"));
         system.finish();
         waitFor(() -> s.top() == screen && status(1) == 1);
 
         waitFor(() -> screen.unread == 0);
-        s.click("tvRight");
+        waitFor(() -> s.click("tvRight"));
         assertEquals("没有未读消息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
