@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tc.pbox.start.FreshApp;
+import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.OuYuJourneys;
 import com.tc.pbox.start.PhonePictures;
 import com.tc.pbox.start.Screens;
@@ -166,10 +169,7 @@ public class ChatTest {
 
         // the app recalls its own text from its long-press menu: the colleague's phone is told
         assertTrue(s.clickText(typed, true));
-        ListView menu = (ListView) find(shadowOf(s.app).getLatestPopupWindow().getContentView(), ListView.class);
-        int recall = Screens.texts(menu).indexOf("撤回");
-        assertTrue(Screens.texts(menu).toString(), recall >= 0);
-        menu.performItemClick(menu.getChildAt(recall), recall, recall);
+        menu(s, "撤回");
         JSONObject cmd = null;
         for (int t = 0; t < 100 && cmd == null; t++) {
             ImClient.Message m = li.receive(20);
@@ -311,6 +311,30 @@ public class ChatTest {
         }
         wang.send("10000", "{\"method\":\"request_group_chat_message\",\"chat_group_id\":\"" + group
                 + "\",\"message\":" + text("g1", "欢迎") + "}");
-        awaitText(s, chat.findViewById(R.id.rvList), "欢迎");
+        View rows = chat.findViewById(R.id.rvList);
+        awaitText(s, rows, "欢迎");
+        assertEquals("sent and delivered", 2, DaoFactory.getMessageDao(group).searchByKey("大家好").get(0).status);
+
+        // the long-press menu: 复制 puts the text on the clipboard, 删除 (confirmed) takes it away
+        assertTrue(s.clickText("欢迎", true));
+        menu(s, "复制");
+        Journeys.expectToast(s, "已复制到剪贴板", 1000);
+        ClipboardManager clip = (ClipboardManager) s.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("欢迎", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
+        assertTrue(s.clickText("欢迎", true));
+        menu(s, "删除");
+        assertTrue(s.click("tvConfirm"));
+        for (int t = 0; t < 30 && Screens.texts(rows).contains("欢迎"); t++) s.run(100);
+        assertFalse(Screens.texts(rows).contains("欢迎"));
+        assertNull(DaoFactory.getMessageDao(group).isExist("g1"));
+    }
+
+    /** Picks the action of the long-press menu on top. */
+    private static void menu(Screens s, String action) {
+        ListView menu = (ListView) find(shadowOf(s.app).getLatestPopupWindow().getContentView(), ListView.class);
+        int i = Screens.texts(menu).indexOf(action);
+        assertTrue(Screens.texts(menu).toString(), i >= 0);
+        menu.performItemClick(menu.getChildAt(i), i, i);
+        s.run(200);
     }
 }
