@@ -61,8 +61,8 @@ public class MessagesTest {
      * A system, a location-alarm and a health message show with their red dots and an unread count
      * of 3; opening the health one reads it on the box, lowers the count and moves it below the
      * "已读消息" header, and the health list opens it again with its time; the alarm opens its
-     * report from the alarm list (reading it), the system message shows in the system list, and
-     * with none left unread "全部已读" says so.
+     * report from the alarm list (reading it), the system message shows in the system list and is
+     * cleared there, and with none left unread "全部已读" says so.
      */
     @Test
     public void threeMessagesShowAndOneReadLowersTheCount() {
@@ -110,8 +110,12 @@ public class MessagesTest {
         waitFor(() -> s.click("rlSystemMessage"));
         Activity system = Journeys.expect(s, SystemMessageActivity.class, 5000);
         waitFor(() -> Screens.texts(system.findViewById(R.id.recyclerview)).contains("盒子存储空间不足"));
+        waitFor(() -> s.click("tvRight"));
+        waitFor(() -> s.clickText("确定", false));
+        waitFor(() -> "清空成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, status(1));
         system.finish();
-        waitFor(() -> s.top() == screen && status(1) == 1);
+        waitFor(() -> s.top() == screen);
 
         waitFor(() -> screen.unread == 0);
         waitFor(() -> s.click("tvRight"));
