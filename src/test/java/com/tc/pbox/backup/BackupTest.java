@@ -14,7 +14,9 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,10 +27,16 @@ import com.tc.pbox.moudel.prefile.HuiFuChenGongActivity;
 import com.tc.pbox.moudel.prefile.PreAndResuFileActivity;
 import com.tc.pbox.moudel.prefile.PreDataActivity;
 import com.tc.pbox.moudel.prefile.PreDetailActivity;
+import com.tc.pbox.moudel.prefile.PreAblumActivity;
 import com.tc.pbox.moudel.prefile.PreHistoryListActivity;
+import com.tc.pbox.moudel.prefile.SelectDeviceActivity;
+import com.tc.pbox.moudel.account.view.activity.SettingActivity;
+import com.tc.pbox.upload.DownOrUploadTask;
+import com.tc.pbox.upload.TaskManager;
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.PhoneData;
+import com.tc.pbox.start.PhonePictures;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
 
@@ -36,6 +44,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.box.BackupCmds;
 
@@ -74,23 +83,9 @@ public class BackupTest {
         call(phone, "13900000002", 1700000200000L, 65, CallLog.Calls.INCOMING_TYPE);
         List<String> before = snapshot(phone);
 
-        main.bottomBarLayout.getBottomItem(4).performClick();
-        s.run(1500);
-        pause();
-        main.findViewById(R.id.rlBeifen).performClick();
-        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
-        // apps: all off
-        pause();
-        assertTrue(s.click("lrSoft"));
-        Activity apps = Journeys.expect(s, PreDataActivity.class, 5000);
-        RecyclerView rows = apps.findViewById(R.id.rv_data);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            Switch sw = rows.getChildAt(i).findViewById(R.id.sw_auto_backup);
-            if (sw.isChecked()) sw.performClick();
-        }
-        assertTrue(s.click("iv_back"));
-        Activity start = Journeys.expect(s, PreAndResuFileActivity.class, 5000);
-        pause();
+        openBackup(s, main);
+        switchAll(s, "lrSoft", false);
+        Activity start = s.top();
         assertTrue(s.click("ivStart"));
         s.run(500);
         assertTrue(s.clickText("确定", false));
@@ -105,7 +100,6 @@ public class BackupTest {
         phone.delete(Telephony.Sms.CONTENT_URI, null, null);
         phone.delete(CallLog.Calls.CONTENT_URI, null, null);
 
-        s.top().finish();
         Journeys.expect(s, PreAndResuFileActivity.class, 5000);
         pause();
         assertTrue(s.click("tvRight"));
@@ -139,6 +133,142 @@ public class BackupTest {
         assertTrue(s.clickText("继续", false));
         Journeys.expect(s, HuiFuChenGongActivity.class, 30000);
         assertEquals(before, snapshot(phone));
+    }
+
+    /**
+     * What is packed follows the choices: with the apps left out, nothing on the phone gives
+     * 没有可备份的数据 and every category switched off 请选择备份文件; with only 通讯录 on, the
+     * record holds just the contacts. Its entry deleted in the detail (10210), the record is gone
+     * and the history is empty.
+     */
+    @Test
+    public void packsWhatIsChosenAndDeletesEntries() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        MainActivity main = (MainActivity) Journeys.registerToMain(s);
+        PhoneData.install(s.app);
+        ContentResolver phone = s.app.getContentResolver();
+        openBackup(s, main);
+        switchAll(s, "lrSoft", false);
+        assertTrue(s.click("ivStart"));
+        assertEquals("没有可备份的数据", ShadowToast.getTextOfLatestToast());
+        switchAll(s, "lrdata", false);
+        assertTrue(s.click("ivStart"));
+        assertEquals("请选择备份文件", ShadowToast.getTextOfLatestToast());
+
+        contact(phone, "张三", "13900000001");
+        sms(phone, "10086", "话费余额 10 元", 1700000000000L, 1);
+        pause();
+        assertTrue(s.click("lrdata"));
+        Activity data = Journeys.expect(s, PreDataActivity.class, 5000);
+        RecyclerView rows = data.findViewById(R.id.rv_data);
+        assertEquals("通讯录", Screens.texts(rows.getChildAt(0)).get(0));
+        ((Switch) rows.getChildAt(0).findViewById(R.id.sw_auto_backup)).performClick();
+        assertTrue(s.click("iv_back"));
+        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+        pause();
+        assertTrue(s.click("ivStart"));
+        s.run(500);
+        assertTrue(s.clickText("继续", false));
+        Journeys.expect(s, BeiFenChenGongActivity.class, 30000);
+        JsonObject record = BackupCmds.of(StandIns.box).records.get(0);
+        assertEquals(1, record.getAsJsonArray("logs").size());
+        assertEquals("通讯录", record.getAsJsonArray("logs").get(0).getAsJsonObject().get("ftype").getAsString());
+        assertEquals(1, record.get("num").getAsInt());
+
+        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+        pause();
+        assertTrue(s.click("tvRight"));
+        Activity history = Journeys.expect(s, PreHistoryListActivity.class, 5000);
+        s.run(1000);
+        pause();
+        ((RecyclerView) history.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
+        s.run(1000);
+        ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.checkbox).performClick();
+        pause();
+        assertTrue(s.click("btDel"));
+        s.run(300);
+        assertTrue(s.clickText("确定", false));
+        Journeys.expectToast(s, "删除成功", 5000);
+        Journeys.expect(s, PreHistoryListActivity.class, 5000);
+        s.run(1000);
+        assertTrue(BackupCmds.of(StandIns.box).records.isEmpty());
+        assertEquals(Arrays.asList("备份记录", "暂无备份记录"), Screens.texts(history.getWindow().getDecorView()));
+    }
+
+    /**
+     * Album auto-backup from Settings: switched on without an album it asks for one; the phone's
+     * album switched on queues its new photo as a pre-upload task (waiting for Wi-Fi on mobile
+     * data); the target box is picked in SelectDeviceActivity and shown; switched off, the
+     * album's photos leave the queue.
+     */
+    @Test
+    public void albumAutoBackupQueuesNewPhotos() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        MainActivity main = (MainActivity) Journeys.registerToMain(s);
+        PhonePictures.take(s.app, "IMG_0001.jpg", 0xFF3366CC);
+        main.bottomBarLayout.getBottomItem(4).performClick();
+        s.run(1500);
+        pause();
+        main.findViewById(R.id.img_set).performClick();
+        Journeys.expect(s, SettingActivity.class, 5000);
+        pause();
+        assertTrue(s.click("lrPreAblum"));
+        Activity album = Journeys.expect(s, PreAblumActivity.class, 5000);
+        s.run(1000);
+        ((Switch) album.findViewById(R.id.sw_auto_backup)).performClick();
+        assertEquals("至少要选择一个相册备份", ShadowToast.getTextOfLatestToast());
+        RecyclerView albums = album.findViewById(R.id.ablum_list);
+        s.run(300);
+        assertEquals(1, albums.getChildCount());
+        ((Switch) albums.getChildAt(0).findViewById(R.id.sw_auto_backup)).performClick();
+        List<DownOrUploadTask> queued = TaskManager.getInstance().getPreFileTasks();
+        for (int i = 0; i < 50 && queued.isEmpty(); i++) {
+            s.run(100);
+        }
+        assertEquals(1, queued.size());
+        assertEquals("IMG_0001.jpg", queued.get(0).imageBean.getTitle());
+
+        pause();
+        assertTrue(s.click("tvDevice"));
+        Activity devices = Journeys.expect(s, SelectDeviceActivity.class, 5000);
+        View box = ((RecyclerView) devices.findViewById(R.id.recyclerview)).getChildAt(0);
+        assertEquals(Arrays.asList("我的云麓"), Screens.texts(box));
+        box.performClick();
+        assertTrue(((RadioButton) box.findViewById(R.id.cbSelect)).isChecked());
+        pause();
+        assertTrue(s.click("back"));
+        Journeys.expect(s, PreAblumActivity.class, 5000);
+        assertEquals("我的云麓", ((TextView) album.findViewById(R.id.tvDevice)).getText().toString());
+
+        ((Switch) album.findViewById(R.id.sw_auto_backup)).performClick();
+        s.run(500);
+        assertTrue(TaskManager.getInstance().getPreFileTasks().isEmpty());
+    }
+
+    private static void openBackup(Screens s, MainActivity main) throws InterruptedException {
+        main.bottomBarLayout.getBottomItem(4).performClick();
+        s.run(1500);
+        pause();
+        main.findViewById(R.id.rlBeifen).performClick();
+        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+    }
+
+    /** In the data (lrdata) or app (lrSoft) list: every row's switch turned on or off. */
+    private static void switchAll(Screens s, String list, boolean on) throws InterruptedException {
+        pause();
+        assertTrue(s.click(list));
+        Activity a = Journeys.expect(s, PreDataActivity.class, 5000);
+        RecyclerView rows = a.findViewById(R.id.rv_data);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Switch sw = rows.getChildAt(i).findViewById(R.id.sw_auto_backup);
+            if (sw.isChecked() != on) sw.performClick();
+        }
+        assertTrue(s.click("iv_back"));
+        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+        pause();
     }
 
     private static void becomeDefaultSmsApp(Activity asker) {
