@@ -89,4 +89,42 @@ public class VoiceMeetingTest {
         assertEquals(1, record.direction);
         assertEquals(3, record.initVoiceMeetingNumber);
     }
+
+    /**
+     * 李四 opens a meeting with the user from his phone: the meeting rings on the app with its
+     * title, the user joins it, and when 李四 leaves the meeting ends on the app too.
+     */
+    @Test
+    public void meetingFromAColleagueRingsIsJoinedAndEnds() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        OuYuJourneys.ouyuMain(s);
+        ImClient lisi = Phones.colleague(s, "200002", "李四");
+        String me = UserInfoManager.getNumber();
+
+        lisi.send(standin.im.MeetingService.NUMBER, "{\"method\":\"request_create_group_audio\",\"message\":{\"title\":\"例会\",\"members\":[\"200002\",\"" + me + "\"]}}");
+        String room = null;
+        for (int i = 0; i < 100 && room == null; i++) {
+            ImClient.Message m = lisi.receive(50);
+            if (m != null && m.body.contains("response_create_group_audio")) {
+                room = com.google.gson.JsonParser.parseString(m.body).getAsJsonObject().getAsJsonObject("message").get("chat_room_id").getAsString();
+            }
+        }
+        assertNotNull(room);
+        String callId = lisi.invite(room, false);
+
+        VoiceMeetingActivity meeting = (VoiceMeetingActivity) Journeys.expect(s, VoiceMeetingActivity.class, 10000);
+        for (int i = 0; i < 30 && !Screens.texts(s.window()).contains("例会"); i++) s.run(100);
+        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("例会"));
+        assertTrue(s.click("tvAccept"));
+        for (int i = 0; i < 100 && !"2".equals(StandIns.meetings.members(room).get(me)); i++) s.run(100);
+        assertEquals("2", StandIns.meetings.members(room).get(me));
+        for (int i = 0; i < 50 && !(meeting.getTopFragment() instanceof FragmentAccept); i++) s.run(100);
+        assertTrue(meeting.getTopFragment() instanceof FragmentAccept);
+
+        lisi.callEvent(callId, room, "BYE", null);
+        for (int i = 0; i < 100 && !meeting.isFinishing(); i++) s.run(100);
+        assertTrue(meeting.isFinishing());
+        assertTrue(StandIns.meetings.isOver(room));
+    }
 }
