@@ -50,7 +50,12 @@ public class ContactorGroupPresenter {
     }
 
     public void handlerQrCodeResult(String data) {
-        QrCodeType codeType = Utils.parseJson(data, QrCodeType.class);
+        QrCodeType codeType;
+        try {
+            codeType = Utils.parseJson(data, QrCodeType.class);
+        } catch (com.google.gson.JsonSyntaxException e) {
+            codeType = null; // not JSON: none of the app's codes
+        }
         if (codeType == null) {
             ToastUtil.toast(StringUtil.getInstance().getString(R.string.main_invalid_qr));
         } else {

@@ -23,6 +23,9 @@ import java.util.List;
 
 import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.contactor.add.ContactorAddActivity;
+import cn.velnelix.ouyu.activity.contactor.choose.createGroup.ChooseContactorWhenCreateGroupActivity;
+import cn.velnelix.ouyu.activity.contactor.choose.forwardIdentity.ChooseContactorWhenForwardIdentityActivity;
+import cn.velnelix.ouyu.activity.contactor.choose.removeGroupMember.ChooseContactorWhenRemoveGroupMemberActivity;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -35,10 +38,10 @@ public class ContactsTest {
         StandIns.stop();
     }
 
-    /** Runs until the view's texts contain all the given ones; returns its texts. */
+    /** Runs until the view's (null: the top window's) texts contain all the given ones; returns its texts. */
     static List<String> expectTexts(Screens s, View v, long millis, String... texts) {
         for (long t = 0; ; t += 100) {
-            List<String> now = Screens.texts(v);
+            List<String> now = Screens.texts(v != null ? v : s.window());
             if (now.containsAll(java.util.Arrays.asList(texts))) return now;
             if (t >= millis) throw new AssertionError("no " + java.util.Arrays.toString(texts) + " in " + now);
             s.run(100);
@@ -93,5 +96,131 @@ public class ContactsTest {
         assertTrue(s.click("tvFriendContactor"));
         expectTexts(s, pager, 20000, "300001", "共1位联系人");
         assertTrue(StandIns.contacts.areFriends(me, "300001"));
+    }
+
+    /** A group of three made from the directory, renamed, a member removed, its owner changed. */
+    @Test
+    public void groupOfThree() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        Activity main = OuYuJourneys.ouyuMain(s);
+        String me = UserInfoManager.getNumber();
+        StandIns.im.addAccount("200001", "pw200001");
+        StandIns.im.addAccount("200002", "pw200002");
+        StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三", "200002", "李四");
+        assertTrue(s.click("tvContactor"));
+        View pager = main.findViewById(R.id.vpContactor);
+        expectTexts(s, pager, 20000, "张三");
+        assertTrue(s.click("tvGroup"));
+        Journeys.clickWhenShown(s, "llCreateGroup", 5000);
+        Journeys.expect(s, ChooseContactorWhenCreateGroupActivity.class, 5000);
+        s.run(500);
+        assertTrue(s.clickText("张三", false));
+        Thread.sleep(550); // the list takes one tap in half a second (of the phone's clock)
+        assertTrue(s.clickText("李四", false));
+        Journeys.clickWhenShown(s, "tvChooseConfirm", 3000);
+        for (int t = 0; t < 100 && StandIns.groups.groupsOf(me).isEmpty(); t++) s.run(100);
+        String id = StandIns.groups.groupsOf(me).get(0);
+        assertEquals(java.util.Arrays.asList(me, "200001", "200002"), StandIns.groups.members(id));
+        // the group's chat opens with the invitation
+        expectTexts(s, null, 5000, "你邀请张三、李四加入了群聊");
+        Journeys.clickWhenShown(s, "llConfirm", 5000);
+        Journeys.expect(s, cn.velnelix.ouyu.activity.chatinfo.group.ChatInfoGroupActivity.class, 5000);
+        expectTexts(s, null, 5000, "群聊设置(3)", "我", "张三", "李四", "未命名");
+        // renamed
+        Journeys.clickWhenShown(s, "llGroupName", 3000);
+        Journeys.type(s, "etContent", "项目组");
+        Journeys.clickWhenShown(s, "tvConfirm", 3000);
+        for (int t = 0; t < 50 && !"项目组".equals(StandIns.groups.title(id)); t++) s.run(100);
+        assertEquals("项目组", StandIns.groups.title(id));
+        expectTexts(s, null, 5000, "项目组");
+        // a member removed: the header's last tile (remove), then the member in its picker
+        androidx.recyclerview.widget.RecyclerView heads = s.top().findViewById(R.id.rvList);
+        heads.findViewHolderForAdapterPosition(heads.getAdapter().getItemCount() - 1).itemView.performClick();
+        Journeys.expect(s, ChooseContactorWhenRemoveGroupMemberActivity.class, 3000);
+        assertTrue(s.clickText("李四", false));
+        Journeys.clickWhenShown(s, "tvChooseConfirm", 3000);
+        for (int t = 0; t < 50 && StandIns.groups.members(id).size() == 3; t++) s.run(100);
+        assertEquals(java.util.Arrays.asList(me, "200001"), StandIns.groups.members(id));
+        List<String> info = expectTexts(s, null, 5000, "群聊设置(2)");
+        assertTrue(info.toString(), !info.contains("李四"));
+        // ownership to 张三, confirmed in a dialog
+        Journeys.clickWhenShown(s, "llGroupOwner", 3000);
+        Journeys.clickWhenShown(s, "tvTransfer", 3000);
+        Journeys.expect(s, ChooseContactorWhenForwardIdentityActivity.class, 3000);
+        assertTrue(s.clickText("张三", false));
+        expectTexts(s, null, 3000, "你将放弃群主身份，确定选择张三(200001)为新群主？");
+        Journeys.clickWhenShown(s, "tvConfirm", 3000);
+        for (int t = 0; t < 50 && me.equals(StandIns.groups.owner(id)); t++) s.run(100);
+        assertEquals("200001", StandIns.groups.owner(id));
+    }
+
+    /**
+     * A colleague's group code, scanned from the contacts tab's menu, joins the user to the group
+     * and opens its chat (a code that is none of the app's is refused); the search then finds the
+     * group by its name and the colleague.
+     */
+    @Test
+    public void scannedGroupCodeJoinsAndSearchFindsIt() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        Activity main = OuYuJourneys.ouyuMain(s);
+        String me = UserInfoManager.getNumber();
+        StandIns.im.addAccount("200001", "pw200001");
+        ImClient owner = ImClient.register(StandIns.im, "200001", "pw200001");
+        StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三");
+        JsonObject create = new JsonObject();
+        create.addProperty("method", "request_owner_create_group_chat");
+        create.add("members", new com.google.gson.JsonArray());
+        assertEquals(200, owner.send("10000", create.toString()));
+        String id = StandIns.groups.groupsOf("200001").get(0);
+        JsonObject title = new JsonObject();
+        title.addProperty("method", "request_modify_group_chat_title");
+        title.addProperty("chat_group_id", id);
+        title.addProperty("title", "周末球队");
+        owner.send("10000", title.toString());
+        JsonObject ask = new JsonObject();
+        ask.addProperty("method", "request_group_qr_code_info");
+        ask.addProperty("chat_group_id", id);
+        owner.send("10000", ask.toString());
+        String code = null;
+        for (ImClient.Message m; code == null && (m = owner.receive(2000)) != null; ) {
+            JsonObject o = JsonParser.parseString(m.body).getAsJsonObject();
+            JsonObject msg = o.has("message") ? o.getAsJsonObject("message") : o;
+            if (msg.has("qr_code")) code = msg.get("qr_code").getAsString();
+        }
+        // the code as the owner's phone shows it (QrCodeActivity: QrCodeGroup)
+        JsonObject qr = new JsonObject();
+        qr.addProperty("type", "1");
+        qr.addProperty("qr_code", code);
+        qr.addProperty("group_id", id);
+        qr.addProperty("inviter", "200001");
+
+        assertTrue(s.click("tvContactor"));
+        Journeys.clickWhenShown(s, "llConfirm", 5000);
+        s.run(300);
+        assertTrue(s.clickText("扫一扫", false));
+        Journeys.expect(s, cn.velnelix.ouyu.activity.zxing.CaptureActivity.class, 5000);
+        OuYuJourneys.showToCamera(s, "not a code of ours");
+        Journeys.expectToast(s, "无效的二维码", 3000);
+        Journeys.clickWhenShown(s, "llConfirm", 5000);
+        s.run(300);
+        assertTrue(s.clickText("扫一扫", false));
+        Journeys.expect(s, cn.velnelix.ouyu.activity.zxing.CaptureActivity.class, 5000);
+        OuYuJourneys.showToCamera(s, qr.toString());
+        Journeys.expect(s, cn.velnelix.ouyu.activity.chat.ChatActivity.class, 10000);
+        assertEquals(java.util.Arrays.asList("200001", me), StandIns.groups.members(id));
+        assertTrue(Screens.texts(s.window()).contains("你通过扫描张三分享的二维码加入群聊"));
+        while (s.top() instanceof cn.velnelix.ouyu.activity.chat.ChatActivity) {
+            s.top().finish();
+            s.run(300);
+        }
+
+        Journeys.clickWhenShown(s, "llSearch", 3000);
+        Journeys.expect(s, cn.velnelix.ouyu.activity.search.SearchActivity.class, 3000);
+        Journeys.type(s, "etContent", "周末");
+        expectTexts(s, null, 3000, "群聊", "周末球队");
+        Journeys.type(s, "etContent", "张三");
+        expectTexts(s, null, 3000, "通讯录", "张三");
     }
 }
