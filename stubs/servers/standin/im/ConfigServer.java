@@ -65,6 +65,8 @@ public class ConfigServer {
     private final Map<String, String> sms = new ConcurrentHashMap<>();
     /** The file storage the config names (upload_url, donwload_url). */
     public volatile standin.storage.StorageServer files;
+    /** Whether the config turns WebRTC on for voice calls (url_info.webrtc: 1 on, 0 off). */
+    public volatile int webrtc = 0;
     /**
      * More of the web API, answered by the IM's services by request code: (the asking device's
      * number, or null without a known uuid; the request's Data) -> the reply body.
@@ -360,7 +362,7 @@ public class ConfigServer {
         h.addProperty("donwload_url", files == null ? url() + "download/" : files.downloadUrl());
         h.addProperty("numbers_verify", "127.0.0.1");
         h.addProperty("turn_server", "turn:127.0.0.1:" + sip.port());
-        h.addProperty("webrtc", 0);
+        h.addProperty("webrtc", webrtc);
         return GSON.toJson(h).replace("/", "\\/");
     }
 
