@@ -280,8 +280,9 @@ public class ChatTest {
 
     /**
      * A colleague makes a group of three: the Messages tab shows it with the invitation; the app's
-     * text in the group reaches both other members through the group service, and a member's answer
-     * comes into the open group chat.
+     * text in the group reaches both other members through the group service (stored delivered),
+     * and a member's answer comes into the open group chat; from its long-press menu it is
+     * forwarded to a contact's phone, copied to the clipboard and deleted.
      */
     @Test
     public void groupMessageReachesAllMembers() throws Exception {
@@ -314,6 +315,15 @@ public class ChatTest {
         View rows = chat.findViewById(R.id.rvList);
         awaitText(s, rows, "欢迎");
         assertEquals("sent and delivered", 2, DaoFactory.getMessageDao(group).searchByKey("大家好").get(0).status);
+
+        // 转发: the message, forwarded to a contact picked and confirmed, reaches that phone
+        assertTrue(s.clickText("欢迎", true));
+        menu(s, "转发");
+        for (int t = 0; t < 30 && !s.clickText("李四", false); t++) s.run(100);
+        assertTrue(s.click("tvConfirm"));
+        assertNotNull(s.runUntil(ChatActivity.class, 2000));
+        JSONObject forwarded = nextChat(s, li);
+        assertEquals("欢迎", forwarded.getString("msg_content"));
 
         // the long-press menu: 复制 puts the text on the clipboard, 删除 (confirmed) takes it away
         assertTrue(s.clickText("欢迎", true));
