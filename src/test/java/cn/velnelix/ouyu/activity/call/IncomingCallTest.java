@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
 
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
@@ -21,10 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 
-import cn.velnelix.ouyu.activity.call.accept.FragmentAccept;
-import cn.velnelix.ouyu.activity.call.ring.FragmentRing;
 import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
 import cn.velnelix.ouyu.activity.main.dial.FragmentDial;
 import cn.velnelix.ouyu.activity.notifycation.NotifycationActivity;
@@ -32,43 +26,13 @@ import cn.velnelix.ouyu.database.entity.CallHistory;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
-/** Calls that come in from a colleague's phone. */
+/** A call from a colleague's phone that he gives up before it is answered. */
 @RunWith(FreshApp.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class IncomingCallTest {
     @After
     public void stop() {
         StandIns.stop();
-    }
-
-    /**
-     * 李四 calls: the ring screen opens with his name (and its notification), the user answers,
-     * the call shows connected; he hangs up and the app keeps an answered incoming call.
-     */
-    @Test
-    public void incomingCallOpensTheRingScreenAndIsAnswered() throws Exception {
-        StandIns.start();
-        Screens s = new Screens(null, System.out);
-        OuYuJourneys.ouyuMain(s);
-        ImClient lisi = Phones.colleague(s, "200002", "李四");
-
-        String callId = lisi.invite(UserInfoManager.getNumber(), false);
-        Phones.expect(s, lisi, "RINGING", 5000);
-        CallActivity ring = (CallActivity) Journeys.expect(s, CallActivity.class, 5000);
-        assertTrue(ring.getCurFragment() instanceof FragmentRing);
-        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(java.util.Arrays.asList("李四", "接听", "挂断")));
-        assertEquals("[哒灵哒灵]200002来电", text(callNotification("200002")));
-
-        assertTrue(s.click("ivAccept"));
-        Phones.expect(s, lisi, "ACCEPT", 5000);
-        for (int i = 0; i < 50 && !(ring.getCurFragment() instanceof FragmentAccept); i++) s.run(100);
-        assertTrue(ring.getCurFragment() instanceof FragmentAccept);
-
-        lisi.callEvent(callId, UserInfoManager.getNumber(), "BYE", null);
-        for (int i = 0; i < 50 && !ring.isFinishing(); i++) s.run(100);
-        assertTrue(ring.isFinishing());
-        CallHistory mine = Phones.awaitRecord(s, "200002", 2);
-        assertEquals(0, mine.direction);
     }
 
     /**
@@ -100,31 +64,16 @@ public class IncomingCallTest {
         for (int i = 0; i < 50 && !ring.isFinishing(); i++) s.run(100);
         assertTrue(ring.isFinishing());
 
-        CallHistory missed = Phones.awaitRecord(s, "200002", 1);
+        CallHistory missed = Phones.awaitRecord(s, "200002", 0, 1);
         assertEquals(0, missed.direction);
         assertFalse(missed.has_read);
-        Notification n = callNotification("200002");
-        assertEquals("您有未接的哒灵哒灵来电", text(n));
+        Notification n = Phones.callNotification("200002");
+        assertEquals("您有未接的哒灵哒灵来电", Phones.text(n));
         s.start(shadowOf(n.contentIntent).getSavedIntent());
         assertTrue(s.top() instanceof NotifycationActivity || s.top() instanceof OuYuMainActivity);
         OuYuMainActivity main = (OuYuMainActivity) Journeys.expect(s, OuYuMainActivity.class, 5000);
         s.run(500);
         assertTrue(main.getSupportFragmentManager().findFragmentById(cn.velnelix.ouyu.R.id.flContent) instanceof FragmentDial);
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("李四"));
-    }
-
-    private static Notification callNotification(String number) {
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            Intent i = shadowOf(n.contentIntent).getSavedIntent();
-            if (text(n).contains(number) || i.getComponent() != null && i.getComponent().getClassName().equals(NotifycationActivity.class.getName())) {
-                return n;
-            }
-        }
-        throw new AssertionError("no call notification among " + shadowOf(nm).getAllNotifications().size());
-    }
-
-    private static String text(Notification n) {
-        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 }

@@ -1,14 +1,23 @@
 package cn.velnelix.ouyu.activity.call;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 
 import cn.velnelix.ouyu.R;
+import cn.velnelix.ouyu.activity.notifycation.NotifycationActivity;
 import cn.velnelix.ouyu.database.DaoFactory;
 import cn.velnelix.ouyu.database.entity.CallHistory;
 import cn.velnelix.ouyu.manager.UserInfoManager;
@@ -69,15 +78,36 @@ public final class Phones {
         throw new AssertionError(phone.number + " got no " + event + ", app on " + s.top());
     }
 
-    /** Runs the app until its latest call record with the number has the status; fails after 20 s. */
-    public static CallHistory awaitRecord(Screens s, String number, int status) {
+    /**
+     * Runs the app until its latest call record with the number has the direction (0 in, 1 out)
+     * and status (1 not answered, 2 answered); fails after 20 s.
+     */
+    public static CallHistory awaitRecord(Screens s, String number, int direction, int status) {
         CallHistory r = null;
-        for (int t = 0; t < 200 && (r == null || r.status != status); t++) {
+        for (int t = 0; t < 200 && (r == null || r.direction != direction || r.status != status); t++) {
             s.run(100);
             r = record(number);
         }
-        if (r == null || r.status != status) throw new AssertionError("call record of " + number + ": " + (r == null ? "none" : "status " + r.status));
+        if (r == null || r.direction != direction || r.status != status) {
+            throw new AssertionError("call record of " + number + ": " + (r == null ? "none" : "direction " + r.direction + ", status " + r.status));
+        }
         return r;
+    }
+
+    /** The app's call notification about the number (its text names it, or it opens NotifycationActivity). */
+    public static Notification callNotification(String number) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            Intent i = shadowOf(n.contentIntent).getSavedIntent();
+            if (text(n).contains(number) || i.getComponent() != null && i.getComponent().getClassName().equals(NotifycationActivity.class.getName())) {
+                return n;
+            }
+        }
+        throw new AssertionError("no call notification among " + shadowOf(nm).getAllNotifications().size());
+    }
+
+    public static String text(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     /** The app's latest call record with the number, or null. */

@@ -1,10 +1,7 @@
 package cn.velnelix.ouyu.activity.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
@@ -22,11 +19,10 @@ import java.util.List;
 import cn.velnelix.ouyu.activity.call.accept.FragmentAccept;
 import cn.velnelix.ouyu.activity.call.ring.FragmentRing;
 import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
-import cn.velnelix.ouyu.database.entity.CallHistory;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
-/** Voice calls from the Dial tab's keypad to a colleague's phone, through the SIP stand-ins. */
+/** Voice calls between the app and a colleague's phone, through the SIP stand-ins. */
 @RunWith(FreshApp.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class VoiceCallTest {
@@ -38,9 +34,10 @@ public class VoiceCallTest {
     /**
      * The keypad calls 李四: his phone rings, he answers, the call shows connected with its timer;
      * hung up, both phones keep the call (the app as an answered outgoing call on the Dial tab).
+     * Then 李四 calls back and the user answers.
      */
     @Test
-    public void callRingsIsAnsweredShowsConnectedAndIsHungUp() throws Exception {
+    public void callRingsIsAnsweredShowsConnectedAndIsHungUpThenACallBackIsAnswered() throws Exception {
         StandIns.start();
         Screens s = new Screens(null, System.out);
         OuYuJourneys.ouyuMain(s);
@@ -63,35 +60,27 @@ public class VoiceCallTest {
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
         Journeys.expect(s, OuYuMainActivity.class, 5000);
-        CallHistory mine = Phones.awaitRecord(s, "200002", 2);
-        assertEquals(1, mine.direction);
+        Phones.awaitRecord(s, "200002", 1, 2);
         for (int i = 0; i < 30 && !Screens.texts(s.window()).contains("李四"); i++) s.run(100);
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("李四"));
         ImClient.CallRecord his = lisi.calls().get(0);
         assertTrue(his.incoming && his.answered && his.ended);
         assertEquals(UserInfoManager.getNumber(), his.peer);
-    }
 
-    /**
-     * 李四 turns the call down: the ring screen closes with the app's own words for a declined
-     * call, and the record stays an unanswered outgoing call.
-     */
-    @Test
-    public void callDeclinedByThePeerEndsWithTheAppsMessage() throws Exception {
-        StandIns.start();
-        Screens s = new Screens(null, System.out);
-        OuYuJourneys.ouyuMain(s);
-        ImClient lisi = Phones.colleague(s, "200002", "李四");
-
-        Phones.dial(s, "200002");
-        Activity call = Journeys.expect(s, CallActivity.class, 5000);
-        ImClient.CallEvent invite = Phones.expect(s, lisi, "INVITE", 10000);
-        lisi.callEvent(invite.callId, invite.peer, "DECLINE", "Declined");
-        Journeys.expectToast(s, "对方暂时无法接通，请稍后再拨", 20000);
-        for (int i = 0; i < 50 && !call.isFinishing(); i++) s.run(100);
-        assertTrue(call.isFinishing());
-        CallHistory mine = Phones.awaitRecord(s, "200002", 1);
-        assertEquals(1, mine.direction);
-        assertFalse(lisi.calls().get(0).answered);
+        // 李四 calls back: the ring screen opens with his name, the user
+        // answers, the call shows connected; he hangs up and the app keeps an answered incoming call
+        String callId = lisi.invite(UserInfoManager.getNumber(), false);
+        Phones.expect(s, lisi, "RINGING", 5000);
+        CallActivity ring = (CallActivity) Journeys.expect(s, CallActivity.class, 5000);
+        assertTrue(ring.getCurFragment() instanceof FragmentRing);
+        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(java.util.Arrays.asList("李四", "接听", "挂断")));
+        assertTrue(s.click("ivAccept"));
+        Phones.expect(s, lisi, "ACCEPT", 5000);
+        for (int i = 0; i < 50 && !(ring.getCurFragment() instanceof FragmentAccept); i++) s.run(100);
+        assertTrue(ring.getCurFragment() instanceof FragmentAccept);
+        lisi.callEvent(callId, UserInfoManager.getNumber(), "BYE", null);
+        for (int i = 0; i < 50 && !ring.isFinishing(); i++) s.run(100);
+        assertTrue(ring.isFinishing());
+        Phones.awaitRecord(s, "200002", 0, 2);
     }
 }

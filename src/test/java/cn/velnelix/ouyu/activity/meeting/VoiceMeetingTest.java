@@ -39,10 +39,10 @@ public class VoiceMeetingTest {
     /**
      * From the contacts' 会议 page the user picks 李四 and 王五, starts the meeting; the room calls
      * both phones, they join and the meeting shows them in; the user hangs up, the meeting ends for
-     * all and stays in the records.
+     * all and stays in the records. Then 李四 opens one with the user, who joins from its ring.
      */
     @Test
-    public void meetingWithTwoOthersStartsAndEnds() throws Exception {
+    public void meetingWithTwoOthersStartsAndEndsThenAColleaguesMeetingIsJoined() throws Exception {
         StandIns.start();
         Screens s = new Screens(null, System.out);
         OuYuJourneys.ouyuMain(s);
@@ -88,18 +88,9 @@ public class VoiceMeetingTest {
         assertEquals("周会", record.display_name);
         assertEquals(1, record.direction);
         assertEquals(3, record.initVoiceMeetingNumber);
-    }
 
-    /**
-     * 李四 opens a meeting with the user from his phone: the meeting rings on the app with its
-     * title, the user joins it, and when 李四 leaves the meeting ends on the app too.
-     */
-    @Test
-    public void meetingFromAColleagueRingsIsJoinedAndEnds() throws Exception {
-        StandIns.start();
-        Screens s = new Screens(null, System.out);
-        OuYuJourneys.ouyuMain(s);
-        ImClient lisi = Phones.colleague(s, "200002", "李四");
+        // then 李四 opens a meeting with the user from his phone: it rings on the app with its
+        // title, the user joins it, and when 李四 leaves the meeting ends on the app too
         String me = UserInfoManager.getNumber();
 
         lisi.send(standin.im.MeetingService.NUMBER, "{\"method\":\"request_create_group_audio\",\"message\":{\"title\":\"例会\",\"members\":[\"200002\",\"" + me + "\"]}}");
@@ -113,18 +104,18 @@ public class VoiceMeetingTest {
         assertNotNull(room);
         String callId = lisi.invite(room, false);
 
-        VoiceMeetingActivity meeting = (VoiceMeetingActivity) Journeys.expect(s, VoiceMeetingActivity.class, 10000);
+        VoiceMeetingActivity ringing = (VoiceMeetingActivity) Journeys.expect(s, VoiceMeetingActivity.class, 10000);
         for (int i = 0; i < 30 && !Screens.texts(s.window()).contains("例会"); i++) s.run(100);
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("例会"));
         assertTrue(s.click("tvAccept"));
         for (int i = 0; i < 100 && !"2".equals(StandIns.meetings.members(room).get(me)); i++) s.run(100);
         assertEquals("2", StandIns.meetings.members(room).get(me));
-        for (int i = 0; i < 50 && !(meeting.getTopFragment() instanceof FragmentAccept); i++) s.run(100);
-        assertTrue(meeting.getTopFragment() instanceof FragmentAccept);
+        for (int i = 0; i < 50 && !(ringing.getTopFragment() instanceof FragmentAccept); i++) s.run(100);
+        assertTrue(ringing.getTopFragment() instanceof FragmentAccept);
 
         lisi.callEvent(callId, room, "BYE", null);
-        for (int i = 0; i < 100 && !meeting.isFinishing(); i++) s.run(100);
-        assertTrue(meeting.isFinishing());
+        for (int i = 0; i < 100 && !ringing.isFinishing(); i++) s.run(100);
+        assertTrue(ringing.isFinishing());
         assertTrue(StandIns.meetings.isOver(room));
     }
 }

@@ -35,7 +35,7 @@ public class DialTabTest {
     }
 
     /**
-     * Two calls from the keypad: 李四 turns his down, 王五's phone is off (对方不在线). Both are on the
+     * Two calls from the keypad: 李四 turns his down (the app's words for it), 王五's phone is off (对方不在线). Both are on the
      * Dial tab, the keypad's digits filter them; a long press opens 删除通话记录, where 李四's record
      * is picked and deleted, and the tab keeps only 王五's.
      */
@@ -53,6 +53,8 @@ public class DialTabTest {
         long first = System.currentTimeMillis();
         ImClient.CallEvent invite = Phones.expect(s, lisi, "INVITE", 10000);
         lisi.callEvent(invite.callId, invite.peer, "DECLINE", "Declined");
+        Journeys.expectToast(s, "对方暂时无法接通，请稍后再拨", 20000);
+        Phones.awaitRecord(s, "200002", 1, 1);
         Journeys.expect(s, OuYuMainActivity.class, 10000);
         // the keypad takes one dial every 3 s
         while (System.currentTimeMillis() - first < 3100) s.run(100);
