@@ -24,6 +24,7 @@ import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.prefile.BeiFenChenGongActivity;
 import com.tc.pbox.moudel.prefile.HuiFuChenGongActivity;
+import com.tc.pbox.moudel.prefile.HuiFuZhongActivity;
 import com.tc.pbox.moudel.prefile.PreAndResuFileActivity;
 import com.tc.pbox.moudel.prefile.PreDataActivity;
 import com.tc.pbox.moudel.prefile.PreDetailActivity;
@@ -47,7 +48,10 @@ import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.box.BackupCmds;
+import standin.box.BoxState;
+import standin.box.TransferCmds;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -65,8 +69,9 @@ public class BackupTest {
 
     /**
      * Backup and restore from Me → 备份还原: three contacts, two SMS and a call seeded in the phone
-     * are backed up to the box (apps left out), removed from the phone, and restored from the
-     * history list's record with their values; the record shows its time and counts.
+     * and the app itself (its icon over HTTP) are backed up to the box, the data removed from the
+     * phone and restored from the history list's record with their values; the record shows its
+     * time and counts.
      */
     @Test
     public void phoneDataBackedUpAndRestored() throws Exception {
@@ -84,7 +89,6 @@ public class BackupTest {
         List<String> before = snapshot(phone);
 
         openBackup(s, main);
-        switchAll(s, "lrSoft", false);
         Activity start = s.top();
         assertTrue(s.click("ivStart"));
         s.run(500);
@@ -94,6 +98,14 @@ public class BackupTest {
         s.run(300);
         assertTrue(s.clickText("继续", false));
         Journeys.expect(s, BeiFenChenGongActivity.class, 30000);
+        // the app (this one) went up with its icon, the icon over the HTTP API
+        JsonObject app = null;
+        for (JsonElement e : BackupCmds.of(StandIns.box).records.get(0).getAsJsonArray("logs")) {
+            if (e.getAsJsonObject().has("packageName")) app = e.getAsJsonObject();
+        }
+        assertEquals("com.tc.pbox", app.get("packageName").getAsString());
+        byte[] icon = StandIns.api.file(app.get("icon").getAsString());
+        assertTrue(icon != null && icon.length > 0);
 
         // the phone loses its data
         phone.delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
@@ -108,23 +120,22 @@ public class BackupTest {
         JsonObject record = BackupCmds.of(StandIns.box).records.get(0);
         RecyclerView records = history.findViewById(R.id.recyclerview);
         assertEquals(1, records.getAdapter().getItemCount());
-        assertEquals(Arrays.asList(record.get("time").getAsString(), "6", "条"), Screens.texts(records.getChildAt(0)));
+        assertEquals(Arrays.asList(record.get("time").getAsString(), "7", "条"), Screens.texts(records.getChildAt(0)));
         pause();
         records.getChildAt(0).performClick();
         Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
         s.run(1000);
         RecyclerView entries = detail.findViewById(R.id.recyclerview);
-        assertEquals(3, entries.getChildCount());
+        assertEquals(4, entries.getChildCount());
         List<String> kinds = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
             List<String> t = Screens.texts(entries.getChildAt(i));
             kinds.add(t.get(0) + " " + t.get(1).split("/")[0]);
+            // the phone's data is restored (an app would need the install permission first)
+            if (!t.get(0).equals("pbox")) entries.getChildAt(i).findViewById(R.id.checkbox).performClick();
         }
         Collections.sort(kinds);
-        assertEquals(Arrays.asList("短信 2条", "通讯录 3条", "通话记录 1条"), kinds);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            entries.getChildAt(i).findViewById(R.id.checkbox).performClick();
-        }
+        assertEquals(Arrays.asList("pbox 1条", "短信 2条", "通讯录 3条", "通话记录 1条"), kinds);
         pause();
         assertTrue(s.click("btResume"));
         s.run(300);
@@ -138,8 +149,9 @@ public class BackupTest {
     /**
      * What is packed follows the choices: with the apps left out, nothing on the phone gives
      * 没有可备份的数据 and every category switched off 请选择备份文件; with only 通讯录 on, the
-     * record holds just the contacts. Its entry deleted in the detail (10210), the record is gone
-     * and the history is empty.
+     * record holds just the contacts. When the box lost the file, the restore shows its failure
+     * panel (找不到备份文件). The entry deleted in the detail (10210), the record is gone and the
+     * history is empty.
      */
     @Test
     public void packsWhatIsChosenAndDeletesEntries() throws Exception {
@@ -186,6 +198,23 @@ public class BackupTest {
         Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
         s.run(1000);
         ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.checkbox).performClick();
+        // the box lost the file: the restore fails with its panel
+        TransferCmds.of(StandIns.box.state().box(BoxState.BOX_ID)).clear();
+        pause();
+        assertTrue(s.click("btResume"));
+        s.run(300);
+        assertTrue(s.clickText("确定", false));
+        s.run(300);
+        assertTrue(s.clickText("继续", false));
+        Activity restoring = Journeys.expect(s, HuiFuZhongActivity.class, 5000);
+        for (int i = 0; i < 100 && !restoring.findViewById(R.id.lrShiBai).isShown(); i++) {
+            s.run(100);
+        }
+        assertTrue(restoring.findViewById(R.id.lrShiBai).isShown());
+        assertEquals("找不到备份文件", ShadowToast.getTextOfLatestToast());
+        pause();
+        assertTrue(s.click("back"));
+        Journeys.expect(s, PreDetailActivity.class, 5000);
         pause();
         assertTrue(s.click("btDel"));
         s.run(300);
