@@ -28,6 +28,11 @@ public final class TransferCmds {
 
     final Map<String, byte[]> stored = new ConcurrentHashMap<>();
     private final Map<String, Upload> pending = new ConcurrentHashMap<>();
+    /** Per file key: parts the box still serves before it holds the rest (a slow link). */
+    private final Map<String, Integer> serveBeforeHold = new java.util.HashMap<>();
+    private final java.util.List<BoxPeer.Action> held = new java.util.ArrayList<>();
+    /** The start offsets of the parts served of each file key, in order. */
+    private final Map<String, java.util.List<Long>> served = new ConcurrentHashMap<>();
 
     private static final class Upload {
         final String key = BoxState.randomHex(16);
@@ -62,6 +67,31 @@ public final class TransferCmds {
         });
         s.on(10201, TransferCmds::create);
         s.on(10219, req -> new JsonObject());
+    }
+
+    /** The box serves that many more download parts of the file, then holds its requests until release. */
+    public static void holdAfter(BoxState.Box box, String key, int parts) {
+        TransferCmds t = at(box);
+        synchronized (t) {
+            t.serveBeforeHold.put(key, parts);
+        }
+    }
+
+    /** Serves the held requests and all that come. */
+    public static void release(BoxState.Box box) throws Exception {
+        TransferCmds t = at(box);
+        java.util.List<BoxPeer.Action> now;
+        synchronized (t) {
+            t.serveBeforeHold.clear();
+            now = new java.util.ArrayList<>(t.held);
+            t.held.clear();
+        }
+        for (BoxPeer.Action a : now) serve(a);
+    }
+
+    /** The start offsets of the file's parts served so far, in order. */
+    public static java.util.List<Long> served(BoxState.Box box, String key) {
+        return at(box).served.computeIfAbsent(key, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
     }
 
     private static TransferCmds at(BoxState.Box box) {
@@ -140,7 +170,17 @@ public final class TransferCmds {
     }
 
     private static void serve(BoxPeer.Action a) {
-        byte[] file = of(box(a)).get(str(a.json, "name", ""));
+        TransferCmds t = at(box(a));
+        String key = str(a.json, "name", "");
+        synchronized (t) {
+            Integer left = t.serveBeforeHold.get(key);
+            if (left != null && left == 0) {
+                t.held.add(a);
+                return;
+            }
+            if (left != null) t.serveBeforeHold.put(key, left - 1);
+        }
+        byte[] file = of(box(a)).get(key);
         JsonObject reply = echo(a.json);
         long start = a.json.has("start") ? a.json.get("start").getAsLong() : 0;
         long size = a.json.has("size") ? a.json.get("size").getAsLong() : 0;
@@ -151,6 +191,7 @@ public final class TransferCmds {
             return;
         }
         byte[] part = Arrays.copyOfRange(file, (int) start, (int) Math.min(file.length, start + size));
+        served(box(a), key).add(start);
         reply.addProperty("size", part.length);
         a.reply(reply, part);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -17,9 +18,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
+import com.tc.pbox.db.DbHelp;
 import com.tc.pbox.db.entity.SqlFileBean;
 import com.tc.pbox.moudel.account.view.activity.SettingActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tc.pbox.moudel.ablum.view.AblumSelectActivity;
+import com.tc.pbox.moudel.ablum.view.FamilyAblumActivity;
+import com.tc.pbox.moudel.ablum.view.UploadAblumImageActivity;
 import com.tc.pbox.moudel.cloud.view.activity.FileSelectOtherFileActivity;
+import com.tc.pbox.moudel.cloud.view.activity.NewFileDownLoadActivity;
+import com.tc.pbox.upload.DownOrUploadTask;
+import com.tc.pbox.upload.TaskManager;
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.PhonePictures;
@@ -41,6 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.box.BoxState;
 import standin.box.CloudCmds;
+import standin.box.TransferCmds;
 
 /**
  * Transfers from the app's start, signed in on the stand-in box: documents made for the try go
@@ -104,12 +115,148 @@ public class TransferTest {
         main.bottomBarLayout.getChildAt(1).performClick();
         waitFor(() -> rows().contains("报告.pdf") && rows().contains("笔记.txt"));
 
+        // both come back; the larger one over a slow link: its last part is held, the download
+        // paused in the transfer list and resumed, and it goes on from the parts it had
+        String key = record.get("key").getAsString();
+        TransferCmds.holdAfter(box, key, 2);
         select("笔记.txt");
+        assertTrue(row("报告.pdf").performClick());
+        s.run(200);
+        assertEquals("已选择2项", text(main, R.id.choice));
         press("download");
         assertTrue(s.clickText("下载", false));
-        File local = new File(FileUtils.getDownLoadName(new Gson().fromJson(record, SqlFileBean.class)));
+        File local = local(record), localPdf = local(box.files.get(root + "/报告.pdf"));
+        waitFor(() -> localPdf.length() == small.length && TransferCmds.served(box, key).size() == 2);
+        assertArrayEquals(small, Files.readAllBytes(localPdf.toPath()));
+        press("cancel");
+        press("img_chuanshu");
+        Activity transfers = Journeys.expect(s, NewFileDownLoadActivity.class, 5000);
+        DownOrUploadTask task = TaskManager.getInstance().getDownloadTasks().get(0);
+        waitFor(() -> transferRow(transfers, "笔记.txt") != null && task.state == 3);
+        assertTrue(transferRow(transfers, "笔记.txt").findViewById(R.id.img_start).performClick());
+        waitFor(() -> task.state == 1 && task.isCancel);
+        // the paused task as the task table keeps it for the next start
+        waitFor(() -> stored("笔记.txt", false) != null && stored("笔记.txt", false).state == 1);
+        assertEquals(key, stored("笔记.txt", false).sqlFileBean.key);
+        TransferCmds.release(box);
+        s.run(1000);
+        assertTrue(transferRow(transfers, "笔记.txt").findViewById(R.id.img_start).performClick());
         waitFor(() -> local.length() == big.length);
         assertArrayEquals(big, Files.readAllBytes(local.toPath()));
+        waitFor(() -> stored("笔记.txt", true) != null);
+        assertEquals(3, stored("笔记.txt", true).sum);
+        // the header and the first part once; the last part again after the resume
+        assertEquals(java.util.Arrays.asList(0L, 512L, 524800L, 524800L), TransferCmds.served(box, key));
+    }
+
+    /** A picture from the phone's album goes up to the family album and shows there under its day. */
+    @Test
+    public void familyAlbumShowsTheUploadedPictureByDay() throws Exception {
+        main = (MainActivity) Journeys.registerToMain(s);
+        File picture = PhonePictures.take(s.app, "全家福.jpg", Color.RED);
+        Journeys.clickWhenShown(s, "tv_dynamics_upload", 10000);
+        Activity album = Journeys.expect(s, FamilyAblumActivity.class, 5000);
+        Journeys.clickWhenShown(s, "add", 5000);
+        Activity albums = Journeys.expect(s, AblumSelectActivity.class, 5000);
+        RecyclerView list = albums.findViewById(R.id.album);
+        waitFor(() -> albumRow(list, picture.getParentFile().getName()) != null);
+        assertTrue(albumRow(list, picture.getParentFile().getName()).performClick());
+        Activity pick = Journeys.expect(s, UploadAblumImageActivity.class, 5000);
+        assertEquals("家庭相册", text(pick, R.id.tv_cloud_disk));
+        waitFor(() -> ((RecyclerView) pick.findViewById(R.id.ablum_list)).getChildCount() == 1);
+        assertTrue(s.click("select_all"));
+        s.run(200);
+        assertTrue(s.click("tv_upload"));
+        Journeys.expectToast(s, "添加至传输列表", 5000);
+        waitFor(() -> named("全家福.jpg") != null);
+        JsonObject record = named("全家福.jpg");
+        assertEquals(1, record.get("is_share").getAsInt());
+        assertEquals(picture.length() + 512, record.get("size").getAsLong());
+        Activity family = Journeys.expect(s, FamilyAblumActivity.class, 5000);
+        RecyclerView grid = family.findViewById(R.id.recyleView);
+        waitFor(() -> grid.getChildCount() == 2);
+        // the day header, then the picture
+        assertEquals(record.get("create_time").getAsString().substring(0, 10), text(grid.getChildAt(0), R.id.tv_date));
+    }
+
+    /** On a box whose disk has no room for the file, the box refuses its parts (30406) and the transfer list shows the upload failed for want of a disk. */
+    @Test
+    public void uploadToAFullDiskFails() throws Exception {
+        JsonObject disk = box.disks.get(0);
+        disk.addProperty("used", disk.get("total").getAsLong() - 100 * 1024);
+        main = (MainActivity) Journeys.registerToMain(s);
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        docs.mkdirs();
+        File a = new File(docs, "报告.pdf");
+        Files.write(a.toPath(), bytes(300 * 1024, 1));
+        PhonePictures.put(s.app, a, "application/pdf");
+        uploadTarget("sw_box");
+        main.bottomBarLayout.getChildAt(1).performClick();
+        waitFor(() -> "disk1".equals(text(main, R.id.dirname)));
+        Journeys.clickWhenShown(s, "img_add", 10000);
+        assertTrue(s.clickText("文档", false));
+        Journeys.expect(s, FileSelectOtherFileActivity.class, 5000);
+        waitFor(() -> Screens.texts(s.window()).contains("报告.pdf"));
+        assertTrue(s.click("select_all"));
+        s.run(200);
+        assertTrue(s.click("tv_upload"));
+        Journeys.expectToast(s, "已添加至传输列表", 5000);
+        main = (MainActivity) Journeys.expect(s, MainActivity.class, 5000);
+        main.bottomBarLayout.getChildAt(1).performClick();
+        Journeys.clickWhenShown(s, "img_chuanshu", 10000);
+        Activity transfers = Journeys.expect(s, NewFileDownLoadActivity.class, 5000);
+        assertTrue(s.click("tv_up"));
+        waitFor(() -> Screens.texts(transfers.getWindow().getDecorView()).contains("无磁盘可用"));
+        assertTrue(Screens.texts(transfers.getWindow().getDecorView()).contains("传输失败"));
+        assertTrue(box.files.isEmpty() || named("报告.pdf") == null);
+    }
+
+    private static View albumRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private JsonObject named(String name) {
+        for (JsonObject e : box.files.values()) {
+            if (name.equals(e.get("name").getAsString())) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The download's row in the app's task table: the running or the finished one. */
+    private static DownOrUploadTask stored(String name, boolean done) {
+        // off the main thread, as the app reads it
+        java.util.concurrent.FutureTask<java.util.List<DownOrUploadTask>> read = new java.util.concurrent.FutureTask<>(() -> done
+                ? DbHelp.getFilesDao().queryDownloadDoneTaskByPattern("%" + name + "%")
+                : DbHelp.getFilesDao().queryDowningTaskByPattern("%" + name + "%"));
+        new Thread(read).start();
+        try {
+            java.util.List<DownOrUploadTask> rows = read.get();
+            return rows.isEmpty() ? null : rows.get(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static File local(JsonObject record) {
+        return new File(FileUtils.getDownLoadName(new Gson().fromJson(record, SqlFileBean.class)));
+    }
+
+    private static View transferRow(Activity transfers, String name) {
+        ViewGroup list = transfers.findViewById(R.id.downfile_downinglist);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (t != null && name.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Long press on a row starts selecting; a tap then checks it. */
@@ -170,7 +317,11 @@ public class TransferTest {
     }
 
     private static String text(Activity a, int id) {
-        View v = a == null ? null : a.findViewById(id);
+        return a == null ? null : text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        View v = parent == null ? null : parent.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
