@@ -301,7 +301,7 @@ public class PreAndResuFileActivity extends BaseActivity implements EasyPermissi
                     "确定",
                     "取消",
                     "警告",
-                    "Android4.4以上系统禁用了第三方短信的恢复功能,若想完成恢复,必须先将默认短信应用设置为该应用。在完成恢复之后会提示将默认短信应用还原为系统应用。/n  是否暂时将默认短信应用设置为DemoBox");
+                    "Android4.4以上系统禁用了第三方短信的恢复功能,若想完成恢复,必须先将默认短信应用设置为该应用。在完成恢复之后会提示将默认短信应用还原为系统应用。\n  是否暂时将默认短信应用设置为DemoBox");
             textDialog.setCancelable(true);
             textDialog.setListener(new TextDialog.OnClickListener() {
                 @Override
