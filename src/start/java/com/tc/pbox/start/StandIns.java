@@ -33,6 +33,8 @@ public final class StandIns {
     /** The IM's contacts (10004) and group (10000) services. */
     public static standin.im.ContactsService contacts;
     public static standin.im.GroupService groups;
+    /** The IM's PC sign-in (AppTokenAction): the codes PCs show. */
+    public static standin.im.PcLoginService pc;
 
     private StandIns() {
     }
@@ -47,6 +49,8 @@ public final class StandIns {
             contacts = standin.im.ContactsService.start(im, files);
             groups = standin.im.GroupService.start(im);
             imWeb.more.put("C20024", (number, data) -> contacts.numbersVerify(data));
+            pc = new standin.im.PcLoginService();
+            imWeb.more.put("C20013", (number, data) -> pc.auth(number, data));
             imWeb.more.put("C20031", (number, data) -> java.util.Base64.getEncoder().encodeToString(
                     groups.groupsList(number).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             api = ApiServer.start();

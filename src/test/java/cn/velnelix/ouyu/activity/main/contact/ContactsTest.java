@@ -23,6 +23,7 @@ import java.util.List;
 
 import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.contactor.add.ContactorAddActivity;
+import cn.velnelix.ouyu.activity.friend.FriendVerifyActivity;
 import cn.velnelix.ouyu.activity.contactor.choose.createGroup.ChooseContactorWhenCreateGroupActivity;
 import cn.velnelix.ouyu.activity.contactor.choose.forwardIdentity.ChooseContactorWhenForwardIdentityActivity;
 import cn.velnelix.ouyu.activity.contactor.choose.removeGroupMember.ChooseContactorWhenRemoveGroupMemberActivity;
@@ -38,6 +39,15 @@ public class ContactsTest {
         StandIns.stop();
     }
 
+    /** On the contacts tab: its menu's scan, the camera shown the QR code of the text. */
+    static void scan(Screens s, String text) {
+        Journeys.clickWhenShown(s, "llConfirm", 5000);
+        s.run(300);
+        assertTrue(s.clickText("扫一扫", false));
+        Journeys.expect(s, cn.velnelix.ouyu.activity.zxing.CaptureActivity.class, 5000);
+        OuYuJourneys.showToCamera(s, text);
+    }
+
     /** Runs until the view's (null: the top window's) texts contain all the given ones; returns its texts. */
     static List<String> expectTexts(Screens s, View v, long millis, String... texts) {
         for (long t = 0; ; t += 100) {
@@ -50,7 +60,8 @@ public class ContactsTest {
 
     /**
      * The company directory the contacts service sends shows indexed by letter; a friend request
-     * to a second account, accepted on its phone, brings the friend into the friends' page.
+     * to a second account, accepted on its phone, brings the friend into the friends' page, as does
+     * a third account's request accepted here.
      */
     @Test
     public void directoryByLetterAndAFriendAccepted() throws Exception {
@@ -96,6 +107,28 @@ public class ContactsTest {
         assertTrue(s.click("tvFriendContactor"));
         expectTexts(s, pager, 20000, "300001", "共1位联系人");
         assertTrue(StandIns.contacts.areFriends(me, "300001"));
+
+        // a request from a third account, accepted on the friends' page's "新的朋友"
+        StandIns.im.addAccount("300002", "pw300002");
+        ImClient asker = ImClient.register(StandIns.im, "300002", "pw300002");
+        JsonObject add = new JsonObject();
+        add.addProperty("msg_type", 24);
+        add.addProperty("msg_id", "req-300002");
+        add.addProperty("msg_timespan", String.valueOf(System.currentTimeMillis()));
+        add.addProperty("user_name", me);
+        add.addProperty("msg_content", "{\"remark\":\"我是李雷\"}");
+        add.addProperty("client_type", "Android");
+        assertEquals(200, asker.send(me, add.toString()));
+        s.run(2000);
+        assertTrue(s.clickText("新的朋友", false));
+        Journeys.expect(s, FriendVerifyActivity.class, 3000);
+        expectTexts(s, null, 5000, "300002", "我是李雷", "接受");
+        Journeys.clickWhenShown(s, "tvAccept", 3000);
+        Journeys.clickWhenShown(s, "tvConfirm", 3000); // the name and company to keep
+        for (int t = 0; t < 50 && !StandIns.contacts.areFriends(me, "300002"); t++) s.run(100);
+        assertTrue(StandIns.contacts.areFriends(me, "300002"));
+        s.top().finish();
+        expectTexts(s, pager, 10000, "300002", "共2位联系人");
     }
 
     /** A group of three made from the directory, renamed, a member removed, its owner changed. */
@@ -157,8 +190,9 @@ public class ContactsTest {
 
     /**
      * A colleague's group code, scanned from the contacts tab's menu, joins the user to the group
-     * and opens its chat (a code that is none of the app's is refused); the search then finds the
-     * group by its name and the colleague.
+     * and opens its chat (a code that is none of the app's is refused; while invitations are
+     * locked only the owner's code lets in); a PC's sign-in code is authorised; the search then
+     * finds the group and the colleague.
      */
     @Test
     public void scannedGroupCodeJoinsAndSearchFindsIt() throws Exception {
@@ -167,11 +201,14 @@ public class ContactsTest {
         Activity main = OuYuJourneys.ouyuMain(s);
         String me = UserInfoManager.getNumber();
         StandIns.im.addAccount("200001", "pw200001");
+        StandIns.im.addAccount("200002", "pw200002");
         ImClient owner = ImClient.register(StandIns.im, "200001", "pw200001");
-        StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三");
+        StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三", "200002", "李四");
         JsonObject create = new JsonObject();
         create.addProperty("method", "request_owner_create_group_chat");
-        create.add("members", new com.google.gson.JsonArray());
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        members.add("200002");
+        create.add("members", members);
         assertEquals(200, owner.send("10000", create.toString()));
         String id = StandIns.groups.groupsOf("200001").get(0);
         JsonObject title = new JsonObject();
@@ -179,6 +216,11 @@ public class ContactsTest {
         title.addProperty("chat_group_id", id);
         title.addProperty("title", "周末球队");
         owner.send("10000", title.toString());
+        JsonObject lock = new JsonObject();
+        lock.addProperty("method", "request_group_invite_limit");
+        lock.addProperty("chat_group_id", id);
+        lock.addProperty("invite_permissions_state", "locked");
+        owner.send("10000", lock.toString());
         JsonObject ask = new JsonObject();
         ask.addProperty("method", "request_group_qr_code_info");
         ask.addProperty("chat_group_id", id);
@@ -194,27 +236,33 @@ public class ContactsTest {
         qr.addProperty("type", "1");
         qr.addProperty("qr_code", code);
         qr.addProperty("group_id", id);
-        qr.addProperty("inviter", "200001");
+        qr.addProperty("inviter", "200002");
 
         assertTrue(s.click("tvContactor"));
-        Journeys.clickWhenShown(s, "llConfirm", 5000);
-        s.run(300);
-        assertTrue(s.clickText("扫一扫", false));
-        Journeys.expect(s, cn.velnelix.ouyu.activity.zxing.CaptureActivity.class, 5000);
-        OuYuJourneys.showToCamera(s, "not a code of ours");
+        scan(s, "not a code of ours");
         Journeys.expectToast(s, "无效的二维码", 3000);
-        Journeys.clickWhenShown(s, "llConfirm", 5000);
+        // invitations locked: a member's code lets no one in, the owner's does
+        scan(s, qr.toString());
+        expectTexts(s, null, 5000, "群消息提示", "群主已开启群聊邀请确认，请联系群主邀请入群");
+        assertEquals(java.util.Arrays.asList("200001", "200002"), StandIns.groups.members(id));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed(); // the notice has no button of its own
         s.run(300);
-        assertTrue(s.clickText("扫一扫", false));
-        Journeys.expect(s, cn.velnelix.ouyu.activity.zxing.CaptureActivity.class, 5000);
-        OuYuJourneys.showToCamera(s, qr.toString());
+        qr.addProperty("inviter", "200001");
+        scan(s, qr.toString());
         Journeys.expect(s, cn.velnelix.ouyu.activity.chat.ChatActivity.class, 10000);
-        assertEquals(java.util.Arrays.asList("200001", me), StandIns.groups.members(id));
+        assertEquals(java.util.Arrays.asList("200001", "200002", me), StandIns.groups.members(id));
         assertTrue(Screens.texts(s.window()).contains("你通过扫描张三分享的二维码加入群聊"));
         while (s.top() instanceof cn.velnelix.ouyu.activity.chat.ChatActivity) {
             s.top().finish();
             s.run(300);
         }
+        // a PC's sign-in code, scanned the same way, let in
+        String pcCode = StandIns.pc.newCode();
+        scan(s, pcCode);
+        Journeys.expect(s, cn.velnelix.ouyu.activity.pc.PcLoginAuthActivity.class, 5000);
+        Journeys.clickWhenShown(s, "tvConfirm", 3000);
+        Journeys.expectToast(s, "已确认电脑登录", 5000);
+        assertEquals(me, StandIns.pc.signedIn(pcCode));
 
         Journeys.clickWhenShown(s, "llSearch", 3000);
         Journeys.expect(s, cn.velnelix.ouyu.activity.search.SearchActivity.class, 3000);
