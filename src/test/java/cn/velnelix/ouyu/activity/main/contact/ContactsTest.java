@@ -131,7 +131,10 @@ public class ContactsTest {
         expectTexts(s, pager, 10000, "300002", "共2位联系人");
     }
 
-    /** A group of three made from the directory, renamed, a member removed, its owner changed. */
+    /**
+     * A colleague's details open from the directory and start a chat; a group of three made from
+     * the directory, renamed, a member removed, its owner changed.
+     */
     @Test
     public void groupOfThree() throws Exception {
         StandIns.start();
@@ -144,6 +147,17 @@ public class ContactsTest {
         assertTrue(s.click("tvContactor"));
         View pager = main.findViewById(R.id.vpContactor);
         expectTexts(s, pager, 20000, "张三");
+        // a colleague's details, and a chat with him from there
+        assertTrue(s.clickText("张三", false));
+        Journeys.expect(s, cn.velnelix.ouyu.activity.contactor.detail.ContactorDetailActivity.class, 3000);
+        expectTexts(s, null, 5000, "张三", "200001");
+        Journeys.clickWhenShown(s, "ivMsg", 3000);
+        Journeys.expect(s, cn.velnelix.ouyu.activity.chat.ChatActivity.class, 3000);
+        expectTexts(s, null, 3000, "张三");
+        while (s.top() != main) {
+            s.top().finish();
+            s.run(300);
+        }
         assertTrue(s.click("tvGroup"));
         Journeys.clickWhenShown(s, "llCreateGroup", 5000);
         Journeys.expect(s, ChooseContactorWhenCreateGroupActivity.class, 5000);
