@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tc.pbox.moudel.ablum.view.AblumSelectActivity;
 import com.tc.pbox.moudel.ablum.view.FamilyAblumActivity;
 import com.tc.pbox.moudel.ablum.view.UploadAblumImageActivity;
+import com.tc.pbox.moudel.cloud.view.activity.FileDownLoadSearchActivity;
 import com.tc.pbox.moudel.cloud.view.activity.FileSelectOtherFileActivity;
 import com.tc.pbox.moudel.cloud.view.activity.NewFileDownLoadActivity;
 import com.tc.pbox.upload.DownOrUploadTask;
@@ -132,7 +133,8 @@ public class TransferTest {
         press("img_chuanshu");
         Activity transfers = Journeys.expect(s, NewFileDownLoadActivity.class, 5000);
         DownOrUploadTask task = TaskManager.getInstance().getDownloadTasks().get(0);
-        waitFor(() -> transferRow(transfers, "笔记.txt") != null && task.state == 3);
+        // the header and the first part are in: the rest is held
+        waitFor(() -> transferRow(transfers, "笔记.txt") != null && task.state == 3 && task.parts == 2);
         assertTrue(transferRow(transfers, "笔记.txt").findViewById(R.id.img_start).performClick());
         waitFor(() -> task.state == 1 && task.isCancel);
         // the paused task as the task table keeps it for the next start
@@ -141,12 +143,20 @@ public class TransferTest {
         TransferCmds.release(box);
         s.run(1000);
         assertTrue(transferRow(transfers, "笔记.txt").findViewById(R.id.img_start).performClick());
-        waitFor(() -> local.length() == big.length);
+        // done when its row is in the finished downloads (the parts may come in any order)
+        waitFor(() -> task.state == 2 && stored("笔记.txt", true) != null);
         assertArrayEquals(big, Files.readAllBytes(local.toPath()));
-        waitFor(() -> stored("笔记.txt", true) != null);
         assertEquals(3, stored("笔记.txt", true).sum);
         // the header and the first part once; the last part again after the resume
         assertEquals(java.util.Arrays.asList(0L, 512L, 524800L, 524800L), TransferCmds.served(box, key));
+
+        // the transfer list's search, from the downloads, finds the finished download there
+        assertTrue(s.click("lr_search"));
+        Activity search = Journeys.expect(s, FileDownLoadSearchActivity.class, 5000);
+        assertEquals("下载搜索", text(search, R.id.title));
+        s.type("ed_search", "笔记");
+        waitFor(() -> Screens.texts(search.findViewById(R.id.lr_downfile)).contains("笔记.txt"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lr_downfile).getVisibility());
     }
 
     /** A picture from the phone's album goes up to the family album and shows there under its day. */
@@ -294,7 +304,7 @@ public class TransferTest {
     private void uploadTarget(String id) {
         main.bottomBarLayout.getChildAt(4).performClick();
         s.run(500);
-        assertTrue(s.click("img_set"));
+        Journeys.clickWhenShown(s, "img_set", 5000);
         Journeys.expect(s, SettingActivity.class, 5000);
         assertTrue(s.click(id));
         s.top().finish();

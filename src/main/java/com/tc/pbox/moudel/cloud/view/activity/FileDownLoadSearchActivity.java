@@ -380,8 +380,8 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
                 }
             }
         });
-        // The "type" extra picks the first tab shown. It defaults to 0, the upload tab.
-        setDownListOrUpListByType(getIntent().getIntExtra("type",0));
+        // The tab shown is the one searched (loadType, as the transfer list passes it).
+        setDownListOrUpListByType(loadType);
         checksObsever();
 
     }
