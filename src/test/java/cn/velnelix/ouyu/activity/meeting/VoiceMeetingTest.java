@@ -76,7 +76,12 @@ public class VoiceMeetingTest {
         Map<String, String> in = StandIns.meetings.members(group);
         assertEquals("{" + UserInfoManager.getNumber() + "=2, 200002=2, 200003=2}", in.toString());
         assertTrue(meeting.getTopFragment() instanceof FragmentAccept);
-        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(java.util.Arrays.asList("周会", "李四", "王五")));
+        java.util.List<String> names = java.util.Arrays.asList("周会", "李四", "王五");
+        for (int i = 0; i < 50 && !Screens.texts(s.window()).containsAll(names); i++) {
+            s.run(100);
+            Thread.sleep(50);
+        }
+        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(names));
 
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
