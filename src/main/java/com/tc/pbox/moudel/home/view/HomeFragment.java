@@ -487,7 +487,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
             if (errCode == 0) {
                 if (getActivity() != null)
                     getActivity().runOnUiThread(() -> {
-                        if (!getActivity().isDestroyed()) {
+                        if (getActivity() != null && !getActivity().isDestroyed()) {
                             initHealth();
                         }
 
@@ -498,7 +498,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
                     return;
                 }
                 getActivity().runOnUiThread(() -> {
-                    if (!getActivity().isDestroyed()) {
+                    if (getActivity() != null && !getActivity().isDestroyed()) {
                         rvHeatlh.setVisibility(View.GONE);
                         cardViewFailed.setVisibility(View.VISIBLE);
                     }
