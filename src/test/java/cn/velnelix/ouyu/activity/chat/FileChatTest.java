@@ -1,0 +1,91 @@
+package cn.velnelix.ouyu.activity.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tc.pbox.start.FreshApp;
+import com.tc.pbox.start.OuYuJourneys;
+import com.tc.pbox.start.Screens;
+import com.tc.pbox.start.StandIns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import cn.velnelix.ouyu.R;
+import cn.velnelix.ouyu.activity.call.Phones;
+import cn.velnelix.ouyu.activity.doc.DocPreviewActivity;
+import cn.velnelix.ouyu.business.ofile.encoder.DefaultEncoder;
+import cn.velnelix.ouyu.business.ofile.encoder.Suit6607EncodeLengthFliper;
+import cn.velnelix.ouyu.database.entity.Message;
+import cn.velnelix.ouyu.manager.UserInfoManager;
+import standin.im.ImClient;
+
+/** A file from a colleague's phone (ImClient) in the chat. */
+@RunWith(FreshApp.class)
+public class FileChatTest {
+    @After
+    public void stop() {
+        StandIns.stop();
+    }
+
+    /**
+     * A colleague's phone wraps and uploads a file as the app does and sends it: it shows in the
+     * chat by its name, is downloaded when tapped, and opened from the file menu it previews the
+     * colleague's bytes.
+     */
+    @Test
+    public void receivedFileOpensWithTheSameBytes() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        Activity main = OuYuJourneys.ouyuMain(s);
+        ImClient li = Phones.colleague(s, "200002", "李四");
+        String me = UserInfoManager.getNumber();
+        File doc = new File(s.app.getCacheDir(), "plan.txt");
+        Files.write(doc.toPath(), "三月计划：上线家庭云盒".getBytes(StandardCharsets.UTF_8));
+        Message out = new Message();
+        out.msg_id = "f1";
+        out.msg_content = doc.getPath();
+        out.msg_resourceuuid = "r-f1";
+        File wrapped = new File(s.app.getCacheDir(), "r-f1.container");
+        new DefaultEncoder().withDeleteSrc(false).setFromTo(doc.getPath(), wrapped.getPath()).convert(out);
+        File upload = new File(s.app.getCacheDir(), "r-f1");
+        new Suit6607EncodeLengthFliper(wrapped.getPath(), upload.getPath(), out.msg_id).convert();
+        StandIns.files.put("200002", "r-f1", Files.readAllBytes(upload.toPath()));
+        assertTrue(s.click("tvMsg"));
+        li.send(me, "{\"msg_type\":10,\"msg_id\":\"f1\",\"msg_content\":\"plan.txt\",\"msg_resourceuuid\":\"r-f1\",\"msg_newresourceuuid2\":\"r-f1\",\"msg_fileSize\":"
+                + upload.length() + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
+        RecyclerView list = main.findViewById(R.id.rvList);
+        for (int t = 0; t < 100 && list.getChildCount() == 0; t++) s.run(100);
+        list.getChildAt(0).performClick();
+        Activity chat = s.runUntil(ChatActivity.class, 3000);
+        assertNotNull(chat);
+        View rows = chat.findViewById(R.id.rvList);
+        for (int t = 0; t < 50 && !Screens.texts(rows).contains("plan.txt"); t++) s.run(100);
+        assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("plan.txt"));
+
+        // tapped, it downloads; tapped again, the file menu opens it in the document preview
+        assertTrue(s.clickText("plan.txt", false));
+        for (int t = 0; t < 100 && !Screens.texts(rows).contains("已下载"); t++) s.run(100);
+        assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("已下载"));
+        Thread.sleep(600); // the list takes no second tap within half a second of the system clock
+        assertTrue(s.clickText("plan.txt", false));
+        assertTrue(s.click("tvOpen"));
+        Activity preview = s.runUntil(DocPreviewActivity.class, 3000);
+        assertNotNull("no preview, on " + s.top(), preview);
+        File opened = new File(preview.getIntent().getStringExtra("data"));
+        assertNotEquals(doc.getCanonicalPath(), opened.getCanonicalPath());
+        assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(opened.toPath()));
+    }
+}
