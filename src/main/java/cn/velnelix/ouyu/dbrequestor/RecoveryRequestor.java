@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.velnelix.ouyu.backup.recover.AbstractRecover;
 import cn.velnelix.ouyu.backup.recover.ContactorRecover;
+import cn.velnelix.ouyu.backup.recover.MessageRecover;
 import cn.velnelix.ouyu.business.downloader.IDownloadTaskListener;
 import cn.velnelix.ouyu.business.downloader.OFileDownloader;
 import cn.velnelix.ouyu.chat.msg.send.ContactorToPcTimeMsg;
@@ -20,8 +21,8 @@ import java.io.File;
 import org.welvania.core.Encryptor;
 
 /**
- * Downloads the backup archive, unpacks it into the backup upload dir and restores contacts from
- * it; returns false when no all.zip is present.
+ * Downloads the backup archive, unpacks it into the backup upload dir and restores contacts and chats
+ * from it; returns false when no all.zip is present.
  */
 public class RecoveryRequestor extends LoadDbRequestor<Boolean> {
 
@@ -55,12 +56,14 @@ public class RecoveryRequestor extends LoadDbRequestor<Boolean> {
 			if (isCanceled) {
 				break;
 			}
-			// The computed name is "contactor.zip"; only this entry starts a recovery.
+			// The computed name is "contactor.zip".
 			if (backupFile.endsWith("contactor.json".replace("json", "zip"))) {
 				dataRecover = new ContactorRecover();
 				dataRecover.startRecovery();
 			} else if (backupFile.endsWith("call.json".replace("json", "zip"))) {
 			} else if (backupFile.endsWith("message.zip")) {
+				dataRecover = new MessageRecover();
+				dataRecover.startRecovery();
 			}
 		}
 		// The extracted files are removed also when the loop stopped early because of cancel.

@@ -11,12 +11,17 @@ import cn.velnelix.ouyu.database.entity.ChatList;
 import cn.velnelix.ouyu.database.entity.Group;
 import cn.velnelix.ouyu.database.entity.GroupMember;
 import cn.velnelix.ouyu.database.entity.Message;
+import cn.velnelix.ouyu.entity.back.BChatList;
+import cn.velnelix.ouyu.entity.back.BGroup;
+import cn.velnelix.ouyu.entity.back.BGroupMember;
+import cn.velnelix.ouyu.entity.back.BMessage;
 import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.OuYuResourceUtil;
 import cn.velnelix.ouyu.util.Utils;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MessageRecover extends AbstractRecover {
@@ -38,32 +43,36 @@ public class MessageRecover extends AbstractRecover {
             return;
         }
         // Entries are routed by name suffix. "group_member.json" does not end with "group.json",
-        // so the branches do not overlap. Entries are parsed straight into the database entity
-        // types.
+        // so the branches do not overlap. Entries are read as the backup beans MessageBacker writes
+        // (entity.back) and turned back into the database entity types.
         if (fileName.endsWith("group.json")) {
-            List<Group> groups = Utils.parseJson(content, new TypeToken<List<Group>>() {
-            }.getType());
+            List<Group> groups = new ArrayList<>();
+            for (BGroup b : Utils.<List<BGroup>>parseJson(content, new TypeToken<List<BGroup>>() {
+            }.getType())) groups.add(b.toGroup());
             if (!Utils.isListEmpty(groups)) {
                 recoveryGroup(groups);
                 groups.clear();
             }
         } else if (fileName.endsWith("group_member.json")) {
-            List<GroupMember> groupMemberList = Utils.parseJson(content, new TypeToken<List<GroupMember>>() {
-            }.getType());
+            List<GroupMember> groupMemberList = new ArrayList<>();
+            for (BGroupMember b : Utils.<List<BGroupMember>>parseJson(content, new TypeToken<List<BGroupMember>>() {
+            }.getType())) groupMemberList.add(b.toGroup());
             if (!Utils.isListEmpty(groupMemberList)) {
                 recoveryGroupMember(groupMemberList);
                 groupMemberList.clear();
             }
         } else if (fileName.endsWith("chatlist.json")) {
-            List<ChatList> chatLists = Utils.parseJson(content, new TypeToken<List<ChatList>>() {
-            }.getType());
+            List<ChatList> chatLists = new ArrayList<>();
+            for (BChatList b : Utils.<List<BChatList>>parseJson(content, new TypeToken<List<BChatList>>() {
+            }.getType())) chatLists.add(b.toChatList());
             if (!Utils.isListEmpty(chatLists)) {
                 recoveryChatList(chatLists);
                 chatLists.clear();
             }
         } else if (fileName.endsWith("message.json")) {
-            List<Message> messageList = Utils.parseJson(content, new TypeToken<List<Message>>() {
-            }.getType());
+            List<Message> messageList = new ArrayList<>();
+            for (BMessage b : Utils.<List<BMessage>>parseJson(content, new TypeToken<List<BMessage>>() {
+            }.getType())) messageList.add(b.toMessage());
             if (!Utils.isListEmpty(messageList)) {
                 // The user name is the text before the first "_", e.g. "u1_message.json" gives
                 // "u1".
