@@ -19,12 +19,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * that key once all size bytes came (every part's reply names the key); get_part_file_3 serves
  * size bytes from start of the kept bytes; delete_file_2 drops the keys named. 10201 puts the
  * uploaded file's record (the app's columns) in the box's tree and answers it (with its fd), or
- * 125 and its fd when the folder has a file of that name already. A part that would fill the disk
+ * 125 and its fd when the folder has a file of that name already; a file uploaded to the cloud
+ * (upload_type 1) gets its url in the cloud bucket. 10200 gives an upload token of that bucket;
+ * replace_head hands a cloud file's header back for the phone. A part that would fill the disk
  * beyond its size is refused with 30406. 10219 drops a file's leftovers of a deleted transfer.
  */
 public final class TransferCmds {
     /** Per box: the kept bytes of each uploaded file by key, and uploads under way by their sender and target. */
     private static final Map<BoxState.Box, TransferCmds> ALL = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The cloud storage the boxes hand upload tokens for (10200) and name in a cloud file's url. */
+    public static standin.storage.StorageServer cloud;
 
     final Map<String, byte[]> stored = new ConcurrentHashMap<>();
     private final Map<String, Upload> pending = new ConcurrentHashMap<>();
@@ -60,11 +65,15 @@ public final class TransferCmds {
         s.onAction("upload_check", TransferCmds::check);
         s.onAction("upload_file_3", TransferCmds::part);
         s.onAction("get_part_file_3", TransferCmds::serve);
+        // a cloud file's header, sealed to the box, sealed again for the phone that asks (the
+        // stand-in crypto seals with the identity, so the same bytes)
+        s.onAction("replace_head", a -> a.reply(echo(a.json), a.data));
         s.onAction("delete_file_2", a -> {
             JsonArray keys = JsonParser.parseString(str(a.json, "name", "[]")).getAsJsonArray();
             for (JsonElement k : keys) of(box(a)).remove(k.getAsString());
             a.reply(new JsonObject(), null);
         });
+        s.on(10200, TransferCmds::token);
         s.on(10201, TransferCmds::create);
         s.on(10219, req -> new JsonObject());
     }
@@ -196,6 +205,19 @@ public final class TransferCmds {
         a.reply(reply, part);
     }
 
+    /** 10200: an upload token of the cloud bucket, for a signed-in user. */
+    private static JsonObject token(BoxServer.Request req) {
+        BoxState.Box box = req.state.box(req.str("box_device_id"));
+        JsonObject r = new JsonObject();
+        if (box == null || AccountCmds.accountByToken(box, req.str("token")) == null) {
+            r.addProperty("code", 111);
+            r.addProperty("msg", "登录已过期,请重新登录");
+            return r;
+        }
+        r.addProperty("upload_token", cloud.uploadToken());
+        return r;
+    }
+
     /** 10201: the uploaded file's record in its folder. */
     private static JsonObject create(BoxServer.Request req) {
         BoxState.Box box = req.state.box(req.str("box_device_id"));
@@ -220,6 +242,13 @@ public final class TransferCmds {
             for (String k : new String[]{"key", "md5", "file_type", "is_share", "upload_type", "duration", "thumbnail_key",
                     "thumbnail_size", "thumbnail_md5", "url", "thumbnail_url"}) {
                 if (req.json.has(k) && !req.json.get(k).isJsonNull()) f.add(k, req.json.get(k));
+            }
+            if (f.has("upload_type") && f.get("upload_type").getAsInt() == 1 && f.has("key")) {
+                try {
+                    f.addProperty("url", cloud.bucketUrl(f.get("key").getAsString()));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
             }
             return f.deepCopy();
         }

@@ -30,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StorageServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> owners = new ConcurrentHashMap<>();
+    private final java.util.Set<String> tokens = ConcurrentHashMap.newKeySet();
     private HttpServer http;
 
     public static StorageServer start() throws IOException {
@@ -67,6 +68,27 @@ public class StorageServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/idrc/" + name;
     }
 
+    /**
+     * The pbox's cloud bucket (Qiniu's upload host, FixedZone's): POST /put/key with "Authorization:
+     * UpToken t" keeps the body under bucket/key (200 {"key","hash"}; 401 for a token not minted
+     * here, 614 when the key is taken); GET /bucket/key serves it to anyone (a public bucket).
+     */
+    public String bucketHost() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** A new upload token of the bucket (what the box hands out with 10200). */
+    public String uploadToken() {
+        String t = java.util.UUID.randomUUID().toString();
+        tokens.add(t);
+        return t;
+    }
+
+    /** The public address of a key in the bucket. */
+    public String bucketUrl(String key) throws IOException {
+        return bucketHost() + "/bucket/" + java.net.URLEncoder.encode(key, "UTF-8").replace("%2F", "/").replace("+", "%20");
+    }
+
     /** The bytes kept under a name, or null. */
     public byte[] get(String name) {
         byte[] b = files.get(name);
@@ -84,7 +106,18 @@ public class StorageServer {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String number = auth != null && auth.startsWith("OUYU ") && auth.indexOf(':') > 5
                     ? auth.substring(5, auth.indexOf(':')) : null;
-            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/idrc/")) {
+            if ("POST".equals(ex.getRequestMethod()) && path.startsWith("/put/")) {
+                String auth2 = String.valueOf(auth), key = "bucket/" + path.substring(5);
+                byte[] body = read(ex.getRequestBody());
+                if (!auth2.startsWith("UpToken ") || !tokens.contains(auth2.substring(8))) {
+                    reply(ex, 401, "{\"error\":\"bad token\"}".getBytes("UTF-8"));
+                } else if (files.putIfAbsent(key, body) != null) {
+                    reply(ex, 614, "{\"error\":\"file exists\"}".getBytes("UTF-8"));
+                } else {
+                    String hash = String.format("%032x", new java.math.BigInteger(1, md5(body)));
+                    reply(ex, 200, ("{\"key\":\"" + path.substring(5) + "\",\"hash\":\"" + hash + "\"}").getBytes("UTF-8"));
+                }
+            } else if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/idrc/") || path.startsWith("/bucket/"))) {
                 byte[] b = files.get(path.substring(1));
                 reply(ex, b == null ? 404 : 200, b == null ? new byte[0] : b);
             } else if (number == null || ex.getRequestHeaders().getFirst("Date") == null) {
@@ -100,6 +133,14 @@ public class StorageServer {
             }
         } finally {
             ex.close();
+        }
+    }
+
+    private static byte[] md5(byte[] b) {
+        try {
+            return java.security.MessageDigest.getInstance("MD5").digest(b);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

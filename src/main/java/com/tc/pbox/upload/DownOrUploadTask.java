@@ -399,6 +399,10 @@ public class DownOrUploadTask implements Runnable {
     public void restIndexState() {
         // Cleared so the first up() call after a restart may dispatch up to 30 parts again.
         isPartOk = false;
+        // Cloud (destType 1) tasks are sent whole by the Qiniu uploader and keep no parts.
+        if (recordParts == null) {
+            return;
+        }
         boolean isAllReEnd = true;
         for (int i = 0; i < recordParts.length; i++) {
 

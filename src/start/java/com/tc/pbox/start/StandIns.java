@@ -79,6 +79,11 @@ public final class StandIns {
         SpUtil.saveString("encrypUrl", imWeb.url());
         SpUtil.saveInt("socket_port", imWeb.port());
         OuYuCmds.useIm(imWeb);
+        // the pbox's cloud storage (Qiniu's region hosts) is the storage stand-in's bucket; the box
+        // hands out its upload tokens, and the app builds its uploader again on that region
+        standin.box.TransferCmds.cloud = files;
+        com.qiniu.android.common.FixedZone.zone2 = new com.qiniu.android.common.FixedZone(new String[]{files.bucketHost()});
+        com.tc.pbox.upload.filemanager.processor.QiNiuFileProcessor.initQiNiuConfig();
         // the users' folder the app names in its data directory (/data/data/com.tc.pbox/users on
         // the phone): in this run's own data directory, so no state is left for the next run
         com.tc.pbox.common.Constant.USER_INDOOR_CACHE_DIR = RuntimeEnvironment.getApplication().getDataDir() + "/users";

@@ -161,6 +161,46 @@ public class TransferTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.lr_downfile).getVisibility());
     }
 
+    /** With the upload target set to cloud storage, a document goes up to the bucket (token 10200, then 10201) and comes back from its url. */
+    @Test
+    public void documentGoesUpToTheCloudAndComesBack() throws Exception {
+        main = (MainActivity) Journeys.registerToMain(s);
+        byte[] small = bytes(300 * 1024, 3);
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        docs.mkdirs();
+        File a = new File(docs, "报告.pdf");
+        Files.write(a.toPath(), small);
+        PhonePictures.put(s.app, a, "application/pdf");
+        uploadTarget("sw_cloud");
+        main.bottomBarLayout.getChildAt(1).performClick();
+        waitFor(() -> "disk1".equals(text(main, R.id.dirname)));
+        Journeys.clickWhenShown(s, "img_add", 10000);
+        assertTrue(s.clickText("文档", false));
+        Journeys.expect(s, FileSelectOtherFileActivity.class, 5000);
+        waitFor(() -> Screens.texts(s.window()).contains("报告.pdf"));
+        assertTrue(s.click("select_all"));
+        s.run(200);
+        assertTrue(s.click("tv_upload"));
+        Journeys.expectToast(s, "已添加至传输列表", 5000);
+        waitFor(() -> box.files.containsKey(root + "/报告.pdf"));
+        JsonObject record = box.files.get(root + "/报告.pdf");
+        assertEquals(1, record.get("upload_type").getAsInt());
+        // the bytes are in the bucket, not on the box
+        assertTrue(StandIns.files.get("bucket/" + record.get("key").getAsString()) != null);
+        assertTrue(TransferCmds.of(box).isEmpty());
+        // the app opened again lists the folder as the box has it now
+        main = (MainActivity) Journeys.restartToMain(s);
+        main.bottomBarLayout.getChildAt(1).performClick();
+        waitFor(() -> s.window() == main.getWindow().getDecorView());
+        select("报告.pdf");
+        assertEquals("已选择1项", text(main, R.id.choice));
+        press("download");
+        assertTrue(s.clickText("下载", false));
+        File local = local(record);
+        waitFor(() -> local.length() == small.length);
+        assertArrayEquals(small, Files.readAllBytes(local.toPath()));
+    }
+
     /** A picture from the phone's album goes up to the family album and shows there under its day. */
     @Test
     public void familyAlbumShowsTheUploadedPictureByDay() throws Exception {

@@ -96,11 +96,11 @@ public class HttpFile {
             long        contentLength = response.body().contentLength();
             // 下载中
             long[] sum = {0};
-             int     len=200;
-            // the first 200 bytes are the file header, exchanged for the key of the file body
+             int     len=FileConstant.ENCRYPTOR_FILE_HEAD_LENGTH;
+            // the file header (its first ENCRYPTOR_FILE_HEAD_LENGTH bytes) is exchanged for the key of the file body
             byte[]       decodedBuf =  recvBytes(is,len,eof);
             Log.e("QiNiuFileProcessor", "len:0");
-            if(decodedBuf.length==200){
+            if(decodedBuf.length==len){
                 Log.e("QiNiuFileProcessor", "start replace Head:0,soucres:"+new String(decodedBuf));
                 BoxFileServer.replaceHead(decodedBuf, new ClientPerson.NewRtcMsgCallBack() {
                     @Override
