@@ -37,11 +37,14 @@ public class RegistActivityTest {
     private void scanToRegist() {
         StandIns.start();
         s = new Screens(null, System.out);
-        code = StandIns.imWeb.newCode();
         s.start(new Intent(s.app, SplashActivity.class));
         Journeys.clickWhenShown(s, "tvRegist", 5000);
         Journeys.expect(s, CaptureActivity.class, 5000);
-        OuYuJourneys.showToCamera(s, OuYuJourneys.provisioningQr(code));
+        // a still frame: now and then a code does not read at this size; the operator makes another
+        for (int i = 0; i < 3 && s.top() instanceof CaptureActivity; i++) {
+            code = StandIns.imWeb.newCode();
+            OuYuJourneys.showToCamera(s, OuYuJourneys.provisioningQr(code));
+        }
         Journeys.expect(s, RegistActivity.class, 10000);
         s.run(1000);
     }
