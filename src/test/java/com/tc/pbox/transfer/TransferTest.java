@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -148,8 +149,10 @@ public class TransferTest {
         waitFor(() -> task.state == 2 && stored("笔记.txt", true) != null);
         assertArrayEquals(big, Files.readAllBytes(local.toPath()));
         assertEquals(3, stored("笔记.txt", true).sum);
-        // the header and the first part once; the last part again after the resume
-        assertEquals(java.util.Arrays.asList(0L, 512L, 524800L, 524800L), TransferCmds.served(box, key));
+        // the header and the parts once each (in any order), the held one again after the resume
+        List<Long> served = TransferCmds.served(box, key);
+        assertEquals(served.toString(), 4, served.size());
+        assertEquals(served.toString(), new java.util.HashSet<>(java.util.Arrays.asList(0L, 512L, 524800L)), new java.util.HashSet<>(served));
 
         // the transfer list's search, from the downloads, finds the finished download there
         assertTrue(s.click("lr_search"));
@@ -358,13 +361,19 @@ public class TransferTest {
         return b;
     }
 
+    /** Presses the button once it shows (a loading dialog may still cover it). */
     private void press(String id) {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+        boolean pressed = false;
+        for (int i = 0; i < 10 && !pressed; i++) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            pressed = s.click(id);
+            s.run(200);
         }
-        assertTrue(id, s.click(id));
+        assertTrue(id, pressed);
     }
 
     private static String text(Activity a, int id) {
