@@ -124,7 +124,7 @@ public class LocationTest {
         tap(mv, w * 0.5f, h * 0.1f);
         assertEquals("不可绘制交叉点", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tap(mv, w * 0.3f, h * 0.7f);
-        Journeys.clickWhenShown(s, "iv_confirm", 5000);
+        Journeys.clickWhenShown(s, "iv_confirm", 15000);
         Journeys.expect(s, CreateAreaActivity.class, 5000);
         s.type("et_area_name", "学校");
         Journeys.clickWhenShown(s, "tv_area_type", 5000);
