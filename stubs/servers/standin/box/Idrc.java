@@ -86,27 +86,28 @@ public final class Idrc {
         return done(info("24", key));
     }
 
-    private static JsonObject next(int msgType) {
+    /** The ICBP replies; the IM's key service (standin.im.ConfigServer) gives them too. */
+    public static JsonObject next(int msgType) {
         JsonObject o = new JsonObject();
         o.addProperty("next", msgType);
         return o;
     }
 
-    private static JsonObject done(JsonObject info) {
+    public static JsonObject done(JsonObject info) {
         JsonObject o = new JsonObject();
         o.addProperty("result", 0);
         o.add("info", info);
         return o;
     }
 
-    private static JsonObject fail(int result, String desc) {
+    public static JsonObject fail(int result, String desc) {
         JsonObject o = new JsonObject();
         o.addProperty("result", result);
         o.addProperty("desc", desc);
         return o;
     }
 
-    private static JsonObject info(String... pairs) {
+    public static JsonObject info(String... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
         return o;

@@ -16,6 +16,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import static standin.box.Idrc.done;
+import static standin.box.Idrc.fail;
+import static standin.box.Idrc.info;
+import static standin.box.Idrc.next;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -261,12 +266,7 @@ public class ConfigServer {
                 return next(106);
             case 106: {
                 Device d = byUserId.get(str(msg, "userId"));
-                if (d == null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("result", 20201);
-                    o.addProperty("desc", "unknown user");
-                    return o;
-                }
+                if (d == null) return fail(20201, "unknown user");
                 String uuid = hex(16);
                 byUuid.put(uuid, d);
                 return done(info("18", d.keyApplied ? "0" : "1", "25", uuid, "24", hex(16)));
@@ -286,10 +286,7 @@ public class ConfigServer {
                 return done(new JsonObject());
             }
             default:
-                JsonObject o = new JsonObject();
-                o.addProperty("result", -1);
-                o.addProperty("desc", "unexpected message " + type);
-                return o;
+                return fail(-1, "unexpected message " + type);
         }
     }
 
@@ -425,32 +422,6 @@ public class ConfigServer {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static JsonObject fail(int result, String desc) {
-        JsonObject o = new JsonObject();
-        o.addProperty("result", result);
-        o.addProperty("desc", desc);
-        return o;
-    }
-
-    private static JsonObject next(int msgType) {
-        JsonObject o = new JsonObject();
-        o.addProperty("next", msgType);
-        return o;
-    }
-
-    private static JsonObject done(JsonObject info) {
-        JsonObject o = new JsonObject();
-        o.addProperty("result", 0);
-        o.add("info", info);
-        return o;
-    }
-
-    private static JsonObject info(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
         return o;
     }
 

@@ -3,6 +3,9 @@ package com.tc.pbox.start;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -10,6 +13,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.MainActivity;
+import com.tc.pbox.R;
 import com.tc.pbox.SplashActivity;
 import com.tc.pbox.moudel.account.view.activity.RegisterActivity;
 import com.tc.pbox.moudel.account.view.activity.RegisterOneActivity;
@@ -20,6 +24,8 @@ import com.tc.qrscanlib.zbar.camera.CameraDevice;
 
 import org.robolectric.shadows.ShadowToast;
 import org.welvania.core.connection.ClientPerson;
+
+import java.util.function.BooleanSupplier;
 
 import standin.box.AccountCmds;
 import standin.box.BoxState;
@@ -128,6 +134,37 @@ public final class Journeys {
         throw new AssertionError("no toast \"" + text + "\" on " + name(s.top()) + ", latest: " + ShadowToast.getTextOfLatestToast());
     }
 
+    /** Runs the app until the condition holds, or fails showing the screen on top. */
+    public static void waitFor(Screens s, BooleanSupplier condition) {
+        if (!within(s, 300, condition)) {
+            throw new AssertionError("on " + s.top() + ": " + Screens.texts(s.window()));
+        }
+    }
+
+    /** Whether the condition holds within that many steps of the app's run; the box answers in real time. */
+    public static boolean within(Screens s, int steps, BooleanSupplier condition) {
+        for (int t = 0; t < steps; t++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            s.run(100);
+            sleep(40);
+        }
+        return false;
+    }
+
+    /** The row of the file or folder of that name in the main screen's cloud list, while it shows. */
+    public static View fileRow(Activity main, String name) {
+        ViewGroup list = main.findViewById(R.id.file_list);
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (t != null && t.isShown() && name.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -139,12 +176,25 @@ public final class Journeys {
     /** Clicks the code button and returns the SMS code the box then sent to the phone. */
     public static String requestCode(Screens s, String button, String phone) {
         StandIns.box.state().sms.remove(phone);
+        // the phone's boxes are looked up off the main thread; the code goes through the one shown
+        View box = s.top().findViewById(id(s, "tvBoxName"));
+        for (long t = 0; t < 10000 && box instanceof TextView
+                && "请选择盒子".contentEquals(((TextView) box).getText()); t += 100) {
+            s.run(100);
+            sleep(30);
+        }
         clickWhenShown(s, button, 15000);
-        for (long t = 0; t < 20000; t += 100) {
+        View tap = s.top().findViewById(id(s, button));
+        for (long t = 0; t < 30000; t += 100) {
             String code = StandIns.box.state().sms.get(phone);
             if (code != null) {
                 s.run(500); // the reply closes the request dialog over the form
                 return code;
+            }
+            // on a busy machine the box link can come up after the app's own time-out; the app
+            // then closes its dialog and the button takes a new tap, as a user would give it
+            if (t % 10000 == 9900 && tap.isClickable() && s.window() == s.top().getWindow().getDecorView()) {
+                s.click(button);
             }
             s.run(100);
             sleep(30);

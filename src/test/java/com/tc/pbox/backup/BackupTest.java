@@ -112,11 +112,7 @@ public class BackupTest {
         phone.delete(Telephony.Sms.CONTENT_URI, null, null);
         phone.delete(CallLog.Calls.CONTENT_URI, null, null);
 
-        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
-        pause();
-        assertTrue(s.click("tvRight"));
-        Activity history = Journeys.expect(s, PreHistoryListActivity.class, 5000);
-        s.run(1000);
+        Activity history = openHistory(s);
         JsonObject record = BackupCmds.of(StandIns.box).records.get(0);
         RecyclerView records = history.findViewById(R.id.recyclerview);
         assertEquals(1, records.getAdapter().getItemCount());
@@ -136,12 +132,7 @@ public class BackupTest {
         }
         Collections.sort(kinds);
         assertEquals(Arrays.asList("pbox 1条", "短信 2条", "通讯录 3条", "通话记录 1条"), kinds);
-        pause();
-        assertTrue(s.click("btResume"));
-        s.run(300);
-        assertTrue(s.clickText("确定", false));
-        s.run(300);
-        assertTrue(s.clickText("继续", false));
+        resume(s);
         Journeys.expect(s, HuiFuChenGongActivity.class, 30000);
         assertEquals(before, snapshot(phone));
     }
@@ -188,11 +179,7 @@ public class BackupTest {
         assertEquals("通讯录", record.getAsJsonArray("logs").get(0).getAsJsonObject().get("ftype").getAsString());
         assertEquals(1, record.get("num").getAsInt());
 
-        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
-        pause();
-        assertTrue(s.click("tvRight"));
-        Activity history = Journeys.expect(s, PreHistoryListActivity.class, 5000);
-        s.run(1000);
+        Activity history = openHistory(s);
         pause();
         ((RecyclerView) history.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
@@ -200,12 +187,7 @@ public class BackupTest {
         ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.checkbox).performClick();
         // the box lost the file: the restore fails with its panel
         TransferCmds.of(StandIns.box.state().box(BoxState.BOX_ID)).clear();
-        pause();
-        assertTrue(s.click("btResume"));
-        s.run(300);
-        assertTrue(s.clickText("确定", false));
-        s.run(300);
-        assertTrue(s.clickText("继续", false));
+        resume(s);
         Activity restoring = Journeys.expect(s, HuiFuZhongActivity.class, 5000);
         for (int i = 0; i < 100 && !restoring.findViewById(R.id.lrShiBai).isShown(); i++) {
             s.run(100);
@@ -283,6 +265,26 @@ public class BackupTest {
         pause();
         main.findViewById(R.id.rlBeifen).performClick();
         Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+    }
+
+    /** From the backup screen, its history list (tvRight). */
+    private static Activity openHistory(Screens s) throws InterruptedException {
+        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+        pause();
+        assertTrue(s.click("tvRight"));
+        Activity history = Journeys.expect(s, PreHistoryListActivity.class, 5000);
+        s.run(1000);
+        return history;
+    }
+
+    /** In a record's detail: 恢复, confirmed, then 继续. */
+    private static void resume(Screens s) throws InterruptedException {
+        pause();
+        assertTrue(s.click("btResume"));
+        s.run(300);
+        assertTrue(s.clickText("确定", false));
+        s.run(300);
+        assertTrue(s.clickText("继续", false));
     }
 
     /** In the data (lrdata) or app (lrSoft) list: every row's switch turned on or off. */

@@ -49,7 +49,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import standin.box.BoxState;
 import standin.box.CloudCmds;
@@ -99,54 +98,54 @@ public class TransferTest {
 
         uploadTarget("sw_box");
         main.bottomBarLayout.getChildAt(1).performClick();
-        waitFor(() -> "disk1".equals(text(main, R.id.dirname)));
+        Journeys.waitFor(s, () -> "disk1".equals(text(main, R.id.dirname)));
         Journeys.clickWhenShown(s, "img_add", 10000);
         assertTrue(s.clickText("文档", false));
         Activity pick = Journeys.expect(s, FileSelectOtherFileActivity.class, 5000);
-        waitFor(() -> Screens.texts(s.window()).contains("笔记.txt"));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("笔记.txt"));
         assertTrue(s.click("select_all"));
         s.run(200);
         assertEquals("已选择2项", text(pick, R.id.choice));
         assertTrue(s.click("tv_upload"));
         Journeys.expectToast(s, "已添加至传输列表", 5000);
-        waitFor(() -> box.files.containsKey(root + "/报告.pdf") && box.files.containsKey(root + "/笔记.txt"));
+        Journeys.waitFor(s, () -> box.files.containsKey(root + "/报告.pdf") && box.files.containsKey(root + "/笔记.txt"));
         JsonObject record = box.files.get(root + "/笔记.txt");
         assertEquals("doc", record.get("file_type").getAsString());
         // the picker goes back to the main screen by starting it
         main = (MainActivity) Journeys.expect(s, MainActivity.class, 5000);
         main.bottomBarLayout.getChildAt(1).performClick();
-        waitFor(() -> rows().contains("报告.pdf") && rows().contains("笔记.txt"));
+        Journeys.waitFor(s, () -> rows().contains("报告.pdf") && rows().contains("笔记.txt"));
 
         // both come back; the larger one over a slow link: its last part is held, the download
         // paused in the transfer list and resumed, and it goes on from the parts it had
         String key = record.get("key").getAsString();
         TransferCmds.holdAfter(box, key, 2);
         select("笔记.txt");
-        assertTrue(row("报告.pdf").performClick());
+        assertTrue(Journeys.fileRow(main, "报告.pdf").performClick());
         s.run(200);
         assertEquals("已选择2项", text(main, R.id.choice));
         press("download");
         assertTrue(s.clickText("下载", false));
         File local = local(record), localPdf = local(box.files.get(root + "/报告.pdf"));
-        waitFor(() -> localPdf.length() == small.length && TransferCmds.served(box, key).size() == 2);
+        Journeys.waitFor(s, () -> localPdf.length() == small.length && TransferCmds.served(box, key).size() == 2);
         assertArrayEquals(small, Files.readAllBytes(localPdf.toPath()));
         press("cancel");
         press("img_chuanshu");
         Activity transfers = Journeys.expect(s, NewFileDownLoadActivity.class, 5000);
         DownOrUploadTask task = TaskManager.getInstance().getDownloadTasks().get(0);
         // the header and the first part are in: the rest is held
-        waitFor(() -> transferRow(transfers, "笔记.txt") != null && task.state == 3 && task.parts == 2);
+        Journeys.waitFor(s, () -> transferRow(transfers, "笔记.txt") != null && task.state == 3 && task.parts == 2);
         assertTrue(transferRow(transfers, "笔记.txt").findViewById(R.id.img_start).performClick());
-        waitFor(() -> task.state == 1 && task.isCancel);
+        Journeys.waitFor(s, () -> task.state == 1 && task.isCancel);
         // the paused task as the task table keeps it for the next start
-        waitFor(() -> stored("笔记.txt", false) != null && stored("笔记.txt", false).state == 1);
+        Journeys.waitFor(s, () -> stored("笔记.txt", false) != null && stored("笔记.txt", false).state == 1);
         assertEquals(key, stored("笔记.txt", false).sqlFileBean.key);
         // the held part comes late, while the download is paused
         TransferCmds.release(box);
         s.run(1000);
         assertTrue(transferRow(transfers, "笔记.txt").findViewById(R.id.img_start).performClick());
         // done when its row is in the finished downloads (the parts may come in any order)
-        waitFor(() -> task.state == 2 && stored("笔记.txt", true) != null);
+        Journeys.waitFor(s, () -> task.state == 2 && stored("笔记.txt", true) != null);
         assertArrayEquals(big, Files.readAllBytes(local.toPath()));
         assertEquals(3, stored("笔记.txt", true).sum);
         // the header and the parts once each (in any order), the held one again after the resume
@@ -159,7 +158,7 @@ public class TransferTest {
         Activity search = Journeys.expect(s, FileDownLoadSearchActivity.class, 5000);
         assertEquals("下载搜索", text(search, R.id.title));
         s.type("ed_search", "笔记");
-        waitFor(() -> Screens.texts(search.findViewById(R.id.lr_downfile)).contains("笔记.txt"));
+        Journeys.waitFor(s, () -> Screens.texts(search.findViewById(R.id.lr_downfile)).contains("笔记.txt"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.lr_downfile).getVisibility());
     }
 
@@ -168,23 +167,8 @@ public class TransferTest {
     public void documentGoesUpToTheCloudAndComesBack() throws Exception {
         main = (MainActivity) Journeys.registerToMain(s);
         byte[] small = bytes(300 * 1024, 3);
-        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
-        docs.mkdirs();
-        File a = new File(docs, "报告.pdf");
-        Files.write(a.toPath(), small);
-        PhonePictures.put(s.app, a, "application/pdf");
-        uploadTarget("sw_cloud");
-        main.bottomBarLayout.getChildAt(1).performClick();
-        waitFor(() -> "disk1".equals(text(main, R.id.dirname)));
-        Journeys.clickWhenShown(s, "img_add", 10000);
-        assertTrue(s.clickText("文档", false));
-        Journeys.expect(s, FileSelectOtherFileActivity.class, 5000);
-        waitFor(() -> Screens.texts(s.window()).contains("报告.pdf"));
-        assertTrue(s.click("select_all"));
-        s.run(200);
-        assertTrue(s.click("tv_upload"));
-        Journeys.expectToast(s, "已添加至传输列表", 5000);
-        waitFor(() -> box.files.containsKey(root + "/报告.pdf"));
+        uploadDocument(small, "sw_cloud");
+        Journeys.waitFor(s, () -> box.files.containsKey(root + "/报告.pdf"));
         JsonObject record = box.files.get(root + "/报告.pdf");
         assertEquals(1, record.get("upload_type").getAsInt());
         // the bytes are in the bucket, not on the box
@@ -193,13 +177,13 @@ public class TransferTest {
         // the app opened again lists the folder as the box has it now
         main = (MainActivity) Journeys.restartToMain(s);
         main.bottomBarLayout.getChildAt(1).performClick();
-        waitFor(() -> s.window() == main.getWindow().getDecorView());
+        Journeys.waitFor(s, () -> s.window() == main.getWindow().getDecorView());
         select("报告.pdf");
         assertEquals("已选择1项", text(main, R.id.choice));
         press("download");
         assertTrue(s.clickText("下载", false));
         File local = local(record);
-        waitFor(() -> local.length() == small.length);
+        Journeys.waitFor(s, () -> local.length() == small.length);
         assertArrayEquals(small, Files.readAllBytes(local.toPath()));
     }
 
@@ -213,22 +197,22 @@ public class TransferTest {
         Journeys.clickWhenShown(s, "add", 5000);
         Activity albums = Journeys.expect(s, AblumSelectActivity.class, 5000);
         RecyclerView list = albums.findViewById(R.id.album);
-        waitFor(() -> albumRow(list, picture.getParentFile().getName()) != null);
+        Journeys.waitFor(s, () -> albumRow(list, picture.getParentFile().getName()) != null);
         assertTrue(albumRow(list, picture.getParentFile().getName()).performClick());
         Activity pick = Journeys.expect(s, UploadAblumImageActivity.class, 5000);
         assertEquals("家庭相册", text(pick, R.id.tv_cloud_disk));
-        waitFor(() -> ((RecyclerView) pick.findViewById(R.id.ablum_list)).getChildCount() == 1);
+        Journeys.waitFor(s, () -> ((RecyclerView) pick.findViewById(R.id.ablum_list)).getChildCount() == 1);
         assertTrue(s.click("select_all"));
         s.run(200);
         assertTrue(s.click("tv_upload"));
         Journeys.expectToast(s, "添加至传输列表", 5000);
-        waitFor(() -> named("全家福.jpg") != null);
+        Journeys.waitFor(s, () -> named("全家福.jpg") != null);
         JsonObject record = named("全家福.jpg");
         assertEquals(1, record.get("is_share").getAsInt());
         assertEquals(picture.length() + 512, record.get("size").getAsLong());
         Activity family = Journeys.expect(s, FamilyAblumActivity.class, 5000);
         RecyclerView grid = family.findViewById(R.id.recyleView);
-        waitFor(() -> grid.getChildCount() == 2);
+        Journeys.waitFor(s, () -> grid.getChildCount() == 2);
         // the day header, then the picture
         assertEquals(record.get("create_time").getAsString().substring(0, 10), text(grid.getChildAt(0), R.id.tv_date));
     }
@@ -239,28 +223,13 @@ public class TransferTest {
         JsonObject disk = box.disks.get(0);
         disk.addProperty("used", disk.get("total").getAsLong() - 100 * 1024);
         main = (MainActivity) Journeys.registerToMain(s);
-        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
-        docs.mkdirs();
-        File a = new File(docs, "报告.pdf");
-        Files.write(a.toPath(), bytes(300 * 1024, 1));
-        PhonePictures.put(s.app, a, "application/pdf");
-        uploadTarget("sw_box");
-        main.bottomBarLayout.getChildAt(1).performClick();
-        waitFor(() -> "disk1".equals(text(main, R.id.dirname)));
-        Journeys.clickWhenShown(s, "img_add", 10000);
-        assertTrue(s.clickText("文档", false));
-        Journeys.expect(s, FileSelectOtherFileActivity.class, 5000);
-        waitFor(() -> Screens.texts(s.window()).contains("报告.pdf"));
-        assertTrue(s.click("select_all"));
-        s.run(200);
-        assertTrue(s.click("tv_upload"));
-        Journeys.expectToast(s, "已添加至传输列表", 5000);
+        uploadDocument(bytes(300 * 1024, 1), "sw_box");
         main = (MainActivity) Journeys.expect(s, MainActivity.class, 5000);
         main.bottomBarLayout.getChildAt(1).performClick();
         Journeys.clickWhenShown(s, "img_chuanshu", 10000);
         Activity transfers = Journeys.expect(s, NewFileDownLoadActivity.class, 5000);
         assertTrue(s.click("tv_up"));
-        waitFor(() -> Screens.texts(transfers.getWindow().getDecorView()).contains("无磁盘可用"));
+        Journeys.waitFor(s, () -> Screens.texts(transfers.getWindow().getDecorView()).contains("无磁盘可用"));
         assertTrue(Screens.texts(transfers.getWindow().getDecorView()).contains("传输失败"));
         assertTrue(box.files.isEmpty() || named("报告.pdf") == null);
     }
@@ -315,22 +284,11 @@ public class TransferTest {
 
     /** Long press on a row starts selecting; a tap then checks it. */
     private void select(String name) {
-        waitFor(() -> row(name) != null);
-        assertTrue(row(name).performLongClick());
+        Journeys.waitFor(s, () -> Journeys.fileRow(main, name) != null);
+        assertTrue(Journeys.fileRow(main, name).performLongClick());
         s.run(200);
-        assertTrue(row(name).performClick());
+        assertTrue(Journeys.fileRow(main, name).performClick());
         s.run(200);
-    }
-
-    private View row(String name) {
-        ViewGroup list = main.findViewById(R.id.file_list);
-        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (t != null && t.isShown() && name.equals(t.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private java.util.List<String> rows() {
@@ -343,6 +301,26 @@ public class TransferTest {
             }
         }
         return names;
+    }
+
+    /** 报告.pdf, in the phone's Documents, goes to the transfer list from the cloud tab's "+", with that upload target set. */
+    private void uploadDocument(byte[] content, String target) throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        docs.mkdirs();
+        File a = new File(docs, "报告.pdf");
+        Files.write(a.toPath(), content);
+        PhonePictures.put(s.app, a, "application/pdf");
+        uploadTarget(target);
+        main.bottomBarLayout.getChildAt(1).performClick();
+        Journeys.waitFor(s, () -> "disk1".equals(text(main, R.id.dirname)));
+        Journeys.clickWhenShown(s, "img_add", 10000);
+        assertTrue(s.clickText("文档", false));
+        Journeys.expect(s, FileSelectOtherFileActivity.class, 5000);
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("报告.pdf"));
+        assertTrue(s.click("select_all"));
+        s.run(200);
+        assertTrue(s.click("tv_upload"));
+        Journeys.expectToast(s, "已添加至传输列表", 5000);
     }
 
     private void uploadTarget(String id) {
@@ -383,20 +361,5 @@ public class TransferTest {
     private static String text(View parent, int id) {
         View v = parent == null ? null : parent.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        for (int t = 0; t < 300; t++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            s.run(100);
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("on " + s.top() + ": " + Screens.texts(s.window()));
     }
 }

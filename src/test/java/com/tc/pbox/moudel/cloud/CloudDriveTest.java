@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.box.BoxState;
 import standin.box.CloudCmds;
@@ -97,23 +96,23 @@ public class CloudDriveTest {
         assertEquals("请输入文件名称", ShadowToast.getTextOfLatestToast());
         s.type("ed_name", "旅行");
         s.click("sure");
-        waitFor(() -> listed().contains("旅行"));
+        Journeys.waitFor(s, () -> listed().contains("旅行"));
         assertEquals("新建文件夹成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(tree(root), listed());
 
         open("旅行");
-        waitFor(() -> "旅行".equals(text(R.id.dirname)));
+        Journeys.waitFor(s, () -> "旅行".equals(text(R.id.dirname)));
         assertEquals(Collections.singletonList("还没有文件"), Screens.texts(main.findViewById(R.id.file_list)));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        waitFor(() -> "disk1".equals(text(R.id.dirname)));
+        Journeys.waitFor(s, () -> "disk1".equals(text(R.id.dirname)));
 
         select("旅行");
         press("more");
         assertTrue(s.clickText("重命名", false));
         s.type("ed_name", "家庭旅行");
         s.click("sure");
-        waitFor(() -> listed().contains("家庭旅行"));
+        Journeys.waitFor(s, () -> listed().contains("家庭旅行"));
         assertEquals("重命名文件成功", ShadowToast.getTextOfLatestToast());
         assertFalse(box.files.containsKey(root + "/旅行"));
         assertEquals(tree(root), listed());
@@ -123,7 +122,7 @@ public class CloudDriveTest {
         assertTrue(s.clickText("新建文件夹", false));
         s.type("ed_name", "家庭旅行");
         s.click("sure");
-        waitFor(() -> "文件名重复".equals(ShadowToast.getTextOfLatestToast()));
+        Journeys.waitFor(s, () -> "文件名重复".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(tree(root), listed());
     }
 
@@ -136,51 +135,51 @@ public class CloudDriveTest {
         createFolder("旅行");
 
         open("照片");
-        waitFor(() -> listed().contains("海边.jpg"));
+        Journeys.waitFor(s, () -> listed().contains("海边.jpg"));
         select("海边.jpg");
         press("more");
         assertTrue(s.clickText("复制到", false));
         pick("旅行", "copy");
-        waitFor(() -> "旅行".equals(text(R.id.dirname)) && listed().contains("海边.jpg"));
+        Journeys.waitFor(s, () -> "旅行".equals(text(R.id.dirname)) && listed().contains("海边.jpg"));
         assertEquals(tree(root + "/旅行"), listed());
         assertTrue(box.files.containsKey(root + "/照片/海边.jpg"));
 
         press("fanhui");
         open("照片");
-        waitFor(() -> listed().contains("行程.pdf"));
+        Journeys.waitFor(s, () -> listed().contains("行程.pdf"));
         select("行程.pdf");
         press("more");
         assertTrue(s.clickText("移动到", false));
         pick("旅行", "copy");
-        waitFor(() -> listed().contains("行程.pdf"));
+        Journeys.waitFor(s, () -> listed().contains("行程.pdf"));
         assertEquals(Collections.singletonList("海边.jpg"), tree(root + "/照片"));
         assertEquals(tree(root + "/旅行"), listed());
 
         press("fanhui");
-        waitFor(() -> "disk1".equals(text(R.id.dirname)));
+        Journeys.waitFor(s, () -> "disk1".equals(text(R.id.dirname)));
         press("lrSerach");
         assertNotNull(s.runUntil(SearchFilesActivity.class, 5000));
         s.type("ed_text", "旅");
-        waitFor(() -> "共查询到1个文件".equals(text(s.top(), R.id.tv_count)));
+        Journeys.waitFor(s, () -> "共查询到1个文件".equals(text(s.top(), R.id.tv_count)));
         assertTrue(s.clickText("旅行", false));
-        waitFor(() -> s.top() == main && "旅行".equals(text(R.id.dirname)));
+        Journeys.waitFor(s, () -> s.top() == main && "旅行".equals(text(R.id.dirname)));
         assertEquals(tree(root + "/旅行"), listed());
 
         press("fanhui");
-        waitFor(() -> listed().contains("旅行"));
+        Journeys.waitFor(s, () -> listed().contains("旅行"));
         select("旅行");
         press("more");
         assertTrue(s.clickText("详情", false));
         Activity detail = s.runUntil(NewFileOrDirDetailActivity.class, 5000);
-        waitFor(() -> "大小: 3.00KB".equals(text(detail, R.id.tvSize)));
+        Journeys.waitFor(s, () -> "大小: 3.00KB".equals(text(detail, R.id.tvSize)));
         assertEquals("类型: 文件夹", text(detail, R.id.tvFileType));
         s.click("back");
 
-        waitFor(() -> s.top() == main);
+        Journeys.waitFor(s, () -> s.top() == main);
         assertEquals("已选择1项", text(R.id.choice));
         press("del");
         assertTrue(s.clickText("删除", false));
-        waitFor(() -> !listed().contains("旅行"));
+        Journeys.waitFor(s, () -> !listed().contains("旅行"));
         assertEquals(tree(root), listed());
         JsonObject recycled = box.recycled.get(0);
         assertEquals("旅行", recycled.get("name").getAsString());
@@ -199,14 +198,14 @@ public class CloudDriveTest {
         JsonObject video = CloudCmds.putFile(box, root + "/视频", "海浪.mp4", 4096);
         openCloud();
         open("照片");
-        waitFor(() -> listed().contains("海边.jpg"));
-        waitFor(() -> listed().contains("说明.txt"));
+        Journeys.waitFor(s, () -> listed().contains("海边.jpg"));
+        Journeys.waitFor(s, () -> listed().contains("说明.txt"));
         press("sort");
         assertTrue(s.clickText("按名称排序", false));
-        waitFor(() -> rows().equals(Arrays.asList("说明.txt", "海边.jpg")));
+        Journeys.waitFor(s, () -> rows().equals(Arrays.asList("说明.txt", "海边.jpg")));
         press("sort");
         assertTrue(s.clickText("按名称排序", false));
-        waitFor(() -> rows().equals(Arrays.asList("海边.jpg", "说明.txt")));
+        Journeys.waitFor(s, () -> rows().equals(Arrays.asList("海边.jpg", "说明.txt")));
 
         open("海边.jpg");
         assertEquals(Arrays.asList("返回", "1/1"), Screens.texts(s.window()));
@@ -236,7 +235,7 @@ public class CloudDriveTest {
         open("照片");
         tap(((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(1));
         ViewGroup grid = main.findViewById(R.id.img_list);
-        waitFor(() -> grid.getChildCount() == 2);
+        Journeys.waitFor(s, () -> grid.getChildCount() == 2);
         // where the grid looks for an image it has (the app builds it from the name and folder)
         shown = new File(FileUtils.getAbsolutePathByRelatePath("海边.jpg", root + "/照片"));
         shown.getParentFile().mkdirs();
@@ -246,7 +245,7 @@ public class CloudDriveTest {
         assertEquals("1/1", text(preview, R.id.tv_index));
         assertEquals(View.GONE, main.bottomBarLayout.getVisibility());
         s.click("back");
-        waitFor(() -> s.top() == main);
+        Journeys.waitFor(s, () -> s.top() == main);
         assertEquals(View.VISIBLE, main.bottomBarLayout.getVisibility());
     }
 
@@ -269,11 +268,11 @@ public class CloudDriveTest {
     private void openCloud() {
         main = (MainActivity) Journeys.registerToMain(s);
         main.bottomBarLayout.getChildAt(1).performClick();
-        waitFor(() -> "disk1".equals(text(R.id.dirname)) && s.window() == main.getWindow().getDecorView()
+        Journeys.waitFor(s, () -> "disk1".equals(text(R.id.dirname)) && s.window() == main.getWindow().getDecorView()
                 && box.files.containsKey(root + "/" + AutoBackupFile.NAME));
         // the start's own refreshes (storage list, listing, backup folder) run at once and may
         // leave the tab showing a half-made list: a user taps 全部 again
-        for (int i = 0; !within(20, () -> listed().equals(tree(root))); i++) {
+        for (int i = 0; !Journeys.within(s, 20, () -> listed().equals(tree(root))); i++) {
             assertTrue(listed() + " vs " + tree(root), i < 5);
             tap(((ViewGroup) main.findViewById(R.id.tablayout)).getChildAt(0));
         }
@@ -284,7 +283,7 @@ public class CloudDriveTest {
         s.clickText("新建文件夹", false);
         s.type("ed_name", name);
         s.click("sure");
-        waitFor(() -> listed().contains(name));
+        Journeys.waitFor(s, () -> listed().contains(name));
     }
 
     /** A button of the cloud tab, once no spinner covers it: the tab ignores a second press of one within a second (AntiShake), so a user's pace. */
@@ -294,42 +293,31 @@ public class CloudDriveTest {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        waitFor(() -> s.click(id));
+        Journeys.waitFor(s, () -> s.click(id));
     }
 
     /** Long press on a row starts selecting; a tap then checks it. */
     private void select(String name) {
-        waitFor(() -> row(name) != null);
-        assertTrue(row(name).performLongClick());
+        Journeys.waitFor(s, () -> Journeys.fileRow(main, name) != null);
+        assertTrue(Journeys.fileRow(main, name).performLongClick());
         s.run(200);
-        tap(row(name));
+        tap(Journeys.fileRow(main, name));
     }
 
     /** A tap on the cloud tab's row of that name (a folder opens, a file shows). */
     private void open(String name) {
-        waitFor(() -> row(name) != null);
-        tap(row(name));
-    }
-
-    private View row(String name) {
-        ViewGroup list = main.findViewById(R.id.file_list);
-        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (t != null && t.isShown() && name.equals(t.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        Journeys.waitFor(s, () -> Journeys.fileRow(main, name) != null);
+        tap(Journeys.fileRow(main, name));
     }
 
     /** In the folder picker: the disk, then the folder, then the button that copies or moves there. */
     private void pick(String folder, String button) {
         assertNotNull(s.runUntil(SelectStorageActivity.class, 5000));
-        waitFor(() -> s.clickText("disk1", false));
+        Journeys.waitFor(s, () -> s.clickText("disk1", false));
         assertNotNull(s.runUntil(NewFileOrDirSelectActivity.class, 5000));
-        waitFor(() -> s.clickText(folder, false));
+        Journeys.waitFor(s, () -> s.clickText(folder, false));
         s.click(button);
-        waitFor(() -> s.top() == main);
+        Journeys.waitFor(s, () -> s.top() == main);
     }
 
     /** The names the cloud tab lists now, sorted. */
@@ -371,28 +359,5 @@ public class CloudDriveTest {
     private static String text(Activity a, int id) {
         View v = a == null ? null : a.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    /** Runs the app until the condition holds; the box answers in real time, the app's clock runs on. */
-    private void waitFor(BooleanSupplier condition) {
-        if (!within(200, condition)) {
-            throw new AssertionError("on " + s.top() + ": " + Screens.texts(s.window()));
-        }
-    }
-
-    /** Whether the condition holds within that many steps of the app's run. */
-    private boolean within(int steps, BooleanSupplier condition) {
-        for (int t = 0; t < steps; t++) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            s.run(100);
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
     }
 }

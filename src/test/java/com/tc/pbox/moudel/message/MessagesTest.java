@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
@@ -72,7 +70,7 @@ public class MessagesTest {
         Journeys.registerToMain(s);
         Journeys.clickWhenShown(s, "img_message", 5000);
         MessageActivity screen = (MessageActivity) Journeys.expect(s, MessageActivity.class, 5000);
-        waitFor(() -> screen.unread == 3 && rows(screen).contains("爸爸的血压偏高"));
+        Journeys.waitFor(s, () -> screen.unread == 3 && rows(screen).contains("爸爸的血压偏高"));
         for (int dot : new int[]{R.id.v_red_point_system, R.id.v_red_point_location, R.id.v_red_point_health}) {
             assertEquals(View.VISIBLE, screen.findViewById(dot).getVisibility());
         }
@@ -82,43 +80,43 @@ public class MessagesTest {
         Activity detail = Journeys.expect(s, HealthFamilyMeasureDataDetailActivity.class, 5000);
         assertEquals(1, status(3));
         detail.finish();
-        waitFor(() -> s.top() == screen && screen.unread == 2
+        Journeys.waitFor(s, () -> s.top() == screen && screen.unread == 2
                 && screen.findViewById(R.id.v_red_point_health).getVisibility() != View.VISIBLE);
         List<String> rows = rows(screen);
         assertTrue(rows.toString(), rows.indexOf("爸爸离开了安全区域家") < rows.indexOf("已读消息")
                 && rows.indexOf("已读消息") < rows.indexOf("爸爸的血压偏高"));
 
-        waitFor(() -> s.click("tvJiankang"));
+        Journeys.waitFor(s, () -> s.click("tvJiankang"));
         Activity healths = Journeys.expect(s, HealthMessageActivity.class, 5000);
-        waitFor(() -> rows(healths).contains("爸爸的血压偏高"));
-        waitFor(() -> s.clickText("爸爸的血压偏高", false));
+        Journeys.waitFor(s, () -> rows(healths).contains("爸爸的血压偏高"));
+        Journeys.waitFor(s, () -> s.clickText("爸爸的血压偏高", false));
         Activity again = Journeys.expect(s, HealthFamilyMeasureDataDetailActivity.class, 5000);
-        waitFor(() -> Screens.texts(again.getWindow().getDecorView()).contains("更新于 11:00"));
+        Journeys.waitFor(s, () -> Screens.texts(again.getWindow().getDecorView()).contains("更新于 11:00"));
         again.finish();
         Journeys.expect(s, HealthMessageActivity.class, 5000).finish();
         Journeys.expect(s, MessageActivity.class, 5000);
 
-        waitFor(() -> s.click("tvBaoJing"));
+        Journeys.waitFor(s, () -> s.click("tvBaoJing"));
         Activity alarms = Journeys.expect(s, DingWeiBaoJingActivity.class, 5000);
-        waitFor(() -> Screens.texts(alarms.findViewById(R.id.recyclerview)).contains("爸爸离开了安全区域家"));
-        waitFor(() -> s.clickText("爸爸离开了安全区域家", false));
+        Journeys.waitFor(s, () -> Screens.texts(alarms.findViewById(R.id.recyclerview)).contains("爸爸离开了安全区域家"));
+        Journeys.waitFor(s, () -> s.clickText("爸爸离开了安全区域家", false));
         Journeys.expect(s, RecheckReportActivity.class, 5000).finish();
-        waitFor(() -> status(2) == 1 && s.top() == alarms);
+        Journeys.waitFor(s, () -> status(2) == 1 && s.top() == alarms);
         alarms.finish();
         Journeys.expect(s, MessageActivity.class, 5000);
 
-        waitFor(() -> s.click("rlSystemMessage"));
+        Journeys.waitFor(s, () -> s.click("rlSystemMessage"));
         Activity system = Journeys.expect(s, SystemMessageActivity.class, 5000);
-        waitFor(() -> Screens.texts(system.findViewById(R.id.recyclerview)).contains("盒子存储空间不足"));
-        waitFor(() -> s.click("tvRight"));
-        waitFor(() -> s.clickText("确定", false));
-        waitFor(() -> "清空成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Journeys.waitFor(s, () -> Screens.texts(system.findViewById(R.id.recyclerview)).contains("盒子存储空间不足"));
+        Journeys.waitFor(s, () -> s.click("tvRight"));
+        Journeys.waitFor(s, () -> s.clickText("确定", false));
+        Journeys.waitFor(s, () -> "清空成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(-1, status(1));
         system.finish();
-        waitFor(() -> s.top() == screen);
+        Journeys.waitFor(s, () -> s.top() == screen);
 
-        waitFor(() -> screen.unread == 0);
-        waitFor(() -> s.click("tvRight"));
+        Journeys.waitFor(s, () -> screen.unread == 0);
+        Journeys.waitFor(s, () -> s.click("tvRight"));
         assertEquals("没有未读消息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -160,9 +158,9 @@ public class MessagesTest {
             push.onNotifyMessageOpened(s.app, tapped);
             @SuppressWarnings("unchecked")
             Activity opened = Journeys.expect(s, (Class<? extends Activity>) pushes[i + 1], 5000);
-            waitFor(() -> status(id) == 1);
+            Journeys.waitFor(s, () -> status(id) == 1);
             if (id == 3) {
-                waitFor(() -> Screens.texts(opened.getWindow().getDecorView()).contains("更新于 11:00"));
+                Journeys.waitFor(s, () -> Screens.texts(opened.getWindow().getDecorView()).contains("更新于 11:00"));
             }
             opened.finish();
             s.run(500);
@@ -235,21 +233,5 @@ public class MessagesTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + rows(screen));
-    }
-
-    /** Runs the app until the condition holds; the box answers in real time, the app's clock runs on. */
-    private void waitFor(BooleanSupplier condition) {
-        for (int t = 0; t < 150; t++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            s.run(100);
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("on " + s.top() + ": " + Screens.texts(s.window()));
     }
 }

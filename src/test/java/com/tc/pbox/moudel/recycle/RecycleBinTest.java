@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.box.BoxState;
 import standin.box.CloudCmds;
@@ -75,28 +73,28 @@ public class RecycleBinTest {
         s.run(500);
         press("rlRecycle");
         Activity bin = Journeys.expect(s, RecycleBinActivity.class, 5000);
-        waitFor(() -> rows(bin).contains("行程.pdf") && rows(bin).contains("清单.txt"));
+        Journeys.waitFor(s, () -> rows(bin).contains("行程.pdf") && rows(bin).contains("清单.txt"));
         assertTrue(rows(bin).contains("剩余29天  2.00KB"));
         assertTrue(rows(bin).contains("1个文件夹，3个文件"));
 
-        waitFor(() -> s.clickText("海边.jpg", false));
+        Journeys.waitFor(s, () -> s.clickText("海边.jpg", false));
         assertTrue(Screens.texts(s.window()).contains("原位置：disk1/照片"));
-        waitFor(() -> s.clickText("还原", false));
-        waitFor(() -> "还原完成".equals(ShadowToast.getTextOfLatestToast()) && !rows(bin).contains("海边.jpg"));
+        Journeys.waitFor(s, () -> s.clickText("还原", false));
+        Journeys.waitFor(s, () -> "还原完成".equals(ShadowToast.getTextOfLatestToast()) && !rows(bin).contains("海边.jpg"));
         assertTrue(box.files.containsKey(root + "/照片/海边.jpg"));
 
         check(bin, "行程.pdf");
         assertEquals("已选中1个文件", ((TextView) bin.findViewById(R.id.tv_title)).getText().toString());
         press("tv_delete");
-        waitFor(() -> s.clickText("确定", false));
-        waitFor(() -> !rows(bin).contains("行程.pdf"));
+        Journeys.waitFor(s, () -> s.clickText("确定", false));
+        Journeys.waitFor(s, () -> !rows(bin).contains("行程.pdf"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(box.files.containsKey(root + "/照片/行程.pdf"));
 
-        waitFor(() -> s.clickText("清单.txt", false));
-        waitFor(() -> s.clickText("还原", false));
-        waitFor(() -> "部分还原失败, 文件路径可能已不存在!".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> rows(bin).contains("清单.txt"));
+        Journeys.waitFor(s, () -> s.clickText("清单.txt", false));
+        Journeys.waitFor(s, () -> s.clickText("还原", false));
+        Journeys.waitFor(s, () -> "部分还原失败, 文件路径可能已不存在!".equals(ShadowToast.getTextOfLatestToast()));
+        Journeys.waitFor(s, () -> rows(bin).contains("清单.txt"));
         assertFalse(box.files.containsKey(root + "/旧物/清单.txt"));
     }
 
@@ -121,31 +119,20 @@ public class RecycleBinTest {
 
     /** In the Cloud tab: long press selects the row, then "del" and the confirmation. */
     private void delete(String name) throws InterruptedException {
-        waitFor(() -> row(name) != null);
-        assertTrue(row(name).performLongClick());
+        Journeys.waitFor(s, () -> Journeys.fileRow(main, name) != null);
+        assertTrue(Journeys.fileRow(main, name).performLongClick());
         s.run(200);
-        assertTrue(row(name).performClick());
+        assertTrue(Journeys.fileRow(main, name).performClick());
         s.run(200);
         press("del");
         assertTrue(s.clickText("删除", false));
-        waitFor(() -> row(name) == null);
+        Journeys.waitFor(s, () -> Journeys.fileRow(main, name) == null);
     }
 
     private void open(String name) {
-        waitFor(() -> row(name) != null);
-        assertTrue(row(name).performClick());
+        Journeys.waitFor(s, () -> Journeys.fileRow(main, name) != null);
+        assertTrue(Journeys.fileRow(main, name).performClick());
         s.run(300);
-    }
-
-    private View row(String name) {
-        ViewGroup list = main.findViewById(R.id.file_list);
-        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (t != null && t.isShown() && name.equals(t.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** A button: the screens ignore a second press of one within a second (AntiShake), so a user's pace. */
@@ -154,21 +141,5 @@ public class RecycleBinTest {
         s.run(100);
         assertTrue(id, s.click(id));
         s.run(300);
-    }
-
-    /** Runs the app until the condition holds; the box answers in real time, the app's clock runs on. */
-    private void waitFor(BooleanSupplier condition) {
-        for (int t = 0; t < 150; t++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            s.run(100);
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("on " + s.top() + ": " + Screens.texts(s.window()));
     }
 }
