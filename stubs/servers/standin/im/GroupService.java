@@ -97,6 +97,12 @@ public class GroupService implements NumberHandler {
         return g == null ? null : g.title;
     }
 
+    /** The code the group's QR codes carry (request_group_qr_code_info). */
+    public synchronized String qrCode(String groupId) {
+        Group g = groups.get(groupId);
+        return g == null ? null : g.qrCode;
+    }
+
     /** The ids of the groups a number is in (get_groups_list). */
     public synchronized List<String> groupsOf(String number) {
         List<String> ids = new ArrayList<>();

@@ -32,6 +32,8 @@ public class ImServer {
     private final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final Map<String, Connection> registered = new ConcurrentHashMap<>();
     private final Map<String, NumberHandler> handlers = new ConcurrentHashMap<>();
+    /** number -> its other device signed in at the same number (a PC), which takes what the number sends itself */
+    private final Map<String, NumberHandler> ownDevices = new ConcurrentHashMap<>();
     private volatile boolean stopped;
 
     private ImServer(int port) throws IOException {
@@ -91,6 +93,15 @@ public class ImServer {
     public void setHandler(String number, NumberHandler handler) {
         if (handler == null) handlers.remove(number);
         else handlers.put(number, handler);
+    }
+
+    /**
+     * A second device signed in at the number (e.g. a PC client): what the account sends to its
+     * own number goes to it. Null: the device signed out.
+     */
+    public void setOwnDevice(String number, NumberHandler device) {
+        if (device == null) ownDevices.remove(number);
+        else ownDevices.put(number, device);
     }
 
     private NumberHandler handler(String number) {
@@ -169,7 +180,9 @@ public class ImServer {
             }
             case "MESSAGE": {
                 String from = c.sender();
-                int code = from == null ? 403 : route(from, f[2], SipLine.decode(f[3]), c.numbers.get(from));
+                NumberHandler own = from != null && from.equals(f[2]) ? ownDevices.get(from) : null;
+                int code = from == null ? 403 : own != null ? own.onMessage(this, from, f[2], SipLine.decode(f[3]))
+                        : route(from, f[2], SipLine.decode(f[3]), c.numbers.get(from));
                 c.write(SipLine.join("ACK", f[1], code));
                 break;
             }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the IM servers' PC sign-in (backend AppTokenAction, request code C20013): the PC
  * client shows a QR code; the phone signed in to the IM scans it and authorises ("token") or
- * refuses ("untoken") the PC's sign-in.
+ * refuses ("untoken") the PC's sign-in. The PC let in is then a second device at that number: it
+ * tells the phone it is online (command pc_online), answers the phone's request_pc_online and
+ * signs out on its request_pc_offline.
  *
- *   PcLoginService pc = new PcLoginService();
+ *   PcLoginService pc = new PcLoginService(im);
  *   String qr = pc.newCode();      // what the PC's screen shows
- *   pc.signedIn(qr);               // the number that let the PC in, or null
+ *   pc.signedIn(qr);               // the number the PC is signed in at, or null
  */
 package standin.im;
 
@@ -18,10 +20,18 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PcLoginService {
+public class PcLoginService implements NumberHandler {
     private static final String WAITING = "";
-    /** a PC's code text -> WAITING, or the number that authorised it, or "untoken" */
+    private static final String SIGNED_OUT = "offline";
+    /** a PC's code text -> WAITING, or the number that authorised it, or "untoken", or SIGNED_OUT */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** number -> the code of the PC signed in at it */
+    private final Map<String, String> pcs = new ConcurrentHashMap<>();
+    private final ImServer im;
+
+    public PcLoginService(ImServer im) {
+        this.im = im;
+    }
 
     /** A new code as the PC shows it: {type "3" (PC login), token}. */
     public String newCode() {
@@ -33,10 +43,10 @@ public class PcLoginService {
         return qr;
     }
 
-    /** The number that authorised the PC's code, or null. */
+    /** The number the PC of the code is signed in at (it authorised the code), or null: none yet, refused or signed out. */
     public String signedIn(String qr) {
         String s = codes.get(qr);
-        return s == null || s.equals(WAITING) || s.equals("untoken") ? null : s;
+        return s == null || s.equals(WAITING) || s.equals("untoken") || s.equals(SIGNED_OUT) ? null : s;
     }
 
     /**
@@ -55,10 +65,41 @@ public class PcLoginService {
             if (!WAITING.equals(codes.get(token))) {
                 o.addProperty("reason", "二维码已过期");
             } else {
-                codes.put(token, "token".equals(req.get("action").getAsString()) ? number : "untoken");
+                boolean let = "token".equals(req.get("action").getAsString());
+                codes.put(token, let ? number : "untoken");
                 o.addProperty("reason", "");
+                if (let) {
+                    pcs.put(number, token);
+                    im.setOwnDevice(number, this);
+                    im.deliver(number, number, command("pc_online"));
+                }
             }
         }
         return Base64.getEncoder().encodeToString(o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** What the phone sends its own number while a PC is signed in there (msg_type 11 pc_online_state). */
+    @Override
+    public int onMessage(ImServer server, String from, String to, String body) {
+        JsonObject o = JsonParser.parseString(body).getAsJsonObject();
+        String action = o.has("action") ? o.get("action").getAsString() : "";
+        if ("request_pc_online".equals(action)) {
+            im.deliver(from, from, command("response_pc_online"));
+        } else if ("request_pc_offline".equals(action)) {
+            String code = pcs.remove(from);
+            if (code != null) codes.put(code, SIGNED_OUT);
+            im.setOwnDevice(from, null);
+        }
+        return 200;
+    }
+
+    private static String command(String action) {
+        JsonObject o = new JsonObject();
+        o.addProperty("msg_type", 11);
+        o.addProperty("msg_id", "pc" + UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("msg_timespan", System.currentTimeMillis());
+        o.addProperty("event", "pc_online_state");
+        o.addProperty("action", action);
+        return o.toString();
     }
 }

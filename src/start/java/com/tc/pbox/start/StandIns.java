@@ -49,7 +49,7 @@ public final class StandIns {
             contacts = standin.im.ContactsService.start(im, files);
             groups = standin.im.GroupService.start(im);
             imWeb.more.put("C20024", (number, data) -> contacts.numbersVerify(data));
-            pc = new standin.im.PcLoginService();
+            pc = new standin.im.PcLoginService(im);
             imWeb.more.put("C20013", (number, data) -> pc.auth(number, data));
             imWeb.more.put("C20031", (number, data) -> java.util.Base64.getEncoder().encodeToString(
                     groups.groupsList(number).getBytes(java.nio.charset.StandardCharsets.UTF_8)));

@@ -1,6 +1,8 @@
 package cn.velnelix.ouyu.activity.main.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,7 +29,11 @@ import cn.velnelix.ouyu.activity.friend.FriendVerifyActivity;
 import cn.velnelix.ouyu.activity.contactor.choose.createGroup.ChooseContactorWhenCreateGroupActivity;
 import cn.velnelix.ouyu.activity.contactor.choose.forwardIdentity.ChooseContactorWhenForwardIdentityActivity;
 import cn.velnelix.ouyu.activity.contactor.choose.removeGroupMember.ChooseContactorWhenRemoveGroupMemberActivity;
+import cn.velnelix.ouyu.activity.qrcode.QrCodeActivity;
+import cn.velnelix.ouyu.entity.QrCodeContactor;
+import cn.velnelix.ouyu.entity.QrCodeGroup;
 import cn.velnelix.ouyu.manager.UserInfoManager;
+import cn.velnelix.ouyu.util.Utils;
 import standin.im.ImClient;
 
 /** The contacts tab: the company directory from the contacts service (10004), friends. */
@@ -61,7 +67,8 @@ public class ContactsTest {
     /**
      * The company directory the contacts service sends shows indexed by letter; a friend request
      * to a second account, accepted on its phone, brings the friend into the friends' page, as does
-     * a third account's request accepted here.
+     * a third account's request accepted here; a friend deleted (his details, edit, delete) leaves
+     * the page and the friendship.
      */
     @Test
     public void directoryByLetterAndAFriendAccepted() throws Exception {
@@ -129,6 +136,23 @@ public class ContactsTest {
         assertTrue(StandIns.contacts.areFriends(me, "300002"));
         s.top().finish();
         expectTexts(s, pager, 10000, "300002", "共2位联系人");
+
+        // the first friend deleted: his details, edit, the delete icon, confirmed
+        assertTrue(s.clickText("300001", false));
+        Journeys.expect(s, cn.velnelix.ouyu.activity.contactor.detail.ContactorDetailActivity.class, 3000);
+        Journeys.clickWhenShown(s, "llConfirm", 3000);
+        Journeys.expect(s, ContactorAddActivity.class, 3000);
+        Journeys.clickWhenShown(s, "llConfirm", 3000);
+        Journeys.clickWhenShown(s, "tvConfirm", 3000);
+        for (int t = 0; t < 50 && StandIns.contacts.areFriends(me, "300001"); t++) s.run(100);
+        assertFalse(StandIns.contacts.areFriends(me, "300001"));
+        Journeys.expectToast(s, "删除成功", 5000);
+        while (s.top() != main) {
+            s.top().finish();
+            s.run(300);
+        }
+        list = expectTexts(s, pager, 10000, "300002", "共1位联系人");
+        assertFalse(list.toString(), list.contains("300001"));
     }
 
     /**
@@ -205,8 +229,9 @@ public class ContactsTest {
     /**
      * A colleague's group code, scanned from the contacts tab's menu, joins the user to the group
      * and opens its chat (a code that is none of the app's is refused; while invitations are
-     * locked only the owner's code lets in); a PC's sign-in code is authorised; the search then
-     * finds the group and the colleague.
+     * locked only the owner's code lets in); a PC's sign-in code is authorised, the PC then shows
+     * on the tab and is logged out from its page (PcStateActivity); the search then finds the group
+     * and the colleague.
      */
     @Test
     public void scannedGroupCodeJoinsAndSearchFindsIt() throws Exception {
@@ -277,6 +302,15 @@ public class ContactsTest {
         Journeys.clickWhenShown(s, "tvConfirm", 3000);
         Journeys.expectToast(s, "已确认电脑登录", 5000);
         assertEquals(me, StandIns.pc.signedIn(pcCode));
+        // the PC signed in shows on the tab; its page logs it out
+        Journeys.clickWhenShown(s, "ilPcState", 5000);
+        Activity pcState = Journeys.expect(s, cn.velnelix.ouyu.activity.pc.state.PcStateActivity.class, 3000);
+        Journeys.clickWhenShown(s, "tvLogout", 3000);
+        Journeys.clickWhenShown(s, "tvConfirm", 3000);
+        for (int t = 0; t < 50 && !pcState.isFinishing(); t++) s.run(100);
+        assertTrue(pcState.isFinishing());
+        assertNull(StandIns.pc.signedIn(pcCode));
+        assertEquals(View.GONE, main.findViewById(R.id.ilPcState).getVisibility());
 
         Journeys.clickWhenShown(s, "llSearch", 3000);
         Journeys.expect(s, cn.velnelix.ouyu.activity.search.SearchActivity.class, 3000);
@@ -284,5 +318,91 @@ public class ContactsTest {
         expectTexts(s, null, 3000, "群聊", "周末球队");
         Journeys.type(s, "etContent", "张三");
         expectTexts(s, null, 3000, "通讯录", "张三");
+    }
+
+    /**
+     * My code (我的二维码) decodes to my card as the app writes it, and after the name is edited to
+     * the new card; a group handed to the user by its maker shows its code, its owner's page locks
+     * its name (the maker, now a member, can't rename it) and disbands it.
+     */
+    @Test
+    public void ownCodeAndAGroupLockedAndDisbanded() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        Activity main = OuYuJourneys.ouyuMain(s);
+        String me = UserInfoManager.getNumber();
+        assertTrue(s.click("tvAbout"));
+        Journeys.clickWhenShown(s, "llUserinfo", 3000);
+        Activity code = Journeys.expect(s, QrCodeActivity.class, 3000);
+        assertEquals(Utils.toJson(new QrCodeContactor()), decoded(s, code, null));
+        Journeys.clickWhenShown(s, "tvEditQrCode", 3000);
+        Journeys.expect(s, cn.velnelix.ouyu.activity.qrcode.edit.EditQrcodeActivity.class, 3000);
+        Journeys.type(s, "etNumber", "小明");
+        Journeys.clickWhenShown(s, "tvSave", 3000);
+        String card = decoded(s, code, "小明");
+        assertEquals(Utils.toJson(new QrCodeContactor("", UserInfoManager.getAreaCode(), "小明", me)), card);
+        code.finish();
+
+        StandIns.im.addAccount("200001", "pw200001");
+        ImClient zhang = ImClient.register(StandIns.im, "200001", "pw200001");
+        StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三");
+        JsonObject create = new JsonObject();
+        create.addProperty("method", "request_owner_create_group_chat");
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        members.add(me);
+        create.add("members", members);
+        assertEquals(200, zhang.send("10000", create.toString()));
+        String id = StandIns.groups.groupsOf("200001").get(0);
+        zhang.send("10000", "{\"method\":\"request_modify_group_chat_title\",\"chat_group_id\":\"" + id + "\",\"title\":\"周末球队\"}");
+        zhang.send("10000", "{\"method\":\"request_group_owner_transfer\",\"chat_group_id\":\"" + id + "\",\"new_owner\":\"" + me + "\"}");
+        assertTrue(s.click("tvContactor"));
+        assertTrue(s.click("tvGroup"));
+        expectTexts(s, main.findViewById(R.id.vpContactor), 20000, "周末球队(2)");
+        assertTrue(s.clickText("周末球队(2)", false));
+        Journeys.expect(s, cn.velnelix.ouyu.activity.chat.ChatActivity.class, 3000);
+        Journeys.clickWhenShown(s, "llConfirm", 5000);
+        Journeys.expect(s, cn.velnelix.ouyu.activity.chatinfo.group.ChatInfoGroupActivity.class, 5000);
+        expectTexts(s, null, 5000, "群聊设置(2)", "周末球队");
+        // the group's code
+        Journeys.clickWhenShown(s, "llGroupQrcode", 3000);
+        code = Journeys.expect(s, QrCodeActivity.class, 3000);
+        assertEquals(Utils.toJson(new QrCodeGroup(StandIns.groups.qrCode(id), id)), decoded(s, code, id));
+        code.finish();
+        s.run(300);
+        // the owner's page: the name locked, which the maker can't change now; then disbanded
+        Journeys.clickWhenShown(s, "llGroupOwner", 3000);
+        Activity owner = Journeys.expect(s, cn.velnelix.ouyu.activity.chatinfo.privilege.GroupOwnerPrivilegeActivity.class, 3000);
+        Journeys.clickWhenShown(s, "svLockGroupName", 3000);
+        String told = "";
+        for (int t = 0; t < 100 && !told.contains("group_title_limit"); t++) {
+            ImClient.Message m = zhang.receive(5);
+            if (m != null) told += m.body;
+            else s.run(100);
+        }
+        zhang.send("10000", "{\"method\":\"request_modify_group_chat_title\",\"chat_group_id\":\"" + id + "\",\"title\":\"张三的群\"}");
+        assertEquals("周末球队", StandIns.groups.title(id));
+        Journeys.clickWhenShown(s, "tv_delete_group_chart", 3000);
+        Journeys.clickWhenShown(s, "tvConfirm", 3000);
+        for (int t = 0; t < 50 && !owner.isFinishing(); t++) s.run(100);
+        assertTrue(StandIns.groups.groupsOf(me).isEmpty());
+        assertTrue(owner.isFinishing());
+    }
+
+    /** Runs until the screen's QR code shows (and holds the text, when given); returns what it decodes to. */
+    static String decoded(Screens s, Activity screen, String holds) throws Exception {
+        android.widget.ImageView view = screen.findViewById(R.id.ivQrCode);
+        for (int t = 0; ; t += 100) {
+            if (view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+                android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+                int[] px = new int[b.getWidth() * b.getHeight()];
+                b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+                for (int i = 0; i < px.length; i++) if (px[i] >>> 24 == 0) px[i] = 0xffffffff; // clear: the white page shows
+                String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                        new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                if (holds == null || text.contains(holds)) return text;
+            }
+            if (t >= 10000) throw new AssertionError("no code" + (holds == null ? "" : " with " + holds) + " on " + screen);
+            s.run(100);
+        }
     }
 }
