@@ -225,7 +225,7 @@ public class LocationTest {
         s.run(1000);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         rows.scrollToPosition(1);
-        for (int t = 0; t < 50 && rows.findViewHolderForAdapterPosition(1) == null; t++) s.run(100);
+        Journeys.within(s, 100, () -> rows.findViewHolderForAdapterPosition(1) != null);
         click(rows.findViewHolderForAdapterPosition(1).itemView);
         Activity report = Journeys.expect(s, RecheckReportActivity.class, 5000);
         s.run(2000);

@@ -56,7 +56,7 @@ public class BackupRecoverTest {
         String me = UserInfoManager.getNumber();
         ImClient li = Phones.colleague(s, "200002", "李四");
         li.send(me, "{\"msg_type\":0,\"msg_id\":\"p1\",\"msg_content\":\"你好\",\"msg_timespan\":1}");
-        for (int t = 0; t < 50 && DaoFactory.getMessageDao("200002").getMessageCount() == 0; t++) s.run(100);
+        Journeys.within(s, 100, () -> DaoFactory.getMessageDao("200002").getMessageCount() != 0);
         assertEquals(1, DaoFactory.getMessageDao("200002").getMessageCount());
 
         // the PC (the user's own number) asks; what the app sends to it is kept by the PC
@@ -102,7 +102,7 @@ public class BackupRecoverTest {
         assertNotNull(recover);
         assertTrue(s.click("tvConfirmBack"));
         StandIns.im.deliver(me, me, packed.toString());
-        for (int t = 0; t < 100 && DaoFactory.getMessageDao("200002").getMessageCount() == 0; t++) s.run(100);
+        Journeys.within(s, 100, () -> DaoFactory.getMessageDao("200002").getMessageCount() != 0);
         Message back = DaoFactory.getMessageDao("200002").isExist("p1");
         assertNotNull("the chat is not restored", back);
         assertEquals("你好", back.msg_content);

@@ -61,7 +61,7 @@ public class IncomingCallTest {
         String callId = lisi.invite(me, false);
         CallActivity ring = (CallActivity) Journeys.expect(s, CallActivity.class, 5000);
         lisi.callEvent(callId, me, "BYE", null);
-        for (int i = 0; i < 50 && !ring.isFinishing(); i++) s.run(100);
+        Journeys.within(s, 100, () -> ring.isFinishing());
         assertTrue(ring.isFinishing());
 
         CallHistory missed = Phones.awaitRecord(s, "200002", 0, 1);

@@ -51,7 +51,7 @@ public class VoiceCallTest {
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("李四"));
 
         lisi.callEvent(invite.callId, invite.peer, "ACCEPT", "0");
-        for (int i = 0; i < 100 && !(call.getCurFragment() instanceof FragmentAccept); i++) s.run(100);
+        Journeys.within(s, 100, () -> call.getCurFragment() instanceof FragmentAccept);
         assertTrue(call.getCurFragment() instanceof FragmentAccept);
         s.run(2000);
         List<String> shown = Screens.texts(s.window());
@@ -61,7 +61,7 @@ public class VoiceCallTest {
         Phones.expect(s, lisi, "BYE", 5000);
         Journeys.expect(s, OuYuMainActivity.class, 5000);
         Phones.awaitRecord(s, "200002", 1, 2);
-        for (int i = 0; i < 30 && !Screens.texts(s.window()).contains("李四"); i++) s.run(100);
+        Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("李四"));
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("李四"));
         ImClient.CallRecord his = lisi.calls().get(0);
         assertTrue(his.incoming && his.answered && his.ended);
@@ -76,10 +76,10 @@ public class VoiceCallTest {
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(java.util.Arrays.asList("李四", "接听", "挂断")));
         assertTrue(s.click("ivAccept"));
         Phones.expect(s, lisi, "ACCEPT", 5000);
-        for (int i = 0; i < 50 && !(ring.getCurFragment() instanceof FragmentAccept); i++) s.run(100);
+        Journeys.within(s, 100, () -> ring.getCurFragment() instanceof FragmentAccept);
         assertTrue(ring.getCurFragment() instanceof FragmentAccept);
         lisi.callEvent(callId, UserInfoManager.getNumber(), "BYE", null);
-        for (int i = 0; i < 50 && !ring.isFinishing(); i++) s.run(100);
+        Journeys.within(s, 100, () -> ring.isFinishing());
         assertTrue(ring.isFinishing());
         Phones.awaitRecord(s, "200002", 0, 2);
     }

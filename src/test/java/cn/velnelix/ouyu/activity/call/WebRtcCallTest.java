@@ -53,7 +53,7 @@ public class WebRtcCallTest {
         lisi.send(UserInfoManager.getNumber(), "{\"msg_type\":11,\"msg_id\":\"b1\",\"msg_content\":\"call_response_busy\",\"msg_timespan\":"
                 + System.currentTimeMillis() + "}");
         Journeys.expectToast(s, "对方正在通话中，请稍后再拨", 20000);
-        for (int i = 0; i < 50 && !call.isFinishing(); i++) s.run(100);
+        Journeys.within(s, 100, () -> call.isFinishing());
         assertTrue(call.isFinishing());
     }
 }

@@ -163,7 +163,7 @@ public class ChatTest {
         awaitText(s, rows, "收到");
         // the colleague recalls 在吗: it leaves the chat for a notice
         li.send(me, "{\"msg_type\":11,\"msg_id\":\"p2\",\"msg_content\":\"cancel\"}");
-        for (int t = 0; t < 50 && Screens.texts(rows).contains("在吗"); t++) s.run(100);
+        Journeys.within(s, 100, () -> !Screens.texts(rows).contains("在吗"));
         assertFalse(Screens.texts(rows).contains("在吗"));
         assertTrue(Screens.texts(rows).contains("李四撤回了一条消息"));
 
@@ -178,7 +178,7 @@ public class ChatTest {
         }
         assertNotNull("no recall reached the colleague", cmd);
         assertEquals(sent.getString("msg_id"), cmd.getString("msg_id"));
-        for (int t = 0; t < 50 && Screens.texts(rows).contains(typed); t++) s.run(100);
+        Journeys.within(s, 100, () -> !Screens.texts(rows).contains(typed));
         assertFalse(Screens.texts(rows).contains(typed));
         assertTrue(Screens.texts(rows).contains("你撤回了一条消息"));
 
@@ -319,7 +319,7 @@ public class ChatTest {
         // 转发: the message, forwarded to a contact picked and confirmed, reaches that phone
         assertTrue(s.clickText("欢迎", true));
         menu(s, "转发");
-        for (int t = 0; t < 30 && !s.clickText("李四", false); t++) s.run(100);
+        Journeys.within(s, 100, () -> s.clickText("李四", false));
         assertTrue(s.click("tvConfirm"));
         assertNotNull(s.runUntil(ChatActivity.class, 2000));
         JSONObject forwarded = nextChat(s, li);
@@ -334,7 +334,7 @@ public class ChatTest {
         assertTrue(s.clickText("欢迎", true));
         menu(s, "删除");
         assertTrue(s.click("tvConfirm"));
-        for (int t = 0; t < 30 && Screens.texts(rows).contains("欢迎"); t++) s.run(100);
+        Journeys.within(s, 100, () -> !Screens.texts(rows).contains("欢迎"));
         assertFalse(Screens.texts(rows).contains("欢迎"));
         assertNull(DaoFactory.getMessageDao(group).isExist("g1"));
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.OuYuJourneys;
+import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
 
@@ -67,17 +68,17 @@ public class FileChatTest {
         li.send(me, "{\"msg_type\":10,\"msg_id\":\"f1\",\"msg_content\":\"plan.txt\",\"msg_resourceuuid\":\"r-f1\",\"msg_newresourceuuid2\":\"r-f1\",\"msg_fileSize\":"
                 + upload.length() + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
         RecyclerView list = main.findViewById(R.id.rvList);
-        for (int t = 0; t < 100 && list.getChildCount() == 0; t++) s.run(100);
+        Journeys.within(s, 100, () -> list.getChildCount() != 0);
         list.getChildAt(0).performClick();
         Activity chat = s.runUntil(ChatActivity.class, 3000);
         assertNotNull(chat);
         View rows = chat.findViewById(R.id.rvList);
-        for (int t = 0; t < 50 && !Screens.texts(rows).contains("plan.txt"); t++) s.run(100);
+        Journeys.within(s, 100, () -> Screens.texts(rows).contains("plan.txt"));
         assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("plan.txt"));
 
         // tapped, it downloads; tapped again, the file menu opens it in the document preview
         assertTrue(s.clickText("plan.txt", false));
-        for (int t = 0; t < 100 && !Screens.texts(rows).contains("已下载"); t++) s.run(100);
+        Journeys.within(s, 100, () -> Screens.texts(rows).contains("已下载"));
         assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("已下载"));
         Thread.sleep(600); // the list takes no second tap within half a second of the system clock
         assertTrue(s.clickText("plan.txt", false));

@@ -71,7 +71,7 @@ public class VoiceMeetingTest {
         wangwu.callEvent(toWangwu.callId, toWangwu.peer, "ACCEPT", "0");
         String group = AppConfig.group_ID;
         assertNotNull(group);
-        for (int i = 0; i < 50 && !"2".equals(StandIns.meetings.members(group).get("200003")); i++) s.run(100);
+        Journeys.within(s, 100, () -> "2".equals(StandIns.meetings.members(group).get("200003")));
         s.run(1500);
         Map<String, String> in = StandIns.meetings.members(group);
         assertEquals("{" + UserInfoManager.getNumber() + "=2, 200002=2, 200003=2}", in.toString());
@@ -87,7 +87,7 @@ public class VoiceMeetingTest {
         Phones.expect(s, lisi, "BYE", 5000);
         Phones.expect(s, wangwu, "BYE", 5000);
         assertTrue(StandIns.meetings.isOver(group));
-        for (int i = 0; i < 30 && !meeting.isFinishing(); i++) s.run(100);
+        Journeys.within(s, 100, () -> meeting.isFinishing());
         assertTrue(meeting.isFinishing());
         CallHistory record = Phones.record(group);
         assertEquals("周会", record.display_name);
@@ -107,19 +107,20 @@ public class VoiceMeetingTest {
             }
         }
         assertNotNull(room);
+        String created = room;
         String callId = lisi.invite(room, false);
 
         VoiceMeetingActivity ringing = (VoiceMeetingActivity) Journeys.expect(s, VoiceMeetingActivity.class, 10000);
-        for (int i = 0; i < 30 && !Screens.texts(s.window()).contains("例会"); i++) s.run(100);
+        Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("例会"));
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("例会"));
         assertTrue(s.click("tvAccept"));
-        for (int i = 0; i < 100 && !"2".equals(StandIns.meetings.members(room).get(me)); i++) s.run(100);
+        Journeys.within(s, 100, () -> "2".equals(StandIns.meetings.members(created).get(me)));
         assertEquals("2", StandIns.meetings.members(room).get(me));
-        for (int i = 0; i < 50 && !(ringing.getTopFragment() instanceof FragmentAccept); i++) s.run(100);
+        Journeys.within(s, 100, () -> ringing.getTopFragment() instanceof FragmentAccept);
         assertTrue(ringing.getTopFragment() instanceof FragmentAccept);
 
         lisi.callEvent(callId, room, "BYE", null);
-        for (int i = 0; i < 100 && !ringing.isFinishing(); i++) s.run(100);
+        Journeys.within(s, 100, () -> ringing.isFinishing());
         assertTrue(ringing.isFinishing());
         assertTrue(StandIns.meetings.isOver(room));
     }

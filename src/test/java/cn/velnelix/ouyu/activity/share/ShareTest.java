@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.OuYuJourneys;
+import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
 
@@ -45,7 +46,7 @@ public class ShareTest {
                 .putExtra(Intent.EXTRA_TEXT, "周末去爬山吧").setPackage(s.app.getPackageName());
         s.start(share);
         assertTrue(s.top() instanceof ShareActivity);
-        for (int t = 0; t < 30 && !s.clickText("李四", false); t++) s.run(100);
+        Journeys.within(s, 100, () -> s.clickText("李四", false));
         assertTrue(s.click("tvConfirm"));
         Activity chat = s.runUntil(ChatActivity.class, 3000);
         assertNotNull(chat);

@@ -71,7 +71,7 @@ public class AboutTabTest {
         PhonePictures.put(s.app, song, "audio/mpeg");
         ImClient li = Phones.colleague(s, "200002", "李四");
         li.send(UserInfoManager.getNumber(), "{\"msg_type\":0,\"msg_id\":\"p1\",\"msg_content\":\"你好\",\"msg_timespan\":1}");
-        for (int t = 0; t < 50 && DaoFactory.getMessageDao("200002").getMessageCount() == 0; t++) s.run(100);
+        Journeys.within(s, 100, () -> DaoFactory.getMessageDao("200002").getMessageCount() != 0);
         assertEquals(1, DaoFactory.getMessageDao("200002").getMessageCount());
 
         assertTrue(s.click("tvAbout"));

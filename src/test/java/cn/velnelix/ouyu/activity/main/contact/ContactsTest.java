@@ -132,7 +132,7 @@ public class ContactsTest {
         expectTexts(s, null, 5000, "300002", "我是李雷", "接受");
         Journeys.clickWhenShown(s, "tvAccept", 3000);
         Journeys.clickWhenShown(s, "tvConfirm", 3000); // the name and company to keep
-        for (int t = 0; t < 50 && !StandIns.contacts.areFriends(me, "300002"); t++) s.run(100);
+        Journeys.within(s, 100, () -> StandIns.contacts.areFriends(me, "300002"));
         assertTrue(StandIns.contacts.areFriends(me, "300002"));
         s.top().finish();
         expectTexts(s, pager, 10000, "300002", "共2位联系人");
@@ -144,7 +144,7 @@ public class ContactsTest {
         Journeys.expect(s, ContactorAddActivity.class, 3000);
         Journeys.clickWhenShown(s, "llConfirm", 3000);
         Journeys.clickWhenShown(s, "tvConfirm", 3000);
-        for (int t = 0; t < 50 && StandIns.contacts.areFriends(me, "300001"); t++) s.run(100);
+        Journeys.within(s, 100, () -> !StandIns.contacts.areFriends(me, "300001"));
         assertFalse(StandIns.contacts.areFriends(me, "300001"));
         Journeys.expectToast(s, "删除成功", 5000);
         while (s.top() != main) {
@@ -190,7 +190,7 @@ public class ContactsTest {
         Thread.sleep(550); // the list takes one tap in half a second (of the phone's clock)
         assertTrue(s.clickText("李四", false));
         Journeys.clickWhenShown(s, "tvChooseConfirm", 3000);
-        for (int t = 0; t < 100 && StandIns.groups.groupsOf(me).isEmpty(); t++) s.run(100);
+        Journeys.within(s, 100, () -> !StandIns.groups.groupsOf(me).isEmpty());
         String id = StandIns.groups.groupsOf(me).get(0);
         assertEquals(java.util.Arrays.asList(me, "200001", "200002"), StandIns.groups.members(id));
         // the group's chat opens with the invitation
@@ -202,7 +202,7 @@ public class ContactsTest {
         Journeys.clickWhenShown(s, "llGroupName", 3000);
         Journeys.type(s, "etContent", "项目组");
         Journeys.clickWhenShown(s, "tvConfirm", 3000);
-        for (int t = 0; t < 50 && !"项目组".equals(StandIns.groups.title(id)); t++) s.run(100);
+        Journeys.within(s, 100, () -> "项目组".equals(StandIns.groups.title(id)));
         assertEquals("项目组", StandIns.groups.title(id));
         expectTexts(s, null, 5000, "项目组");
         // a member removed: the header's last tile (remove), then the member in its picker
@@ -211,7 +211,7 @@ public class ContactsTest {
         Journeys.expect(s, ChooseContactorWhenRemoveGroupMemberActivity.class, 3000);
         assertTrue(s.clickText("李四", false));
         Journeys.clickWhenShown(s, "tvChooseConfirm", 3000);
-        for (int t = 0; t < 50 && StandIns.groups.members(id).size() == 3; t++) s.run(100);
+        Journeys.within(s, 100, () -> StandIns.groups.members(id).size() != 3);
         assertEquals(java.util.Arrays.asList(me, "200001"), StandIns.groups.members(id));
         List<String> info = expectTexts(s, null, 5000, "群聊设置(2)");
         assertTrue(info.toString(), !info.contains("李四"));
@@ -222,7 +222,7 @@ public class ContactsTest {
         assertTrue(s.clickText("张三", false));
         expectTexts(s, null, 3000, "你将放弃群主身份，确定选择张三(200001)为新群主？");
         Journeys.clickWhenShown(s, "tvConfirm", 3000);
-        for (int t = 0; t < 50 && me.equals(StandIns.groups.owner(id)); t++) s.run(100);
+        Journeys.within(s, 100, () -> !me.equals(StandIns.groups.owner(id)));
         assertEquals("200001", StandIns.groups.owner(id));
     }
 
@@ -307,7 +307,7 @@ public class ContactsTest {
         Activity pcState = Journeys.expect(s, cn.velnelix.ouyu.activity.pc.state.PcStateActivity.class, 3000);
         Journeys.clickWhenShown(s, "tvLogout", 3000);
         Journeys.clickWhenShown(s, "tvConfirm", 3000);
-        for (int t = 0; t < 50 && !pcState.isFinishing(); t++) s.run(100);
+        Journeys.within(s, 100, () -> pcState.isFinishing());
         assertTrue(pcState.isFinishing());
         assertNull(StandIns.pc.signedIn(pcCode));
         assertEquals(View.GONE, main.findViewById(R.id.ilPcState).getVisibility());
@@ -383,7 +383,7 @@ public class ContactsTest {
         assertEquals("周末球队", StandIns.groups.title(id));
         Journeys.clickWhenShown(s, "tv_delete_group_chart", 3000);
         Journeys.clickWhenShown(s, "tvConfirm", 3000);
-        for (int t = 0; t < 50 && !owner.isFinishing(); t++) s.run(100);
+        Journeys.within(s, 100, () -> owner.isFinishing());
         assertTrue(StandIns.groups.groupsOf(me).isEmpty());
         assertTrue(owner.isFinishing());
     }

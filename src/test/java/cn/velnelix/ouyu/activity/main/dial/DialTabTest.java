@@ -47,7 +47,7 @@ public class DialTabTest {
         ImClient lisi = Phones.colleague(s, "200002", "李四");
         StandIns.im.addAccount("200003", "pw");
         StandIns.contacts.addMembers("星河科技", UserInfoManager.getNumber(), "我", "200003", "王五");
-        for (int i = 0; i < 300 && cn.velnelix.ouyu.database.DaoFactory.getContactorDao().getByUserName("200003") == null; i++) s.run(100);
+        Journeys.within(s, 300, () -> cn.velnelix.ouyu.database.DaoFactory.getContactorDao().getByUserName("200003") != null);
 
         Phones.dial(s, "200002");
         long first = System.currentTimeMillis();
