@@ -84,9 +84,7 @@ public class ChatTest {
     }
 
     private static void awaitText(Screens s, View root, String text) {
-        for (int t = 0; t < 100 && !Screens.texts(root).contains(text); t++) {
-            s.run(100);
-        }
+        Journeys.within(s, 100, () -> Screens.texts(root).contains(text));
         assertTrue(text + " not in " + Screens.texts(root), Screens.texts(root).contains(text));
     }
 
@@ -238,11 +236,11 @@ public class ChatTest {
         StandIns.files.put("200002", "r-i1", Files.readAllBytes(upload.toPath()));
         li.send(me, "{\"msg_type\":1,\"msg_id\":\"i1\",\"msg_content\":\"sea.jpg\",\"msg_resourceuuid\":\"r-i1\",\"msg_newresourceuuid2\":\"r-i1\",\"msg_fileSize\":"
                 + upload.length() + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
-        Message got = null;
-        for (int t = 0; t < 50 && (got == null || !new File(OuYuResourceUtil.getAvaliableFilePath(got)).exists()); t++) {
-            s.run(100);
-            got = DaoFactory.getMessageDao("200002").isExist("i1");
-        }
+        Journeys.within(s, 100, () -> {
+            Message m = DaoFactory.getMessageDao("200002").isExist("i1");
+            return m != null && new File(OuYuResourceUtil.getAvaliableFilePath(m)).exists();
+        });
+        Message got = DaoFactory.getMessageDao("200002").isExist("i1");
         assertNotNull(got);
         assertArrayEquals(Files.readAllBytes(photo.toPath()),
                 Files.readAllBytes(new File(OuYuResourceUtil.getAvaliableFilePath(got)).toPath()));
@@ -314,6 +312,7 @@ public class ChatTest {
                 + "\",\"message\":" + text("g1", "欢迎") + "}");
         View rows = chat.findViewById(R.id.rvList);
         awaitText(s, rows, "欢迎");
+        Journeys.within(s, 100, () -> DaoFactory.getMessageDao(group).searchByKey("大家好").get(0).status == 2);
         assertEquals("sent and delivered", 2, DaoFactory.getMessageDao(group).searchByKey("大家好").get(0).status);
 
         // 转发: the message, forwarded to a contact picked and confirmed, reaches that phone
