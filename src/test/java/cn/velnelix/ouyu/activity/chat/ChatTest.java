@@ -83,6 +83,23 @@ public class ChatTest {
         throw new AssertionError(phone.number + " got no chat message from the app, on " + s.top());
     }
 
+    /**
+     * The file as 200002's phone uploads it for the message of that id: wrapped and encoded as the
+     * app does, kept on the storage stand-in as resource "r-" + id. Returns the upload's length.
+     */
+    static long uploaded(Screens s, File file, String id) throws Exception {
+        Message out = new Message();
+        out.msg_id = id;
+        out.msg_content = file.getPath();
+        out.msg_resourceuuid = "r-" + id;
+        File wrapped = new File(s.app.getCacheDir(), "r-" + id + ".container");
+        new DefaultEncoder().withDeleteSrc(false).setFromTo(file.getPath(), wrapped.getPath()).convert(out);
+        File upload = new File(s.app.getCacheDir(), "r-" + id);
+        new Suit6607EncodeLengthFliper(wrapped.getPath(), upload.getPath(), out.msg_id).convert();
+        StandIns.files.put("200002", "r-" + id, Files.readAllBytes(upload.toPath()));
+        return upload.length();
+    }
+
     private static void awaitText(Screens s, View root, String text) {
         Journeys.within(s, 100, () -> Screens.texts(root).contains(text));
         assertTrue(text + " not in " + Screens.texts(root), Screens.texts(root).contains(text));
@@ -225,17 +242,9 @@ public class ChatTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(opened).toPath()));
         // a picture from the colleague: its phone wraps and uploads it as the app does, the app
         // downloads it on arrival
-        Message out = new Message();
-        out.msg_id = "i1";
-        out.msg_content = photo.getPath();
-        out.msg_resourceuuid = "r-i1";
-        File wrapped = new File(s.app.getCacheDir(), "r-i1.container");
-        new DefaultEncoder().withDeleteSrc(false).setFromTo(photo.getPath(), wrapped.getPath()).convert(out);
-        File upload = new File(s.app.getCacheDir(), "r-i1");
-        new Suit6607EncodeLengthFliper(wrapped.getPath(), upload.getPath(), out.msg_id).convert();
-        StandIns.files.put("200002", "r-i1", Files.readAllBytes(upload.toPath()));
+        long upload = uploaded(s, photo, "i1");
         li.send(me, "{\"msg_type\":1,\"msg_id\":\"i1\",\"msg_content\":\"sea.jpg\",\"msg_resourceuuid\":\"r-i1\",\"msg_newresourceuuid2\":\"r-i1\",\"msg_fileSize\":"
-                + upload.length() + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
+                + upload + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
         Journeys.within(s, 100, () -> {
             Message m = DaoFactory.getMessageDao("200002").isExist("i1");
             return m != null && new File(OuYuResourceUtil.getAvaliableFilePath(m)).exists();

@@ -27,9 +27,6 @@ import java.nio.file.Files;
 import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.call.Phones;
 import cn.velnelix.ouyu.activity.doc.DocPreviewActivity;
-import cn.velnelix.ouyu.business.ofile.encoder.DefaultEncoder;
-import cn.velnelix.ouyu.business.ofile.encoder.Suit6607EncodeLengthFliper;
-import cn.velnelix.ouyu.database.entity.Message;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -55,18 +52,10 @@ public class FileChatTest {
         String me = UserInfoManager.getNumber();
         File doc = new File(s.app.getCacheDir(), "plan.txt");
         Files.write(doc.toPath(), "三月计划：上线家庭云盒".getBytes(StandardCharsets.UTF_8));
-        Message out = new Message();
-        out.msg_id = "f1";
-        out.msg_content = doc.getPath();
-        out.msg_resourceuuid = "r-f1";
-        File wrapped = new File(s.app.getCacheDir(), "r-f1.container");
-        new DefaultEncoder().withDeleteSrc(false).setFromTo(doc.getPath(), wrapped.getPath()).convert(out);
-        File upload = new File(s.app.getCacheDir(), "r-f1");
-        new Suit6607EncodeLengthFliper(wrapped.getPath(), upload.getPath(), out.msg_id).convert();
-        StandIns.files.put("200002", "r-f1", Files.readAllBytes(upload.toPath()));
+        long upload = ChatTest.uploaded(s, doc, "f1");
         assertTrue(s.click("tvMsg"));
         li.send(me, "{\"msg_type\":10,\"msg_id\":\"f1\",\"msg_content\":\"plan.txt\",\"msg_resourceuuid\":\"r-f1\",\"msg_newresourceuuid2\":\"r-f1\",\"msg_fileSize\":"
-                + upload.length() + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
+                + upload + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
         RecyclerView list = main.findViewById(R.id.rvList);
         Journeys.within(s, 100, () -> list.getChildCount() != 0);
         list.getChildAt(0).performClick();

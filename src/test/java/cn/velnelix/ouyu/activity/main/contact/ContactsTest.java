@@ -243,18 +243,7 @@ public class ContactsTest {
         StandIns.im.addAccount("200002", "pw200002");
         ImClient owner = ImClient.register(StandIns.im, "200001", "pw200001");
         StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三", "200002", "李四");
-        JsonObject create = new JsonObject();
-        create.addProperty("method", "request_owner_create_group_chat");
-        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
-        members.add("200002");
-        create.add("members", members);
-        assertEquals(200, owner.send("10000", create.toString()));
-        String id = StandIns.groups.groupsOf("200001").get(0);
-        JsonObject title = new JsonObject();
-        title.addProperty("method", "request_modify_group_chat_title");
-        title.addProperty("chat_group_id", id);
-        title.addProperty("title", "周末球队");
-        owner.send("10000", title.toString());
+        String id = team(owner, "200002");
         JsonObject lock = new JsonObject();
         lock.addProperty("method", "request_group_invite_limit");
         lock.addProperty("chat_group_id", id);
@@ -346,14 +335,7 @@ public class ContactsTest {
         StandIns.im.addAccount("200001", "pw200001");
         ImClient zhang = ImClient.register(StandIns.im, "200001", "pw200001");
         StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三");
-        JsonObject create = new JsonObject();
-        create.addProperty("method", "request_owner_create_group_chat");
-        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
-        members.add(me);
-        create.add("members", members);
-        assertEquals(200, zhang.send("10000", create.toString()));
-        String id = StandIns.groups.groupsOf("200001").get(0);
-        zhang.send("10000", "{\"method\":\"request_modify_group_chat_title\",\"chat_group_id\":\"" + id + "\",\"title\":\"周末球队\"}");
+        String id = team(zhang, me);
         zhang.send("10000", "{\"method\":\"request_group_owner_transfer\",\"chat_group_id\":\"" + id + "\",\"new_owner\":\"" + me + "\"}");
         assertTrue(s.click("tvContactor"));
         assertTrue(s.click("tvGroup"));
@@ -388,6 +370,23 @@ public class ContactsTest {
         assertTrue(owner.isFinishing());
     }
 
+    /** The group 周末球队 that the maker's phone (200001) creates with the member. Returns its id. */
+    static String team(ImClient maker, String member) throws Exception {
+        JsonObject create = new JsonObject();
+        create.addProperty("method", "request_owner_create_group_chat");
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        members.add(member);
+        create.add("members", members);
+        assertEquals(200, maker.send("10000", create.toString()));
+        String id = StandIns.groups.groupsOf("200001").get(0);
+        JsonObject title = new JsonObject();
+        title.addProperty("method", "request_modify_group_chat_title");
+        title.addProperty("chat_group_id", id);
+        title.addProperty("title", "周末球队");
+        maker.send("10000", title.toString());
+        return id;
+    }
+
     /** Runs until the screen's QR code shows (and holds the text, when given); returns what it decodes to. */
     static String decoded(Screens s, Activity screen, String holds) throws Exception {
         android.widget.ImageView view = screen.findViewById(R.id.ivQrCode);
@@ -397,8 +396,8 @@ public class ContactsTest {
                 int[] px = new int[b.getWidth() * b.getHeight()];
                 b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
                 for (int i = 0; i < px.length; i++) if (px[i] >>> 24 == 0) px[i] = 0xffffffff; // clear: the white page shows
-                String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
-                        new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+                String text = com.tc.qrscanlib.zbar.Qr.decode(android.graphics.Bitmap.createBitmap(px, b.getWidth(), b.getHeight(),
+                        android.graphics.Bitmap.Config.ARGB_8888)).content;
                 if (holds == null || text.contains(holds)) return text;
             }
             if (t >= 10000) throw new AssertionError("no code" + (holds == null ? "" : " with " + holds) + " on " + screen);
