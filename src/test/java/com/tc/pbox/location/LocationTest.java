@@ -62,7 +62,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import standin.box.AccountCmds;
 import standin.box.BoxState;
 import standin.box.CameraCmds;
 import standin.box.HealthCmds;
@@ -297,7 +296,7 @@ public class LocationTest {
         BoxState.Box other = new BoxState.Box("standinbox0000000000000000000002");
         StandIns.box.state().boxes.put(other.id, other);
         Thread.sleep(1100);
-        CameraDevice.setFrame(Journeys.qr(AccountCmds.qrText(other, 101)));
+        Journeys.showBoxQr(other.id, 101); // a code the still frame reads, as a camera would see the next
         Journeys.clickWhenShown(s, "iv_right", 5000);
         Journeys.expect(s, LoginActivity.class, 10000);
     }
