@@ -27,6 +27,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.core.Places;
 import com.google.gson.JsonObject;
+import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.account.view.activity.LoginActivity;
 import com.tc.pbox.moudel.health.view.activity.HealthDeviceInfoActivity;
@@ -73,6 +74,8 @@ public class LocationTest {
     private static final String MOM = "860000000000001", DAD = "860000000000002";
     private Screens s;
     private LocationCmds box;
+    /** The box's answers to the fence queries, as the screens get them. */
+    private final List<Object> fenceAnswers = new ArrayList<>();
 
     @After
     public void stop() {
@@ -111,8 +114,11 @@ public class LocationTest {
     @Test
     public void areaIsDrawnSavedListedAndRemoved() {
         Activity main = start();
+        int answers = fenceAnswers.size();
         assertTrue(tapText("绘制区域"));
         Activity area = Journeys.expect(s, MapAreaActivity.class, 5000);
+        // the screen's fences come first: their answer closes the drawing bar
+        Journeys.waitFor(s, () -> fenceAnswers.size() > answers);
         Journeys.clickWhenShown(s, "iv_draw_custom", 5000);
         View mv = area.findViewById(R.id.mv_path);
         int w = mv.getWidth(), h = mv.getHeight();
@@ -318,8 +324,10 @@ public class LocationTest {
         box.report(MOM, 31.2400, 121.5000, now - 60);
         box.report(DAD, 31.2450, 121.5100, now - 30);
         Activity main = Journeys.registerToMain(s);
+        LiveBus.getDefault().subscribe("data_map_query_fence", null, Object.class).observeForever(fenceAnswers::add);
         assertTrue(tapText("定位"));
         s.run(2000);
+        Journeys.waitFor(s, () -> !fenceAnswers.isEmpty());
         return main;
     }
 
