@@ -130,6 +130,7 @@ public final class Journeys {
                 return;
             }
             s.run(100);
+            sleep(30);
         }
         throw new AssertionError("no toast \"" + text + "\" on " + name(s.top()) + ", latest: " + ShadowToast.getTextOfLatestToast());
     }
@@ -246,9 +247,8 @@ public final class Journeys {
                 return;
             }
             s.run(100);
-            if (s.window() != null && s.top() != null && s.window() != s.top().getWindow().getDecorView()) {
-                sleep(80);
-            }
+            // the box and servers answer in real time; a dialog on top may wait on them longer
+            sleep(s.window() != null && s.top() != null && s.window() != s.top().getWindow().getDecorView() ? 80 : 30);
         }
         throw new AssertionError("no " + id + " on " + name(s.top()));
     }

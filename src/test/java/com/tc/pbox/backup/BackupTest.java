@@ -189,9 +189,7 @@ public class BackupTest {
         TransferCmds.of(StandIns.box.state().box(BoxState.BOX_ID)).clear();
         resume(s);
         Activity restoring = Journeys.expect(s, HuiFuZhongActivity.class, 5000);
-        for (int i = 0; i < 100 && !restoring.findViewById(R.id.lrShiBai).isShown(); i++) {
-            s.run(100);
-        }
+        Journeys.within(s, 100, () -> restoring.findViewById(R.id.lrShiBai).isShown());
         assertTrue(restoring.findViewById(R.id.lrShiBai).isShown());
         assertEquals("找不到备份文件", ShadowToast.getTextOfLatestToast());
         pause();
@@ -236,9 +234,7 @@ public class BackupTest {
         assertEquals(1, albums.getChildCount());
         ((Switch) albums.getChildAt(0).findViewById(R.id.sw_auto_backup)).performClick();
         List<DownOrUploadTask> queued = TaskManager.getInstance().getPreFileTasks();
-        for (int i = 0; i < 50 && queued.isEmpty(); i++) {
-            s.run(100);
-        }
+        Journeys.within(s, 50, () -> !queued.isEmpty());
         assertEquals(1, queued.size());
         assertEquals("IMG_0001.jpg", queued.get(0).imageBean.getTitle());
 

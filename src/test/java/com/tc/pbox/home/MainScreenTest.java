@@ -176,9 +176,7 @@ public class MainScreenTest {
         MainActivity main = (MainActivity) Journeys.registerToMain(s);
         main.bottomBarLayout.getBottomItem(1).performClick();
         View cloud = page(main, NewMainCloudFragment.class).getView();
-        for (int t = 0; t < 100 && !s.clickText("照片", false); t++) {
-            s.run(100);
-        }
+        Journeys.within(s, 100, () -> s.clickText("照片", false));
         s.run(1000);
         assertTrue(Screens.texts(cloud).contains("海边.jpg"));
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -70,9 +70,7 @@ public class UpdateTest {
         shadowOf(s.app.getPackageManager()).setCanRequestPackageInstalls(true);
         assertTrue(s.click("tvGoUpdate"));
         File saved = new File(Environment.getExternalStorageDirectory(), "bakclass/pbox.apk");
-        for (int t = 0; t < 50 && !saved.exists(); t++) {
-            s.run(100);
-        }
+        Journeys.within(s, 100, saved::exists);
         s.run(500);
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 

@@ -384,10 +384,6 @@ public class LocationTest {
 
     /** Clicks the shown text in the window or pop-up on top, as soon as it shows. */
     private boolean tapText(String text) {
-        for (int t = 0; t < 50; t++) {
-            if (s.clickText(text, false)) return true;
-            s.run(100);
-        }
-        return false;
+        return Journeys.within(s, 50, () -> s.clickText(text, false));
     }
 }

@@ -69,12 +69,10 @@ public class BackupRecoverTest {
             return 200;
         });
         assertTrue(s.click("tvConfirmBack"));
+        Journeys.within(s, 100, () -> toPc.stream().anyMatch(body -> body.contains("\"msg_type\":34")));
         JSONObject packed = null;
-        for (int t = 0; t < 100 && packed == null; t++) {
-            s.run(100);
-            for (String body : toPc) {
-                if (body.contains("\"msg_type\":34")) packed = new JSONObject(body);
-            }
+        for (String body : toPc) {
+            if (body.contains("\"msg_type\":34")) packed = new JSONObject(body);
         }
         StandIns.im.setHandler(me, null);
         assertNotNull("no backup reached the PC: " + toPc, packed);

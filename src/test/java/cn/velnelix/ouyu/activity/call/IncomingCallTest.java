@@ -53,7 +53,7 @@ public class IncomingCallTest {
         ImClient.Message ok = null;
         for (int i = 0; i < 200 && ok == null; i++) {
             s.run(100);
-            ImClient.Message m = lisi.receive(5);
+            ImClient.Message m = lisi.receive(50);
             if (m != null && m.body.contains("call_response")) ok = m;
         }
         assertNotNull(ok);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
 
@@ -37,10 +38,7 @@ public final class Phones {
         StandIns.im.addAccount(number, "pw" + number);
         ImClient phone = ImClient.register(StandIns.im, number, "pw" + number);
         StandIns.contacts.addMembers("星河科技", UserInfoManager.getNumber(), "我", number, name);
-        for (int t = 0; t < 300 && DaoFactory.getContactorDao().getByUserName(number) == null; t++) {
-            s.run(100);
-        }
-        if (DaoFactory.getContactorDao().getByUserName(number) == null) {
+        if (!Journeys.within(s, 300, () -> DaoFactory.getContactorDao().getByUserName(number) != null)) {
             throw new AssertionError("the directory did not bring " + number);
         }
         return phone;
@@ -71,7 +69,7 @@ public final class Phones {
     /** Runs the app until the phone gets this call event (skipping others); fails after millis. */
     public static ImClient.CallEvent expect(Screens s, ImClient phone, String event, long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
-            ImClient.CallEvent e = phone.nextCallEvent(5);
+            ImClient.CallEvent e = phone.nextCallEvent(50);
             if (e != null && e.event.equals(event)) return e;
             s.run(100);
         }
@@ -83,11 +81,11 @@ public final class Phones {
      * and status (1 not answered, 2 answered); fails after 20 s.
      */
     public static CallHistory awaitRecord(Screens s, String number, int direction, int status) {
-        CallHistory r = null;
-        for (int t = 0; t < 200 && (r == null || r.direction != direction || r.status != status); t++) {
-            s.run(100);
-            r = record(number);
-        }
+        Journeys.within(s, 200, () -> {
+            CallHistory now = record(number);
+            return now != null && now.direction == direction && now.status == status;
+        });
+        CallHistory r = record(number);
         if (r == null || r.direction != direction || r.status != status) {
             throw new AssertionError("call record of " + number + ": " + (r == null ? "none" : "direction " + r.direction + ", status " + r.status));
         }

@@ -46,7 +46,7 @@ public class WebRtcCallTest {
         ImClient.Message request = null;
         for (int i = 0; i < 200 && request == null; i++) {
             s.run(100);
-            ImClient.Message m = lisi.receive(5);
+            ImClient.Message m = lisi.receive(50);
             if (m != null && m.body.contains("\"msg_content\":\"call_request\"")) request = m;
         }
         assertNotNull(request);

@@ -71,7 +71,7 @@ public class ChatTest {
     /** The next chat message (msg_type 0..10) the phone gets from the app, skipping the IM's own commands. */
     private static JSONObject nextChat(Screens s, ImClient phone) throws Exception {
         for (int t = 0; t < 100; t++) {
-            ImClient.Message m = phone.receive(20);
+            ImClient.Message m = phone.receive(50);
             if (m != null && m.from.equals(UserInfoManager.getNumber())) {
                 JSONObject json = new JSONObject(m.body);
                 if (json.optInt("msg_type", -1) <= 10) {
@@ -187,7 +187,7 @@ public class ChatTest {
         menu(s, "撤回");
         JSONObject cmd = null;
         for (int t = 0; t < 100 && cmd == null; t++) {
-            ImClient.Message m = li.receive(20);
+            ImClient.Message m = li.receive(50);
             if (m != null && m.body.contains("\"cancel\"")) cmd = new JSONObject(m.body);
             s.run(100);
         }
@@ -207,7 +207,7 @@ public class ChatTest {
         assertFalse(Screens.texts(rows).contains("点击查看"));
         JSONObject burnt = null;
         for (int t = 0; t < 50 && burnt == null; t++) {
-            ImClient.Message m = li.receive(20);
+            ImClient.Message m = li.receive(50);
             if (m != null && m.body.contains("\"burn\"")) burnt = new JSONObject(m.body);
             s.run(100);
         }
@@ -276,7 +276,7 @@ public class ChatTest {
     /** The next group chat message the phone gets from the group service (10000), skipping the rest. */
     private static JSONObject nextGroupChat(Screens s, ImClient phone) throws Exception {
         for (int t = 0; t < 100; t++) {
-            ImClient.Message m = phone.receive(20);
+            ImClient.Message m = phone.receive(50);
             if (m != null && m.from.equals("10000") && m.body.contains("\"group_chat_message\"")) {
                 return new JSONObject(m.body).getJSONObject("message");
             }

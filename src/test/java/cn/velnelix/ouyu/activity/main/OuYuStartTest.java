@@ -94,9 +94,7 @@ public class OuYuStartTest {
 
         OuYuJourneys.restartToMain(s);
         String toast = "注册码已失效，哒灵哒灵即将退出";
-        for (int i = 0; i < 600 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            s.run(100);
-        }
+        Journeys.within(s, 600, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(StandIns.im.isRegistered(number));
         assertFalse(OuYuJourneys.registered());

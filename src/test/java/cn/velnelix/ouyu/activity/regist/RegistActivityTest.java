@@ -78,9 +78,7 @@ public class RegistActivityTest {
         Journeys.clickWhenShown(s, "rbPhoneNumber", 5000);
         Journeys.type(s, "etPhone", phone);
         Journeys.clickWhenShown(s, "cdTime", 5000);
-        for (int i = 0; i < 100 && StandIns.imWeb.sms(phone) == null; i++) {
-            s.run(100);
-        }
+        Journeys.within(s, 100, () -> StandIns.imWeb.sms(phone) != null);
         Journeys.type(s, "etVerifyCode", StandIns.imWeb.sms(phone));
         Journeys.clickWhenShown(s, "tvSubmit", 5000);
         logInAs(phone);

@@ -52,7 +52,7 @@ public class ShareTest {
         assertNotNull(chat);
         JSONObject got = null;
         for (int t = 0; t < 100 && got == null; t++) {
-            ImClient.Message m = li.receive(20);
+            ImClient.Message m = li.receive(50);
             if (m != null && m.from.equals(me) && m.body.contains("\"msg_type\":0")) got = new JSONObject(m.body);
             s.run(100);
         }

@@ -254,12 +254,7 @@ public class FamilyHealthTest {
 
     /** Clicks the shown text as soon as it shows (a list filled by a reply, a dialog gone). */
     private void tapText(String text) {
-        for (long t = 0; t < 20000; t += 100) {
-            if (s.clickText(text, false)) {
-                return;
-            }
-            s.run(100);
-        }
+        Journeys.within(s, 200, () -> s.clickText(text, false));
         throw new AssertionError("no \"" + text + "\" on " + s.top().getClass().getSimpleName());
     }
 

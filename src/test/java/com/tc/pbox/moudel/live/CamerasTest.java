@@ -59,11 +59,8 @@ public class CamerasTest {
 
     /** Clicks the view with this text once it shows (a progress dialog may cover it a while). */
     private static void clickText(Screens s, String text) {
-        for (long t = 0; t < 10000; t += 100) {
-            if (s.clickText(text, false)) {
-                return;
-            }
-            s.run(100);
+        if (Journeys.within(s, 100, () -> s.clickText(text, false))) {
+            return;
         }
         throw new AssertionError("no " + text + " on " + s.top());
     }

@@ -56,12 +56,10 @@ public class ContactsTest {
 
     /** Runs until the view's (null: the top window's) texts contain all the given ones; returns its texts. */
     static List<String> expectTexts(Screens s, View v, long millis, String... texts) {
-        for (long t = 0; ; t += 100) {
-            List<String> now = Screens.texts(v != null ? v : s.window());
-            if (now.containsAll(java.util.Arrays.asList(texts))) return now;
-            if (t >= millis) throw new AssertionError("no " + java.util.Arrays.toString(texts) + " in " + now);
-            s.run(100);
-        }
+        Journeys.within(s, (int) (millis / 100), () -> Screens.texts(v != null ? v : s.window()).containsAll(java.util.Arrays.asList(texts)));
+        List<String> now = Screens.texts(v != null ? v : s.window());
+        if (!now.containsAll(java.util.Arrays.asList(texts))) throw new AssertionError("no " + java.util.Arrays.toString(texts) + " in " + now);
+        return now;
     }
 
     /**
@@ -95,7 +93,7 @@ public class ContactsTest {
         Journeys.clickWhenShown(s, "tvSave", 3000);
         ImClient.Message req = null;
         for (int t = 0; t < 100 && req == null; t++) {
-            req = friend.receive(5);
+            req = friend.receive(50);
             s.run(100);
         }
         JsonObject asked = JsonParser.parseString(req.body).getAsJsonObject();
@@ -357,7 +355,7 @@ public class ContactsTest {
         Journeys.clickWhenShown(s, "svLockGroupName", 3000);
         String told = "";
         for (int t = 0; t < 100 && !told.contains("group_title_limit"); t++) {
-            ImClient.Message m = zhang.receive(5);
+            ImClient.Message m = zhang.receive(50);
             if (m != null) told += m.body;
             else s.run(100);
         }
