@@ -332,6 +332,7 @@ public class ChatTest {
         assertNotNull(s.runUntil(ChatActivity.class, 2000));
         JSONObject forwarded = nextChat(s, li);
         assertEquals("欢迎", forwarded.getString("msg_content"));
+        Thread.sleep(200); // ToastUtil shows no toast within 100 ms of its last one (已转发)
 
         // the long-press menu: 复制 puts the text on the clipboard, 删除 (confirmed) takes it away
         assertTrue(s.clickText("欢迎", true));

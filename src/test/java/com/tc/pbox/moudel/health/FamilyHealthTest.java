@@ -254,7 +254,9 @@ public class FamilyHealthTest {
 
     /** Clicks the shown text as soon as it shows (a list filled by a reply, a dialog gone). */
     private void tapText(String text) {
-        Journeys.within(s, 200, () -> s.clickText(text, false));
+        if (Journeys.within(s, 200, () -> s.clickText(text, false))) {
+            return;
+        }
         throw new AssertionError("no \"" + text + "\" on " + s.top().getClass().getSimpleName());
     }
 
