@@ -87,7 +87,7 @@ public final class Journeys {
         String code = requestCode(s, "tvCode", phone);
         type(s, "edCode", code);
         clickWhenShown(s, "imgLogin", 5000);
-        return expect(s, MainActivity.class, 30000);
+        return expect(s, MainActivity.class, 60000);
     }
 
     /**
@@ -186,7 +186,8 @@ public final class Journeys {
         }
         clickWhenShown(s, button, 15000);
         View tap = s.top().findViewById(id(s, button));
-        for (long t = 0; t < 30000; t += 100) {
+        // the button stays locked for a minute after a tap (its countdown)
+        for (long t = 0; t < 75000; t += 100) {
             String code = StandIns.box.state().sms.get(phone);
             if (code != null) {
                 s.run(500); // the reply closes the request dialog over the form
