@@ -7,9 +7,16 @@ import android.hardware.Camera;
 import android.util.Base64;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import org.welvania.core.Encryptor;
 import org.welvania.core.WelvaniaCore;
@@ -132,23 +139,47 @@ public final class OuYuJourneys {
     public static void showToCamera(Screens s, String text) {
         Activity scanner = s.top();
         s.createSurfaces();
+        byte[] frame = null;
         for (int i = 0; i < 600 && !scanner.isFinishing(); i++) {
             Camera camera = CameraManager.get().getCamera();
             if (camera == null) {
                 throw new AssertionError("the scanner opened no camera, on " + s.top());
             }
-            shadowOf(camera).invokePreviewCallback(frame(camera.getParameters().getPreviewSize(), text));
+            if (frame == null) {
+                frame = frame(camera.getParameters().getPreviewSize(), text);
+            }
+            shadowOf(camera).invokePreviewCallback(frame);
             s.run(100);
         }
     }
 
-    /** A preview frame (NV21: the luminance plane, then neutral chroma) showing the QR code of the text. */
+    /**
+     * A preview frame showing the QR code of the text. About one such perfect still frame in
+     * twenty does not read; the same text drawn at the next error-correction level then does.
+     */
     private static byte[] frame(Camera.Size size, String text) {
+        byte[] frame = null;
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            frame = frame(size, text, level);
+            try {
+                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+                        frame, size.width, size.height, 0, 0, size.width, size.height, false))));
+                break;
+            } catch (ReaderException unread) {
+                // the next level
+            }
+        }
+        return frame;
+    }
+
+    /** A preview frame (NV21: the luminance plane, then neutral chroma) showing the QR code of the text. */
+    private static byte[] frame(Camera.Size size, String text, ErrorCorrectionLevel level) {
         int side = Math.min(size.width, size.height);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 128);
         try {
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side,
+                    java.util.Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, level));
             int left = (size.width - side) / 2;
             int top = (size.height - side) / 2;
             for (int y = 0; y < size.height; y++) {

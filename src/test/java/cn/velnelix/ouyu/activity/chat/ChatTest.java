@@ -178,7 +178,7 @@ public class ChatTest {
         awaitText(s, rows, "收到");
         // the colleague recalls 在吗: it leaves the chat for a notice
         li.send(me, "{\"msg_type\":11,\"msg_id\":\"p2\",\"msg_content\":\"cancel\"}");
-        Journeys.within(s, 100, () -> !Screens.texts(rows).contains("在吗"));
+        Journeys.within(s, 100, () -> !Screens.texts(rows).contains("在吗") && Screens.texts(rows).contains("李四撤回了一条消息"));
         assertFalse(Screens.texts(rows).contains("在吗"));
         assertTrue(Screens.texts(rows).contains("李四撤回了一条消息"));
 
@@ -193,7 +193,7 @@ public class ChatTest {
         }
         assertNotNull("no recall reached the colleague", cmd);
         assertEquals(sent.getString("msg_id"), cmd.getString("msg_id"));
-        Journeys.within(s, 100, () -> !Screens.texts(rows).contains(typed));
+        Journeys.within(s, 100, () -> !Screens.texts(rows).contains(typed) && Screens.texts(rows).contains("你撤回了一条消息"));
         assertFalse(Screens.texts(rows).contains(typed));
         assertTrue(Screens.texts(rows).contains("你撤回了一条消息"));
 
