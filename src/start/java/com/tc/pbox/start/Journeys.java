@@ -125,12 +125,8 @@ public final class Journeys {
 
     /** Runs until the latest toast reads the text. */
     public static void expectToast(Screens s, String text, long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            if (text.equals(ShadowToast.getTextOfLatestToast())) {
-                return;
-            }
-            s.run(100);
-            sleep(30);
+        if (within(s, (int) (millis / 100), () -> text.equals(ShadowToast.getTextOfLatestToast()))) {
+            return;
         }
         throw new AssertionError("no toast \"" + text + "\" on " + name(s.top()) + ", latest: " + ShadowToast.getTextOfLatestToast());
     }

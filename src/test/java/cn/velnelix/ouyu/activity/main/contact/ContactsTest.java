@@ -394,19 +394,27 @@ public class ContactsTest {
                 int[] px = new int[b.getWidth() * b.getHeight()];
                 b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
                 for (int i = 0; i < px.length; i++) if (px[i] >>> 24 == 0) px[i] = 0xffffffff; // clear: the white page shows
-                com.tc.qrscanlib.zbar.Qr.ScanResult read = com.tc.qrscanlib.zbar.Qr.decode(android.graphics.Bitmap.createBitmap(px, b.getWidth(), b.getHeight(),
-                        android.graphics.Bitmap.Config.ARGB_8888));
-                if (read == null) { // about one such perfect picture in twenty reads only turned a quarter, as a phone held sideways sees it
-                    int[] turned = new int[px.length];
-                    for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) turned[x * b.getHeight() + b.getHeight() - 1 - y] = px[y * b.getWidth() + x];
-                    read = com.tc.qrscanlib.zbar.Qr.decode(android.graphics.Bitmap.createBitmap(turned, b.getHeight(), b.getWidth(),
-                            android.graphics.Bitmap.Config.ARGB_8888));
-                }
-                String text = read.content;
+                String text = read(px, b.getWidth(), b.getHeight());
                 if (holds == null || text.contains(holds)) return text;
             }
             if (t >= 10000) throw new AssertionError("no code" + (holds == null ? "" : " with " + holds) + " on " + screen);
             s.run(100);
         }
+    }
+
+    /**
+     * The text of the QR code in the picture. About one such perfect picture in twenty reads only
+     * turned a quarter, as a phone held sideways sees it.
+     */
+    private static String read(int[] px, int width, int height) {
+        com.tc.qrscanlib.zbar.Qr.ScanResult read = com.tc.qrscanlib.zbar.Qr.decode(android.graphics.Bitmap.createBitmap(px, width, height,
+                android.graphics.Bitmap.Config.ARGB_8888));
+        if (read == null) {
+            int[] turned = new int[px.length];
+            for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) turned[x * height + height - 1 - y] = px[y * width + x];
+            read = com.tc.qrscanlib.zbar.Qr.decode(android.graphics.Bitmap.createBitmap(turned, height, width,
+                    android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        return read.content;
     }
 }
