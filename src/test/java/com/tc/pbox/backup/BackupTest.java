@@ -207,6 +207,34 @@ public class BackupTest {
     }
 
     /**
+     * Two pictures and the app, the phone's data left out: the pictures go up with their record
+     * file, one entry of 2 beside the app's, and the backup ends in 备份成功.
+     */
+    @Test
+    public void picturesBackedUpWithTheApp() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        MainActivity main = (MainActivity) Journeys.registerToMain(s);
+        PhonePictures.take(s.app, "IMG_0001.jpg", 0xFF3366CC);
+        PhonePictures.take(s.app, "IMG_0002.jpg", 0xFFCC6633);
+        openBackup(s, main);
+        switchAll(s, "lrdata", false);
+        assertTrue(s.click("lrdata"));
+        RecyclerView rows = Journeys.expect(s, PreDataActivity.class, 5000).findViewById(R.id.rv_data);
+        ((Switch) rows.getChildAt(3).findViewById(R.id.sw_auto_backup)).performClick(); // 图片
+        assertTrue(s.click("iv_back"));
+        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+        pause();
+        assertTrue(s.click("ivStart"));
+        s.run(500);
+        assertTrue(s.clickText("继续", false));
+        Journeys.expect(s, BeiFenChenGongActivity.class, 30000);
+        JsonObject record = BackupCmds.of(StandIns.box).records.get(0);
+        assertEquals(2, record.getAsJsonArray("logs").size());
+        assertEquals(3, record.get("num").getAsInt());
+    }
+
+    /**
      * Album auto-backup from Settings: switched on without an album it asks for one; the phone's
      * album switched on queues its new photo as a pre-upload task (waiting for Wi-Fi on mobile
      * data); the target box is picked in SelectDeviceActivity and shown; switched off, the

@@ -213,9 +213,6 @@ public class DownLoadFileHelp {
                                             upBackUpFileCallBack.onFail(e.getMessage());
                                         }
                                     });
-                                    // The return skips the media branch and the record-file check
-                                    // below for this item.
-                                    return;
 
                                 }else {
                                     backUpLogs.add(backUpLogs1);
