@@ -59,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -110,7 +111,10 @@ public class LocationTest {
         assertTrue(hasMarker(map, 31.2317, 121.4726));
     }
 
-    /** An area drawn with four points on the map is saved, listed in 区域管理 and removed there. */
+    /**
+     * An area drawn with four points on the map is saved, listed in 区域管理 under its tab as a
+     * dangerous one under the other, and removed there.
+     */
     @Test
     public void areaIsDrawnSavedListedAndRemoved() {
         Activity main = start();
@@ -143,19 +147,27 @@ public class LocationTest {
         JsonObject fence = box.fences.get(0);
         assertEquals(4, fence.get("vertexes").getAsString().split(";").length);
         assertEquals(3, fence.get("fence_type").getAsInt());
+        JsonObject site = fence.deepCopy(); // and a dangerous area, 工地
+        site.addProperty("fence_id", 900);
+        site.addProperty("fence_name", "工地");
+        site.addProperty("area_type", 1);
+        box.fences.add(site);
 
         Journeys.clickWhenShown(s, "tv_exit", 5000);
         assertTrue(tapText("区域管理"));
         Activity list = Journeys.expect(s, AreaManagementActivity.class, 5000);
         s.run(1000);
-        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("学校"));
+        // each area once, under its own tab
+        ViewGroup tabs = list.findViewById(R.id.viewpager);
+        assertEquals(Arrays.asList("学校", "限制1人", "编辑"), Screens.texts(tabs.getChildAt(0)));
+        assertEquals(Arrays.asList("工地", "限制1人", "编辑"), Screens.texts(tabs.getChildAt(1)));
         Journeys.clickWhenShown(s, "tv_edit", 5000);
         Journeys.expect(s, CreateAreaActivity.class, 5000);
         Journeys.clickWhenShown(s, "tv_remove", 5000);
         assertTrue(tapText("删除"));
         Journeys.expect(s, AreaManagementActivity.class, 5000);
         s.run(1000);
-        assertTrue(box.fences.isEmpty());
+        assertEquals(Arrays.asList(site), box.fences);
         assertFalse(Screens.texts(list.getWindow().getDecorView()).contains("学校"));
     }
 

@@ -32,6 +32,13 @@ public class AreaListFragment extends AbsLifecycleFragment<MapModel> {
 
     public AreaListFragment(String areaTAG) {
         this.areaTAG = areaTAG;
+        // areaTAG must be non-null. Any tag other than "安全区域" means type 1. Set here, as the
+        // box's answer can reach setBean before initView runs.
+        if (areaTAG.equals("安全区域")) {
+            areaType = 0;
+        } else {
+            areaType = 1;
+        }
     }
 
     public void setBean(FenceBean bean) {
@@ -70,13 +77,6 @@ public class AreaListFragment extends AbsLifecycleFragment<MapModel> {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // areaTAG must be non-null. Any tag other than "安全区域" means type 1. initView must run
-        // before setBean, or filter compares against the default 0.
-        if (areaTAG.equals("安全区域")) {
-            areaType = 0;
-        } else {
-            areaType = 1;
-        }
         rvAreaList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvAreaList.setAdapter(new BaseQuickAdapter<FenceBean.ItemsBean, BaseViewHolder>(R.layout.item_area_fence, itemsBeans) {
             @Override
