@@ -37,6 +37,8 @@ public final class CameraCmds {
     /** The box each camera is recorded on, by MAC. */
     private final Map<String, String> boxOf = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
+    /** The last byte of the next LAN address the hotspot hands out. */
+    private final AtomicInteger addresses = new AtomicInteger(100);
 
     /** The cameras of a box server. */
     public static CameraCmds of(BoxServer server) {
@@ -96,7 +98,7 @@ public final class CameraCmds {
 
         /** Joins the box's Wi-Fi: the box's LAN search finds it from now on. */
         public void joinWifi() {
-            if (ip == null) ip = "192.168.43." + (100 + cameras.size());
+            if (ip == null) ip = "192.168.43." + addresses.getAndIncrement();
             online = true;
         }
 

@@ -49,7 +49,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>C20005 get_client_config ({uuid, cipher_data}; reply Base64): an unknown uuid gets code
  * 02003; a withdrawn code result "error"; else "new_config" with number, pass and the hosts
  * ("data"), or "no_change" when config_md5 is the MD5 of that data.</li>
- * <li>C20004 get_setting: no themes. C20007 apk_version: no update. C20001 get_chose_members_request: idle numbers, or 06000 when
+ * <li>C20004 get_setting: the themes published (publishTheme), the newest first. C20007 apk_version:
+ * the newest release published (publish), else the asker's own version (no update). C20026
+ * get_manual_list: the newest help document of each type (publishDocument). C20001
+ * get_chose_members_request: idle numbers, or 06000 when
  * the code has its number. C20002 get_chose_members_commit: binds a free number (type 2) or a phone
  * with its SMS code (type 1). C20003 get_verification_code: "sends" an SMS (see sms). P20001
  * push: keeps the token.</li>
@@ -82,6 +85,11 @@ public class ConfigServer {
     /** By number: the client type (platform) and version code its app named in its last config request. */
     public final Map<String, String[]> clients = new ConcurrentHashMap<>();
     private final AtomicInteger nextNumber = new AtomicInteger(100001);
+    /** The newest release published (apk_version's reply), or null. */
+    private volatile JsonObject release;
+    /** The help documents' names on the file storage by type (0 user manual, 1 FAQ, 2 backup). */
+    private final Map<Integer, String> documents = new ConcurrentHashMap<>();
+    private final java.util.List<JsonObject> themes = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile boolean stopped;
 
     private static final class Code {
@@ -157,6 +165,38 @@ public class ConfigServer {
         return c == null ? null : c.number;
     }
 
+    /**
+     * Publishes a release of the app: its package goes on the file storage for anyone to fetch (the
+     * app's update worker does not sign), and apk_version offers it while it is the newest.
+     */
+    public synchronized void publish(int versionCode, String description, boolean forced, byte[] apk) {
+        if (release != null && release.get("version").getAsInt() > versionCode) return;
+        String name = "ouyu-" + versionCode + ".apk";
+        files.share(name, apk);
+        JsonObject r = new JsonObject();
+        r.addProperty("version", String.valueOf(versionCode));
+        r.addProperty("description", description);
+        r.addProperty("cdn_file_name", name);
+        r.addProperty("is_upgrade", forced ? 1 : 0);
+        release = r;
+    }
+
+    /** Publishes a help document of a type (0 user manual, 1 FAQ, 2 backup) on the file storage. */
+    public void publishDocument(int type, String name, byte[] document) {
+        files.put("", name, document);
+        documents.put(type, name);
+    }
+
+    /** Publishes a theme (its skin file on the file storage); get_setting lists it first. */
+    public void publishTheme(String id, String name, byte[] skin) {
+        files.put("", "theme-" + id + ".skin", skin);
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("name", name);
+        t.addProperty("cdn_file_name", "theme-" + id + ".skin");
+        themes.add(0, t);
+    }
+
     /** The last SMS code sent to a phone, or null. */
     public String sms(String phone) {
         return sms.get(phone);
@@ -221,7 +261,9 @@ public class ConfigServer {
             case "C20005":
                 return config(JsonParser.parseString(data).getAsJsonObject());
             case "C20004":
-                return base64("{\"theme\":[]}");
+                return themes(JsonParser.parseString(data).getAsJsonObject());
+            case "C20026":
+                return manuals(JsonParser.parseString(data).getAsJsonObject());
             case "C20007":
                 return upToDate(JsonParser.parseString(data).getAsJsonObject());
             case "C20001":
@@ -331,9 +373,28 @@ public class ConfigServer {
         return base64(GSON.toJson(o));
     }
 
-    /** apk_version: the version the app runs is the newest (no update, no help documents). */
+    /** get_setting: {theme: the themes published, the newest first}. */
+    private String themes(JsonObject req) {
+        if (byUuid.get(str(req, "uuid")) == null) return base64(GSON.toJson(result("02003", "账号不存在")));
+        JsonObject o = new JsonObject();
+        o.add("theme", GSON.toJsonTree(themes));
+        return base64(GSON.toJson(o));
+    }
+
+    /** get_manual_list: {user_cdn_name, faq_cdn_name, backup_cdn_name}, the documents' names. */
+    private String manuals(JsonObject req) {
+        if (byUuid.get(str(req, "uuid")) == null) return base64(GSON.toJson(result("02003", "账号不存在")));
+        JsonObject o = new JsonObject();
+        o.addProperty("user_cdn_name", documents.get(0));
+        o.addProperty("faq_cdn_name", documents.get(1));
+        o.addProperty("backup_cdn_name", documents.get(2));
+        return base64(GSON.toJson(o));
+    }
+
+    /** apk_version: the newest release published, else the version the app runs (no update). */
     private String upToDate(JsonObject req) {
         if (byUuid.get(str(req, "uuid")) == null) return base64(GSON.toJson(result("02003", "账号不存在")));
+        if (release != null) return base64(GSON.toJson(release));
         JsonObject o = new JsonObject();
         o.addProperty("version", str(cipherData(req), "version_code"));
         o.addProperty("description", "");

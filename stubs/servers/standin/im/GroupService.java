@@ -51,7 +51,7 @@ public class GroupService implements NumberHandler {
 
     private final ImServer im;
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
-    private final AtomicLong nextId = new AtomicLong(900000001L);
+    private final AtomicLong nextId = new AtomicLong(1000090001L);
     private final AtomicLong nextMsg = new AtomicLong();
 
     private static final class Group {

@@ -24,13 +24,16 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Keeps each uploaded file by its name. A request needs the app's CDN authorization header
  * ("OUYU number:signature") and a Date header, else 403; only what is published under /idrc/ (key
- * packages) is fetched without them. PUT /upload/name keeps the body (200);
- * GET /download/name answers the kept bytes (200) or 404 when nothing was uploaded under that name.
+ * packages) or shared under /download/ (release packages) is fetched without them. PUT
+ * /upload/name keeps the body (200); GET /download/name answers the kept bytes (200) or 404 when
+ * nothing was uploaded under that name.
  */
 public class StorageServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> owners = new ConcurrentHashMap<>();
     private final java.util.Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The names fetched from /download/ without signing (share). */
+    private final java.util.Set<String> shared = ConcurrentHashMap.newKeySet();
     private HttpServer http;
 
     public static StorageServer start() throws IOException {
@@ -57,6 +60,12 @@ public class StorageServer {
     public void put(String number, String name, byte[] bytes) {
         files.put(name, bytes.clone());
         owners.put(name, number);
+    }
+
+    /** Keeps a file that anyone may fetch from /download/ without signing (the app's release packages). */
+    public void share(String name, byte[] bytes) {
+        put("", name, bytes);
+        shared.add(name);
     }
 
     /**
@@ -120,6 +129,8 @@ public class StorageServer {
             } else if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/idrc/") || path.startsWith("/bucket/"))) {
                 byte[] b = files.get(path.substring(1));
                 reply(ex, b == null ? 404 : 200, b == null ? new byte[0] : b);
+            } else if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/download/") && shared.contains(path.substring(10))) {
+                reply(ex, 200, files.get(path.substring(10)));
             } else if (number == null || ex.getRequestHeaders().getFirst("Date") == null) {
                 reply(ex, 403, new byte[0]);
             } else if ("PUT".equals(ex.getRequestMethod()) && path.startsWith("/upload/") && path.length() > 8) {

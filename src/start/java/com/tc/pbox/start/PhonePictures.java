@@ -84,7 +84,7 @@ public class PhonePictures extends ContentProvider {
             String mime = MIME.getOrDefault(f, "image/jpeg");
             boolean byMime = selection != null && selection.contains("mime_type") && args != null;
             boolean kind = uri.getPath().contains("/file") || uri.getPath().contains("/" + mime.substring(0, mime.indexOf('/')) + "/");
-            if (byMime && !java.util.Arrays.asList(args).contains(mime) || !kind && (MIME.containsKey(f) || uri.getPath().contains("/audio/"))) {
+            if (byMime && !java.util.Arrays.asList(args).contains(mime) || !kind && (MIME.containsKey(f) || uri.getPath().matches(".*/(audio|video)/.*"))) {
                 continue;
             }
             Map<String, Object> row = new HashMap<>();

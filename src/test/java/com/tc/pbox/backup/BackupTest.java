@@ -255,6 +255,32 @@ public class BackupTest {
         assertTrue(TaskManager.getInstance().getPreFileTasks().isEmpty());
     }
 
+    /** A phone with two photos and no video: the backup holds the two pictures and no video. */
+    @Test
+    public void photosAreBackedUpAsPicturesOnly() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        MainActivity main = (MainActivity) Journeys.registerToMain(s);
+        PhonePictures.take(s.app, "IMG_0001.jpg", 0xFF3366CC);
+        PhonePictures.take(s.app, "IMG_0002.jpg", 0xFFCC6633);
+        openBackup(s, main);
+        switchAll(s, "lrSoft", false);
+        Activity start = s.top();
+        assertTrue(s.click("ivStart"));
+        s.run(500);
+        assertTrue(s.clickText("确定", false));
+        becomeDefaultSmsApp(start);
+        s.run(300);
+        assertTrue(s.clickText("继续", false));
+        Journeys.expect(s, BeiFenChenGongActivity.class, 30000);
+        List<String> media = new ArrayList<>();
+        for (JsonElement e : BackupCmds.of(StandIns.box).records.get(0).getAsJsonArray("logs")) {
+            String kind = e.getAsJsonObject().has("ftype") ? e.getAsJsonObject().get("ftype").getAsString() : "";
+            if (kind.matches("图片|视频")) media.add(kind + " " + e.getAsJsonObject().get("num"));
+        }
+        assertEquals(Arrays.asList("图片 2"), media);
+    }
+
     private static void openBackup(Screens s, MainActivity main) throws InterruptedException {
         main.bottomBarLayout.getBottomItem(4).performClick();
         s.run(1500);

@@ -304,7 +304,7 @@ public class ChatTest {
         RecyclerView list = main.findViewById(R.id.rvList);
         awaitText(s, list, "李四邀请你和王五加入了群聊");
         View row = rowsWith(list, "李四邀请你和王五加入了群聊").get(0);
-        assertTrue(Screens.texts(row).contains("(3)"));
+        assertTrue(Screens.texts(row).containsAll(List.of("李四,我,王五", "(3)")));
         String group = StandIns.groups.groupsOf(me).get(0);
 
         row.performClick();

@@ -216,6 +216,7 @@ public class CamerasTest {
         s.run(3000);
         List<String> found = Screens.texts(s.window());
         assertTrue(found.containsAll(List.of(bound.ip + ":2020", "设备ID：111111aaaaaa", "已添加", free.ip + ":2020", "添加")));
+        assertEquals("two cameras, two addresses", 2, found.stream().filter(t -> t.endsWith(":2020")).distinct().count());
         ArrayList<View> added = new ArrayList<>();
         s.window().findViewsWithText(added, "已添加", View.FIND_VIEWS_WITH_TEXT);
         assertFalse("a camera the box has cannot be added again", added.get(0).isEnabled());

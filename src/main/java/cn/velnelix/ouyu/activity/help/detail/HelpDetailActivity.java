@@ -76,7 +76,7 @@ public class HelpDetailActivity extends OuYuBaseActivity {
                 onDismiss();
                 ToastUtil.toast(StringUtil.getInstance().getString(R.string.request_failed));
             }
-        });
+        }, false); // a path, not a BaseResp with a code to check
     }
 
     @Override

@@ -54,6 +54,34 @@ public class AboutTabTest {
     }
 
     /**
+     * 关于: a newer release published on the IM servers is offered under 版本 and downloads;
+     * 备份到盒子 shows the backup guide they hold.
+     */
+    @Test
+    public void newerReleaseIsOfferedAndBackupGuideShown() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        OuYuJourneys.ouyuMain(s);
+        byte[] apk = "a new ouyu".getBytes("UTF-8");
+        int code = cn.velnelix.ouyu.util.AppUtil.getVersionCode(s.app) + 1;
+        StandIns.imWeb.publish(code, "修复了通话断线", false, apk);
+        StandIns.imWeb.publishDocument(2, "backup.html", "<p>备份到盒子</p>".getBytes("UTF-8"));
+        assertTrue(s.click("tvAbout"));
+        assertTrue(s.click("llVersion"));
+        assertTrue(Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("修复了通话断线")));
+        assertTrue(s.clickText("立即更新", false));
+        File saved = new File(s.app.getExternalCacheDir(), "update_" + code + ".apk");
+        Journeys.within(s, 100, () -> saved.length() == apk.length);
+        assertEquals("a new ouyu", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+
+        assertTrue(s.click("tvBackup"));
+        Activity help = Journeys.expect(s, cn.velnelix.ouyu.activity.help.detail.HelpDetailActivity.class, 5000);
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) help.findViewById(R.id.wvContent));
+        Journeys.within(s, 100, () -> page.getLastLoadedUrl() != null);
+        assertEquals("<p>备份到盒子</p>", new String(java.nio.file.Files.readAllBytes(new File(page.getLastLoadedUrl().substring(7)).toPath()), "UTF-8"));
+    }
+
+    /**
      * Settings' ringtone: a song on the phone, picked on the 音乐 page and confirmed, is stored as
      * the message ringtone (its path and name) and named in Settings. The debug database viewer
      * lists the tables and shows the conversation table's row. 删除所有消息, confirmed, leaves
