@@ -207,8 +207,9 @@ public class BackupTest {
     }
 
     /**
-     * Two pictures and the app, the phone's data left out: the pictures go up with their record
-     * file, one entry of 2 beside the app's, and the backup ends in 备份成功.
+     * Two photos, no video, and the app, with pictures and videos chosen and the phone's data left
+     * out: the pictures go up with their record file, one entry of 2 beside the app's (no video
+     * entry), and the backup ends in 备份成功.
      */
     @Test
     public void picturesBackedUpWithTheApp() throws Exception {
@@ -222,6 +223,7 @@ public class BackupTest {
         assertTrue(s.click("lrdata"));
         RecyclerView rows = Journeys.expect(s, PreDataActivity.class, 5000).findViewById(R.id.rv_data);
         ((Switch) rows.getChildAt(3).findViewById(R.id.sw_auto_backup)).performClick(); // 图片
+        ((Switch) rows.getChildAt(4).findViewById(R.id.sw_auto_backup)).performClick(); // 视频
         assertTrue(s.click("iv_back"));
         Journeys.expect(s, PreAndResuFileActivity.class, 5000);
         pause();
@@ -281,32 +283,6 @@ public class BackupTest {
         ((Switch) album.findViewById(R.id.sw_auto_backup)).performClick();
         s.run(500);
         assertTrue(TaskManager.getInstance().getPreFileTasks().isEmpty());
-    }
-
-    /** A phone with two photos and no video: the backup holds the two pictures and no video. */
-    @Test
-    public void photosAreBackedUpAsPicturesOnly() throws Exception {
-        StandIns.start();
-        Screens s = new Screens(null, System.out);
-        MainActivity main = (MainActivity) Journeys.registerToMain(s);
-        PhonePictures.take(s.app, "IMG_0001.jpg", 0xFF3366CC);
-        PhonePictures.take(s.app, "IMG_0002.jpg", 0xFFCC6633);
-        openBackup(s, main);
-        switchAll(s, "lrSoft", false);
-        Activity start = s.top();
-        assertTrue(s.click("ivStart"));
-        s.run(500);
-        assertTrue(s.clickText("确定", false));
-        becomeDefaultSmsApp(start);
-        s.run(300);
-        assertTrue(s.clickText("继续", false));
-        Journeys.expect(s, BeiFenChenGongActivity.class, 30000);
-        List<String> media = new ArrayList<>();
-        for (JsonElement e : BackupCmds.of(StandIns.box).records.get(0).getAsJsonArray("logs")) {
-            String kind = e.getAsJsonObject().has("ftype") ? e.getAsJsonObject().get("ftype").getAsString() : "";
-            if (kind.matches("图片|视频")) media.add(kind + " " + e.getAsJsonObject().get("num"));
-        }
-        assertEquals(Arrays.asList("图片 2"), media);
     }
 
     private static void openBackup(Screens s, MainActivity main) throws InterruptedException {
