@@ -314,9 +314,6 @@ public class ClientPersonUtils {
                     e.printStackTrace();
                 }
                 PeerFactoryUtils.getInstance().init(PboxApplication.instance());
-                // The existing clientPerson is passed in and the return value is dropped, so the
-                // static field keeps the object that initSocket created.
-                ClientPerson.create(PboxApplication.instance(), "172.17.100.16", 5546, ClientPerson.localDeviceId, clientPerson);
                 //连接成功
 
                 RtcUtils.rtcConenctCallBack = new Handler.Callback() {
@@ -346,6 +343,9 @@ public class ClientPersonUtils {
                     }
                 };
                 timer.schedule(timerTask, 7000);
+                // The existing clientPerson is passed in and the return value is dropped, so the
+                // static field keeps the object that initSocket created.
+                ClientPerson.create(PboxApplication.instance(), "172.17.100.16", 5546, ClientPerson.localDeviceId, clientPerson);
             } else {
                 // BaseActivity.activities is scanned for any MainActivity. The failure is retried
                 // quietly only while the main screen is somewhere on the stack.

@@ -181,18 +181,11 @@ public final class Journeys {
             sleep(30);
         }
         clickWhenShown(s, button, 15000);
-        View tap = s.top().findViewById(id(s, button));
-        // the button stays locked for a minute after a tap (its countdown)
-        for (long t = 0; t < 75000; t += 100) {
+        for (long t = 0; t < 30000; t += 100) {
             String code = StandIns.box.state().sms.get(phone);
             if (code != null) {
                 s.run(500); // the reply closes the request dialog over the form
                 return code;
-            }
-            // on a busy machine the box link can come up after the app's own time-out; the app
-            // then closes its dialog and the button takes a new tap, as a user would give it
-            if (t % 10000 == 9900 && tap.isClickable() && s.window() == s.top().getWindow().getDecorView()) {
-                s.click(button);
             }
             s.run(100);
             sleep(30);

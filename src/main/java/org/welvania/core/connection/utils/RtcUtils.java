@@ -574,8 +574,9 @@ public class RtcUtils implements Tool {
             }
 
             else {
-                // Either closed flag stops the send, including text messages on the main channel.
-                if(closed||fileClosed){
+                // A send stops while its own channel is closed: the main channel's open starts the
+                // login, and the file channel may open just after it.
+                if(isPicture?fileClosed:closed){
                     //如果连接关闭,则跳过此消息
                     Log.e("sendMsg","replywhat---"+replyWhat[0]);
                     return;
