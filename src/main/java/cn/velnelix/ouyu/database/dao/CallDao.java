@@ -28,7 +28,13 @@ public class CallDao extends DaoInterface<CallHistory> {
 
     @Override
     protected String getUniqueId(CallHistory callHistory) {
-        return callHistory.msg_id;
+        return callHistory.user_name;
+    }
+
+    /** 会议记录以会议号（user_name）为键 */
+    @Override
+    protected String getUniqueIdColumnName() {
+        return "user_name";
     }
 
     /** 该号码最近一条记录 */
@@ -154,23 +160,18 @@ public class CallDao extends DaoInterface<CallHistory> {
     }
 
     /**
-     * 通话接通后把 msg_id 为 callId 的记录标为成功（status 2）；extra 非空时一并写入
+     * 通话接通后把号码 callId 最近一条记录标为成功（status 2）；extra 非空时一并写入
      */
     public boolean updateCallStateToSuccess(String callId, String extra) {
-        try {
-            List<CallHistory> list = dao.queryForEq("msg_id", callId);
-            for (CallHistory history : list) {
-                history.status = 2;
-                if (!TextUtils.isEmpty(extra)) {
-                    history.extra = extra;
-                }
-                dao.update(history);
-            }
-            return !list.isEmpty();
-        } catch (SQLException e) {
-            e.printStackTrace();
+        CallHistory history = getLatestHistoryByNumber(callId);
+        if (history == null) {
             return false;
         }
+        history.status = 2;
+        if (!TextUtils.isEmpty(extra)) {
+            history.extra = extra;
+        }
+        return update(history);
     }
 
     /** 客服长号变了，删掉旧客服号码的通话记录 */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.google.gson.JsonPrimitive;
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.OuYuJourneys;
@@ -16,7 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import cn.velnelix.ouyu.activity.webrtc.WebRtcCallActivity;
+import cn.velnelix.ouyu.activity.webrtc.accept.WebRtcFragmentAccept;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -43,17 +50,54 @@ public class WebRtcCallTest {
 
         Phones.dial(s, "200002");
         Activity call = Journeys.expect(s, WebRtcCallActivity.class, 10000);
-        ImClient.Message request = null;
-        for (int i = 0; i < 200 && request == null; i++) {
-            s.run(100);
-            ImClient.Message m = lisi.receive(50);
-            if (m != null && m.body.contains("\"msg_content\":\"call_request\"")) request = m;
-        }
-        assertNotNull(request);
+        assertNotNull(receive(s, lisi, "\"msg_content\":\"call_request\""));
         lisi.send(UserInfoManager.getNumber(), "{\"msg_type\":11,\"msg_id\":\"b1\",\"msg_content\":\"call_response_busy\",\"msg_timespan\":"
                 + System.currentTimeMillis() + "}");
         Journeys.expectToast(s, "对方正在通话中，请稍后再拨", 20000);
         Journeys.within(s, 100, () -> call.isFinishing());
         assertTrue(call.isFinishing());
+    }
+
+    /**
+     * 李四's phone takes the WebRTC call: it answers the app's offer with a media address, the
+     * call connects, and hung up it stays as an answered outgoing call.
+     */
+    @Test
+    public void connectedCallIsKeptAsAnswered() throws Exception {
+        StandIns.start();
+        StandIns.imWeb.webrtc = 1;
+        Screens s = new Screens(null, System.out);
+        OuYuJourneys.ouyuMain(s);
+        ImClient lisi = Phones.colleague(s, "200002", "李四");
+        String me = UserInfoManager.getNumber();
+
+        Phones.dial(s, "200002");
+        WebRtcCallActivity call = (WebRtcCallActivity) Journeys.expect(s, WebRtcCallActivity.class, 10000);
+        assertNotNull(receive(s, lisi, "\"msg_content\":\"call_request\""));
+        lisi.send(me, "{\"msg_type\":11,\"msg_id\":\"o1\",\"msg_content\":\"call_response_ok\",\"msg_timespan\":"
+                + System.currentTimeMillis() + "}");
+        assertNotNull(receive(s, lisi, "webrtc_call"));
+        try (ServerSocket media = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // his answer names the socket the app's media connects to
+            String sdp = "v=0\r\na=candidate:1 1 tcp 2122260223 " + media.getInetAddress().getHostAddress() + " " + media.getLocalPort() + " typ host\r\n";
+            String answer = "{\"type\":\"webrtc_answer\",\"sdp\":\"" + Base64.getEncoder().encodeToString(sdp.getBytes(StandardCharsets.UTF_8)) + "\"}";
+            lisi.send(me, "{\"msg_type\":11,\"msg_id\":\"a1\",\"msg_content\":\"message_type_call\",\"message\":" + new JsonPrimitive(answer)
+                    + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
+            Journeys.within(s, 100, () -> call.getTopFragment() instanceof WebRtcFragmentAccept);
+            assertTrue(s.click("ivHungUp"));
+        }
+        Journeys.within(s, 100, () -> call.isFinishing());
+        assertTrue(call.isFinishing());
+        Phones.awaitRecord(s, "200002", 1, 2);
+    }
+
+    /** Runs the app until the phone gets a message whose body holds the text; null after 20 s. */
+    private static ImClient.Message receive(Screens s, ImClient phone, String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            s.run(100);
+            ImClient.Message m = phone.receive(50);
+            if (m != null && m.body.contains(text)) return m;
+        }
+        return null;
     }
 }

@@ -93,6 +93,11 @@ public class VoiceMeetingTest {
         assertEquals("周会", record.display_name);
         assertEquals(1, record.direction);
         assertEquals(3, record.initVoiceMeetingNumber);
+        // the meetings page lists it once, with its members
+        Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("(3)"));
+        java.util.List<String> page = Screens.texts(s.window());
+        assertEquals(page.toString(), 1, java.util.Collections.frequency(page, "周会"));
+        assertTrue(page.toString(), page.contains("(3)"));
 
         // then 李四 opens a meeting with the user from his phone: it rings on the app with its
         // title, the user joins it, and when 李四 leaves the meeting ends on the app too
@@ -123,5 +128,7 @@ public class VoiceMeetingTest {
         Journeys.within(s, 100, () -> ringing.isFinishing());
         assertTrue(ringing.isFinishing());
         assertTrue(StandIns.meetings.isOver(room));
+        Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("例会"));
+        assertEquals(1, java.util.Collections.frequency(Screens.texts(s.window()), "例会"));
     }
 }
