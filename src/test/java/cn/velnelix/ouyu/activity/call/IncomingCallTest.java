@@ -75,5 +75,11 @@ public class IncomingCallTest {
         s.run(500);
         assertTrue(main.getSupportFragmentManager().findFragmentById(cn.velnelix.ouyu.R.id.flContent) instanceof FragmentDial);
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("李四"));
+
+        // the user calls him back from the keypad and he declines: the call stays as not answered
+        Phones.dial(s, "200002");
+        ImClient.CallEvent back = Phones.expect(s, lisi, "INVITE", 10000);
+        lisi.callEvent(back.callId, back.peer, "DECLINE", "Declined");
+        Phones.awaitRecord(s, "200002", 1, 1);
     }
 }

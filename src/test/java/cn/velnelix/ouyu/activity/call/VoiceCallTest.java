@@ -82,13 +82,5 @@ public class VoiceCallTest {
         Journeys.within(s, 100, () -> ring.isFinishing());
         assertTrue(ring.isFinishing());
         Phones.awaitRecord(s, "200002", 0, 2);
-
-        // the keypad calls 李四 again and he declines: the call stays as not answered
-        Journeys.expect(s, OuYuMainActivity.class, 5000);
-        s.run(3000); // the keypad takes one dial per 3 s of the app's clock
-        Phones.dial(s, "200002");
-        ImClient.CallEvent again = Phones.expect(s, lisi, "INVITE", 10000);
-        lisi.callEvent(again.callId, again.peer, "DECLINE", "Declined");
-        Phones.awaitRecord(s, "200002", 1, 1);
     }
 }
