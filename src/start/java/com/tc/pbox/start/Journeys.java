@@ -1,11 +1,14 @@
 package com.tc.pbox.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -22,9 +25,12 @@ import com.tc.pbox.utils.UserUtils;
 import com.tc.qrscanlib.zbar.Qr;
 import com.tc.qrscanlib.zbar.camera.CameraDevice;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.welvania.core.connection.ClientPerson;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.box.AccountCmds;
@@ -123,12 +129,28 @@ public final class Journeys {
         }
     }
 
-    /** Runs until the latest toast reads the text. */
+    /** Runs until a toast shown since the latest click, or the latest toast, reads the text. */
     public static void expectToast(Screens s, String text, long millis) {
-        if (within(s, (int) (millis / 100), () -> text.equals(ShadowToast.getTextOfLatestToast()))) {
+        int from = Math.min(s.toastsAtClick, Math.max(0, ShadowToast.shownToastCount() - 1));
+        if (within(s, (int) (millis / 100), () -> toastSince(s, from, text))) {
             return;
         }
         throw new AssertionError("no toast \"" + text + "\" on " + name(s.top()) + ", latest: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Whether a toast shown since the count was at that value reads the text. The app's toast
+     * helpers each reuse one Toast and set its text anew: a toast reads as shown until the next
+     * one of its helper, so the waits look after each step.
+     */
+    public static boolean toastSince(Screens s, int from, String text) {
+        List<Toast> shown = shadowOf(s.app).getShownToasts();
+        for (int i = from; i < shown.size(); i++) {
+            if (text.equals(ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the app until the condition holds, or fails showing the screen on top. */

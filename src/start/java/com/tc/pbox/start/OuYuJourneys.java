@@ -81,10 +81,12 @@ public final class OuYuJourneys {
 
     /**
      * The app started again (Journeys.restartToMain) after the IM module's process state is gone
-     * (endProcess); the IM signs in again from what it stored. Returns pbox's MainActivity.
+     * (endProcess); the new process binds the IM service as it starts (OuYuBaseApplication.onCreate),
+     * and the IM signs in again from what it stored. Returns pbox's MainActivity.
      */
     public static Activity restartToMain(Screens s) {
         endProcess();
+        SeekerServiceManager.getInstance().init();
         return Journeys.restartToMain(s);
     }
 

@@ -60,6 +60,8 @@ public class Screens {
     /** Each activity started for a result: its caller and the intent it was asked with. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     private int shots;
+    /** How many toasts had shown when the latest click began (Journeys.expectToast looks from there). */
+    public int toastsAtClick;
 
     public Screens(File out, PrintStream log) {
         this.out = out;
@@ -263,6 +265,7 @@ public class Screens {
     /** Clicks the shown view with this id name in the window on top; false when there is none. */
     public boolean click(String idName) {
         showNew();
+        toastsAtClick = ShadowToast.shownToastCount();
         View w = window();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View v = w == null || id == 0 ? null : w.findViewById(id);
@@ -282,6 +285,7 @@ public class Screens {
      */
     public boolean clickText(String text, boolean longClick) {
         showNew();
+        toastsAtClick = ShadowToast.shownToastCount();
         PopupWindow p = shadowOf(app).getLatestPopupWindow();
         View v = find(p != null && p.isShowing() ? p.getContentView() : null, text);
         v = v != null ? v : find(window(), text);

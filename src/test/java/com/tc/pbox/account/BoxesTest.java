@@ -183,11 +183,11 @@ public class BoxesTest {
         assertTrue(Screens.texts(s.window()).contains("正在重新启动设备"));
         assertEquals(1, BoxCmds.of(StandIns.box).reboots.get(BoxState.BOX_ID).get());
         // the app tries the box again after 30 s (a timer of the clock)
-        for (int i = 0; i < 500 && !"重启成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 500 && !Journeys.toastSince(s, s.toastsAtClick, "重启成功"); i++) {
             s.run(100);
             Thread.sleep(90);
         }
-        assertEquals("重启成功", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "重启成功", 5000);
     }
 
     /**
@@ -273,11 +273,11 @@ public class BoxesTest {
         Journeys.expect(s, EditNameActivity.class, 5000);
         Journeys.type(s, "edName", "书/房");
         assertTrue(s.click("tvRight"));
-        assertEquals("不能包含下列任何字符：? * : \" < > \\ / |", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "不能包含下列任何字符：? * : \" < > \\ / |", 5000);
         Journeys.type(s, "edName", "");
         pause();
         assertTrue(s.click("tvRight"));
-        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "名称不能为空", 5000);
         assertFalse(StandIns.box.state().box(BoxState.BOX_ID).accounts.get(Journeys.PHONE).has("remark"));
         assertTrue(s.click("back"));
         Journeys.expect(s, DeviceListActivity.class, 5000);
@@ -297,7 +297,7 @@ public class BoxesTest {
         Activity hot = open("rlHotPoint", BoxHotPointActivity.class);
         ((TextView) hot.findViewById(R.id.cl_input2).findViewById(R.id.et_name)).setText("1234567");
         assertTrue(s.click("tv_right"));
-        assertEquals("密码必须包含至少8个字符", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "密码必须包含至少8个字符", 5000);
         assertEquals(Arrays.asList(hotspot), Arrays.asList(CameraCmds.of(StandIns.box).hotspot(BoxState.BOX_ID)));
         hot.finish();
         detail.finish();

@@ -154,10 +154,10 @@ public class BackupTest {
         openBackup(s, main);
         switchAll(s, "lrSoft", false);
         assertTrue(s.click("ivStart"));
-        assertEquals("没有可备份的数据", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "没有可备份的数据", 5000);
         switchAll(s, "lrdata", false);
         assertTrue(s.click("ivStart"));
-        assertEquals("请选择备份文件", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "请选择备份文件", 5000);
 
         contact(phone, "张三", "13900000001");
         sms(phone, "10086", "话费余额 10 元", 1700000000000L, 1);
@@ -191,7 +191,7 @@ public class BackupTest {
         Activity restoring = Journeys.expect(s, HuiFuZhongActivity.class, 5000);
         Journeys.within(s, 100, () -> restoring.findViewById(R.id.lrShiBai).isShown());
         assertTrue(restoring.findViewById(R.id.lrShiBai).isShown());
-        assertEquals("找不到备份文件", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "找不到备份文件", 5000);
         pause();
         assertTrue(s.click("back"));
         Journeys.expect(s, PreDetailActivity.class, 5000);
@@ -228,7 +228,7 @@ public class BackupTest {
         Activity album = Journeys.expect(s, PreAblumActivity.class, 5000);
         s.run(1000);
         ((Switch) album.findViewById(R.id.sw_auto_backup)).performClick();
-        assertEquals("至少要选择一个相册备份", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "至少要选择一个相册备份", 5000);
         RecyclerView albums = album.findViewById(R.id.ablum_list);
         s.run(300);
         assertEquals(1, albums.getChildCount());

@@ -184,7 +184,7 @@ public class MainScreenTest {
         assertTrue(Screens.texts(cloud).contains("照片"));
         assertFalse(Screens.texts(cloud).contains("海边.jpg"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "再按一次退出", 5000);
         assertFalse(main.isFinishing());
     }
 

@@ -66,7 +66,7 @@ public class MeTest {
         Journeys.type(s, "edNickName", "");
         pause();
         assertTrue(s.click("tvRight"));
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "昵称不能为空", 5000);
         Journeys.type(s, "edNickName", "小明");
         pause();
         File picture = PhonePictures.take(s.app, "me.jpg", 0xFF3366CC);
@@ -77,7 +77,7 @@ public class MeTest {
         pause();
         assertTrue(s.click("tvRight"));
         s.run(3000);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "修改成功", 5000);
         ApiServer.Upload avatar = StandIns.api.uploads.get(0);
         assertEquals("upload/avatar", avatar.endpoint);
         assertTrue(Arrays.equals(photo, StandIns.api.file(avatar.paths.get(0))));
@@ -123,11 +123,11 @@ public class MeTest {
         click(s, main, R.id.fankui);
         Activity form = Journeys.expect(s, YongFanKuiActivity.class, 5000);
         assertTrue(s.click("tvRight"));
-        assertEquals("请输入反馈信息", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "请输入反馈信息", 5000);
         Journeys.type(s, "edMessage", "备份太慢");
         Journeys.type(s, "edPhone", "12345");
         assertTrue(s.click("tvRight"));
-        assertEquals("手机号或邮箱格式有误", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "手机号或邮箱格式有误", 5000);
         Journeys.type(s, "edPhone", "someone@example.com");
         form.findViewById(R.id.rdFunction).performClick();
         File picture = PhonePictures.take(s.app, "screen.jpg", 0xFF3366CC);
@@ -140,7 +140,7 @@ public class MeTest {
         assertEquals(2, tiles.getAdapter().getItemCount());
         assertTrue(s.click("tvRight"));
         s.run(3000);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "提交成功", 5000);
         assertTrue(form.isFinishing());
 
         ApiServer.Upload up = StandIns.api.uploads.get(0);

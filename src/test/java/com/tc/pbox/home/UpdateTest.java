@@ -55,7 +55,7 @@ public class UpdateTest {
         MeTest.me(main, s);
         MeTest.click(s, main, R.id.gengxin);
         s.run(1500);
-        assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "当前已经是最新版本", 5000);
 
         byte[] apk = "a new pbox".getBytes("UTF-8");
         StandIns.api.publish(1, 111, "1.0.2.111", "修复了备份中断的问题", false, apk);

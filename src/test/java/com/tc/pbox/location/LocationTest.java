@@ -127,7 +127,7 @@ public class LocationTest {
         tap(mv, w * 0.7f, h * 0.7f);
         // a fourth point whose edge would cross the first one is refused
         tap(mv, w * 0.5f, h * 0.1f);
-        assertEquals("不可绘制交叉点", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "不可绘制交叉点", 5000);
         tap(mv, w * 0.3f, h * 0.7f);
         Journeys.clickWhenShown(s, "iv_confirm", 15000);
         Journeys.expect(s, CreateAreaActivity.class, 5000);

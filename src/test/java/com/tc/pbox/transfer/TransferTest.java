@@ -132,7 +132,8 @@ public class TransferTest {
         press("cancel");
         press("img_chuanshu");
         Activity transfers = Journeys.expect(s, NewFileDownLoadActivity.class, 5000);
-        DownOrUploadTask task = TaskManager.getInstance().getDownloadTasks().get(0);
+        DownOrUploadTask task = java.util.Arrays.stream(TaskManager.getInstance().getDownloadTasks().toArray(new DownOrUploadTask[0]))
+                .filter(t -> key.equals(t.sqlFileBean.key)).findFirst().get();
         // the header and the first part are in: the rest is held
         Journeys.waitFor(s, () -> transferRow(transfers, "笔记.txt") != null && task.state == 3 && task.parts == 2);
         assertTrue(transferRow(transfers, "笔记.txt").findViewById(R.id.img_start).performClick());

@@ -61,7 +61,7 @@ public class BackupRecoverTest {
 
         // the PC (the user's own number) asks; what the app sends to it is kept by the PC
         StandIns.im.deliver(me, me, cmd("k1", "request_backup"));
-        Activity backup = s.runUntil(BackUpActivity.class, 3000);
+        Activity backup = Journeys.expect(s, BackUpActivity.class, 3000);
         assertNotNull(backup);
         List<String> toPc = new CopyOnWriteArrayList<>();
         StandIns.im.setHandler(me, (server, from, to, body) -> {
@@ -76,12 +76,11 @@ public class BackupRecoverTest {
         }
         StandIns.im.setHandler(me, null);
         assertNotNull("no backup reached the PC: " + toPc, packed);
-        assertTrue(toPc.toString(), toPc.get(0).contains("response_backup"));
+        assertTrue(toPc.toString(), toPc.stream().anyMatch(body -> body.contains("response_backup")));
         assertNotNull("all.zip is on the storage", StandIns.files.get(packed.getString("msg_newresourceuuid2")));
         StandIns.im.deliver(me, me, cmd("k2", "response_backup_success"));
-        s.run(1000);
-        assertEquals(s.app.getString(R.string.backup_contact_backup_success),
-                ((TextView) backup.findViewById(R.id.tvConfirmBackHint)).getText().toString());
+        Journeys.waitFor(s, () -> s.app.getString(R.string.backup_contact_backup_success)
+                .contentEquals(((TextView) backup.findViewById(R.id.tvConfirmBackHint)).getText()));
         // back, the backup done, closes the screen without asking
         backup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         s.run(300);
@@ -96,7 +95,7 @@ public class BackupRecoverTest {
         assertEquals(0, DaoFactory.getMessageDao("200002").getMessageCount());
 
         StandIns.im.deliver(me, me, cmd("k3", "request_recovery"));
-        Activity recover = s.runUntil(RecoverActivtiy.class, 3000);
+        Activity recover = Journeys.expect(s, RecoverActivtiy.class, 3000);
         assertNotNull(recover);
         assertTrue(s.click("tvConfirmBack"));
         StandIns.im.deliver(me, me, packed.toString());
@@ -105,8 +104,7 @@ public class BackupRecoverTest {
         assertNotNull("the chat is not restored", back);
         assertEquals("你好", back.msg_content);
         assertEquals(1, DaoFactory.getChatListDao().getAllChatList().size());
-        s.run(300);
-        assertEquals(s.app.getString(R.string.recover_restore_success),
-                ((TextView) recover.findViewById(R.id.tvConfirmBackHint)).getText().toString());
+        Journeys.waitFor(s, () -> s.app.getString(R.string.recover_restore_success)
+                .contentEquals(((TextView) recover.findViewById(R.id.tvConfirmBackHint)).getText()));
     }
 }

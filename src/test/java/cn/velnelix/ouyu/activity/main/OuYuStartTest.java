@@ -92,10 +92,10 @@ public class OuYuStartTest {
         String number = UserInfoManager.getNumber();
         StandIns.imWeb.withdraw(boxCodes().get(Journeys.PHONE));
 
+        int toasts = ShadowToast.shownToastCount();
         OuYuJourneys.restartToMain(s);
-        String toast = "注册码已失效，哒灵哒灵即将退出";
-        Journeys.within(s, 600, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        // the splash's own toasts come in between: the error is looked for among all shown since
+        assertTrue("no config error shown", Journeys.within(s, 600, () -> Journeys.toastSince(s, toasts, "注册码已失效，哒灵哒灵即将退出")));
         assertFalse(StandIns.im.isRegistered(number));
         assertFalse(OuYuJourneys.registered());
     }

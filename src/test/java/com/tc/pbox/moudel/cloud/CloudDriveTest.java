@@ -90,14 +90,14 @@ public class CloudDriveTest {
         assertTrue(s.clickText("新建文件夹", false));
         s.type("ed_name", "旅/行");
         s.click("sure");
-        assertEquals("不能包含下列任何字符：? * : \" < > \\ / |", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "不能包含下列任何字符：? * : \" < > \\ / |", 5000);
         s.type("ed_name", "");
         s.click("sure");
-        assertEquals("请输入文件名称", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "请输入文件名称", 5000);
         s.type("ed_name", "旅行");
         s.click("sure");
         Journeys.waitFor(s, () -> listed().contains("旅行"));
-        assertEquals("新建文件夹成功！", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "新建文件夹成功！", 5000);
         assertEquals(tree(root), listed());
 
         open("旅行");
@@ -113,7 +113,7 @@ public class CloudDriveTest {
         s.type("ed_name", "家庭旅行");
         s.click("sure");
         Journeys.waitFor(s, () -> listed().contains("家庭旅行"));
-        assertEquals("重命名文件成功", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "重命名文件成功", 5000);
         assertFalse(box.files.containsKey(root + "/旅行"));
         assertEquals(tree(root), listed());
 
@@ -122,7 +122,7 @@ public class CloudDriveTest {
         assertTrue(s.clickText("新建文件夹", false));
         s.type("ed_name", "家庭旅行");
         s.click("sure");
-        Journeys.waitFor(s, () -> "文件名重复".equals(ShadowToast.getTextOfLatestToast()));
+        Journeys.expectToast(s, "文件名重复", 30000);
         assertEquals(tree(root), listed());
     }
 

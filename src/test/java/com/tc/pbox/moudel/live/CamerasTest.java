@@ -156,7 +156,7 @@ public class CamerasTest {
         assertTrue(s.clickText(time.format(new Date((now - 90) * 1000)) + "-" + time.format(new Date((now - 60) * 1000)), false));
         s.run(1000);
         File file = new File(s.app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), recording + ".h264");
-        assertEquals("录像已下载：" + file.getPath(), ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "录像已下载：" + file.getPath(), 5000);
         assertArrayEquals(camera.recording(recording), Files.readAllBytes(file.toPath()));
     }
 
@@ -242,7 +242,7 @@ public class CamerasTest {
         Journeys.expect(s, CameraManagementActivity.class, 5000);
         Journeys.clickWhenShown(s, "fl_live_camera", 3000);
         s.run(2000);
-        assertEquals("摄像头不在线", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "摄像头不在线", 5000);
         assertTrue(s.top() instanceof CameraManagementActivity);
 
         camera.joinWifi();
@@ -251,7 +251,7 @@ public class CamerasTest {
         Journeys.expect(s, LiveActivity.class, 5000);
         s.createSurfaces();
         Journeys.expect(s, CameraManagementActivity.class, 10000);
-        assertEquals("设备已离线", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "设备已离线", 5000);
         assertFalse(camera.streaming());
     }
 }

@@ -110,14 +110,14 @@ public class MessagesTest {
         Journeys.waitFor(s, () -> Screens.texts(system.findViewById(R.id.recyclerview)).contains("盒子存储空间不足"));
         Journeys.waitFor(s, () -> s.click("tvRight"));
         Journeys.waitFor(s, () -> s.clickText("确定", false));
-        Journeys.waitFor(s, () -> "清空成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Journeys.expectToast(s, "清空成功", 30000);
         assertEquals(-1, status(1));
         system.finish();
         Journeys.waitFor(s, () -> s.top() == screen);
 
         Journeys.waitFor(s, () -> screen.unread == 0);
         Journeys.waitFor(s, () -> s.click("tvRight"));
-        assertEquals("没有未读消息", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "没有未读消息", 5000);
     }
 
     /**

@@ -80,7 +80,8 @@ public class RecycleBinTest {
         Journeys.waitFor(s, () -> s.clickText("海边.jpg", false));
         assertTrue(Screens.texts(s.window()).contains("原位置：disk1/照片"));
         Journeys.waitFor(s, () -> s.clickText("还原", false));
-        Journeys.waitFor(s, () -> "还原完成".equals(ShadowToast.getTextOfLatestToast()) && !rows(bin).contains("海边.jpg"));
+        Journeys.expectToast(s, "还原完成", 30000);
+        Journeys.waitFor(s, () -> !rows(bin).contains("海边.jpg"));
         assertTrue(box.files.containsKey(root + "/照片/海边.jpg"));
 
         check(bin, "行程.pdf");
@@ -88,12 +89,12 @@ public class RecycleBinTest {
         press("tv_delete");
         Journeys.waitFor(s, () -> s.clickText("确定", false));
         Journeys.waitFor(s, () -> !rows(bin).contains("行程.pdf"));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        Journeys.expectToast(s, "删除成功", 5000);
         assertFalse(box.files.containsKey(root + "/照片/行程.pdf"));
 
         Journeys.waitFor(s, () -> s.clickText("清单.txt", false));
         Journeys.waitFor(s, () -> s.clickText("还原", false));
-        Journeys.waitFor(s, () -> "部分还原失败, 文件路径可能已不存在!".equals(ShadowToast.getTextOfLatestToast()));
+        Journeys.expectToast(s, "部分还原失败, 文件路径可能已不存在!", 30000);
         Journeys.waitFor(s, () -> rows(bin).contains("清单.txt"));
         assertFalse(box.files.containsKey(root + "/旧物/清单.txt"));
     }

@@ -1114,6 +1114,9 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                     return;
                 }
                 PNUtils.cacheThread(() -> {
+                    // Gathered apart and put in the list on the main thread: refreshes overlap (a
+                    // tap while the box's file list reloads), and none may add to another's rows.
+                    List sqlFileBeans = new ArrayList();
                     if (file_type.equals("all")) {
                         if (!FileUtils.isRootDir(current_dir)) {
                             sqlFileBeans.addAll(FileDataUtils.getDirsByDir1(current_dir, orderType));
@@ -1154,6 +1157,8 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                         }
                     }
                     handler.post(() -> {
+                        NewMainCloudFragment.this.sqlFileBeans.clear();
+                        NewMainCloudFragment.this.sqlFileBeans.addAll(sqlFileBeans);
                         refershUi();
                         if (sqlFileBeans.size() == 0) {
                             slFileList.setVisibility(View.GONE);
