@@ -68,15 +68,14 @@ public final class OuYuJourneys {
         throw new AssertionError("no OuYuMainActivity after tapping the ouyu button, on " + s.top());
     }
 
-    /** Runs until the IM's SIP registration is RegistrationOk; fails after the virtual time. */
+    /**
+     * Runs until the IM's SIP registration is RegistrationOk; fails after the virtual time, run at
+     * the pace of Journeys.within (the sign-in's threads work in real time).
+     */
     public static void awaitRegistered(Screens s, long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            if (registered()) {
-                return;
-            }
-            s.run(100);
+        if (!Journeys.within(s, (int) (millis / 100), OuYuJourneys::registered)) {
+            throw new AssertionError("IM not registered: " + SeekerServiceManager.getRegistrationState());
         }
-        throw new AssertionError("IM not registered: " + SeekerServiceManager.getRegistrationState());
     }
 
     /**
