@@ -68,23 +68,24 @@ public final class OuYuJourneys {
         throw new AssertionError("no OuYuMainActivity after tapping the ouyu button, on " + s.top());
     }
 
-    /** Runs until the IM's SIP registration is RegistrationOk; fails after the virtual time. */
+    /**
+     * Runs until the IM's SIP registration is RegistrationOk; fails after the virtual time, run at
+     * the pace of Journeys.within (the sign-in's threads work in real time).
+     */
     public static void awaitRegistered(Screens s, long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            if (registered()) {
-                return;
-            }
-            s.run(100);
+        if (!Journeys.within(s, (int) (millis / 100), OuYuJourneys::registered)) {
+            throw new AssertionError("IM not registered: " + SeekerServiceManager.getRegistrationState());
         }
-        throw new AssertionError("IM not registered: " + SeekerServiceManager.getRegistrationState());
     }
 
     /**
      * The app started again (Journeys.restartToMain) after the IM module's process state is gone
-     * (endProcess); the IM signs in again from what it stored. Returns pbox's MainActivity.
+     * (endProcess); the new process binds the IM service as it starts (OuYuBaseApplication.onCreate),
+     * and the IM signs in again from what it stored. Returns pbox's MainActivity.
      */
     public static Activity restartToMain(Screens s) {
         endProcess();
+        SeekerServiceManager.getInstance().init();
         return Journeys.restartToMain(s);
     }
 
