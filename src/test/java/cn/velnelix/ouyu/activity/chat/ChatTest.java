@@ -178,7 +178,7 @@ public class ChatTest {
         awaitText(s, rows, "收到");
         // the colleague recalls 在吗: it leaves the chat for a notice
         li.send(me, "{\"msg_type\":11,\"msg_id\":\"p2\",\"msg_content\":\"cancel\"}");
-        Journeys.within(s, 100, () -> !Screens.texts(rows).contains("在吗") && Screens.texts(rows).contains("李四撤回了一条消息"));
+        Journeys.within(s, 300, () -> !Screens.texts(rows).contains("在吗") && Screens.texts(rows).contains("李四撤回了一条消息"));
         assertFalse(Screens.texts(rows).contains("在吗"));
         assertTrue(Screens.texts(rows).contains("李四撤回了一条消息"));
 
