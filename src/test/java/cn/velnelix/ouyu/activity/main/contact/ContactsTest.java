@@ -404,7 +404,8 @@ public class ContactsTest {
 
     /**
      * The text of the QR code in the picture. About one such perfect picture in twenty reads only
-     * turned a quarter, as a phone held sideways sees it.
+     * turned a quarter, as a phone held sideways sees it; one that reads neither way is read as a
+     * printed code (zxing's pure-barcode mode).
      */
     private static String read(int[] px, int width, int height) {
         com.tc.qrscanlib.zbar.Qr.ScanResult read = com.tc.qrscanlib.zbar.Qr.decode(android.graphics.Bitmap.createBitmap(px, width, height,
@@ -414,6 +415,14 @@ public class ContactsTest {
             for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) turned[x * height + height - 1 - y] = px[y * width + x];
             read = com.tc.qrscanlib.zbar.Qr.decode(android.graphics.Bitmap.createBitmap(turned, height, width,
                     android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        if (read == null) { // a few perfect pictures the scanner's finder misses either way: read as a printed code
+            try {
+                return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                        new com.google.zxing.RGBLuminanceSource(width, height, px))), java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, true)).getText();
+            } catch (com.google.zxing.ReaderException e) {
+                throw new AssertionError("the code does not read", e);
+            }
         }
         return read.content;
     }
