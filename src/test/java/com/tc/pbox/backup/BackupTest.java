@@ -167,14 +167,7 @@ public class BackupTest {
         RecyclerView rows = data.findViewById(R.id.rv_data);
         assertEquals("通讯录", Screens.texts(rows.getChildAt(0)).get(0));
         ((Switch) rows.getChildAt(0).findViewById(R.id.sw_auto_backup)).performClick();
-        assertTrue(s.click("iv_back"));
-        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
-        pause();
-        assertTrue(s.click("ivStart"));
-        s.run(500);
-        assertTrue(s.clickText("继续", false));
-        Journeys.expect(s, BeiFenChenGongActivity.class, 30000);
-        JsonObject record = BackupCmds.of(StandIns.box).records.get(0);
+        JsonObject record = backUpFromDataList(s);
         assertEquals(1, record.getAsJsonArray("logs").size());
         assertEquals("通讯录", record.getAsJsonArray("logs").get(0).getAsJsonObject().get("ftype").getAsString());
         assertEquals(1, record.get("num").getAsInt());
@@ -224,14 +217,7 @@ public class BackupTest {
         RecyclerView rows = Journeys.expect(s, PreDataActivity.class, 5000).findViewById(R.id.rv_data);
         ((Switch) rows.getChildAt(3).findViewById(R.id.sw_auto_backup)).performClick(); // 图片
         ((Switch) rows.getChildAt(4).findViewById(R.id.sw_auto_backup)).performClick(); // 视频
-        assertTrue(s.click("iv_back"));
-        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
-        pause();
-        assertTrue(s.click("ivStart"));
-        s.run(500);
-        assertTrue(s.clickText("继续", false));
-        Journeys.expect(s, BeiFenChenGongActivity.class, 30000);
-        JsonObject record = BackupCmds.of(StandIns.box).records.get(0);
+        JsonObject record = backUpFromDataList(s);
         assertEquals(2, record.getAsJsonArray("logs").size());
         assertEquals(3, record.get("num").getAsInt());
     }
@@ -291,6 +277,18 @@ public class BackupTest {
         pause();
         main.findViewById(R.id.rlBeifen).performClick();
         Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+    }
+
+    /** From the data list back to the backup screen, 开始 and 继续: the box's record once 备份成功 shows. */
+    private static JsonObject backUpFromDataList(Screens s) throws InterruptedException {
+        assertTrue(s.click("iv_back"));
+        Journeys.expect(s, PreAndResuFileActivity.class, 5000);
+        pause();
+        assertTrue(s.click("ivStart"));
+        s.run(500);
+        assertTrue(s.clickText("继续", false));
+        Journeys.expect(s, BeiFenChenGongActivity.class, 30000);
+        return BackupCmds.of(StandIns.box).records.get(0);
     }
 
     /** From the backup screen, its history list (tvRight). */
