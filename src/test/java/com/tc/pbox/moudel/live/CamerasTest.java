@@ -141,10 +141,8 @@ public class CamerasTest {
         Journeys.clickWhenShown(s, "fl_live_camera", 3000);
         LiveActivity live = (LiveActivity) Journeys.expect(s, LiveActivity.class, 5000);
         s.createSurfaces();
-        s.run(2000);
+        Journeys.waitFor(s, () -> played.get() > 0 && live.findViewById(R.id.tv_connect_tips).getVisibility() == View.INVISIBLE);
         assertTrue(camera.streaming());
-        assertEquals(View.INVISIBLE, live.findViewById(R.id.tv_connect_tips).getVisibility());
-        assertTrue(played.get() > 0);
         Journeys.clickWhenShown(s, "iv_back", 3000);
         Journeys.expect(s, CameraManagementActivity.class, 5000);
         s.run(500);
@@ -185,8 +183,7 @@ public class CamerasTest {
         assertTrue(s.top() instanceof CameraInputWifiInfoActivity);
         s.type("et_password", hotspot[1]);
         Journeys.clickWhenShown(s, "btn_next_step", 3000);
-        s.run(2000);
-        assertTrue("the camera heard the Wi-Fi and joined", camera.online);
+        Journeys.waitFor(s, () -> camera.online);
         Journeys.clickWhenShown(s, "btn_wifi_success", 3000);
         CameraBindingResultActivity result = (CameraBindingResultActivity) Journeys.expect(s, CameraBindingResultActivity.class, 3000);
         s.run(1000);
