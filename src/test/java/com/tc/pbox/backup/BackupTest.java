@@ -120,9 +120,8 @@ public class BackupTest {
         pause();
         records.getChildAt(0).performClick();
         Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
-        s.run(1000);
         RecyclerView entries = detail.findViewById(R.id.recyclerview);
-        assertEquals(4, entries.getChildCount());
+        Journeys.waitFor(s, () -> entries.getChildCount() == 4);
         List<String> kinds = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
             List<String> t = Screens.texts(entries.getChildAt(i));
@@ -176,14 +175,13 @@ public class BackupTest {
         pause();
         ((RecyclerView) history.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
-        s.run(1000);
+        Journeys.waitFor(s, () -> ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildCount() > 0);
         ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.checkbox).performClick();
         // the box lost the file: the restore fails with its panel
         TransferCmds.of(StandIns.box.state().box(BoxState.BOX_ID)).clear();
         resume(s);
         Activity restoring = Journeys.expect(s, HuiFuZhongActivity.class, 5000);
-        Journeys.within(s, 100, () -> restoring.findViewById(R.id.lrShiBai).isShown());
-        assertTrue(restoring.findViewById(R.id.lrShiBai).isShown());
+        Journeys.waitFor(s, () -> restoring.findViewById(R.id.lrShiBai).isShown());
         Journeys.expectToast(s, "找不到备份文件", 5000);
         pause();
         assertTrue(s.click("back"));
@@ -194,9 +192,8 @@ public class BackupTest {
         assertTrue(s.clickText("确定", false));
         Journeys.expectToast(s, "删除成功", 5000);
         Journeys.expect(s, PreHistoryListActivity.class, 5000);
-        s.run(1000);
+        Journeys.waitFor(s, () -> Arrays.asList("备份记录", "暂无备份记录").equals(Screens.texts(history.getWindow().getDecorView())));
         assertTrue(BackupCmds.of(StandIns.box).records.isEmpty());
-        assertEquals(Arrays.asList("备份记录", "暂无备份记录"), Screens.texts(history.getWindow().getDecorView()));
     }
 
     /**
@@ -246,11 +243,10 @@ public class BackupTest {
         ((Switch) album.findViewById(R.id.sw_auto_backup)).performClick();
         Journeys.expectToast(s, "至少要选择一个相册备份", 5000);
         RecyclerView albums = album.findViewById(R.id.ablum_list);
-        s.run(300);
-        assertEquals(1, albums.getChildCount());
+        Journeys.waitFor(s, () -> albums.getChildCount() == 1);
         ((Switch) albums.getChildAt(0).findViewById(R.id.sw_auto_backup)).performClick();
         List<DownOrUploadTask> queued = TaskManager.getInstance().getPreFileTasks();
-        Journeys.within(s, 50, () -> !queued.isEmpty());
+        Journeys.waitFor(s, () -> !queued.isEmpty());
         assertEquals(1, queued.size());
         assertEquals("IMG_0001.jpg", queued.get(0).imageBean.getTitle());
 
@@ -267,8 +263,7 @@ public class BackupTest {
         assertEquals("我的云麓", ((TextView) album.findViewById(R.id.tvDevice)).getText().toString());
 
         ((Switch) album.findViewById(R.id.sw_auto_backup)).performClick();
-        s.run(500);
-        assertTrue(TaskManager.getInstance().getPreFileTasks().isEmpty());
+        Journeys.waitFor(s, () -> TaskManager.getInstance().getPreFileTasks().isEmpty());
     }
 
     private static void openBackup(Screens s, MainActivity main) throws InterruptedException {
@@ -297,7 +292,7 @@ public class BackupTest {
         pause();
         assertTrue(s.click("tvRight"));
         Activity history = Journeys.expect(s, PreHistoryListActivity.class, 5000);
-        s.run(1000);
+        Journeys.waitFor(s, () -> history.findViewById(R.id.tvTime) != null);
         return history;
     }
 

@@ -102,7 +102,7 @@ public class CloudDriveTest {
 
         open("旅行");
         Journeys.waitFor(s, () -> "旅行".equals(text(R.id.dirname)));
-        assertEquals(Collections.singletonList("还没有文件"), Screens.texts(main.findViewById(R.id.file_list)));
+        Journeys.waitFor(s, () -> Collections.singletonList("还没有文件").equals(Screens.texts(main.findViewById(R.id.file_list))));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Journeys.waitFor(s, () -> "disk1".equals(text(R.id.dirname)));
@@ -163,7 +163,7 @@ public class CloudDriveTest {
         Journeys.waitFor(s, () -> "共查询到1个文件".equals(text(s.top(), R.id.tv_count)));
         assertTrue(s.clickText("旅行", false));
         Journeys.waitFor(s, () -> s.top() == main && "旅行".equals(text(R.id.dirname)));
-        assertEquals(tree(root + "/旅行"), listed());
+        Journeys.waitFor(s, () -> tree(root + "/旅行").equals(listed()));
 
         press("fanhui");
         Journeys.waitFor(s, () -> listed().contains("旅行"));
