@@ -1,7 +1,6 @@
 package com.tc.pbox.location;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +95,8 @@ public class LocationTest {
         Activity main = start();
         BaiduMap map = ((TextureMapView) main.findViewById(R.id.tmv)).getMap();
         assertTrue(hasMarker(map, 31.2380, 121.4900));
-        assertTrue(hasMarker(map, 31.2400, 121.5000));
-        assertTrue(hasMarker(map, 31.2450, 121.5100));
+        Journeys.waitFor(s, () -> hasMarker(map, 31.2400, 121.5000));
+        Journeys.waitFor(s, () -> hasMarker(map, 31.2450, 121.5100));
 
         Places.add("人民广场", "人民大道", "上海市", "黄浦区", new LatLng(31.2317, 121.4726));
         click(main.findViewById(R.id.tv_search));
@@ -159,7 +158,7 @@ public class LocationTest {
         s.run(1000);
         // each area once, under its own tab
         ViewGroup tabs = list.findViewById(R.id.viewpager);
-        assertEquals(Arrays.asList("学校", "限制1人", "编辑"), Screens.texts(tabs.getChildAt(0)));
+        Journeys.waitFor(s, () -> Arrays.asList("学校", "限制1人", "编辑").equals(Screens.texts(tabs.getChildAt(0))));
         assertEquals(Arrays.asList("工地", "限制1人", "编辑"), Screens.texts(tabs.getChildAt(1)));
         Journeys.clickWhenShown(s, "tv_edit", 5000);
         Journeys.expect(s, CreateAreaActivity.class, 5000);
@@ -168,7 +167,7 @@ public class LocationTest {
         Journeys.expect(s, AreaManagementActivity.class, 5000);
         s.run(1000);
         assertEquals(Arrays.asList(site), box.fences);
-        assertFalse(Screens.texts(list.getWindow().getDecorView()).contains("学校"));
+        Journeys.waitFor(s, () -> !Screens.texts(list.getWindow().getDecorView()).contains("学校"));
     }
 
     /** 妈妈's path for yesterday, over more than one page of the box's answer, lists its points by time. */
@@ -245,12 +244,11 @@ public class LocationTest {
         Journeys.within(s, 100, () -> rows.findViewHolderForAdapterPosition(1) != null);
         click(rows.findViewHolderForAdapterPosition(1).itemView);
         Activity report = Journeys.expect(s, RecheckReportActivity.class, 5000);
-        s.run(2000);
         BaiduMap map = ((TextureMapView) report.findViewById(R.id.mv_check_path)).getMap();
-        assertTrue(hasMarker(map, 31.2500, 121.5200));
-        assertTrue(map.getMapStatus().bound.contains(new LatLng(31.2500, 121.5200)));
-        assertEquals("家安全区域", ((TextView) report.findViewById(R.id.tv_path_name)).getText().toString());
-        assertEquals("妈妈", ((TextView) report.findViewById(R.id.tv_members)).getText().toString());
+        Journeys.waitFor(s, () -> hasMarker(map, 31.2500, 121.5200));
+        Journeys.waitFor(s, () -> map.getMapStatus().bound.contains(new LatLng(31.2500, 121.5200)));
+        Journeys.waitFor(s, () -> "家安全区域".equals(((TextView) report.findViewById(R.id.tv_path_name)).getText().toString()));
+        Journeys.waitFor(s, () -> "妈妈".equals(((TextView) report.findViewById(R.id.tv_members)).getText().toString()));
     }
 
     /**

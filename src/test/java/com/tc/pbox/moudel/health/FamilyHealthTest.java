@@ -88,8 +88,7 @@ public class FamilyHealthTest {
         s.type("et_family_name", "外婆");
         tap("tv_right");
         Journeys.expect(s, FamilyManagerActivity.class, 5000);
-        s.run(500);
-        assertTrue(Screens.texts(s.window()).containsAll(Arrays.asList("爸爸", "外婆")));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(Arrays.asList("爸爸", "外婆")));
 
         tapText("健康档案");
         Journeys.expect(s, FamilyHealthRecordActivity.class, 5000);
@@ -132,8 +131,7 @@ public class FamilyHealthTest {
         Journeys.expect(s, HealthDeviceAddSuccessActivity.class, 5000);
         tap("tv_complete");
         Journeys.expect(s, HealthDevicesManagerActivity.class, 5000);
-        s.run(1000);
-        assertTrue(Screens.texts(s.window()).containsAll(Arrays.asList("智能手表", "W1", "爸爸")));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(Arrays.asList("智能手表", "W1", "爸爸")));
 
         JsonObject watch = box().devices.get(0);
         assertEquals("W0000001", watch.get("sequence").getAsString());
@@ -173,13 +171,11 @@ public class FamilyHealthTest {
         health.measureNext(135, 88, 72);
         tap("tv_remeasure");
         Activity finish = Journeys.expect(s, HealthMeasureDataStepFinishActivity.class, 10000);
-        s.run(1000);
-        assertEquals("135 偏高 88 偏高 72 正常", text(finish, R.id.tv_high_pressure) + " " + text(finish, R.id.tv_high_pressure_tip) + " "
+        Journeys.waitFor(s, () -> "135 偏高 88 偏高 72 正常".equals(text(finish, R.id.tv_high_pressure) + " " + text(finish, R.id.tv_high_pressure_tip) + " "
                 + text(finish, R.id.tv_lower_pressure) + " " + text(finish, R.id.tv_low_pressure_tip) + " "
-                + text(finish, R.id.tv_pulse) + " " + text(finish, R.id.tv_pulse_tip));
+                + text(finish, R.id.tv_pulse) + " " + text(finish, R.id.tv_pulse_tip)));
         tap("tv_save");
-        s.run(1000);
-        assertTrue(Screens.texts(s.window()).contains("测量数据已保存"));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("测量数据已保存"));
 
         // closed, then back through the screens left open to the main screen, whose health list is read anew
         tap("iv_back");
@@ -190,7 +186,7 @@ public class FamilyHealthTest {
         }
         tapText("爸爸");
         Activity detail = Journeys.expect(s, HealthFamilyMeasureDataDetailActivity.class, 5000);
-        s.run(2000);
+        Journeys.waitFor(s, () -> ((LineChart) detail.findViewById(R.id.chart_pulse_week)).getData() != null); // the day's answer, then the week's
         assertEquals("135 偏高 88 偏高 72 正常", text(detail, R.id.tv_high_pressure_value) + " " + text(detail, R.id.tv_high_pressure_status) + " "
                 + text(detail, R.id.tv_low_pressure_value) + " " + text(detail, R.id.tv_low_pressure_status) + " "
                 + text(detail, R.id.tv_pulse_value) + " " + text(detail, R.id.tv_pulse_status));

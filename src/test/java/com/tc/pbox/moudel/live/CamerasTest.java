@@ -99,8 +99,7 @@ public class CamerasTest {
         assertTrue(s.clickText("阳台", false));
         Journeys.clickWhenShown(s, "tv_next", 3000);
         Journeys.expect(s, MainActivity.class, 10000);
-        s.run(1000);
-        assertTrue(Screens.texts(s.window()).containsAll(List.of("门口", "阳台")));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(List.of("门口", "阳台")));
 
         clickText(s, "门口");
         Journeys.expect(s, CameraManagementActivity.class, 5000);
@@ -108,7 +107,7 @@ public class CamerasTest {
         CameraInfoActivity info = (CameraInfoActivity) Journeys.expect(s, CameraInfoActivity.class, 5000);
         s.run(1000);
         assertTrue(Screens.texts(info.getWindow().getDecorView()).containsAll(List.of("门口", camera.ip, "2020", "阳台")));
-        assertTrue("SD card present: format offered", info.findViewById(R.id.tv_reqFormatSD).isClickable());
+        Journeys.waitFor(s, () -> info.findViewById(R.id.tv_reqFormatSD).isClickable()); // SD card present: format offered
         s.type("et_camera_add_name", "大门");
         Journeys.clickWhenShown(s, "tv_right", 3000);
         Journeys.expect(s, CameraManagementActivity.class, 5000);
@@ -145,13 +144,11 @@ public class CamerasTest {
         assertTrue(camera.streaming());
         Journeys.clickWhenShown(s, "iv_back", 3000);
         Journeys.expect(s, CameraManagementActivity.class, 5000);
-        s.run(500);
-        assertFalse(camera.streaming());
+        Journeys.waitFor(s, () -> !camera.streaming());
 
         Journeys.clickWhenShown(s, "fl_replay", 3000);
-        s.run(1000);
         SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
-        assertTrue(s.clickText(time.format(new Date((now - 90) * 1000)) + "-" + time.format(new Date((now - 60) * 1000)), false));
+        Journeys.waitFor(s, () -> s.clickText(time.format(new Date((now - 90) * 1000)) + "-" + time.format(new Date((now - 60) * 1000)), false));
         s.run(1000);
         File file = new File(s.app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), recording + ".h264");
         Journeys.expectToast(s, "录像已下载：" + file.getPath(), 5000);
@@ -173,9 +170,8 @@ public class CamerasTest {
         Journeys.clickWhenShown(s, "btn_ready", 20000);
         CameraDevice.setFrame(null);
         Journeys.expect(s, CameraInputWifiInfoActivity.class, 3000);
-        s.run(1000);
         String[] hotspot = cameras().hotspot(BoxState.BOX_ID);
-        assertTrue(Screens.texts(s.window()).contains(hotspot[0]));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains(hotspot[0]));
         s.type("et_password", hotspot[1] + "x");
         Journeys.clickWhenShown(s, "btn_next_step", 3000);
         android.widget.Toast toast = ShadowToast.getLatestToast();
@@ -186,8 +182,7 @@ public class CamerasTest {
         Journeys.waitFor(s, () -> camera.online);
         Journeys.clickWhenShown(s, "btn_wifi_success", 3000);
         CameraBindingResultActivity result = (CameraBindingResultActivity) Journeys.expect(s, CameraBindingResultActivity.class, 3000);
-        s.run(1000);
-        assertEquals(View.VISIBLE, result.findViewById(cn.lorvelix.phone.tplink.camera.R.id.cglw).getVisibility());
+        Journeys.waitFor(s, () -> result.findViewById(cn.lorvelix.phone.tplink.camera.R.id.cglw).getVisibility() == View.VISIBLE);
         Journeys.expect(s, CameraInfoActivity.class, 5000);
         assertTrue(Screens.texts(s.window()).containsAll(List.of(camera.ip, "2020")));
     }
@@ -210,9 +205,8 @@ public class CamerasTest {
         s.start(new Intent(s.app, AddDeviceActivity.class));
         Journeys.clickWhenShown(s, "iv_auto_detection", 3000);
         Journeys.expect(s, SearchCameraActivity.class, 3000);
-        s.run(3000);
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(List.of(bound.ip + ":2020", "设备ID：111111aaaaaa", "已添加", free.ip + ":2020", "添加")));
         List<String> found = Screens.texts(s.window());
-        assertTrue(found.containsAll(List.of(bound.ip + ":2020", "设备ID：111111aaaaaa", "已添加", free.ip + ":2020", "添加")));
         assertEquals("two cameras, two addresses", 2, found.stream().filter(t -> t.endsWith(":2020")).distinct().count());
         ArrayList<View> added = new ArrayList<>();
         s.window().findViewsWithText(added, "已添加", View.FIND_VIEWS_WITH_TEXT);
