@@ -74,7 +74,7 @@ public class IncomingCallTest {
         OuYuMainActivity main = (OuYuMainActivity) Journeys.expect(s, OuYuMainActivity.class, 5000);
         s.run(500);
         assertTrue(main.getSupportFragmentManager().findFragmentById(cn.velnelix.ouyu.R.id.flContent) instanceof FragmentDial);
-        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("李四"));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("李四"));
 
         // the user calls him back from the keypad and he declines: the call stays as not answered
         Phones.dial(s, "200002");

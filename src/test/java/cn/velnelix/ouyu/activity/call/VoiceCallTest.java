@@ -48,7 +48,7 @@ public class VoiceCallTest {
         ImClient.CallEvent invite = Phones.expect(s, lisi, "INVITE", 10000);
         assertEquals(UserInfoManager.getNumber(), invite.peer);
         assertTrue(call.getCurFragment() instanceof FragmentRing);
-        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("李四"));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("李四"));
 
         lisi.callEvent(invite.callId, invite.peer, "ACCEPT", "0");
         Journeys.within(s, 100, () -> call.getCurFragment() instanceof FragmentAccept);
@@ -73,7 +73,7 @@ public class VoiceCallTest {
         Phones.expect(s, lisi, "RINGING", 5000);
         CallActivity ring = (CallActivity) Journeys.expect(s, CallActivity.class, 5000);
         assertTrue(ring.getCurFragment() instanceof FragmentRing);
-        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(java.util.Arrays.asList("李四", "接听", "挂断")));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(java.util.Arrays.asList("李四", "接听", "挂断")));
         assertTrue(s.click("ivAccept"));
         Phones.expect(s, lisi, "ACCEPT", 5000);
         Journeys.within(s, 100, () -> ring.getCurFragment() instanceof FragmentAccept);

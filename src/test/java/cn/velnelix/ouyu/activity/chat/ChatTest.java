@@ -32,9 +32,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -51,7 +51,6 @@ import cn.velnelix.ouyu.database.DaoFactory;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.util.OuYuResourceUtil;
 import cn.velnelix.ouyu.util.SpUtil;
-import cn.velnelix.ouyu.view.NumberImageView;
 import cn.velnelix.ouyu.view.msg.emotion.EmotionRecyclerView;
 import standin.im.ImClient;
 
@@ -123,10 +122,8 @@ public class ChatTest {
         return l;
     }
 
-    private static int badge(View row) throws ReflectiveOperationException {
-        Field f = NumberImageView.class.getDeclaredField("mCornerNumber");
-        f.setAccessible(true);
-        return f.getInt(row.findViewById(R.id.ivIcon));
+    private static int badge(View row) {
+        return ReflectionHelpers.getField(row.findViewById(R.id.ivIcon), "mCornerNumber");
     }
 
     /**
@@ -156,13 +153,13 @@ public class ChatTest {
 
         // the phone's notification of the new messages, tapped, opens the chat
         NotificationManager nm = (NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Journeys.waitFor(s, () -> !shadowOf(nm).getAllNotifications().isEmpty());
         List<Notification> shown = shadowOf(nm).getAllNotifications();
-        assertFalse("no notification", shown.isEmpty());
         s.start(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
         Activity chat = s.runUntil(ChatActivity.class, 3000);
         assertNotNull(chat);
         View rows = chat.findViewById(R.id.rvList);
-        assertTrue(Screens.texts(rows).containsAll(java.util.Arrays.asList("你好", "在吗")));
+        Journeys.waitFor(s, () -> Screens.texts(rows).containsAll(java.util.Arrays.asList("你好", "在吗")));
         assertTrue(s.type("etContent", "早上好"));
         assertTrue(s.click("ivEmotion"));
         View emotions = find(s.window(), EmotionRecyclerView.class);
@@ -261,16 +258,13 @@ public class ChatTest {
         assertTrue(s.click("svSilence"));
         assertTrue(s.click("tvClear"));
         assertTrue(s.click("tvConfirm"));
-        s.run(500);
-        assertEquals(0, DaoFactory.getMessageDao("200002").getMessageCount());
+        Journeys.waitFor(s, () -> DaoFactory.getMessageDao("200002").getMessageCount() == 0);
         assertTrue(SpUtil.readSilence("200002"));
         s.top().onBackPressed();
-        s.run(500);
-        assertEquals("[]", Screens.texts(rows).toString());
+        Journeys.waitFor(s, () -> "[]".equals(Screens.texts(rows).toString()));
         chat.onBackPressed();
-        s.run(500);
-        assertEquals(99, DaoFactory.getChatListDao().getAllChatList().get(0).z_index);
-        assertEquals(0, badge(((androidx.recyclerview.widget.RecyclerView) list).getChildAt(0)));
+        Journeys.waitFor(s, () -> DaoFactory.getChatListDao().getAllChatList().get(0).z_index == 99
+                && badge(((androidx.recyclerview.widget.RecyclerView) list).getChildAt(0)) == 0);
     }
 
     /** The next group chat message the phone gets from the group service (10000), skipping the rest. */

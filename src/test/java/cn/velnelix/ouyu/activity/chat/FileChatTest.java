@@ -72,7 +72,7 @@ public class FileChatTest {
         Thread.sleep(600); // the list takes no second tap within half a second of the system clock
         assertTrue(s.clickText("plan.txt", false));
         assertTrue(s.click("tvOpen"));
-        Activity preview = s.runUntil(DocPreviewActivity.class, 3000);
+        Activity preview = Journeys.expect(s, DocPreviewActivity.class, 10000);
         assertNotNull("no preview, on " + s.top(), preview);
         File opened = new File(preview.getIntent().getStringExtra("data"));
         assertNotEquals(doc.getCanonicalPath(), opened.getCanonicalPath());

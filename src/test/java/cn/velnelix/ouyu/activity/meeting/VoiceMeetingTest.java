@@ -54,7 +54,7 @@ public class VoiceMeetingTest {
         s.run(500);
         assertTrue(s.click("llCreateVoiceMeeting"));
         Journeys.expect(s, ChooseContactorWhenCreateAudioMeetingActivity.class, 5000);
-        assertTrue(s.clickText("李四", false));
+        Journeys.waitFor(s, () -> s.clickText("李四", false));
         // a second tap within half a second is taken for the same tap
         for (long t = System.currentTimeMillis(); System.currentTimeMillis() - t < 600; ) s.run(100);
         assertTrue(s.clickText("王五", false));
@@ -72,16 +72,13 @@ public class VoiceMeetingTest {
         String group = AppConfig.group_ID;
         assertNotNull(group);
         Journeys.within(s, 100, () -> "2".equals(StandIns.meetings.members(group).get("200003")));
-        s.run(1500);
+        Journeys.waitFor(s, () -> ("{" + UserInfoManager.getNumber() + "=2, 200002=2, 200003=2}").equals(StandIns.meetings.members(group).toString())
+                && meeting.getTopFragment() instanceof FragmentAccept);
         Map<String, String> in = StandIns.meetings.members(group);
         assertEquals("{" + UserInfoManager.getNumber() + "=2, 200002=2, 200003=2}", in.toString());
         assertTrue(meeting.getTopFragment() instanceof FragmentAccept);
         java.util.List<String> names = java.util.Arrays.asList("周会", "李四", "王五");
-        for (int i = 0; i < 50 && !Screens.texts(s.window()).containsAll(names); i++) {
-            s.run(100);
-            Thread.sleep(50);
-        }
-        assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).containsAll(names));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(names));
 
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);

@@ -64,6 +64,7 @@ public class RegistActivityTest {
     @Test
     public void registersAVirtualNumber() {
         scanToRegist();
+        Journeys.waitFor(s, () -> Screens.texts(s.top().findViewById(R.id.rvList)).size() > 2);
         String number = Screens.texts(s.top().findViewById(R.id.rvList)).get(2);
         assertTrue(s.clickText(number, false));
         Journeys.clickWhenShown(s, "tvConfirm", 5000);

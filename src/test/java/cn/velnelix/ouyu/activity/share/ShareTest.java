@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 
 import cn.velnelix.ouyu.activity.call.Phones;
 import cn.velnelix.ouyu.activity.chat.ChatActivity;
+import cn.velnelix.ouyu.database.DaoFactory;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -40,7 +41,7 @@ public class ShareTest {
         ImClient li = Phones.colleague(s, "200002", "李四");
         String me = UserInfoManager.getNumber();
         li.send(me, "{\"msg_type\":0,\"msg_id\":\"p1\",\"msg_content\":\"你好\",\"msg_timespan\":1}");
-        s.run(1000);
+        Journeys.waitFor(s, () -> !DaoFactory.getChatListDao().getAllChatList().isEmpty());
 
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "周末去爬山吧").setPackage(s.app.getPackageName());

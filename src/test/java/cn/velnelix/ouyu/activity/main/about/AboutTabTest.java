@@ -107,8 +107,7 @@ public class AboutTabTest {
         assertTrue(s.click("llSoundSetUp"));
         assertNotNull(s.runUntil(RingtoneActivity.class, 2000));
         ((TabLayout) s.top().findViewById(R.id.tbMenu)).getTabAt(1).select();
-        s.run(1000);
-        assertTrue(s.clickText("晴天", false));
+        Journeys.waitFor(s, () -> s.clickText("晴天", false));
         View page = withText(s.window(), "晴天");
         while (page.findViewById(R.id.tvConfirm) == null) page = (View) page.getParent();
         page.findViewById(R.id.tvConfirm).performClick();
@@ -120,14 +119,14 @@ public class AboutTabTest {
 
         // the debug database viewer, opened from its intent (no screen starts it): tables, a table's rows
         Activity db = s.start(new Intent(s.app, DatabaseDetailActivity.class));
-        s.run(1000);
         ListView tables = db.findViewById(R.id.lv_table_name);
+        Journeys.waitFor(s, () -> Screens.texts(tables).contains("tb_chat_list"));
         int chats = Screens.texts(tables).indexOf("tb_chat_list");
         assertTrue(Screens.texts(tables).toString(), chats >= 0);
         tables.performItemClick(tables.getChildAt(chats), chats, chats);
         Activity table = s.runUntil(TableDetailActivity.class, 2000);
         assertNotNull(table);
-        s.run(1000);
+        Journeys.waitFor(s, () -> Screens.texts(table.findViewById(R.id.lv_table_data)).toString().contains("\"msg_content\":\"你好\""));
         String rows = Screens.texts(table.findViewById(R.id.lv_table_data)).toString();
         assertTrue(rows, rows.contains("\"msg_content\":\"你好\""));
         table.finish();

@@ -183,8 +183,7 @@ public class ContactsTest {
         assertTrue(s.click("tvGroup"));
         Journeys.clickWhenShown(s, "llCreateGroup", 5000);
         Journeys.expect(s, ChooseContactorWhenCreateGroupActivity.class, 5000);
-        s.run(500);
-        assertTrue(s.clickText("张三", false));
+        Journeys.waitFor(s, () -> s.clickText("张三", false));
         Thread.sleep(550); // the list takes one tap in half a second (of the phone's clock)
         assertTrue(s.clickText("李四", false));
         Journeys.clickWhenShown(s, "tvChooseConfirm", 3000);
@@ -207,7 +206,7 @@ public class ContactsTest {
         androidx.recyclerview.widget.RecyclerView heads = s.top().findViewById(R.id.rvList);
         heads.findViewHolderForAdapterPosition(heads.getAdapter().getItemCount() - 1).itemView.performClick();
         Journeys.expect(s, ChooseContactorWhenRemoveGroupMemberActivity.class, 3000);
-        assertTrue(s.clickText("李四", false));
+        Journeys.waitFor(s, () -> s.clickText("李四", false));
         Journeys.clickWhenShown(s, "tvChooseConfirm", 3000);
         Journeys.within(s, 100, () -> StandIns.groups.members(id).size() != 3);
         assertEquals(java.util.Arrays.asList(me, "200001"), StandIns.groups.members(id));
@@ -217,7 +216,7 @@ public class ContactsTest {
         Journeys.clickWhenShown(s, "llGroupOwner", 3000);
         Journeys.clickWhenShown(s, "tvTransfer", 3000);
         Journeys.expect(s, ChooseContactorWhenForwardIdentityActivity.class, 3000);
-        assertTrue(s.clickText("张三", false));
+        Journeys.waitFor(s, () -> s.clickText("张三", false));
         expectTexts(s, null, 3000, "你将放弃群主身份，确定选择张三(200001)为新群主？");
         Journeys.clickWhenShown(s, "tvConfirm", 3000);
         Journeys.within(s, 100, () -> !me.equals(StandIns.groups.owner(id)));
@@ -277,7 +276,7 @@ public class ContactsTest {
         scan(s, qr.toString());
         Journeys.expect(s, cn.velnelix.ouyu.activity.chat.ChatActivity.class, 10000);
         assertEquals(java.util.Arrays.asList("200001", "200002", me), StandIns.groups.members(id));
-        assertTrue(Screens.texts(s.window()).contains("你通过扫描张三分享的二维码加入群聊"));
+        expectTexts(s, null, 5000, "你通过扫描张三分享的二维码加入群聊");
         while (s.top() instanceof cn.velnelix.ouyu.activity.chat.ChatActivity) {
             s.top().finish();
             s.run(300);

@@ -61,7 +61,7 @@ public class DialTabTest {
         Phones.dial(s, "200003");
         Journeys.expectToast(s, "对方不在线", 10000);
         Journeys.expect(s, OuYuMainActivity.class, 10000);
-        s.run(1000);
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(List.of("李四", "王五")));
         List<String> shown = Screens.texts(s.window());
         assertTrue(shown.toString(), shown.contains("李四") && shown.contains("王五"));
 
@@ -70,12 +70,11 @@ public class DialTabTest {
         assertTrue(shown.toString(), shown.contains("王五") && !shown.contains("李四"));
         assertTrue(s.clickText("王五", true));
         Journeys.expect(s, DialRecordActivity.class, 5000);
-        s.run(500);
-        assertTrue(s.clickText("李四", false));
+        Journeys.waitFor(s, () -> s.clickText("李四", false));
         assertTrue(s.click("tvDel"));
         assertTrue(s.click("tvConfirm"));
         Journeys.expect(s, OuYuMainActivity.class, 5000);
-        s.run(1000);
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("王五") && !Screens.texts(s.window()).contains("李四"));
         assertNull(Phones.record("200002"));
         assertEquals(1, Phones.record("200003").direction);
         shown = Screens.texts(s.window());
