@@ -241,7 +241,7 @@ public class LocationTest {
         s.run(1000);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         rows.scrollToPosition(1);
-        Journeys.within(s, 100, () -> rows.findViewHolderForAdapterPosition(1) != null);
+        Journeys.waitFor(s, () -> rows.findViewHolderForAdapterPosition(1) != null);
         click(rows.findViewHolderForAdapterPosition(1).itemView);
         Activity report = Journeys.expect(s, RecheckReportActivity.class, 5000);
         BaiduMap map = ((TextureMapView) report.findViewById(R.id.mv_check_path)).getMap();
