@@ -1,9 +1,9 @@
 package com.tc.pbox;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.tc.pbox.moudel.account.view.activity.RegisterOneActivity;
+import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
 
@@ -26,8 +26,7 @@ public class StartTest {
         StandIns.start();
         Screens screens = new Screens(null, System.out);
         screens.launch();
-        screens.run(500);
-        assertTrue("the consent dialog's confirm button", screens.click("tv_confirm"));
+        Journeys.clickWhenShown(screens, "tv_confirm", 10000);
         assertNotNull(screens.runUntil(RegisterOneActivity.class, 10000));
     }
 }

@@ -77,8 +77,7 @@ public class BoxesTest {
         Journeys.showBoxQr(BOX2, 100);
         assertTrue(s.click("tv_scan_add_device"));
         Activity info = Journeys.expect(s, DeviceInfoActivity.class, 10000);
-        s.run(1000);
-        assertTrue(Screens.texts(info.getWindow().getDecorView()).containsAll(Arrays.asList(BOX2, "0人", "0B/512.00GB")));
+        Journeys.waitFor(s, () -> Screens.texts(info.getWindow().getDecorView()).containsAll(Arrays.asList(BOX2, "0人", "0B/512.00GB")));
         assertTrue(s.click("btGo"));
         Journeys.expect(s, DeviceInfoEditActivity.class, 10000);
         Journeys.type(s, "edName", "客厅");
@@ -86,8 +85,8 @@ public class BoxesTest {
         Journeys.expect(s, BindDeviceSuccessActivity.class, 20000);
         assertTrue(s.click("btMyDevice"));
         list = Journeys.expect(s, DeviceListActivity.class, 10000);
-        s.run(2000);
-        assertEquals(Arrays.asList("客厅", "我的云麓"), sorted(names(list)));
+        Activity bound = list;
+        Journeys.waitFor(s, () -> Arrays.asList("客厅", "我的云麓").equals(sorted(names(bound))));
         assertTrue(BoxCmds.of(StandIns.box).notices.get(BOX2).contains(202));
 
         View first = row(list, BoxState.BOX_ID);
@@ -98,25 +97,25 @@ public class BoxesTest {
         Journeys.type(s, "edName", "书房");
         assertTrue(s.click("tvRight"));
         Journeys.expect(s, DeviceListActivity.class, 5000);
-        assertEquals(Arrays.asList("书房", "客厅"), sorted(names(list)));
+        Journeys.waitFor(s, () -> Arrays.asList("书房", "客厅").equals(sorted(names(bound))));
         assertEquals("书房", StandIns.box.state().box(BoxState.BOX_ID).accounts.get(Journeys.PHONE).get("remark").getAsString());
 
         pause();
         row(list, BOX2).findViewById(R.id.tv_item_switch).performClick();
         Journeys.expectToast(s, "切换成功", 20000);
         signedInOn(BOX2);
-        assertEquals("客厅", ((TextView) list.findViewById(R.id.tvDeviceName)).getText().toString());
+        Journeys.waitFor(s, () -> "客厅".equals(((TextView) bound.findViewById(R.id.tvDeviceName)).getText().toString()));
 
         main = (MainActivity) Journeys.restartToMain(s);
-        list = myBoxes();
-        assertEquals(Arrays.asList("书房", "客厅"), sorted(names(list)));
+        Activity again = myBoxes();
+        Journeys.waitFor(s, () -> Arrays.asList("书房", "客厅").equals(sorted(names(again))));
         assertEquals(BOX2, UserUtils.getCurrentDevice().getDevice_id());
-        list.finish();
+        again.finish();
         main.bottomBarLayout.getBottomItem(0).performClick();
         s.run(1000);
         main.findViewById(R.id.tv_swich).performClick();
         s.run(500);
-        assertTrue(s.clickText("书房", false));
+        Journeys.waitFor(s, () -> s.clickText("书房", false));
         signedInOn(BoxState.BOX_ID);
     }
 
@@ -139,38 +138,36 @@ public class BoxesTest {
         box.disks.add(broken);
         StandIns.api.publish(9, 110, "1.1.0", "修复了已知问题", false, new byte[]{1});
         Activity detail = me(R.id.lrDeviceInfo, DeviceDetailActivity.class);
-        s.run(2000);
-        assertTrue(Screens.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("我的云麓", "已连接", "1人", "0B/1.25TB", "热点设置")));
+        Journeys.waitFor(s, () -> Screens.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("我的云麓", "已连接", "1人", "0B/1.25TB", "热点设置")));
 
         Activity storage = open("rlStorage", StorageListActivity.class);
         RecyclerView disks = storage.findViewById(R.id.recyclerview);
-        assertEquals(Arrays.asList("disk1", "序列号: disk-1", "已用:", "0B", "/1.00TB"), Screens.texts(disks.getChildAt(0)));
+        Journeys.waitFor(s, () -> Arrays.asList("disk1", "序列号: disk-1", "已用:", "0B", "/1.00TB").equals(Screens.texts(disks.getChildAt(0))));
         assertEquals(Arrays.asList("disk2", "格式化", "无法识别的硬盘,格式化后可使用"), Screens.texts(disks.getChildAt(1)));
         disks.getChildAt(0).findViewById(R.id.imgEidt).performClick();
         Journeys.expect(s, EditNameActivity.class, 5000);
         Journeys.type(s, "edName", "资料盘");
         assertTrue(s.click("tvRight"));
         Journeys.expect(s, StorageListActivity.class, 5000);
-        assertEquals("资料盘", Screens.texts(disks.getChildAt(0)).get(0));
+        Journeys.waitFor(s, () -> Screens.texts(disks.getChildAt(0)).indexOf("资料盘") == 0);
         assertEquals("资料盘", box.disks.get(0).get("name").getAsString());
         disks.getChildAt(1).findViewById(R.id.tvFormat).performClick();
         s.run(300);
         assertTrue(s.click("tv_confirm"));
         Journeys.expectToast(s, "格式化成功", 10000);
         Journeys.expect(s, DeviceDetailActivity.class, 5000);
-        storage = open("rlStorage", StorageListActivity.class);
-        disks = storage.findViewById(R.id.recyclerview);
-        assertEquals(Arrays.asList("disk2", "序列号: disk-2", "已用:", "0B", "/256.00GB"), Screens.texts(disks.getChildAt(1)));
-        storage.finish();
+        Activity again = open("rlStorage", StorageListActivity.class);
+        RecyclerView formatted = again.findViewById(R.id.recyclerview);
+        Journeys.waitFor(s, () -> Arrays.asList("disk2", "序列号: disk-2", "已用:", "0B", "/256.00GB").equals(Screens.texts(formatted.getChildAt(1))));
+        again.finish();
 
         Activity info = open("rlHardWare", SystemInfoActivity.class);
-        assertTrue(Screens.texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("当前版本:V1.0.0", "v1.1.0", "修复了已知问题")));
+        Journeys.waitFor(s, () -> Screens.texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("当前版本:V1.0.0", "v1.1.0", "修复了已知问题")));
         info.finish();
 
         String[] hotspot = CameraCmds.of(StandIns.box).hotspot(BoxState.BOX_ID);
         Activity hot = open("rlHotPoint", BoxHotPointActivity.class);
-        List<String> shown = Screens.texts(hot.getWindow().getDecorView());
-        assertTrue(shown.contains(hotspot[0]) && shown.contains(hotspot[1]));
+        Journeys.waitFor(s, () -> Screens.texts(hot.getWindow().getDecorView()).containsAll(Arrays.asList(hotspot)));
         Journeys.type(s, "et_name", "pbox-home");
         ((TextView) hot.findViewById(R.id.cl_input2).findViewById(R.id.et_name)).setText("home2024pw");
         assertTrue(s.click("tv_right"));
@@ -181,6 +178,7 @@ public class BoxesTest {
         assertTrue(s.click("tvResetSystem"));
         assertTrue(s.click("tv_confirm"));
         assertTrue(Screens.texts(s.window()).contains("正在重新启动设备"));
+        Journeys.waitFor(s, () -> BoxCmds.of(StandIns.box).reboots.containsKey(BoxState.BOX_ID));
         assertEquals(1, BoxCmds.of(StandIns.box).reboots.get(BoxState.BOX_ID).get());
         // the app tries the box again after 30 s (a timer of the clock)
         for (int i = 0; i < 500 && !Journeys.toastSince(s, s.toastsAtClick, "重启成功"); i++) {
@@ -202,26 +200,23 @@ public class BoxesTest {
         member(box, "13900139001", 2001, "爸爸");
         member(box, "13900139002", 2002, "妈妈");
         Activity users = me(R.id.yonghu, YongHuGuanLiActivity.class);
-        s.run(2000);
-        assertEquals(Arrays.asList("账号管理", "编辑", "(我)8000", "管理员", "转让管理员", "爸爸", "成员", "妈妈", "成员"),
-                Screens.texts(users.getWindow().getDecorView()));
+        Journeys.waitFor(s, () -> Arrays.asList("账号管理", "编辑", "(我)8000", "管理员", "转让管理员", "爸爸", "成员", "妈妈", "成员")
+                .equals(Screens.texts(users.getWindow().getDecorView())));
         assertTrue(s.click("tvRight"));
         RecyclerView accounts = users.findViewById(R.id.recyclerview);
         accounts.getChildAt(0).findViewById(R.id.rdButton).performClick();
         assertTrue(s.click("delete"));
         assertTrue(s.click("sure"));
-        s.run(3000);
-        assertEquals(Arrays.asList(Journeys.PHONE, "13900139002"), sorted(new ArrayList<>(box.accounts.keySet())));
+        Journeys.waitFor(s, () -> Arrays.asList(Journeys.PHONE, "13900139002").equals(sorted(new ArrayList<>(box.accounts.keySet()))));
         pause();
         assertTrue(s.click("giveOther"));
         Activity give = Journeys.expect(s, YongHuGiveOtherActivity.class, 5000);
-        s.run(500);
+        Journeys.waitFor(s, () -> ((RecyclerView) give.findViewById(R.id.recyclerview)).getChildCount() > 0);
         ((RecyclerView) give.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.giveOther).performClick();
         assertTrue(s.click("sure"));
         Journeys.expectToast(s, "转让成功", 5000);
         Journeys.expect(s, YongHuGuanLiActivity.class, 5000);
-        s.run(2000);
-        assertEquals(Arrays.asList("账号管理", "妈妈", "管理员", "(我)8000", "成员"), Screens.texts(users.getWindow().getDecorView()));
+        Journeys.waitFor(s, () -> Arrays.asList("账号管理", "妈妈", "管理员", "(我)8000", "成员").equals(Screens.texts(users.getWindow().getDecorView())));
         assertTrue(box.accounts.get("13900139002").get("admin").getAsBoolean());
         users.finish();
         // a member: the box's hotspot is not offered
@@ -295,6 +290,7 @@ public class BoxesTest {
         Activity detail = me(R.id.lrDeviceInfo, DeviceDetailActivity.class);
         s.run(1000);
         Activity hot = open("rlHotPoint", BoxHotPointActivity.class);
+        Journeys.waitFor(s, () -> Screens.texts(hot.getWindow().getDecorView()).containsAll(Arrays.asList(hotspot)));
         ((TextView) hot.findViewById(R.id.cl_input2).findViewById(R.id.et_name)).setText("1234567");
         assertTrue(s.click("tv_right"));
         Journeys.expectToast(s, "密码必须包含至少8个字符", 5000);
@@ -333,7 +329,7 @@ public class BoxesTest {
 
     private Activity myBoxes() throws InterruptedException {
         Activity list = me(R.id.shebei, DeviceListActivity.class);
-        s.run(2000);
+        Journeys.waitFor(s, () -> !rows(list).isEmpty());
         return list;
     }
 

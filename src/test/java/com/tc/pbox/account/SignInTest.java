@@ -118,20 +118,18 @@ public class SignInTest {
         Journeys.expect(s, LoginActivity.class, 20000);
         // the drop-downs offer the phone and the box it signed in on
         Journeys.clickWhenShown(s, "img_phone_xila", 5000);
-        s.run(500);
-        assertTrue(s.clickText(Journeys.PHONE, false));
+        Journeys.waitFor(s, () -> s.clickText(Journeys.PHONE, false));
         TextView box = s.top().findViewById(R.id.tvBoxName);
         String name = box.getText().toString();
         box.setText("");
         Journeys.clickWhenShown(s, "lrSelectBox", 5000);
-        assertTrue(s.clickText(name, false));
+        Journeys.waitFor(s, () -> s.clickText(name, false));
         assertEquals(name, box.getText().toString());
         box.setText("");
         Journeys.clickWhenShown(s, "lrSelectBox", 5000);
-        assertTrue(s.clickText("扫码添加盒子", false)); // LoginScanBoxActivity reads the box's code and returns
+        Journeys.waitFor(s, () -> s.clickText("扫码添加盒子", false)); // LoginScanBoxActivity reads the box's code and returns
         Journeys.expect(s, LoginActivity.class, 10000);
-        s.run(500);
-        assertEquals(name, box.getText().toString());
+        Journeys.waitFor(s, () -> name.contentEquals(box.getText()));
         assertNotNull(Journeys.loginOnForm(s, Journeys.PHONE));
         assertEquals(account().get("token").getAsString(), UserUtils.getCurrentToken());
     }

@@ -98,23 +98,23 @@ public class MainScreenTest {
         }
 
         View home = page(main, HomeFragment.class).getView();
-        assertTrue(text(home, R.id.tv_swich).startsWith("已连接"));
+        Journeys.waitFor(s, () -> text(home, R.id.tv_swich).startsWith("已连接"));
         RecyclerView recent = home.findViewById(R.id.imglist);
+        Journeys.waitFor(s, () -> recent.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, recent.getVisibility());
-        assertEquals(2, recent.getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.tv_no_dynamics).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.point).getVisibility());
+        Journeys.waitFor(s, () -> home.findViewById(R.id.point).getVisibility() == View.VISIBLE);
         RecyclerView health = home.findViewById(R.id.rvHeatlh);
+        Journeys.waitFor(s, () -> health.getChildCount() > 0 && "爸爸".equals(text(health.getChildAt(0), R.id.tvName)));
         assertEquals(View.VISIBLE, health.getVisibility());
-        assertEquals("爸爸", text(health.getChildAt(0), R.id.tvName));
 
         main.bottomBarLayout.getBottomItem(4).performClick();
         s.run(1500);
         View me = page(main, PersonalFragment.class).getView();
         assertEquals("8000", text(me, R.id.tv_name));
         assertEquals("138****8000", text(me, R.id.tvPhone));
-        assertEquals("1.00TB", text(me, R.id.tvTotalusage));
-        assertEquals(View.VISIBLE, me.findViewById(R.id.point).getVisibility());
+        Journeys.waitFor(s, () -> "1.00TB".equals(text(me, R.id.tvTotalusage)));
+        Journeys.waitFor(s, () -> me.findViewById(R.id.point).getVisibility() == View.VISIBLE);
 
         Object[] entries = {R.id.yonghu, YongHuGuanLiActivity.class, R.id.shebei, DeviceListActivity.class,
                 R.id.deviceManager, DeviceManagerActivity.class, R.id.rlFamily, FamilyManagerActivity.class,
@@ -154,11 +154,11 @@ public class MainScreenTest {
         s.run(2000);
         View signedIn = page(main, HomeFragment.class).getView().findViewById(R.id.lrConnectSuccess);
         notice(s, 107);
-        assertEquals(View.VISIBLE, signedIn.getVisibility());
+        Journeys.waitFor(s, () -> signedIn.getVisibility() == View.VISIBLE);
         notice(s, 102);
-        assertEquals(View.GONE, signedIn.getVisibility());
+        Journeys.waitFor(s, () -> signedIn.getVisibility() == View.GONE);
         notice(s, 103);
-        assertTrue(Screens.texts(s.window()).containsAll(Arrays.asList("账号已下线", "您的账号已在另一台手机登录", "好的")));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(Arrays.asList("账号已下线", "您的账号已在另一台手机登录", "好的")));
         assertTrue(s.click("tv_confirm"));
         Journeys.expect(s, com.tc.pbox.moudel.account.view.activity.LoginActivity.class, 5000);
     }
@@ -177,11 +177,9 @@ public class MainScreenTest {
         main.bottomBarLayout.getBottomItem(1).performClick();
         View cloud = page(main, NewMainCloudFragment.class).getView();
         Journeys.within(s, 100, () -> s.clickText("照片", false));
-        s.run(1000);
-        assertTrue(Screens.texts(cloud).contains("海边.jpg"));
+        Journeys.waitFor(s, () -> Screens.texts(cloud).contains("海边.jpg"));
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        s.run(1000);
-        assertTrue(Screens.texts(cloud).contains("照片"));
+        Journeys.waitFor(s, () -> Journeys.fileRow(main, "照片") != null);
         assertFalse(Screens.texts(cloud).contains("海边.jpg"));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Journeys.expectToast(s, "再按一次退出", 5000);

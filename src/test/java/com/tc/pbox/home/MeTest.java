@@ -87,8 +87,8 @@ public class MeTest {
         assertTrue(s.click("tv_new_tip"));
         Activity alerts = Journeys.expect(s, NewMessageActivity.class, 5000);
         ((Switch) alerts.findViewById(R.id.sw_vibration)).performClick();
-        s.run(1500);
         JsonObject user = StandIns.box.state().users.get(Journeys.PHONE);
+        Journeys.waitFor(s, () -> user.has("vibrance"));
         assertEquals(0, user.get("vibrance").getAsInt());
         assertEquals(1, user.get("sound").getAsInt());
         assertEquals("小明", user.get("nick_name").getAsString());
@@ -104,9 +104,9 @@ public class MeTest {
         Activity settings = Journeys.expect(s, SettingActivity.class, 5000);
         assertEquals(movies.getPath(), MainScreenTest.text(settings.getWindow().getDecorView(), R.id.tv_download_local_path));
 
-        main = (MainActivity) Journeys.restartToMain(s);
-        me(main, s);
-        assertEquals("小明", MainScreenTest.text(MainScreenTest.page(main, PersonalFragment.class).getView(), R.id.tv_name));
+        MainActivity again = (MainActivity) Journeys.restartToMain(s);
+        me(again, s);
+        Journeys.waitFor(s, () -> "小明".equals(MainScreenTest.text(MainScreenTest.page(again, PersonalFragment.class).getView(), R.id.tv_name)));
         assertEquals(avatar.paths.get(0), UserUtils.getCurrentUser().getAvatar());
     }
 

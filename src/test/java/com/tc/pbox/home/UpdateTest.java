@@ -61,8 +61,7 @@ public class UpdateTest {
         StandIns.api.publish(1, 111, "1.0.2.111", "修复了备份中断的问题", false, apk);
         MeTest.click(s, main, R.id.gengxin);
         Activity info = Journeys.expect(s, AppVerInfoActivity.class, 5000);
-        s.run(1500);
-        assertEquals("v1.0.2.111", MainScreenTest.text(info.getWindow().getDecorView(), R.id.tvVersion));
+        Journeys.waitFor(s, () -> "v1.0.2.111".equals(MainScreenTest.text(info.getWindow().getDecorView(), R.id.tvVersion)));
         assertEquals("修复了备份中断的问题", MainScreenTest.text(info.getWindow().getDecorView(), R.id.tvContent));
         assertTrue(s.click("tvGoUpdate"));
         assertTrue(Screens.texts(s.window()).contains("安装应用需要打开未知来源权限，请去设置中开启权限"));
@@ -70,12 +69,12 @@ public class UpdateTest {
         shadowOf(s.app.getPackageManager()).setCanRequestPackageInstalls(true);
         assertTrue(s.click("tvGoUpdate"));
         File saved = new File(Environment.getExternalStorageDirectory(), "bakclass/pbox.apk");
-        Journeys.within(s, 100, saved::exists);
+        Journeys.waitFor(s, () -> saved.length() == apk.length);
         s.run(500);
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
 
         Journeys.restartToMain(s);
-        s.run(1500);
+        Journeys.waitFor(s, () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MyUpdateDialog && d.isShowing()));
         Dialog offer = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             offer = d instanceof MyUpdateDialog && d.isShowing() ? d : offer;
