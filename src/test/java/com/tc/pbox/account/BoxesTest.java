@@ -76,8 +76,8 @@ public class BoxesTest {
         assertEquals(1, rows(list).size());
         Journeys.showBoxQr(BOX2, 100);
         assertTrue(s.click("tv_scan_add_device"));
-        Activity info = Journeys.expect(s, DeviceInfoActivity.class, 10000);
-        Journeys.waitFor(s, () -> Screens.texts(info.getWindow().getDecorView()).containsAll(Arrays.asList(BOX2, "0人", "0B/512.00GB")));
+        Journeys.expect(s, DeviceInfoActivity.class, 10000);
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(Arrays.asList(BOX2, "0人", "0B/512.00GB")));
         assertTrue(s.click("btGo"));
         Journeys.expect(s, DeviceInfoEditActivity.class, 10000);
         Journeys.type(s, "edName", "客厅");
@@ -137,8 +137,8 @@ public class BoxesTest {
         broken.addProperty("used", 1L << 30);
         box.disks.add(broken);
         StandIns.api.publish(9, 110, "1.1.0", "修复了已知问题", false, new byte[]{1});
-        Activity detail = me(R.id.lrDeviceInfo, DeviceDetailActivity.class);
-        Journeys.waitFor(s, () -> Screens.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("我的云麓", "已连接", "1人", "0B/1.25TB", "热点设置")));
+        me(R.id.lrDeviceInfo, DeviceDetailActivity.class);
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(Arrays.asList("我的云麓", "已连接", "1人", "0B/1.25TB", "热点设置")));
 
         Activity storage = open("rlStorage", StorageListActivity.class);
         RecyclerView disks = storage.findViewById(R.id.recyclerview);
@@ -201,7 +201,7 @@ public class BoxesTest {
         member(box, "13900139002", 2002, "妈妈");
         Activity users = me(R.id.yonghu, YongHuGuanLiActivity.class);
         Journeys.waitFor(s, () -> Arrays.asList("账号管理", "编辑", "(我)8000", "管理员", "转让管理员", "爸爸", "成员", "妈妈", "成员")
-                .equals(Screens.texts(users.getWindow().getDecorView())));
+                .equals(Screens.texts(s.window())));
         assertTrue(s.click("tvRight"));
         RecyclerView accounts = users.findViewById(R.id.recyclerview);
         accounts.getChildAt(0).findViewById(R.id.rdButton).performClick();
@@ -209,7 +209,7 @@ public class BoxesTest {
         assertTrue(s.click("sure"));
         Journeys.waitFor(s, () -> Arrays.asList(Journeys.PHONE, "13900139002").equals(sorted(new ArrayList<>(box.accounts.keySet()))));
         pause();
-        assertTrue(s.click("giveOther"));
+        Journeys.clickWhenShown(s, "giveOther", 5000);
         Activity give = Journeys.expect(s, YongHuGiveOtherActivity.class, 5000);
         Journeys.waitFor(s, () -> ((RecyclerView) give.findViewById(R.id.recyclerview)).getChildCount() > 0);
         ((RecyclerView) give.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.giveOther).performClick();
