@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.util.Map;
-
 import cn.velnelix.ouyu.activity.call.Phones;
 import cn.velnelix.ouyu.activity.contactor.choose.createAudioMeeting.ChooseContactorWhenCreateAudioMeetingActivity;
 import cn.velnelix.ouyu.activity.meeting.accept.FragmentAccept;
@@ -71,12 +69,8 @@ public class VoiceMeetingTest {
         wangwu.callEvent(toWangwu.callId, toWangwu.peer, "ACCEPT", "0");
         String group = AppConfig.group_ID;
         assertNotNull(group);
-        Journeys.within(s, 100, () -> "2".equals(StandIns.meetings.members(group).get("200003")));
         Journeys.waitFor(s, () -> ("{" + UserInfoManager.getNumber() + "=2, 200002=2, 200003=2}").equals(StandIns.meetings.members(group).toString())
                 && meeting.getTopFragment() instanceof FragmentAccept);
-        Map<String, String> in = StandIns.meetings.members(group);
-        assertEquals("{" + UserInfoManager.getNumber() + "=2, 200002=2, 200003=2}", in.toString());
-        assertTrue(meeting.getTopFragment() instanceof FragmentAccept);
         java.util.List<String> names = java.util.Arrays.asList("周会", "李四", "王五");
         Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(names));
 

@@ -122,13 +122,10 @@ public class AboutTabTest {
         ListView tables = db.findViewById(R.id.lv_table_name);
         Journeys.waitFor(s, () -> Screens.texts(tables).contains("tb_chat_list"));
         int chats = Screens.texts(tables).indexOf("tb_chat_list");
-        assertTrue(Screens.texts(tables).toString(), chats >= 0);
         tables.performItemClick(tables.getChildAt(chats), chats, chats);
         Activity table = s.runUntil(TableDetailActivity.class, 2000);
         assertNotNull(table);
         Journeys.waitFor(s, () -> Screens.texts(table.findViewById(R.id.lv_table_data)).toString().contains("\"msg_content\":\"你好\""));
-        String rows = Screens.texts(table.findViewById(R.id.lv_table_data)).toString();
-        assertTrue(rows, rows.contains("\"msg_content\":\"你好\""));
         table.finish();
         db.finish();
         s.run(300);

@@ -62,11 +62,9 @@ public class DialTabTest {
         Journeys.expectToast(s, "对方不在线", 10000);
         Journeys.expect(s, OuYuMainActivity.class, 10000);
         Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(List.of("李四", "王五")));
-        List<String> shown = Screens.texts(s.window());
-        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("王五"));
 
         assertTrue(s.clickText("3", false));
-        shown = Screens.texts(s.window());
+        List<String> shown = Screens.texts(s.window());
         assertTrue(shown.toString(), shown.contains("王五") && !shown.contains("李四"));
         assertTrue(s.clickText("王五", true));
         Journeys.expect(s, DialRecordActivity.class, 5000);
@@ -77,9 +75,6 @@ public class DialTabTest {
         Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("王五") && !Screens.texts(s.window()).contains("李四"));
         assertNull(Phones.record("200002"));
         assertEquals(1, Phones.record("200003").direction);
-        shown = Screens.texts(s.window());
-        assertTrue(shown.toString(), shown.contains("王五"));
-        assertFalse(shown.toString(), shown.contains("李四"));
         assertFalse(s.top() instanceof CallActivity);
     }
 }
