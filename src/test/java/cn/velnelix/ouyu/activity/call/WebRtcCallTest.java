@@ -4,6 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.gson.JsonPrimitive;
 import com.tc.pbox.start.FreshApp;
@@ -20,8 +25,10 @@ import org.robolectric.annotation.Config;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 
+import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.webrtc.WebRtcCallActivity;
 import cn.velnelix.ouyu.activity.webrtc.accept.WebRtcFragmentAccept;
 import cn.velnelix.ouyu.manager.UserInfoManager;
@@ -60,7 +67,8 @@ public class WebRtcCallTest {
 
     /**
      * 李四's phone takes the WebRTC call: it answers the app's offer with a media address, the
-     * call connects, and hung up it stays as an answered outgoing call.
+     * call connects: his name, the timer, 免提, 静音 and the hang-up button show inside the window,
+     * readable on what lies behind them; hung up it stays as an answered outgoing call.
      */
     @Test
     public void connectedCallIsKeptAsAnswered() throws Exception {
@@ -83,12 +91,29 @@ public class WebRtcCallTest {
             String answer = "{\"type\":\"webrtc_answer\",\"sdp\":\"" + Base64.getEncoder().encodeToString(sdp.getBytes(StandardCharsets.UTF_8)) + "\"}";
             lisi.send(me, "{\"msg_type\":11,\"msg_id\":\"a1\",\"msg_content\":\"message_type_call\",\"message\":" + new JsonPrimitive(answer)
                     + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
-            Journeys.within(s, 100, () -> call.getTopFragment() instanceof WebRtcFragmentAccept);
+            Journeys.waitFor(s, () -> call.getTopFragment() instanceof WebRtcFragmentAccept && call.findViewById(R.id.tvTimer).isShown());
+            View window = call.getWindow().getDecorView();
+            for (int id : new int[]{R.id.tvMemo, R.id.tvTimer, R.id.tvSpeaker, R.id.tvSilence, R.id.ivHungUp}) {
+                View v = call.findViewById(id);
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                assertTrue(v.isShown() && at[1] >= 0 && at[1] + v.getHeight() <= window.getHeight());
+                assertTrue(!(v instanceof TextView) || ColorUtils.calculateContrast(((TextView) v).getCurrentTextColor(), behind(v)) >= 4.5);
+            }
+            assertTrue(Screens.texts(window).containsAll(Arrays.asList("李四", "免提", "静音")));
             assertTrue(s.click("ivHungUp"));
         }
         Journeys.within(s, 100, () -> call.isFinishing());
         assertTrue(call.isFinishing());
         Phones.awaitRecord(s, "200002", 1, 2);
+    }
+
+    /** The colour a view is drawn on: the nearest background from it up. */
+    private static int behind(View v) {
+        while (!(v.getBackground() instanceof ColorDrawable)) {
+            v = (View) v.getParent();
+        }
+        return ((ColorDrawable) v.getBackground()).getColor();
     }
 
     /** Runs the app until the phone gets a message whose body holds the text; null after 20 s. */
