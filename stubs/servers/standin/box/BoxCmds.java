@@ -212,6 +212,9 @@ public final class BoxCmds {
         if (user == null) return error(111, "登录已过期,请重新登录");
         JsonObject o = new JsonObject();
         o.addProperty("bind", req.state.box(req.str("device_id")).accounts.containsKey(user.get("user_name").getAsString()) ? 1 : 0);
+        JsonArray binds = new JsonArray();
+        if (o.get("bind").getAsInt() == 1) binds.add(req.str("device_id"));
+        o.add("binds", binds);
         return o;
     }
 

@@ -313,12 +313,15 @@ public final class HealthCmds {
         return reply;
     }
 
-    /** 10097: the box a device (by sequence or mac) is bound to, "" when none. */
+    /** 10097: the box a device (by sequence or mac) is bound to, "" when none, and binds: the device when bound. */
     private static JsonObject boundBox(BoxServer.Request req) {
         String id = req.str("sequence") != null ? req.str("sequence") : req.str("mac");
         BoxState.Box box = id == null ? null : boxOf(req.state, id);
         JsonObject reply = new JsonObject();
         reply.addProperty("box_device_id", box == null ? "" : box.id);
+        JsonArray binds = new JsonArray();
+        if (box != null) binds.add(id);
+        reply.add("binds", binds);
         return reply;
     }
 

@@ -264,6 +264,9 @@ public final class LocationCmds {
     private JsonObject boundCheck(BoxServer.Request req) {
         JsonObject reply = new JsonObject();
         reply.addProperty("box_device_id", made.get(req.str("sequence")).get("box_device_id").getAsString());
+        JsonArray binds = new JsonArray();
+        if (!reply.get("box_device_id").getAsString().isEmpty()) binds.add(req.str("sequence"));
+        reply.add("binds", binds);
         return reply;
     }
 

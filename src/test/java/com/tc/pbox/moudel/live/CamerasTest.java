@@ -190,7 +190,8 @@ public class CamerasTest {
     /**
      * The LAN search (自动检测, started from 添加设备, which no shown button opens): a camera the
      * box already has is marked 已添加 and cannot be added again; another one opens the add form
-     * with its address.
+     * with its address, is added, and the flow unwinds through the search to the tab; a new search
+     * marks both 已添加.
      */
     @Test
     public void lanSearchMarksBoundCamerasAndOffersTheOthers() {
@@ -214,6 +215,16 @@ public class CamerasTest {
         assertTrue(s.clickText("添加", false));
         Journeys.expect(s, CameraInfoActivity.class, 3000);
         assertTrue(Screens.texts(s.window()).containsAll(List.of(free.ip, "2020")));
+        s.type("et_camera_add_name", "书房");
+        Journeys.clickWhenShown(s, "tv_preset", 3000);
+        Journeys.expect(s, SceneActivity.class, 3000);
+        assertTrue(s.clickText("阳台", false));
+        Journeys.clickWhenShown(s, "tv_next", 3000);
+        Journeys.expect(s, MainActivity.class, 10000);
+        s.start(new Intent(s.app, AddDeviceActivity.class));
+        Journeys.clickWhenShown(s, "iv_auto_detection", 3000);
+        Journeys.expect(s, SearchCameraActivity.class, 3000);
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).stream().filter("已添加"::equals).count() == 2);
     }
 
     /**
