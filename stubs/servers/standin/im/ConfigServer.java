@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>C20005 get_client_config ({uuid, cipher_data}; reply Base64): an unknown uuid gets code
  * 02003; a withdrawn code result "error"; else "new_config" with number, pass and the hosts
  * ("data"), or "no_change" when config_md5 is the MD5 of that data.</li>
- * <li>C20004 get_setting: the themes published (publishTheme), the newest first. C20007 apk_version:
+ * <li>C20007 apk_version:
  * the newest release published (publish), else the asker's own version (no update). C20026
  * get_manual_list: the newest help document of each type (publishDocument). C20001
  * get_chose_members_request: idle numbers, or 06000 when
@@ -89,7 +89,6 @@ public class ConfigServer {
     private volatile JsonObject release;
     /** The help documents' names on the file storage by type (0 user manual, 1 FAQ, 2 backup). */
     private final Map<Integer, String> documents = new ConcurrentHashMap<>();
-    private final java.util.List<JsonObject> themes = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile boolean stopped;
 
     private static final class Code {
@@ -187,16 +186,6 @@ public class ConfigServer {
         documents.put(type, name);
     }
 
-    /** Publishes a theme (its skin file on the file storage); get_setting lists it first. */
-    public void publishTheme(String id, String name, byte[] skin) {
-        files.put("", "theme-" + id + ".skin", skin);
-        JsonObject t = new JsonObject();
-        t.addProperty("id", id);
-        t.addProperty("name", name);
-        t.addProperty("cdn_file_name", "theme-" + id + ".skin");
-        themes.add(0, t);
-    }
-
     /** The last SMS code sent to a phone, or null. */
     public String sms(String phone) {
         return sms.get(phone);
@@ -260,8 +249,6 @@ public class ConfigServer {
                 return GSON.toJson(keyService(JsonParser.parseString(data).getAsJsonObject()));
             case "C20005":
                 return config(JsonParser.parseString(data).getAsJsonObject());
-            case "C20004":
-                return themes(JsonParser.parseString(data).getAsJsonObject());
             case "C20026":
                 return manuals(JsonParser.parseString(data).getAsJsonObject());
             case "C20007":
@@ -370,14 +357,6 @@ public class ConfigServer {
         o.addProperty("client_type", client[0]);
         o.addProperty("apk_version", client[1]);
         o.addProperty("msg_id", str(ask, "msg_id"));
-        return base64(GSON.toJson(o));
-    }
-
-    /** get_setting: {theme: the themes published, the newest first}. */
-    private String themes(JsonObject req) {
-        if (byUuid.get(str(req, "uuid")) == null) return base64(GSON.toJson(result("02003", "账号不存在")));
-        JsonObject o = new JsonObject();
-        o.add("theme", GSON.toJsonTree(themes));
         return base64(GSON.toJson(o));
     }
 

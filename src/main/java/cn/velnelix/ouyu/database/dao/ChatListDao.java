@@ -78,7 +78,7 @@ public class ChatListDao extends DaoInterface<ChatList> {
             chatList.unread_num += exist.unread_num;
             chatList.has_read = chatList.unread_num == 0;
         }
-        exist.copy(chatList, chatList.chat_type == 1, true);
+        exist.copy(chatList, false, true);
         update(exist);
         return exist;
     }

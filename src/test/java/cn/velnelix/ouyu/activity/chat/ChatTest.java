@@ -280,10 +280,12 @@ public class ChatTest {
     }
 
     /**
-     * A colleague makes a group of three: the Messages tab shows it with the invitation; the app's
-     * text in the group reaches both other members through the group service (stored delivered),
-     * and a member's answer comes into the open group chat; from its long-press menu it is
-     * forwarded to a contact's phone, copied to the clipboard and deleted.
+     * A colleague makes a group of three and renames it: the Messages tab shows it with the
+     * invitation, then under its new name; the app's text in the group reaches both other members
+     * through the group service (stored delivered), and a member's answer comes into the open group
+     * chat; from its long-press menu it is forwarded to a contact's phone, copied to the clipboard
+     * and deleted; the app's text forwarded into the group (confirmed with the group's name) and a
+     * member's next text leave the group's row its name.
      */
     @Test
     public void groupMessageReachesAllMembers() throws Exception {
@@ -300,8 +302,10 @@ public class ChatTest {
         View row = rowsWith(list, "李四邀请你和王五加入了群聊").get(0);
         assertTrue(Screens.texts(row).containsAll(List.of("李四,我,王五", "(3)")));
         String group = StandIns.groups.groupsOf(me).get(0);
+        li.send("10000", "{\"method\":\"request_modify_group_chat_title\",\"chat_group_id\":\"" + group + "\",\"title\":\"周五读书会\"}");
+        awaitText(s, list, "周五读书会");
 
-        row.performClick();
+        rowsWith(list, "周五读书会").get(0).performClick();
         Activity chat = s.runUntil(ChatActivity.class, 3000);
         assertTrue(s.type("etContent", "大家好"));
         assertTrue(s.click("tvSend"));
@@ -340,6 +344,24 @@ public class ChatTest {
         Journeys.within(s, 100, () -> !Screens.texts(rows).contains("欢迎"));
         assertFalse(Screens.texts(rows).contains("欢迎"));
         assertNull(DaoFactory.getMessageDao(group).isExist("g1"));
+
+        // 转发 into the group, picked from 我的群聊: the row in 消息 keeps the group's name, as after a member's text
+        assertTrue(s.clickText("大家好", true));
+        menu(s, "转发");
+        Journeys.within(s, 100, () -> s.clickText("我的群聊", false));
+        Journeys.within(s, 100, () -> s.clickText("周五读书会(3)", false));
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("确定转发给群聊'周五读书会'？"));
+        assertTrue(s.click("tvConfirm"));
+        assertEquals("大家好", nextGroupChat(s, wang).getJSONObject("message").getString("msg_content"));
+        while (s.top() != main) {
+            s.top().finish();
+            s.run(300);
+        }
+        awaitText(s, list, "周五读书会");
+        li.send("10000", "{\"method\":\"request_group_chat_message\",\"chat_group_id\":\"" + group
+                + "\",\"message\":" + text("g2", "收到，我带茶") + "}");
+        awaitText(s, list, "收到，我带茶");
+        assertTrue(Screens.texts(rowsWith(list, "收到，我带茶").get(0)).containsAll(List.of("周五读书会", "(3)")));
     }
 
     /** Picks the action of the long-press menu on top. */
