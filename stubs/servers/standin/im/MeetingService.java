@@ -204,7 +204,7 @@ public class MeetingService implements NumberHandler {
         }
     }
 
-    private void changed(Room room) {
+    private synchronized void changed(Room room) {
         JsonObject m = meeting(room, "member_change");
         for (String n : room.members.keySet()) {
             if (!"3".equals(room.members.get(n).status) || n.equals(room.owner)) tell(n, m);

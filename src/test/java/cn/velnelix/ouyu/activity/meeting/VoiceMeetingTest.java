@@ -72,7 +72,8 @@ public class VoiceMeetingTest {
         Journeys.waitFor(s, () -> ("{" + UserInfoManager.getNumber() + "=2, 200002=2, 200003=2}").equals(StandIns.meetings.members(group).toString())
                 && meeting.getTopFragment() instanceof FragmentAccept);
         java.util.List<String> names = java.util.Arrays.asList("周会", "李四", "王五");
-        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(names));
+        // every member's tile shows him in: none shows the waiting dots
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(names) && waiting(meeting) == 0);
 
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
@@ -121,5 +122,15 @@ public class VoiceMeetingTest {
         assertTrue(StandIns.meetings.isOver(room));
         Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("例会"));
         assertEquals(1, java.util.Collections.frequency(Screens.texts(s.window()), "例会"));
+    }
+
+    /** How many tiles of the meeting's member grid show the waiting dots. */
+    private static int waiting(VoiceMeetingActivity meeting) {
+        android.view.ViewGroup grid = meeting.getTopFragment().getView().findViewById(cn.velnelix.ouyu.R.id.rvContactors);
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(cn.velnelix.ouyu.R.id.wait_loading).isShown()) n++;
+        }
+        return n;
     }
 }

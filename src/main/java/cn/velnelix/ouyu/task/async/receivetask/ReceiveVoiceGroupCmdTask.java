@@ -19,21 +19,32 @@ import cn.velnelix.ouyu.util.Utils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * 处理语音会议命令的任务
  */
 public class ReceiveVoiceGroupCmdTask extends InDbTask<VoiceGroupMessage> {
+    /** The commands in the order they came; the pool's threads take them from here one at a time. */
+    private static final Queue<VoiceGroupMessage> ARRIVED = new ConcurrentLinkedQueue<>();
 
     /**
      * msg_type is fixed at 0; process dispatches on the command text only.
      */
     public ReceiveVoiceGroupCmdTask(VoiceGroupMessage message) {
         super(message, 0);
+        ARRIVED.add(message);
     }
 
     @Override
     protected void process(VoiceGroupMessage message, int msg_type) {
+        synchronized (ReceiveVoiceGroupCmdTask.class) {
+            handle(ARRIVED.poll());
+        }
+    }
+
+    private void handle(VoiceGroupMessage message) {
         if (null == message || null == message.message) {
             return;
         }
