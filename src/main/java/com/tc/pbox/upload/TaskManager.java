@@ -740,6 +740,7 @@ public class TaskManager {
             if (!isBackDownloadFull() && task.state == 0) {
                 backDownLoadTask.add(task);//添加到进行中的集合
                 PNUtils.msg("backDownLoadTask","11111");
+                task.state = 3;
                 getBackDownLoadExecutorService().execute(task);//添加到线程池开始下载
             } else {
                 backDownLoadTask.add(task);
@@ -1381,6 +1382,7 @@ public class TaskManager {
             return;
         for (DownOrUploadTask task : backDownLoadTask) {
             if (task.getState() == 0) {//备份下载
+                task.state = 3;
                 getBackDownLoadExecutorService().execute(task);
                 return;
             }

@@ -1,5 +1,6 @@
 package com.tc.pbox.backup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +32,11 @@ import com.tc.pbox.moudel.prefile.PreDetailActivity;
 import com.tc.pbox.moudel.prefile.PreAblumActivity;
 import com.tc.pbox.moudel.prefile.PreHistoryListActivity;
 import com.tc.pbox.moudel.prefile.SelectDeviceActivity;
+import com.tc.pbox.moudel.prefile.bean.PreBean;
 import com.tc.pbox.moudel.account.view.activity.SettingActivity;
 import com.tc.pbox.upload.DownOrUploadTask;
 import com.tc.pbox.upload.TaskManager;
+import com.tc.pbox.utils.FileUtils;
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.PhoneData;
@@ -54,6 +57,8 @@ import standin.box.TransferCmds;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,10 +73,10 @@ public class BackupTest {
     }
 
     /**
-     * Backup and restore from Me → 备份还原: three contacts, two SMS and a call seeded in the phone
-     * and the app itself (its icon over HTTP) are backed up to the box, the data removed from the
-     * phone and restored from the history list's record with their values; the record shows its
-     * time and counts.
+     * Backup and restore from Me → 备份还原: three contacts, two SMS, a call and two photos seeded
+     * in the phone and the app itself (its icon over HTTP) are backed up to the box, the data
+     * removed from the phone and restored from the history list's record (nine entries) with their
+     * values, the app's and the photos' bytes; the record shows its time and counts.
      */
     @Test
     public void phoneDataBackedUpAndRestored() throws Exception {
@@ -87,6 +92,8 @@ public class BackupTest {
         sms(phone, "13900000001", "晚上回家吃饭", 1700000100000L, 2);
         call(phone, "13900000002", 1700000200000L, 65, CallLog.Calls.INCOMING_TYPE);
         List<String> before = snapshot(phone);
+        List<File> photos = Arrays.asList(PhonePictures.take(s.app, "IMG_0001.jpg", 0xFF3366CC),
+                PhonePictures.take(s.app, "IMG_0002.jpg", 0xFFCC6633));
 
         openBackup(s, main);
         Activity start = s.top();
@@ -116,24 +123,30 @@ public class BackupTest {
         JsonObject record = BackupCmds.of(StandIns.box).records.get(0);
         RecyclerView records = history.findViewById(R.id.recyclerview);
         assertEquals(1, records.getAdapter().getItemCount());
-        assertEquals(Arrays.asList(record.get("time").getAsString(), "7", "条"), Screens.texts(records.getChildAt(0)));
+        assertEquals(Arrays.asList(record.get("time").getAsString(), "9", "条"), Screens.texts(records.getChildAt(0)));
         pause();
         records.getChildAt(0).performClick();
         Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
         RecyclerView entries = detail.findViewById(R.id.recyclerview);
-        Journeys.waitFor(s, () -> entries.getChildCount() == 4);
+        Journeys.waitFor(s, () -> entries.getChildCount() == 5);
         List<String> kinds = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
             List<String> t = Screens.texts(entries.getChildAt(i));
             kinds.add(t.get(0) + " " + t.get(1).split("/")[0]);
-            // the phone's data is restored (an app would need the install permission first)
-            if (!t.get(0).equals("pbox")) entries.getChildAt(i).findViewById(R.id.checkbox).performClick();
+            entries.getChildAt(i).findViewById(R.id.checkbox).performClick();
         }
         Collections.sort(kinds);
-        assertEquals(Arrays.asList("pbox 1条", "短信 2条", "通讯录 3条", "通话记录 1条"), kinds);
+        assertEquals(Arrays.asList("pbox 1条", "图片 2条", "短信 2条", "通讯录 3条", "通话记录 1条"), kinds);
+        shadowOf(s.app.getPackageManager()).setCanRequestPackageInstalls(true);
         resume(s);
         Journeys.expect(s, HuiFuChenGongActivity.class, 30000);
         assertEquals(before, snapshot(phone));
+        // the app's package (several parts) and the photos come back as they went up
+        assertArrayEquals(Files.readAllBytes(new File(s.app.getApplicationInfo().publicSourceDir).toPath()),
+                Files.readAllBytes(new File(PreBean.appPaths.get(0)).toPath()));
+        for (File photo : photos) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(FileUtils.getBackMediaPath(), photo.getName()).toPath()));
+        }
     }
 
     /**
