@@ -89,6 +89,14 @@ public final class OuYuJourneys {
         return Journeys.restartToMain(s);
     }
 
+    /** Closes the screens above this one, one at a time, as the back key would. */
+    public static void backTo(Screens s, Activity screen) {
+        while (s.top() != screen) {
+            s.top().finish();
+            s.run(300);
+        }
+    }
+
     /**
      * What the end of the process takes from the IM module: its SIP core (with its connection), the
      * bound SeekerService and the singletons it holds in memory. What it stored stays.

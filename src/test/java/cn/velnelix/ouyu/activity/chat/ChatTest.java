@@ -353,10 +353,7 @@ public class ChatTest {
         Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("确定转发给群聊'周五读书会'？"));
         assertTrue(s.click("tvConfirm"));
         assertEquals("大家好", nextGroupChat(s, wang).getJSONObject("message").getString("msg_content"));
-        while (s.top() != main) {
-            s.top().finish();
-            s.run(300);
-        }
+        OuYuJourneys.backTo(s, main);
         awaitText(s, list, "周五读书会");
         li.send("10000", "{\"method\":\"request_group_chat_message\",\"chat_group_id\":\"" + group
                 + "\",\"message\":" + text("g2", "收到，我带茶") + "}");

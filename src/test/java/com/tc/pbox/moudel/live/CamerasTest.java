@@ -79,6 +79,23 @@ public class CamerasTest {
         Journeys.clickWhenShown(s, "iv_add", 5000);
     }
 
+    /** On the add form: names the camera, picks the scene 阳台 and saves; back on the main screen. */
+    private static void addOnForm(Screens s, String name) {
+        s.type("et_camera_add_name", name);
+        Journeys.clickWhenShown(s, "tv_preset", 3000);
+        Journeys.expect(s, SceneActivity.class, 3000);
+        assertTrue(s.clickText("阳台", false));
+        Journeys.clickWhenShown(s, "tv_next", 3000);
+        Journeys.expect(s, MainActivity.class, 10000);
+    }
+
+    /** Opens the LAN search (自动检测) from 添加设备, which no shown button opens. */
+    private static void openSearch(Screens s) {
+        s.start(new Intent(s.app, AddDeviceActivity.class));
+        Journeys.clickWhenShown(s, "iv_auto_detection", 3000);
+        Journeys.expect(s, SearchCameraActivity.class, 3000);
+    }
+
     /**
      * A camera on the box's Wi-Fi, scanned from the tab, is found by the box's search, added with a
      * name and a scene and listed; its settings show the box's values (address, port, scene, an SD
@@ -93,12 +110,7 @@ public class CamerasTest {
         scanFromTab(s, camera);
         Journeys.expect(s, CameraInfoActivity.class, 20000);
         CameraDevice.setFrame(null);
-        s.type("et_camera_add_name", "门口");
-        Journeys.clickWhenShown(s, "tv_preset", 3000);
-        Journeys.expect(s, SceneActivity.class, 3000);
-        assertTrue(s.clickText("阳台", false));
-        Journeys.clickWhenShown(s, "tv_next", 3000);
-        Journeys.expect(s, MainActivity.class, 10000);
+        addOnForm(s, "门口");
         Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(List.of("门口", "阳台")));
 
         clickText(s, "门口");
@@ -203,9 +215,7 @@ public class CamerasTest {
         cameras().bind(BoxState.BOX_ID, bound, "客厅", "客厅");
         Screens s = new Screens(null, System.out);
         camerasTab(s);
-        s.start(new Intent(s.app, AddDeviceActivity.class));
-        Journeys.clickWhenShown(s, "iv_auto_detection", 3000);
-        Journeys.expect(s, SearchCameraActivity.class, 3000);
+        openSearch(s);
         Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(List.of(bound.ip + ":2020", "设备ID：111111aaaaaa", "已添加", free.ip + ":2020", "添加")));
         List<String> found = Screens.texts(s.window());
         assertEquals("two cameras, two addresses", 2, found.stream().filter(t -> t.endsWith(":2020")).distinct().count());
@@ -215,15 +225,8 @@ public class CamerasTest {
         assertTrue(s.clickText("添加", false));
         Journeys.expect(s, CameraInfoActivity.class, 3000);
         assertTrue(Screens.texts(s.window()).containsAll(List.of(free.ip, "2020")));
-        s.type("et_camera_add_name", "书房");
-        Journeys.clickWhenShown(s, "tv_preset", 3000);
-        Journeys.expect(s, SceneActivity.class, 3000);
-        assertTrue(s.clickText("阳台", false));
-        Journeys.clickWhenShown(s, "tv_next", 3000);
-        Journeys.expect(s, MainActivity.class, 10000);
-        s.start(new Intent(s.app, AddDeviceActivity.class));
-        Journeys.clickWhenShown(s, "iv_auto_detection", 3000);
-        Journeys.expect(s, SearchCameraActivity.class, 3000);
+        addOnForm(s, "书房");
+        openSearch(s);
         Journeys.waitFor(s, () -> Screens.texts(s.window()).stream().filter("已添加"::equals).count() == 2);
     }
 

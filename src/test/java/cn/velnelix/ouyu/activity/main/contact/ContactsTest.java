@@ -145,10 +145,7 @@ public class ContactsTest {
         Journeys.within(s, 100, () -> !StandIns.contacts.areFriends(me, "300001"));
         assertFalse(StandIns.contacts.areFriends(me, "300001"));
         Journeys.expectToast(s, "删除成功", 5000);
-        while (s.top() != main) {
-            s.top().finish();
-            s.run(300);
-        }
+        OuYuJourneys.backTo(s, main);
         list = expectTexts(s, pager, 10000, "300002", "共1位联系人");
         assertFalse(list.toString(), list.contains("300001"));
     }
@@ -176,10 +173,7 @@ public class ContactsTest {
         Journeys.clickWhenShown(s, "ivMsg", 3000);
         Journeys.expect(s, cn.velnelix.ouyu.activity.chat.ChatActivity.class, 3000);
         expectTexts(s, null, 3000, "张三");
-        while (s.top() != main) {
-            s.top().finish();
-            s.run(300);
-        }
+        OuYuJourneys.backTo(s, main);
         assertTrue(s.click("tvGroup"));
         Journeys.clickWhenShown(s, "llCreateGroup", 5000);
         Journeys.expect(s, ChooseContactorWhenCreateGroupActivity.class, 5000);
