@@ -31,6 +31,7 @@ import java.util.Base64;
 import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.webrtc.WebRtcCallActivity;
 import cn.velnelix.ouyu.activity.webrtc.accept.WebRtcFragmentAccept;
+import cn.velnelix.ouyu.activity.webrtc.ring.WebRtcFragmentRing;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -66,9 +67,10 @@ public class WebRtcCallTest {
     }
 
     /**
-     * 李四's phone takes the WebRTC call: it answers the app's offer with a media address, the
-     * call connects: his name, the timer, 免提, 静音 and the hang-up button show inside the window,
-     * readable on what lies behind them; hung up it stays as an answered outgoing call.
+     * While it rings, 免提 and 静音 read on the dark window. 李四's phone takes the WebRTC call: it
+     * answers the app's offer with a media address, the call connects: his name, the timer, 免提,
+     * 静音 and the hang-up button show inside the window, readable on what lies behind them; hung
+     * up it stays as an answered outgoing call.
      */
     @Test
     public void connectedCallIsKeptAsAnswered() throws Exception {
@@ -82,6 +84,8 @@ public class WebRtcCallTest {
         Phones.dial(s, "200002");
         WebRtcCallActivity call = (WebRtcCallActivity) Journeys.expect(s, WebRtcCallActivity.class, 10000);
         assertNotNull(receive(s, lisi, "\"msg_content\":\"call_request\""));
+        assertTrue(call.getTopFragment() instanceof WebRtcFragmentRing);
+        readable(call, R.id.tvSpeaker, R.id.tvSilence);
         lisi.send(me, "{\"msg_type\":11,\"msg_id\":\"o1\",\"msg_content\":\"call_response_ok\",\"msg_timespan\":"
                 + System.currentTimeMillis() + "}");
         assertNotNull(receive(s, lisi, "webrtc_call"));
@@ -92,20 +96,25 @@ public class WebRtcCallTest {
             lisi.send(me, "{\"msg_type\":11,\"msg_id\":\"a1\",\"msg_content\":\"message_type_call\",\"message\":" + new JsonPrimitive(answer)
                     + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
             Journeys.waitFor(s, () -> call.getTopFragment() instanceof WebRtcFragmentAccept && call.findViewById(R.id.tvTimer).isShown());
-            View window = call.getWindow().getDecorView();
-            for (int id : new int[]{R.id.tvMemo, R.id.tvTimer, R.id.tvSpeaker, R.id.tvSilence, R.id.ivHungUp}) {
-                View v = call.findViewById(id);
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                assertTrue(v.isShown() && at[1] >= 0 && at[1] + v.getHeight() <= window.getHeight());
-                assertTrue(!(v instanceof TextView) || ColorUtils.calculateContrast(((TextView) v).getCurrentTextColor(), behind(v)) >= 4.5);
-            }
-            assertTrue(Screens.texts(window).containsAll(Arrays.asList("李四", "免提", "静音")));
+            readable(call, R.id.tvMemo, R.id.tvTimer, R.id.tvSpeaker, R.id.tvSilence, R.id.ivHungUp);
+            assertTrue(Screens.texts(call.getWindow().getDecorView()).containsAll(Arrays.asList("李四", "免提", "静音")));
             assertTrue(s.click("ivHungUp"));
         }
         Journeys.within(s, 100, () -> call.isFinishing());
         assertTrue(call.isFinishing());
         Phones.awaitRecord(s, "200002", 1, 2);
+    }
+
+    /** Each view shows inside the window and, if it is text, reads on what lies behind it. */
+    private static void readable(Activity call, int... ids) {
+        View window = call.getWindow().getDecorView();
+        for (int id : ids) {
+            View v = call.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && at[1] >= 0 && at[1] + v.getHeight() <= window.getHeight());
+            assertTrue(!(v instanceof TextView) || ColorUtils.calculateContrast(((TextView) v).getCurrentTextColor(), behind(v)) >= 4.5);
+        }
     }
 
     /** The colour a view is drawn on: the nearest background from it up. */
