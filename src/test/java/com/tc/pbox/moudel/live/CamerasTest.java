@@ -89,8 +89,12 @@ public class CamerasTest {
         Journeys.expect(s, MainActivity.class, 10000);
     }
 
-    /** Opens the LAN search (自动检测) from 添加设备, which no shown button opens. */
-    private static void openSearch(Screens s) {
+    /**
+     * Opens the LAN search (自动检测) from 添加设备, which no shown button opens, at a user's pace:
+     * the screen ignores a second press of the button within a second (AntiShake).
+     */
+    private static void openSearch(Screens s) throws InterruptedException {
+        Thread.sleep(1000);
         s.start(new Intent(s.app, AddDeviceActivity.class));
         Journeys.clickWhenShown(s, "iv_auto_detection", 3000);
         Journeys.expect(s, SearchCameraActivity.class, 3000);
@@ -206,7 +210,7 @@ public class CamerasTest {
      * marks both 已添加.
      */
     @Test
-    public void lanSearchMarksBoundCamerasAndOffersTheOthers() {
+    public void lanSearchMarksBoundCamerasAndOffersTheOthers() throws InterruptedException {
         StandIns.start();
         CameraCmds.Camera bound = cameras().plugIn("C210111111", "111111aaaaaa", "123456");
         CameraCmds.Camera free = cameras().plugIn("C210222222", "222222bbbbbb", "123456");
