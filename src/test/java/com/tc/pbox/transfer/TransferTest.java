@@ -109,7 +109,7 @@ public class TransferTest {
         assertTrue(s.click("tv_upload"));
         Journeys.expectToast(s, "已添加至传输列表", 5000);
         Journeys.waitFor(s, () -> box.files.containsKey(root + "/报告.pdf") && box.files.containsKey(root + "/笔记.txt"));
-        JsonObject record = box.files.get(root + "/笔记.txt");
+        JsonObject record = named("笔记.txt");
         assertEquals("doc", record.get("file_type").getAsString());
         // the picker goes back to the main screen by starting it
         main = (MainActivity) Journeys.expect(s, MainActivity.class, 5000);
@@ -126,7 +126,7 @@ public class TransferTest {
         assertEquals("已选择2项", text(main, R.id.choice));
         press("download");
         assertTrue(s.clickText("下载", false));
-        File local = local(record), localPdf = local(box.files.get(root + "/报告.pdf"));
+        File local = local(record), localPdf = local(named("报告.pdf"));
         Journeys.waitFor(s, () -> localPdf.length() == small.length && TransferCmds.served(box, key).size() == 2);
         assertArrayEquals(small, Files.readAllBytes(localPdf.toPath()));
         press("cancel");
@@ -170,7 +170,7 @@ public class TransferTest {
         byte[] small = bytes(300 * 1024, 3);
         uploadDocument(small, "sw_cloud");
         Journeys.waitFor(s, () -> box.files.containsKey(root + "/报告.pdf"));
-        JsonObject record = box.files.get(root + "/报告.pdf");
+        JsonObject record = named("报告.pdf");
         assertEquals(1, record.get("upload_type").getAsInt());
         // the bytes are in the bucket, not on the box
         assertTrue(StandIns.files.get("bucket/" + record.get("key").getAsString()) != null);
@@ -244,10 +244,13 @@ public class TransferTest {
         return null;
     }
 
+    /** The box's record of the file, read under the box's lock, so whole: the box fills a new record's fields under it. */
     private JsonObject named(String name) {
-        for (JsonObject e : box.files.values()) {
-            if (name.equals(e.get("name").getAsString())) {
-                return e;
+        synchronized (box) {
+            for (JsonObject e : box.files.values()) {
+                if (name.equals(e.get("name").getAsString())) {
+                    return e;
+                }
             }
         }
         return null;
