@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -54,8 +55,12 @@ import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.view.msg.emotion.EmotionRecyclerView;
 import standin.im.ImClient;
 
-/** The Messages tab and the chat page with a colleague's phone at the other end (ImClient). */
+/**
+ * The Messages tab and the chat page with a colleague's phone at the other end (ImClient), on a
+ * phone-sized screen where the chat's rows all show.
+ */
 @RunWith(FreshApp.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class ChatTest {
     @After
     public void stop() {
