@@ -94,7 +94,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         } else {
             handler.post(() -> {
                 if (mDialog == null) {
-                    mDialog = LoadingUtils.createLoadingDialog(this, desc, true);
+                    mDialog = LoadingUtils.createLoadingDialog(this, desc, isEnableDismiss);
+                    mDialog.setOnDismissListener(this);
                 }
                 if (!isFinishing() && !mDialog.isShowing()) {
                     mDialog.setCanceledOnTouchOutside(false);
