@@ -136,6 +136,7 @@ public class CameraBindingActivity extends BaseActivity implements CameraBinding
         final BindSxtDialog bindSxtDialog = new BindSxtDialog(this, R.style.dialog_setting);
         bindSxtDialog.setCanceledOnTouchOutside(false);
         bindSxtDialog.setCancelable(false);
+        bindSxtDialog.show();
         //返回主页按钮
         TextView confirmView = (TextView) bindSxtDialog.findViewById(R.id.tv_confirm);
 
