@@ -186,8 +186,8 @@ public class CameraInputWifiInfoActivity extends BaseActivity implements View.On
             }
 
             String ssid = mTvSSID.getText().toString();
-            // The untrimmed text is forwarded, while the checks above used the trimmed one.
-            String password = mEtPassword.getText().toString();
+            // The trimmed text is forwarded, matching the checks above.
+            String password = mEtPassword.getText().toString().trim();
             Intent intent = new Intent();
             mData.putString("WIFI_SSID", ssid);
             mData.putString("WIFI_PASSWORD", password);
