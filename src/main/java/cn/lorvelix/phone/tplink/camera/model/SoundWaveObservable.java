@@ -84,7 +84,9 @@ public class SoundWaveObservable extends Observable<Object> {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            mAudioTrackStatic.rePlay();
+            if (!unsubscribed.get()) {
+                mAudioTrackStatic.rePlay();
+            }
         }
 
         @Override
