@@ -40,9 +40,11 @@ public class DownloadWorker extends org.garrotra.framework.updatepluginlib.busin
         // Uses the same test as shouldConsume, so the OSS downloader is chosen exactly when this
         // worker is in use.
         IDownloader downloader = UserInfoManager.isAliOSS() ? new OSSDownloader() : new ResourceDownloader();
+        final Exception[] failure = new Exception[1];
         downloader.download(item, new IResourceDownloadListener() {
             @Override
             public void downloadError(Message msgItem, String state) {
+                failure[0] = new IOException("Download failed: " + state);
                 if (target != null) {
                     target.deleteOnExit();
                 }
@@ -64,11 +66,15 @@ public class DownloadWorker extends org.garrotra.framework.updatepluginlib.busin
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failure[0] = e;
                 }
                 // The path is returned even when saving threw.
                 return target.getAbsolutePath();
             }
         });
+        if (failure[0] != null) {
+            throw failure[0];
+        }
     }
 
     /**
