@@ -24,6 +24,11 @@ public class Locker {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+			} finally {
+				synchronized (locker) {
+					isLocked = false;
+				}
 			}
 		}
 	}
