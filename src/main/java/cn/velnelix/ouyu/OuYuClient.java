@@ -9,14 +9,21 @@ import cn.velnelix.ouyu.listeners.LoadIdleNumberCallback;
  */
 public class OuYuClient {
 
+    private static RequestQueue sRequestQueue;
+
     /**
      * 请求使用的HTTPLook
      * @return RequestQueue
      */
     public static RequestQueue getVolley() {
-        // Throws OuYuNotInitException before OuYuSDK.init; every call builds a new request queue.
+        // Throws OuYuNotInitException before OuYuSDK.init; the request queue is built once and shared.
         OuYuSDK.checkInitilize();
-        return Volley.newRequestQueue(OuYuSDK.getContext());
+        synchronized (OuYuClient.class) {
+            if (sRequestQueue == null) {
+                sRequestQueue = Volley.newRequestQueue(OuYuSDK.getContext());
+            }
+            return sRequestQueue;
+        }
     }
 
     /**
