@@ -20,15 +20,17 @@ public class URLConfig {
 
     /**
      * 0 selects the dev hosts, 1 test and 2 production; any other value keeps the current
-     * settings. Only 2 changes TURN_URL, so moving from 2 back to 0 or 1 keeps the production TURN
+     * settings. 0 and 1 restore the default TURN_URL, and 2 selects the production TURN
      * server.
      */
     public static void setConfig(int version){
         if (version == 0){
+            TURN_URL="turn:webrtc.service.example";
             BASE_URL ="https://api-dev.service.example:30443";
             SOCKET_URL ="gateway-dev.service.example";
             GATEWAY_PORT=8000;
         }else if (version == 1){
+            TURN_URL="turn:webrtc.service.example";
             BASE_URL ="https://api-test.service.example:30443";
             SOCKET_URL ="gateway-test.service.example";
             GATEWAY_PORT=8888;
