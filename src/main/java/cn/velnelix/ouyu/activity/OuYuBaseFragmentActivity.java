@@ -59,7 +59,7 @@ public abstract class OuYuBaseFragmentActivity extends OuYuBaseActivity {
             inCache(key, fragment);
         if (fragment != null)
 
-            updateFragment(id, fragment, isCache);
+            updateFragment(id, fragment, false);
         return fragment;
     }
 
@@ -70,6 +70,8 @@ public abstract class OuYuBaseFragmentActivity extends OuYuBaseActivity {
             FragmentTransaction bt = getSupportFragmentManager().beginTransaction();
             // Replaces whatever fragment currently sits in container id.
             bt.replace(id, fragment);
+            if (addToBackStack)
+                bt.addToBackStack(null);
             // Allows a commit after state has been saved, but the change can be lost if the
             // activity is restored.
             bt.commitAllowingStateLoss();
@@ -87,6 +89,8 @@ public abstract class OuYuBaseFragmentActivity extends OuYuBaseActivity {
             if (fragments.get(fragments.size() - 1) instanceof SupportRequestManagerFragment) {
                 fragments.remove(fragments.size() - 1);
             }
+            if (fragments.isEmpty())
+                return null;
             return getSupportFragmentManager().getFragments().get(fragments.size() - 1);
         }
         return null;
