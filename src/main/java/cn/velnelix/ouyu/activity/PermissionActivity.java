@@ -37,9 +37,9 @@ public abstract class PermissionActivity extends SkinCompatActivity {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean allPermissionGained = true;
+        boolean allPermissionGained = grantResults.length > 0;
         // One denial marks the whole request as denied. An empty grantResults array is reported as
-        // granted.
+        // denied.
         for (int grant : grantResults) {
             if (grant == PackageManager.PERMISSION_DENIED) {
                 allPermissionGained = false;
