@@ -32,6 +32,7 @@ import cn.velnelix.ouyu.view.TitleBar;
 import cn.velnelix.ouyu.view.listener.ITitleBarListener;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -65,6 +66,9 @@ public class AudioPlayerActivity extends MessageDialogMoreActivity implements Ha
 	 * hour or more wrap, so 3675000 ms also shows "01:15".
 	 */
 	private SimpleDateFormat time = new SimpleDateFormat("mm:ss");
+	{
+		time.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 
 	public IjkMediaPlayer mediaPlayer = new IjkMediaPlayer();
 	private boolean isGoOn = false;
