@@ -88,6 +88,7 @@ public class CallActivity extends OuYuBaseFragmentActivity implements SensorEven
             this.number = number;
             this.isIncoming = isIncoming;
             this.isVideo = isVideo;
+            this.isAccept = isAccept;
         }
 
         public CallParam(String number, boolean isIncoming, boolean isVideo, boolean isAccept, boolean isExisted) {
@@ -114,7 +115,9 @@ public class CallActivity extends OuYuBaseFragmentActivity implements SensorEven
         }
 
         public static CallParam from(String number, boolean isIncoming, boolean isVideo, String contactorJson) {
-            return new CallParam(number, isIncoming, isVideo, true);
+            CallParam param = new CallParam(number, isIncoming, isVideo, true);
+            param.sdp = contactorJson;
+            return param;
         }
 
         public static CallParam from(String number, boolean isIncoming, boolean isVideo, boolean isAccept, boolean isExisted) {
@@ -198,7 +201,7 @@ public class CallActivity extends OuYuBaseFragmentActivity implements SensorEven
             } catch (InizilaizeException e) {
                 e.printStackTrace();
             }
-            BluetoothManager bluetoothManager = service.bluetoothManager;
+            BluetoothManager bluetoothManager = service != null ? service.bluetoothManager : null;
             if (bluetoothManager != null && bluetoothManager.isBluetoothHeadsetAvailable()) {
                 speakEnable = false;
             }
