@@ -92,7 +92,7 @@ public class CallPresenter {
     /**
      * Calling it again while running only resets timeTag, which restarts the countdown from zero.
      */
-    public void startTimer() {
+    public synchronized void startTimer() {
         if (!isTimerStarted) {
             isTimerStarted = true;
             timer.schedule(task, 1000, 1000);
@@ -103,7 +103,7 @@ public class CallPresenter {
     /**
      * A cancelled java.util.Timer cannot be scheduled again.
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         timeTag = 0;
         if (timer != null && isTimerStarted) {
             timer.cancel();
@@ -118,11 +118,13 @@ public class CallPresenter {
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
-            if (timeTag > waitTime) {
-                stopTimer();
-                EventManager.sendCountDownEnd();
-            } else {
-                timeTag++;
+            synchronized (CallPresenter.this) {
+                if (timeTag > waitTime) {
+                    stopTimer();
+                    EventManager.sendCountDownEnd();
+                } else {
+                    timeTag++;
+                }
             }
         }
     };
