@@ -318,8 +318,8 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
             final WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
             int numberOfCameras = AndroidCameraConfiguration.retrieveCameras().length;
             videoDeviceId = core.getVideoDevice();
-            // Toggles between device 0 and 1
-            videoDeviceId = (videoDeviceId + 1) % 2;
+            // Cycles through the available devices
+            videoDeviceId = (videoDeviceId + 1) % numberOfCameras;
             core.setVideoDevice(videoDeviceId);
             WelvaniaCall call = core.getCurrentCall();
             SeekerServiceManager.getInstance().getCallManager().updateCall(call, null);
@@ -546,6 +546,7 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
      * receives.
      */
     private void hideControlls(long delay) {
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, delay);
     }
 
