@@ -304,6 +304,8 @@ public class ChatActivity extends OuYuBaseActivity implements IChatView, IBusReg
         super.onNewIntent(intent);
         if ((DateUtil.adjustTime() - initTime) > IGNORE_ENTER_TIME) {
             initTime = DateUtil.adjustTime();
+            saveDraft();
+            mAtMember.clear();
             initIntentExtra(intent);
             // The list is emptied before refreshList so that it passes null and loads from the
             // newest message of the new conversation.
