@@ -121,12 +121,16 @@ public class ChatAdapter extends OuYuBaseRecyclerViewAdapter<Message> {
 	private int mSelection = AdapterView.INVALID_POSITION;
 
 	public void updateSelection(int pos) {
+		int oldSelection = mSelection;
 		mSelection = pos;
-		// Clearing the selection can affect any row, so the whole list is redrawn. Otherwise only
-		// the newly selected row is refreshed.
+		// Clearing the selection can affect any row, so the whole list is redrawn. Otherwise the
+		// previously and newly selected rows are refreshed.
 		if (pos == AdapterView.INVALID_POSITION) {
 			notifyDataSetChanged();
 			return;
+		}
+		if (oldSelection != AdapterView.INVALID_POSITION && oldSelection != pos) {
+			notifyItemChanged(oldSelection);
 		}
 		notifyItemChanged(pos);
 	}
