@@ -654,15 +654,16 @@ public class ChatPresenter {
             @Override
             public void onSuccess(String result) {
                 mView.onDecodeResult(msg, result);
+                // mark message is readed
+                mModel.markMessageReaded(msg, null);
             }
 
             @Override
             public void onError(OuYuException exception) {
                 exception.printStackTrace();
+                mView.onError(exception);
             }
         });
-        // mark message is readed
-        mModel.markMessageReaded(msg, null);
     }
 
     public boolean isVoiceRunning() {
@@ -1008,7 +1009,8 @@ public class ChatPresenter {
             case 1:
                 resourceMessage = new P2PImageMessage(msg.user_name, msg.msg_content);
                 if (msg.getProperty().msg_properties_burn_time > 0) {
-                    msg.msg_properties.updateToBurn(msg.getProperty().msg_properties_burn_time);
+                    ((P2PImageMessage) resourceMessage).msg_properties.updateToBurn(msg
+                            .getProperty().msg_properties_burn_time);
                 }
                 break;
             case 3:
