@@ -24,8 +24,8 @@ import cn.velnelix.ouyu.util.ToastUtil;
 import java.util.List;
 
 /**
- * Connects the chat info view to ChatInfoModel and sends group commands. Only loadGroupDetail and
- * loadContact pass failures to the view; the other loads leave it unnotified on error.
+ * Connects the chat info view to ChatInfoModel and sends group commands. Among the loads, only
+ * loadGroupDetail and loadContact pass failures to the view; the other loads leave it unnotified on error.
  */
 public class ChatInfoPresenter {
     private IChatInfoView mView;
@@ -45,7 +45,7 @@ public class ChatInfoPresenter {
 
             @Override
             public void onError(OuYuException exception) {
-
+                mView.onLoaded(false);
             }
 
             @Override
@@ -138,7 +138,8 @@ public class ChatInfoPresenter {
 
             @Override
             public void onError(OuYuException exception) {
-
+                // The stored state is loaded again, so the switch shows it.
+                loadContactor(user_name);
             }
 
             @Override
