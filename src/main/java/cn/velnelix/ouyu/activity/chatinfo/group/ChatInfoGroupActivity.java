@@ -209,6 +209,10 @@ public class ChatInfoGroupActivity extends ChatInfoActivity implements InputDial
 
         } else if (id == R.id.llGroupName) {
             //群名称修改
+            if (mGroup == null) {
+                ToastUtil.toast(StringUtil.getInstance().getString(R.string.chat_info_loading_group_info_and_waiting));
+                return;
+            }
             if (!UserInfoManager.getNumberWithArea().equals(mGroup.owner) && !"unlocked".equals(mGroup.title_permissions_state)) {
                 showInfoDialog(StringUtil.getInstance().getString(R.string.chat_info_group_name_has_lock),
                         StringUtil.getInstance().getString(R.string.chat_info_group_owner_locked_group_name_other_not_modify));
@@ -217,6 +221,10 @@ public class ChatInfoGroupActivity extends ChatInfoActivity implements InputDial
             }
         } else if (id == R.id.llGroupQrcode) {
             //二维码
+            if (mGroup == null) {
+                ToastUtil.toast(StringUtil.getInstance().getString(R.string.chat_info_loading_group_info_and_waiting));
+                return;
+            }
             boolean needCheck = !UserInfoManager.getNumberWithArea().equals(mGroup.owner) &&
                     "locked".equals(mGroup.invite_permissions_state);
 
