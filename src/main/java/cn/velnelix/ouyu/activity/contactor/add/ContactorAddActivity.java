@@ -324,6 +324,9 @@ public class ContactorAddActivity extends OuYuBaseActivity implements IContactor
     @Override
     public void onError(OuYuException e) {
         e.printStackTrace();
+        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+            ToastUtil.toast(e.getMessage());
+        }
     }
 
     @Override
