@@ -118,9 +118,9 @@ public class ChooseContactorAdapter extends ContactorsAdapter<Contactor> {
     }
 
     public void unSelectAll() {
-        // With more selections than displayed items, only the displayed ones are removed and
-        // selections from outside this list are kept. Otherwise everything is cleared.
-        if (mSelectors.size() > getItemCount()) {
+        // When some selections are not among the displayed items, only the displayed ones are
+        // removed and selections from outside this list are kept. Otherwise everything is cleared.
+        if (hasOutsideSelection()) {
             for (Contactor c : getDatas()) {
                 mSelectors.remove(c);
             }
@@ -128,6 +128,14 @@ public class ChooseContactorAdapter extends ContactorsAdapter<Contactor> {
             mSelectors.clear();
         }
         notifyDataSetChanged();
+    }
+
+    private boolean hasOutsideSelection() {
+        List<Contactor> shown = new ArrayList<>();
+        for (Contactor c : getDatas()) {
+            shown.add(c);
+        }
+        return !shown.containsAll(mSelectors);
     }
 
 
