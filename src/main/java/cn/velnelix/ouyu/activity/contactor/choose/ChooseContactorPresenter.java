@@ -63,9 +63,9 @@ public class ChooseContactorPresenter {
 
             @Override
             public void onError(OuYuException e) {
-                // A request error is also reported as not existing, so the view cannot tell a
-                // failure from an absent contactor.
-                mView.onContactorNotExist();
+                // A request error is passed to the view, so it can tell a failure from an
+                // absent contactor.
+                mView.onError(e);
             }
 
             @Override
@@ -83,10 +83,10 @@ public class ChooseContactorPresenter {
                 mView.onLoaded(contactors);
             }
 
-            // Errors are ignored; the view receives no onLoaded and keeps its previous list.
+            // Errors are passed to the view; it receives no onLoaded and keeps its previous list.
             @Override
             public void onError(OuYuException e) {
-
+                mView.onError(e);
             }
 
             @Override
@@ -103,10 +103,10 @@ public class ChooseContactorPresenter {
                 mView.onLoaded(contactors);
             }
 
-            // Errors are ignored here too, so the view is never told the load failed.
+            // Errors are passed to the view here too, so it is told the load failed.
             @Override
             public void onError(OuYuException e) {
-
+                mView.onError(e);
             }
 
             @Override
