@@ -112,14 +112,9 @@ public class ChooseGroupMemberAdapter extends ContactorsAdapter<GroupMember> {
     }
 
     public void unSelectAll() {
-        // With more selections than displayed members, only the displayed ones are removed.
-        // Otherwise the whole selection is cleared.
-        if (mSelectors.size() > getItemCount()) {
-            for (GroupMember c : getDatas()) {
-                mSelectors.remove(c);
-            }
-        } else {
-            mSelectors.clear();
+        // Only the displayed members are removed, so selections outside this list are kept.
+        for (GroupMember c : getDatas()) {
+            mSelectors.remove(c);
         }
         notifyDataSetChanged();
     }
