@@ -159,7 +159,7 @@ public class DialRecordActivity extends OuYuBaseActivity implements IDialRecordV
                 public void onConfirm(Object o) {
                     NumberGroupComp idGroup = (NumberGroupComp)o;
                     mPresenter.delRecord(idGroup.mIds,idGroup.mGroups);
-                    // The progress dialog stays up until delectResult(true) finishes the screen.
+                    // The progress dialog stays up until delectResult reports the outcome.
                     showProgressDialog();
                 }
 
@@ -231,6 +231,8 @@ public class DialRecordActivity extends OuYuBaseActivity implements IDialRecordV
         if(delectResult){
             EventManager.sendDelRecordUpdate();
             finish();
+        } else {
+            onDismiss();
         }
     }
 
