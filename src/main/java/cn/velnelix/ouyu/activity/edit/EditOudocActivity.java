@@ -189,7 +189,7 @@ public class EditOudocActivity extends MessageDialogMoreActivity implements IEdi
                         //文档内容
                         String temp = "";  //定义一个临时存储变量
                         while ((temp = br.readLine()) != null) {
-                            fos.write(temp.getBytes());
+                            fos.write((temp + "\n").getBytes());
                         }
 
                         //结束标记
@@ -198,8 +198,10 @@ public class EditOudocActivity extends MessageDialogMoreActivity implements IEdi
                         fos.write(end.getBytes());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        path = "";
                     } catch (IOException e) {
                         e.printStackTrace();
+                        path = "";
                     } finally {
                         //关闭IO
                         CloseUtil.closeIO(fos, fis, br);
