@@ -76,6 +76,8 @@ public class EncrypedFilePresenter {
 
                 @Override
                 public void onError(OuYuException e) {
+                    mView.onError(e);
+                    ToastUtil.toast(StringUtil.getInstance().getString(R.string.chat_file_decode_fail));
                 }
             });
         }
