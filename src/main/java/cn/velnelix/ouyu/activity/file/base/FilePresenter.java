@@ -1,13 +1,17 @@
 package cn.velnelix.ouyu.activity.file.base;
 
+import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.database.entity.OuYuFile;
 import cn.velnelix.ouyu.exception.OuYuException;
 import cn.velnelix.ouyu.network.HttpCallback;
+import cn.velnelix.ouyu.util.StringUtil;
+import cn.velnelix.ouyu.util.ToastUtil;
 
 import java.util.List;
 
 /**
- * Passes model results to the view: successful loads, load errors and successful deletes.
+ * Passes model results to the view: successful loads, load errors and deletes; a failed delete
+ * is toasted and the list reloaded.
  */
 public class FilePresenter {
     private IFileView mView;
@@ -49,7 +53,8 @@ public class FilePresenter {
 
             @Override
             public void onError(OuYuException exception) {
-
+                ToastUtil.toast(StringUtil.getInstance().getString(R.string.setting_del_fail));
+                mView.onFileDeleted();
             }
 
             @Override
