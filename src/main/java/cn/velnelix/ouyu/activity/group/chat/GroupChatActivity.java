@@ -75,11 +75,12 @@ public class GroupChatActivity extends OuYuBaseActivity implements IGroupChatVie
 
     List<Group> mGroups;
     /**
-     * With no loaded groups the adapter is left as it is. An empty key lists every group;
+     * With no loaded groups the adapter is cleared. An empty key lists every group;
      * otherwise the key is a case-sensitive substring of the title or chat_group_id.
      */
     private void performSearch(String key) {
         if (Utils.isListEmpty(mGroups)) {
+            mAdapter.setData(new ArrayList<Group>(), true);
             return;
         }
         List<Group> result = new ArrayList<>();
