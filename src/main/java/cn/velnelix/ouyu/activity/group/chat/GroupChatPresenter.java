@@ -54,8 +54,11 @@ public class GroupChatPresenter {
         if (toContactors.contains(me)) {
             toContactors.remove(me);
         }
-        // One partner gives a one-to-one chat. Any other size, including 0 when only the user was
-        // listed, goes to the group branch.
+        if (Utils.isListEmpty(toContactors)) {
+            return;
+        }
+        // One partner gives a one-to-one chat. If only the user was listed, nothing is created.
+        // Any other size goes to the group branch.
         if (toContactors.size() == 1) {
             Contactor contactor = toContactors.get(0);
             mModel.createChat(contactor, new HttpCallback<ChatList>() {
