@@ -75,7 +75,7 @@ public class MainHelper {
             trans.show(toFrag);
         }
         mCurrFrag = toFrag;
-        // Every fragment visible right now is hidden in the same transaction.
+        // Every other fragment visible right now is hidden in the same transaction.
         hideOtherFragment(trans, toFrag);
         // Commits even after state was saved. This transaction may then be lost if the activity is
         // recreated.
@@ -90,7 +90,7 @@ public class MainHelper {
         if (mFragmentManager == null || mFragmentManager.getFragments() == null)
             return;
         for (Fragment fragment : mFragmentManager.getFragments()) {
-            if (fragment.isVisible())
+            if (fragment != showFrag && fragment.isVisible())
                 trans.hide(fragment);
         }
     }
