@@ -212,6 +212,9 @@ public class FragmentAbout extends OuYuBaseFragment implements InputDialogManage
             thread = EventThread.MAIN_THREAD
     )
     public void checkUpdateOver(CheckUpdateEvent event) {
+        if (ivUpdate == null) {
+            return;
+        }
         setPoint();
     }
 
