@@ -298,13 +298,17 @@ public class FragmentContactorGroup extends OuYuBaseFragment implements IContact
 
     @Subscribe(tags = {@Tag(value = "update_call_log")}, thread = EventThread.MAIN_THREAD)
     public void onReceiveUpdateBadge(UpdateCallLogBadgeEvent des) {
-        mPresenter.loadBadge();
+        if (mPresenter != null) {
+            mPresenter.loadBadge();
+        }
     }
 
 
     @Subscribe(tags = {@Tag(value = "update_badge")}, thread = EventThread.MAIN_THREAD)
     public void onReceiveUpdateBadge(UpdateBadgeEvent des) {
-        mPresenter.loadBadge();
+        if (mPresenter != null) {
+            mPresenter.loadBadge();
+        }
     }
 
     @Subscribe(tags = {@Tag(value = "EnterFriendVerify")}, thread = EventThread.MAIN_THREAD)
@@ -331,12 +335,16 @@ public class FragmentContactorGroup extends OuYuBaseFragment implements IContact
 
     @Subscribe(tags = {@Tag(value = "ReceiveFriendReq")}, thread = EventThread.MAIN_THREAD)
     public void onReceiveFriendReq(ReceiveFriendReqEvent des) {
-        mPresenter.loadBadge();
+        if (mPresenter != null) {
+            mPresenter.loadBadge();
+        }
     }
 
     @Subscribe(tags = {@Tag(value = "ClearFriendReqBag")}, thread = EventThread.MAIN_THREAD)
     public void onReceiveClearFriendBadge(ClearFriendRequestBagEvent des) {
-        mPresenter.loadBadge();
+        if (mPresenter != null) {
+            mPresenter.loadBadge();
+        }
     }
 
     //RXBUS CONTROLLER END
