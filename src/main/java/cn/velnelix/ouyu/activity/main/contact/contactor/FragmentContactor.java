@@ -104,6 +104,9 @@ public abstract class FragmentContactor extends OuYuBaseFragment
             @Tag("recrive_update_company"),
     }, thread = EventThread.MAIN_THREAD)
     public void onRecevieUpdateCompany(ReceiveUpdateCompanyEvent event) {
+        if (mPresenter == null) {
+            return;
+        }
         loadContactor(mPresenter);
     }
 
@@ -111,6 +114,9 @@ public abstract class FragmentContactor extends OuYuBaseFragment
             @Tag("on_contactor_updated"),
     }, thread = EventThread.MAIN_THREAD)
     public void onReceiveContactorUpdated(ContactorUpdatedEvent event) {
+        if (mPresenter == null) {
+            return;
+        }
         loadContactor(mPresenter);
     }
 
