@@ -135,7 +135,8 @@ public class FragmentGroup extends OuYuBaseFragment implements IGroupChatView, I
     }
 
     private void refreshList() {
-        mPresenter.loadAllGroups();
+        if (mPresenter != null)
+            mPresenter.loadAllGroups();
     }
 
     void initSwipeLayout() {
