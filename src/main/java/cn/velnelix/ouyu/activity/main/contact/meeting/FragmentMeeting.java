@@ -211,8 +211,8 @@ public class FragmentMeeting extends OuYuBaseFragment implements IDialView, IBus
                     if (!"VIDEO_MEETING".equals(callHistory.extra)) {
                         String user_name = callHistory.user_name;
                         // The first 12 characters are dropped. A 15-character name leaves its last
-                        // 3. A name shorter than 12 throws, which the catch below absorbs.
-                        if (user_name.startsWith("10001"))
+                        // 3. A name shorter than 12 is kept whole.
+                        if (user_name.startsWith("10001") && user_name.length() >= 12)
                             user_name = user_name.substring(12);
                         NotifyManager.HOLDER.cancelCallNotify(user_name);
                     }
