@@ -349,7 +349,7 @@ public class FragmentDial extends OuYuBaseFragment implements IDialView, IPermis
 
     private void loadList() {
         // Skipped while stopped. onResume loads the list again.
-        if (isStoped()) {
+        if (isStoped() || mPresenter == null) {
             return;
         }
 
@@ -403,8 +403,8 @@ public class FragmentDial extends OuYuBaseFragment implements IDialView, IPermis
                 for (CallHistory call : calls) {
                     String user_name = call.user_name;
                     // For "10001" user names, the notification is cancelled under the name without
-                    // its first 12 characters.
-                    if (user_name.startsWith("10001")) {
+                    // its first 12 characters. A name shorter than 12 is kept whole.
+                    if (user_name.startsWith("10001") && user_name.length() >= 12) {
                         user_name = user_name.substring(12);
                     }
                     NotifyManager.HOLDER.cancelCallNotify(user_name);
@@ -451,7 +451,9 @@ public class FragmentDial extends OuYuBaseFragment implements IDialView, IPermis
     public void onTouchPhoneClickEvent(TouchPhoneClickEvent event) {
         // Data 0x01 opens the keypad. Any other value only stops the tone.
         if (event.getData() == 0x01) {
-            switchKeyboard(true);
+            if (kvNumber != null && ivKeyboard != null && tbTitle != null) {
+                switchKeyboard(true);
+            }
         } else {
             touchPhonePlayOrEndDuDu(false);
         }
