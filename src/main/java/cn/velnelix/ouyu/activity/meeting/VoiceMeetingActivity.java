@@ -102,7 +102,7 @@ public class VoiceMeetingActivity extends OuYuBaseFragmentActivity implements IB
         CallHistory callHistory = event.getData();
         // Only the meeting this screen was opened for is handled. The current call is terminated
         // before the screen finishes.
-        if(callHistory != null && callHistory.user_name.equals(mParam.userName)) {
+        if(callHistory != null && callHistory.user_name != null && callHistory.user_name.equals(mParam.userName)) {
             mMeetingPresenter.terminateCall();
             finish();
         }
