@@ -93,7 +93,7 @@ public class VoiceMeetingPresenter {
             } catch (InizilaizeException e) {
                 e.printStackTrace();
             }
-            // If the service could not be obtained, nothing is dialled and no message is shown.
+            // If the service could not be obtained, nothing is dialled and the view is told of the failure.
             if (seekerService != null) {
                 try {
                     BluetoothManager bluetoothManager = seekerService.bluetoothManager;
@@ -106,7 +106,12 @@ public class VoiceMeetingPresenter {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    ToastUtil.toast(StringUtil.getInstance().getString(R.string.voice_meeting_create_meeting_fail_retry));
+                    mView.onCreateChatRoomError();
                 }
+            } else {
+                ToastUtil.toast(StringUtil.getInstance().getString(R.string.voice_meeting_create_meeting_fail_retry));
+                mView.onCreateChatRoomError();
             }
 
         } else {
