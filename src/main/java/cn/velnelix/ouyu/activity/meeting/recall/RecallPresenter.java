@@ -52,6 +52,7 @@ public class RecallPresenter {
             service = SeekerServiceManager.getInstance().getService();
         } catch (InizilaizeException e) {
             e.printStackTrace();
+            return false;
         }
         if (service != null) {
             try {
