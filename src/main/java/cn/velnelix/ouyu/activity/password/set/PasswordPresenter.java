@@ -31,6 +31,9 @@ public class PasswordPresenter {
         } else if (!pwd.equals(pwd2)) {
             ToastUtil.toast(StringUtil.getInstance().getString(R.string.password_check_password_not_same));
             return false;
+        } else if (!TextUtils.isEmpty(pwd) && pwd.length() != 6) {
+            ToastUtil.toast(StringUtil.getInstance().getString(R.string.password_check_length_6));
+            return false;
         }
         if (TextUtils.isEmpty(pwd)) {
             SpUtil.saveString("user_password_question", "");
