@@ -170,6 +170,7 @@ public class PhotoPreviewActivity extends MessageDialogMoreActivity implements I
         }else if ( null != mPagerAdapter){
 
             mPagerAdapter.notifyDataSetChanged();
+            tbTitle.setTitleTxt((vpPreview.getCurrentItem() + 1) + "/" + mDatas.size());
         }
 
         // Keeps the index in range: with index 2 and the list shrunk to 2, it becomes 1.
@@ -196,8 +197,8 @@ public class PhotoPreviewActivity extends MessageDialogMoreActivity implements I
 
         Message tranfer = event.getData();
 
-        // The list entry is swapped for the event's instance at the same index. No adapter refresh
-        // is issued here.
+        // The list entry is swapped for the event's instance at the same index, then the adapter
+        // is refreshed.
         if(mNumber.equals( tranfer.user_name)){
 
             Message errMsg = event.getData();
@@ -208,6 +209,8 @@ public class PhotoPreviewActivity extends MessageDialogMoreActivity implements I
 
                     mDatas.remove(index);
                     mDatas.add(index,errMsg);
+                    if(null != mPagerAdapter)
+                        mPagerAdapter.notifyDataSetChanged();
 
                 }
             }
