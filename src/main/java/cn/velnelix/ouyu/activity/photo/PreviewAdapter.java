@@ -87,6 +87,9 @@ public abstract class PreviewAdapter<T> extends PagerAdapter {
             return;
 
         container.removeView((View) object);
+        if (views.get(position) == object) {
+            views.remove(position);
+        }
     }
 
     protected abstract void loadImage(ImageView imageView, T image);
