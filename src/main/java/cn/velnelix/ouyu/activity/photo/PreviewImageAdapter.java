@@ -38,10 +38,11 @@ public class PreviewImageAdapter extends PreviewAdapter<Message> {
             LogUtil.d("view pic file not exist");
         }
         ImageUtil.isMiniImagePreview(decFilePath);
-        ImageUtil.ImageSize size = ImageUtil.getImageSizeByFilePath(decFilePath);
+        ImageUtil.ImageSize size = ImageUtil.getDisplayImageSizeByFilePath(decFilePath);
 
         LogUtil.d("---------size:" + size.width + "---height:" + size.height);
-        // The bitmap is decoded at the file's own pixel dimensions rather than at the view's size.
+        // The bitmap is decoded at the file's pixel dimensions scaled down, keeping their ratio, to
+        // fit the screen.
         // If the file is absent, Glide falls back to the error drawable.
         Glide.with(mCtx)
                 .load(decFilePath)
