@@ -9,9 +9,8 @@ public class RecoverModel {
     private RecoveryRequestor mRequestor;
 
     public void recover(RecoverMessage message, final HttpCallback<Boolean> callback) {
-        // The requestor is built from the first message only; later calls reuse it and ignore
-        // their message.
-        mRequestor = mRequestor == null ? new RecoveryRequestor(message) : mRequestor;
+        // A new requestor is built from each call's message.
+        mRequestor = new RecoveryRequestor(message);
         mRequestor.sendReq(callback);
     }
 
