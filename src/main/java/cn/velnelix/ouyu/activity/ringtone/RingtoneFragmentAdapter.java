@@ -1,5 +1,7 @@
 package cn.velnelix.ouyu.activity.ringtone;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -24,13 +26,11 @@ public class RingtoneFragmentAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Notifies only positions 0 up to the cache size minus one.
+     * Notifies every fragment held in the cache.
      */
     public void onFragmentChanged() {
         if (mFragments != null) {
-            int len = mFragments.size();
-            for (int i = 0; i < len; i++) {
-                FragmentRingtone fragment = getFragment(i);
+            for (FragmentRingtone fragment : mFragments.values()) {
                 if (fragment != null) {
                     fragment.onFragmentChanged();
                 }
@@ -60,6 +60,15 @@ public class RingtoneFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public FragmentRingtone getItem(int position) {
         return getFragment(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof FragmentRingtone) {
+            mFragments.put(position, (FragmentRingtone) item);
+        }
+        return item;
     }
 
     @Override
