@@ -155,11 +155,12 @@ public class SearchResultAdapter extends IndexAdapter<SearchResult> {
     /**
      * Wraps every case-insensitive match of key in a font tag coloured from the current skin, then
      * recurses on the text after the match. Example: "AbcAB" with key "ab" gives font(Ab) + "c" +
-     * font(AB). Returns content unchanged when key is empty or not found.
+     * font(AB). The text itself is HTML-escaped; with an empty or unfound key it is all that is
+     * returned.
      */
     private String getHighLightAppend(String content, String key) {
         if (TextUtils.isEmpty(key)) {
-            return content;
+            return TextUtils.htmlEncode(content);
         }
 
         String append = "";
@@ -170,8 +171,8 @@ public class SearchResultAdapter extends IndexAdapter<SearchResult> {
             int index = targetStr.indexOf(keyStr);
             int length = keyStr.length();
             //分成左右两部分，然后右边递归设置，这样可以获取递归条件，先走右边数据，然后获取递归条件，最后拿到左边数据然后拼装
-            String tempLeft = index > 0 ? content.substring(0, index) : "";
-            String tempActive = index >= 0 ? content.substring(index, index + length) : "";
+            String tempLeft = index > 0 ? TextUtils.htmlEncode(content.substring(0, index)) : "";
+            String tempActive = index >= 0 ? TextUtils.htmlEncode(content.substring(index, index + length)) : "";
             String tempRight = content.substring(targetStr.indexOf(keyStr) + length);
 
             //得到关键字的高亮显示，利用SkinCompatResources获取动态color
@@ -180,7 +181,7 @@ public class SearchResultAdapter extends IndexAdapter<SearchResult> {
             append = tempLeft + tempAppend + getHighLightAppend(tempRight, keyStr);
         }
 
-        return TextUtils.isEmpty(append) ? content : append;
+        return TextUtils.isEmpty(append) ? TextUtils.htmlEncode(content) : append;
     }
 
     /**
