@@ -205,6 +205,7 @@ public class ThemeDetailsActivity extends OuYuBaseActivity implements ThemeDetai
             @Override
             public void onFailed(String errMsg) {
                 LogUtil.d("SkinCompatManager========onFailed="+errMsg);
+                ToastUtil.toast(StringUtil.getInstance().getString(R.string.login_download_fail));
             }
         });
 
