@@ -34,15 +34,18 @@ public class ThemeListAdapter extends OuYuBaseRecyclerViewAdapter<SkinBean> {
         tv_skin_name.setText(obj.getName());
         ImageView iv_preview_bg = vm.getViewForResIv(R.id.iv_perview_bg);
         ImageView iv_selecte_status = vm.getViewForResIv(R.id.iv_selecte_status);
-        // The preview image and the selection mark are only updated when the skin has at least
-        // five previews.
+        // The preview image is only shown when the skin has at least five previews.
         if (obj.getPreviews().size()>=5){
             ThemeImgDisplayer.display(mContext,iv_preview_bg,obj.getCNDImg()._1);
-            if (obj.isSelected()){
-                iv_selecte_status.setVisibility(View.VISIBLE);
-            }else{
-                iv_selecte_status.setVisibility(View.GONE);
-            }
+        }else{
+            // Clears the tag too, so a download still running for the cell's previous skin is dropped.
+            iv_preview_bg.setTag(R.id.tag_value, null);
+            iv_preview_bg.setImageDrawable(null);
+        }
+        if (obj.isSelected()){
+            iv_selecte_status.setVisibility(View.VISIBLE);
+        }else{
+            iv_selecte_status.setVisibility(View.GONE);
         }
     }
 }
