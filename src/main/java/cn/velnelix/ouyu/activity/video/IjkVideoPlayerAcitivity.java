@@ -587,7 +587,7 @@ public class IjkVideoPlayerAcitivity extends MessageDialogMoreActivity
         long position = videoView.getCurrentPosition();
         long duration = videoView.getDuration();
         // At or past the end, playback is paused and rewound to 0.
-        if (position >= duration) {
+        if (duration > 0 && position >= duration) {
             pausePlay();
             videoView.seekTo(0);
         }
