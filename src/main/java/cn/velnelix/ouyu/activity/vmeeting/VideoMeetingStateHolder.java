@@ -167,6 +167,7 @@ public class VideoMeetingStateHolder {
      * "response_invite_busy", posts end event 1 and stops any ping.
      */
     private void timeOutRinging() {
+        endRingingTimeout();
         mStateFuture = DelayedTaskUtil.delayMillisRunTask(new DelayedTaskUtil.IDelayTaskInterface() {
             public void run() {
                 SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(WelvaniaCall.State.Idle, true);
@@ -229,7 +230,8 @@ public class VideoMeetingStateHolder {
                             try {
                                 Thread.sleep(INTERVAL);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                break;
                             }
                         } else {
                             // The one-argument overload reports this as not local and busy.
