@@ -139,16 +139,17 @@ public class WebActivity extends OuYuBaseActivity {
     private void initData() {
         // Help types 0 and 1 get a query appended: a version code of 42 gives url +
         // "?version=42&type=" + Client_Android. The "?" assumes the URL has no query yet.
+        if (TextUtils.isEmpty(mUrl) || "http://".equals(mUrl)) {
+            Toast.makeText(this, getString(R.string.module_activity_web_url_failure_toast_text), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         if (mType == 0) {
             int versionCode = AppUtil.getVersionCode(OuYuBaseApplication.getInstance());
             mUrl = mUrl + "?version=" + versionCode + "&type=" + ConstCode.Client_Android;
         } else if (mType == 1) {
             int versionCode = AppUtil.getVersionCode(OuYuBaseApplication.getInstance());
             mUrl = mUrl + "?version=" + versionCode + "&type=" + ConstCode.Client_Android;
-        }
-
-        if (TextUtils.isEmpty(mUrl) || "http://".equals(mUrl)) {
-            Toast.makeText(this, getString(R.string.module_activity_web_url_failure_toast_text), Toast.LENGTH_SHORT).show();
         }
 
         wvContent.getSettings().setDefaultTextEncodingName("utf-8");
@@ -185,7 +186,8 @@ public class WebActivity extends OuYuBaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 int errorCode = error.getErrorCode();
-                showErrorPage();
+                if (request.isForMainFrame())
+                    showErrorPage();
             }
 
 
@@ -197,6 +199,8 @@ public class WebActivity extends OuYuBaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+                showErrorPage();
             }
         });
 
