@@ -167,6 +167,8 @@ public class WebRtcCallActivity extends OuYuBaseFragmentActivity implements IPer
                 updateFragment(R.id.flContent, WebRtcFragmentVideo.newInstance(mParam), false);
             } else {
                 updateFragment(R.id.flContent, WebRtcFragmentAccept.newInstance(mParam), false);
+                gvOpposite.setVisibility(View.INVISIBLE);
+                svSelf.setVisibility(View.INVISIBLE);
             }
             //视频的情况下，把视频窗口传过去
             if (mParam.isVideo) {
