@@ -203,6 +203,8 @@ public class WebRtcCallHelper {
                     seekerService = SeekerServiceManager.getInstance().getService();
                 } catch (InizilaizeException e) {
                     e.printStackTrace();
+                    CallActivity.start(activity, param);
+                    return;
                 }
                 // Without a service or core no call is placed and nothing is shown.
                 if (seekerService != null) {
