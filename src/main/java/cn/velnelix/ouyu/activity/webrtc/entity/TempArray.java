@@ -39,6 +39,9 @@ public class TempArray {
         if(index == -1){
             return;
         }
+        if (tempICE == null) {
+            tempICE = new ArrayList<>();
+        }
         if(index < tempICE.size()){
             tempICE.remove(index);
         }
