@@ -230,11 +230,13 @@ public class CaptureActivity extends OuYuBaseActivity implements SurfaceHolder.C
     // 初始化相机
     private void initCamera(SurfaceHolder surfaceHolder) {
         // If the camera cannot be opened, no decode handler is created and scanning never starts.
-        // No message is shown to the user.
+        // The error is logged and a retry message is shown to the user.
         try {
             CameraManager.get().openDriver(surfaceHolder);
             camera = CameraManager.get().getCamera();
         } catch (Exception ioe) {
+            LogUtil.d("open camera failed:" + ioe);
+            ToastUtil.toast(StringUtil.getInstance().getString(R.string.capture_reopen));
             return;
         }
         // Only one decode handler exists at a time. onPause nulls it, so each resume gets a new
