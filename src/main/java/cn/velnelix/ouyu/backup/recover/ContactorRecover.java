@@ -2,10 +2,13 @@ package cn.velnelix.ouyu.backup.recover;
 
 import android.text.TextUtils;
 
+import cn.velnelix.ouyu.chat.msg.send.ContactorsToPcMsg;
 import cn.velnelix.ouyu.database.DaoFactory;
 import cn.velnelix.ouyu.database.dao.ContactorDao;
 import cn.velnelix.ouyu.database.entity.Contactor;
+import cn.velnelix.ouyu.entity.UpdateToPcContactor;
 import cn.velnelix.ouyu.entity.back.BContactor;
+import cn.velnelix.ouyu.task.sync.SendMessageTask;
 import cn.velnelix.ouyu.util.DateUtil;
 import cn.velnelix.ouyu.util.OuYuResourceUtil;
 import cn.velnelix.ouyu.util.Utils;
@@ -75,11 +78,14 @@ public class ContactorRecover extends AbstractRecover {
                 }
                 contactors.clear();
                 if (!Utils.isListEmpty(needSync)) {
+                    List<UpdateToPcContactor> resetList = new ArrayList<>();
                     for (Contactor contactor : needSync) {
                         contactor.update_time = new Date(0);
                         // One below the earliest edited time, e.g. 1000 gives 999.
                         contactor.min_time = (updateTime - 1);
+                        resetList.add(UpdateToPcContactor.fromContactor(contactor));
                     }
+                    SendMessageTask.sendCMD(new ContactorsToPcMsg(resetList));
                 }
             }
         }
