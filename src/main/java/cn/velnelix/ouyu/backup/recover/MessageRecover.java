@@ -74,9 +74,9 @@ public class MessageRecover extends AbstractRecover {
             for (BMessage b : Utils.<List<BMessage>>parseJson(content, new TypeToken<List<BMessage>>() {
             }.getType())) messageList.add(b.toMessage());
             if (!Utils.isListEmpty(messageList)) {
-                // The user name is the text before the first "_", e.g. "u1_message.json" gives
+                // The user name is the text before the last "_", e.g. "u1_message.json" gives
                 // "u1".
-                recoveryMessage(fileName.substring(0, fileName.indexOf("_")), messageList);
+                recoveryMessage(fileName.substring(0, fileName.lastIndexOf("_")), messageList);
                 messageList.clear();
             }
         }
