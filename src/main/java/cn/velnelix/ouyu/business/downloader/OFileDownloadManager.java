@@ -64,18 +64,26 @@ public class OFileDownloadManager {
         }
 
 
+        final Future[] selfFuture = new Future[1];
         OFileDownloader downloadTask = new OFileDownloader( msg, new IDownloadTaskListener() {
             @Override
             public void onDownloadEnd() {
                 //任务完成后，清除
-                taskEnded(msg);
+                synchronized (OFileDownloadManager.this) {
+                    if (mDownloadTasks.get(msg.msg_resourceuuid) == selfFuture[0]) {
+                        taskEnded(msg);
+                    }
+                }
             }
         } );
 
-        Future downloadFuture = mExecutors.submit(downloadTask);
+        synchronized (this) {
+            Future downloadFuture = mExecutors.submit(downloadTask);
+            selfFuture[0] = downloadFuture;
 
-        //可能会出现重复任务 put 执行同一个附件的下载
-        taskStarted(msg,downloadFuture);
+            //可能会出现重复任务 put 执行同一个附件的下载
+            taskStarted(msg,downloadFuture);
+        }
 
     }
 
@@ -86,7 +94,7 @@ public class OFileDownloadManager {
      * @param message 正在执行下载的消息附件
      * @param future  任务下载的 Future
      */
-    private void taskStarted(Message message, Future future) {
+    private synchronized void taskStarted(Message message, Future future) {
         mDownloadTasks.put(message.msg_resourceuuid,future);
     }
 
@@ -97,7 +105,7 @@ public class OFileDownloadManager {
      *
      * @param message 已执行结束下载的消息附件
      */
-    private void taskEnded(Message message) {
+    private synchronized void taskEnded(Message message) {
         mDownloadTasks.remove(message.msg_resourceuuid);
     }
 
@@ -106,7 +114,7 @@ public class OFileDownloadManager {
      * Interrupts the recorded download if there is one, then always drops the entry, even when
      * nothing was recorded.
      */
-    public void cancel(Message message) {
+    public synchronized void cancel(Message message) {
 
         Future future = mDownloadTasks.get(message.msg_resourceuuid);
         if (future != null) {
