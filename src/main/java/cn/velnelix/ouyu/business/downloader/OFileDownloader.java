@@ -70,6 +70,7 @@ public class OFileDownloader implements Runnable, IResourceDownloadListener {
 
         } catch (IOException e) {
             e.printStackTrace();
+            FileUtil.deleteFile(path);
 
         } finally {
             // Runs even after an IOException, so a partial file whose size differs from a positive
