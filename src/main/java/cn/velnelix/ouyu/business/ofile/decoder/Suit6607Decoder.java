@@ -33,8 +33,7 @@ public class Suit6607Decoder extends AbstractDecoder {
         String result = "";
 
         String encryptedFile = getFromFile(message);
-        try {
-            RandomAccessFile reader = new RandomAccessFile(encryptedFile, "rw");
+        try (RandomAccessFile reader = new RandomAccessFile(encryptedFile, "rw")) {
 
             // 跳过A和A+段
             long offset = 0;
