@@ -111,7 +111,7 @@ public class DefaultEncoder extends AbstractEncoder {
         } finally {
             CloseUtil.closeIO(fileOutputStream);
             // 删除源文件
-            if (mIsDelSrc) {
+            if (mIsDelSrc && result) {
                 FileUtil.deleteFile(srcFile);
             }
         }
