@@ -42,6 +42,7 @@ public class Suit6607Encoder extends AbstractEncoder {
         String to = getToFile(msg);
         FileOutputStream fos = null;
         RandomAccessFile raf = null;
+        boolean done = false;
         try {
             fos = new FileOutputStream(to);
             if (mWithASection) {
@@ -53,8 +54,8 @@ public class Suit6607Encoder extends AbstractEncoder {
             FileInputStream fis = new FileInputStream(from);
             FileUtil.writeFileFromIS(new File(to), fis, true);
             raf = new RandomAccessFile(to, "rw");
-            // 32 + 16 = 48, the offset of the A++ field. B follows at 52.
-            long seekPos = new AFileSection().length() + new APlusFileSection().length();
+            // With A, 32 + 16 = 48 is the offset of the A++ field and B follows at 52; without A, 16.
+            long seekPos = (mWithASection ? new AFileSection().length() : 0) + new APlusFileSection().length();
             raf.seek(seekPos);
             int effectLength = new APlusPlusFileSection().read(raf);
             byte[] dataB = new BFileSection().read(raf);
@@ -63,10 +64,11 @@ public class Suit6607Encoder extends AbstractEncoder {
             dataB = getContentOfB(dataB, msg.msg_id);
             dataB = Encryptor.instance().encode(dataB, Encryptor.getByteArrayStorageKey());
             int encryptDataLength = dataB.length;
-            // Back at offset 48, A++ gets the encrypted length and B is rewritten as 64 bytes.
+            // Back at the A++ offset, A++ gets the encrypted length and B is rewritten as 64 bytes.
             raf.seek(seekPos);
             raf.write(OuyuUtil.intToByteArray(encryptDataLength));
             raf.write(ByteUtils.shift(dataB, (int) new BFileSection().length()));
+            done = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -75,8 +77,10 @@ public class Suit6607Encoder extends AbstractEncoder {
             e.printStackTrace();
         } finally {
             CloseUtil.closeIO(fos, raf);
-            // Runs even after a failure, which is only printed.
-            FileUtil.deleteFile(from);
+            // The source is removed only after a successful conversion.
+            if (done) {
+                FileUtil.deleteFile(from);
+            }
         }
 
     }
