@@ -28,24 +28,27 @@ public class CFileSection implements IFileSection<String, String> {
     @Override
     public String read(RandomAccessFile raf) throws IOException {
         String tempDecodePath = OuYuResourceUtil.getTempDecodePath(mFileName + ".enc");
-        // The buffer holds at most 4096 bytes, and less when the section is shorter.
-        int size = (int)(mLength <= 4096 ? mLength : 4096);
+        // The buffer holds at most 4096 bytes, and less when the section is shorter (one byte when it is empty).
+        int size = (int)(mLength == 0 ? 1 : (mLength <= 4096 ? mLength : 4096));
         byte[] b = new byte[size];
         FileOutputStream fos = new FileOutputStream(tempDecodePath);
-        // 循环读取，直到读取完为止
-        int count = (int) (mLength / b.length);
-        // With mLength 10000 there are two 4096-byte reads, then one read of 1808 bytes.
-        int left = (int) (mLength % b.length);
-        for (int i = 0; i < count; i++) {
-            raf.read(b);
-            fos.write(b);
+        try {
+            // 循环读取，直到读取完为止
+            int count = (int) (mLength / b.length);
+            // With mLength 10000 there are two 4096-byte reads, then one read of 1808 bytes.
+            int left = (int) (mLength % b.length);
+            for (int i = 0; i < count; i++) {
+                raf.read(b);
+                fos.write(b);
+            }
+            if (left > 0) {
+                b = new byte[left];
+                raf.read(b);
+                fos.write(b);
+            }
+        } finally {
+            fos.close();
         }
-        if (left > 0) {
-            b = new byte[left];
-            raf.read(b);
-            fos.write(b);
-        }
-        fos.close();
         // 路径获取到了, 开始解密存储到指定文件内
         String toFile = OuYuResourceUtil.getDecodePath(mFileName);
         // The .enc temp file is kept. The returned path is whatever FileDecryptor produces.
