@@ -243,8 +243,10 @@ public class OFileUploader implements Runnable {
                 // On success extra1 holds the resource id. On failure it holds
                 // "resourceuuid|newresourceuuid" with the failed part empty, so a later run skips
                 // the part that already succeeded.
-                message.extra1 = result ? mMessage.msg_resourceuuid : (ObjectHelper.requireNotNullString(mMessage.msg_resourceuuid) + "|" + ObjectHelper.requireNotNullString(mMessage.msg_newresourceuuid));
-                DaoFactory.getMessageDao(mMessage.user_name).update(message);
+                if (message != null) {
+                    message.extra1 = result ? mMessage.msg_resourceuuid : (ObjectHelper.requireNotNullString(mMessage.msg_resourceuuid) + "|" + ObjectHelper.requireNotNullString(mMessage.msg_newresourceuuid));
+                    DaoFactory.getMessageDao(mMessage.user_name).update(message);
+                }
             }
             String outpath = OuYuResourceUtil.getEncrypPathByResourceId(mMessage);
             // Copy to the id-based path unless the file is already there.
@@ -277,8 +279,8 @@ public class OFileUploader implements Runnable {
         String inMesage = mMessage.extra1;
         // Example: extra1 "abc|" gives inUuid "abc" and inNewUuid "", so only the second file is
         // uploaded.
-        String inUuid = TextUtils.isEmpty(inMesage) ? "" : inMesage.substring(0, inMesage.indexOf("|"));
-        String inNewUuid = TextUtils.isEmpty(inMesage) ? "" : inMesage.substring(inMesage.indexOf("|") + 1);
+        String inUuid = TextUtils.isEmpty(inMesage) ? "" : (inMesage.contains("|") ? inMesage.substring(0, inMesage.indexOf("|")) : inMesage);
+        String inNewUuid = TextUtils.isEmpty(inMesage) || !inMesage.contains("|") ? "" : inMesage.substring(inMesage.indexOf("|") + 1);
 
         // One thread per file, so both uploads run at the same time.
         mExecutors = Executors.newFixedThreadPool(needsStorageEncode ? 2 : 1);
@@ -335,7 +337,9 @@ public class OFileUploader implements Runnable {
         mScheduler.scheduleDirect(new Runnable() {
             @Override
             public void run() {
-                mResult.onResult(mMessage, msg, res);
+                if (mResult != null) {
+                    mResult.onResult(mMessage, msg, res);
+                }
             }
         });
     }
