@@ -84,11 +84,11 @@ public class IncallBroadcastReceiver extends BroadcastReceiver {
                         NotifyManager.HOLDER.notifyCalling(service, param.number, param.isIncoming, topFragment instanceof FragmentAccept || topFragment instanceof FragmentVideo, false);
                     }
                 } else if (callActivity instanceof WebRtcCallActivity) {
-                    if (service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != WelvaniaCall.State.Idle) {
+                    if (service != null && service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != WelvaniaCall.State.Idle) {
                         NotifyManager.HOLDER.notifyCalling(service, param.number, param.isIncoming, topFragment instanceof WebRtcFragmentAccept || topFragment instanceof WebRtcFragmentVideo, true);
                     }
                 } else if (callActivity instanceof VoiceMeetingActivity) {
-                    if (service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != WelvaniaCall.State.Idle) {
+                    if (service != null && service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != WelvaniaCall.State.Idle) {
                         NotifyManager.HOLDER.VoiceGroupCallNotify(BaseApplication.getBaseApplication(),meetingParam);
                     }
                 }
