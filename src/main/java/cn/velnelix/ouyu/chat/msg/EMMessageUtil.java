@@ -47,6 +47,9 @@ public class EMMessageUtil {
             return fileName.replaceAll(keyStr, "-" + uId + ext);
         } else {
             // Without a UUID the id goes before the extension: "a.txt" becomes "a-<uId>.txt".
+            if (TextUtils.isEmpty(ext)) {
+                return fileName + "-" + uId;
+            }
             return fileName.replaceAll(ext, "-" + uId) + ext;
         }
     }
