@@ -28,10 +28,10 @@ public class ConstConfig {
 	public final static String RESOURCE_OUDOC_DIR = "oudoc/";
 	public final static String RESOURCE_PATCH = "patch/";
 	/**
-	 * Built at class load from Environment.getDataDirectory(), so this is not a compile-time
+	 * Built at class load from Environment.getExternalStorageDirectory(), so this is not a compile-time
 	 * constant. The directory names above end in "/" so they can be appended to it.
 	 */
-	public final static String RESOURCE_LOCAL_DIR = Environment.getDataDirectory() + "/ouyu/";
+	public final static String RESOURCE_LOCAL_DIR = Environment.getExternalStorageDirectory() + "/ouyu/";
 	public final static String OUDOC_PREVIEW_NAME = "oudoc.html";
 
 	public final static int DOUBLE_CLICK_LIMIT_TIME_SPAN = 1500;
