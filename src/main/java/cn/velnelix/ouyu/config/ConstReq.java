@@ -52,10 +52,9 @@ public class ConstReq {
     public static final int REQ_CAMERA_VIDEO_PERMISSION = 16;
 
     /**
-     * This shares value 2 with REQ_RECORDER_PERMISSION, so a permission result with code 2 cannot
-     * show which of the two asked.
+     * 1 | 2 = 3, a value that none of the single codes uses.
      */
-    public static final int REQ_CAMERA$RECORDER_PERMISSION = 2;
+    public static final int REQ_CAMERA$RECORDER_PERMISSION = REQ_CAMERA_PERMISSION | REQ_RECORDER_PERMISSION;
     public static final int REQ_STORAGE_PERMISSION = 4;
     /**
      * 4 | 2 = 6, a value that none of the single codes uses.
