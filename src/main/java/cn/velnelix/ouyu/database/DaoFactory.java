@@ -14,7 +14,7 @@ import cn.velnelix.ouyu.database.dao.message.MessageDao;
 import cn.velnelix.ouyu.util.ObjectHelper;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class DaoFactory {
     private static DaoFactory mInstance;
-    private Map<String, DaoInterface> mDaoList = new HashMap();
+    private Map<String, DaoInterface> mDaoList = new ConcurrentHashMap<>();
 
     public static synchronized DaoFactory getInstance() {
         if (null == mInstance) {
@@ -117,14 +117,17 @@ public class DaoFactory {
 
     /**
      * One MessageDao per jid, cached as "MessageDao_<jid>", e.g. jid "abc" is stored under
-     * "MessageDao_abc". This path takes no lock.
+     * "MessageDao_abc". Lookup and creation run under the interned-name lock.
      */
     public static MessageDao getMessageDao(String jid) {
         String daoName = MessageDao.class.getSimpleName() + "_" + jid;
-        MessageDao messageDao = findDao(daoName);
-        if (null == messageDao) {
-            messageDao = new MessageDao(BaseApplication.getBaseApplication(), jid);
-            getInstance().mDaoList.put(daoName, messageDao);
+        MessageDao messageDao;
+        synchronized (daoName.intern()) {
+            messageDao = findDao(daoName);
+            if (null == messageDao) {
+                messageDao = new MessageDao(BaseApplication.getBaseApplication(), jid);
+                getInstance().mDaoList.put(daoName, messageDao);
+            }
         }
         return messageDao;
     }
