@@ -58,6 +58,7 @@ public class SqlChiperUtil {
             // A failed open is reported as a storage password error event carrying the current
             // key.
             EventManager.sendStoragePassErrorEvent(DbUtil.getSecuretKey());
+            return null;
         }
         return result.rawQuery(sql, selectionArgs);
     }
