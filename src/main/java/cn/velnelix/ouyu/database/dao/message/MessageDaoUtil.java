@@ -50,7 +50,7 @@ public class MessageDaoUtil {
      * The config is built from Message.class and then pointed at the per-user table. On
      * SQLException the method returns null and nothing is cached, so the next call tries again.
      */
-    private Dao<Message, Integer> getDao(String user_name) {
+    private synchronized Dao<Message, Integer> getDao(String user_name) {
 
         String tableName = getTableName(user_name);
 
