@@ -3,6 +3,8 @@ package cn.velnelix.ouyu.database.entity;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.util.ObjectHelper;
 
+import java.util.Locale;
+
 public class VideoGroupMember {
     /**
      * 成员编号
@@ -49,5 +51,12 @@ public class VideoGroupMember {
         }
 
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        String currentNumWithoutArea = ObjectHelper.requireNotNullString(member_num);
+        currentNumWithoutArea = UserInfoManager.getNumberWithOutArea(currentNumWithoutArea);
+        return currentNumWithoutArea.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
     }
 }
