@@ -63,6 +63,7 @@ public class WebRtcCallBean {
         this.versionCode = versionCode;
         this.versionType = versionType;
         this.isAccept = isAccept;
+        this.callkey = key;
     }
 
     public String getUserName() {
