@@ -410,7 +410,7 @@ public class DbExportor {
     // returns null when the export file cannot be created
     private static FileOutputStream startExport(String fileName, String extension)
     {
-        String storageDir = Environment.getExternalStorageDirectory() + "/OuYu/export/";
+        String storageDir = BaseApplication.getBaseApplication().getFilesDir().getAbsolutePath() + "/OuYu/export/";
         FileUtil.createOrExistsDir(storageDir);
         String path = storageDir + fileName + extension;
 
