@@ -46,7 +46,7 @@ public class ResourceLocalPathUtil {
         if (endWithUUid(path)) {
             newName = replaceUuId(path, msg);
             String end = FileUtil.getFileExtension(newName);
-            newName = newName.substring(0, newName.lastIndexOf("-")) + "." + end;
+            newName = newName.substring(0, newName.lastIndexOf(".")) + "." + end;
         } else {
             // 重新把文件名加上msgID
             String fileName = FileUtil.getFileNameNoExtension(path);
