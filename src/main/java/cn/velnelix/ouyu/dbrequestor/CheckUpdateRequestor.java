@@ -101,6 +101,8 @@ public class CheckUpdateRequestor extends LoadDbRequestor<String> implements Upd
     @Override
     public String check(String url, String value) {
 
+        mResult = null;
+        final Throwable[] failure = new Throwable[1];
         HttpRequestUtil.getUserService().checkUpdate(url, value)
                 .flatMap(new FlatMap(String.class))
                 .subscribe(new Consumer<String>() {
@@ -112,8 +114,12 @@ public class CheckUpdateRequestor extends LoadDbRequestor<String> implements Upd
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        failure[0] = throwable;
                     }
                 });
+        if (failure[0] != null) {
+            throw new RuntimeException(failure[0]);
+        }
         return mResult;
     }
 }
