@@ -20,7 +20,10 @@ public class DeleteMessageRequestor extends LoadDbRequestor<Boolean> {
         MessageDao messageDao = DaoFactory.getMessageDao(mNumber);
         //如果是阅后即焚消息，重新从数据库获取一次最新的数据
         if (mMessage instanceof BurnMessage || mMessage.isInComingBurn()) {
-            mMessage = messageDao.isExist(mMessage);
+            Message latest = messageDao.isExist(mMessage);
+            if (latest != null) {
+                mMessage = latest;
+            }
         }
         Message temp = messageDao.isExist(mMessage);
         boolean msgtemp = false;
