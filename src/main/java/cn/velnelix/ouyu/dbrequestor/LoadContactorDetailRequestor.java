@@ -18,7 +18,7 @@ public class LoadContactorDetailRequestor extends LoadDbRequestor<Contactor> {
         Contactor result = dao.isExist(contactor);
         // A type 2 contact that fails isValidate() is returned as null, so callers must accept a
         // null result.
-        if(!result.isValidate() && result.type==2){
+        if(result != null && !result.isValidate() && result.type==2){
             result = null;
         }
 
