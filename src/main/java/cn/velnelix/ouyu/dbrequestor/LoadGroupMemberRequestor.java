@@ -49,6 +49,9 @@ public class LoadGroupMemberRequestor extends LoadDbRequestor<List<GroupMember>>
         if(result == null) {
             result = dao.getByGroupId(groupId);
         }
+        if(result == null) {
+            result = new ArrayList<GroupMember>();
+        }
         for(GroupMember member:result){
             Contactor contactor;
 
