@@ -33,8 +33,9 @@ public class LoadMusicRingtoneRequestor extends LoadDbRequestor<List<Audio>> {
 		ArrayList<Audio> auios = new ArrayList<Audio>();
 		// Any exception, including a null cursor from the query, ends the scan and returns the
 		// audios read so far.
+		Cursor cursor = null;
 		try {
-			Cursor cursor = OuYuBaseApplication.getInstance().getContentResolver()
+			cursor = OuYuBaseApplication.getInstance().getContentResolver()
 					.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projectoins, null, null, null);
 
 			// On an empty result moveToFirst leaves the cursor after the last row, so the loop
@@ -66,8 +67,12 @@ public class LoadMusicRingtoneRequestor extends LoadDbRequestor<List<Audio>> {
 				auios.add(new Audio(b));
 				cursor.moveToNext();
 			}
-			cursor.close();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
 		return auios;
 	}
 }
