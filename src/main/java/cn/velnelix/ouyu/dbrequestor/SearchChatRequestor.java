@@ -92,7 +92,7 @@ public class SearchChatRequestor extends LoadDbRequestor<List<SearchResult>> {
 			GroupMember searchDess = new GroupMember();
 			// Group members are looked up by number with area, contacts by number without.
 			searchDess.member_num = UserInfoManager.getNumberWithArea(userName);
-			searchDess.injectGroupId(number);
+			searchDess.injectGroupId(group);
 			searchDess = groupMemberDao.isExist(searchDess);
 			if (searchDess != null && !TextUtils.isEmpty(searchDess.nickname)) {
 				result = searchDess.nickname;
