@@ -19,6 +19,9 @@ public class UpdateMessageHasReadRequestor extends LoadDbRequestor<Boolean> {
     protected Boolean getObservableT() {
         MessageDao dao = DaoFactory.getMessageDao(mMessage.user_name);
         Message exist = dao.isExist(mMessage.msg_id);
+        if (exist == null) {
+            return true;
+        }
         exist.has_read = true;
         dao.update(exist);
         return true;
