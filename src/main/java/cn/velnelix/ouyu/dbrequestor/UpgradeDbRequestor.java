@@ -191,7 +191,7 @@ public class UpgradeDbRequestor extends LoadDbRequestor<Integer> {
             msg.msg_id = OuYuResourceUtil.getUUidByPath(oldPath);
             String newPath = OuYuResourceUtil.getEncrypPath(msg);
             FileUtil.copyFile(new File(oldPath), new File(newPath));
-            dao.saveIfNotExist(new OuYuFile(newPath, newPath, msg.msg_id));
+            dao.saveIfNotExist(new OuYuFile(msg.msg_content, newPath, msg.msg_id));
         }
     }
 }
