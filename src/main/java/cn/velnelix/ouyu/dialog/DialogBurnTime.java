@@ -19,7 +19,7 @@ import cn.velnelix.ouyu.view.wheelview.adapter.NumericWheelAdapter;
 import skin.support.content.res.SkinCompatResources;
 
 /**
- * Wheel picker for burn time in 5-second steps. The stored preference holds the wheel index, not
+ * Wheel picker for burn time in 1-second steps. The stored preference holds the wheel index, not
  * seconds.
  */
 public class DialogBurnTime extends BaseDialog {
@@ -65,9 +65,9 @@ public class DialogBurnTime extends BaseDialog {
             // The index is saved rather than seconds, so the next open returns to the same
             // position.
             SpUtil.setBurnTime(wvTime.getCurrentItem());
-            // wheel index to seconds: 10, 15, 20, ...
-            int selectTime = wvTime.getCurrentItem() * 5 + 10;
-            // Index 4 gives 4 * 5 + 10 = 30 seconds.
+            // wheel index to seconds: 10, 11, 12, ...
+            int selectTime = wvTime.getCurrentItem() + 10;
+            // Index 4 gives 4 + 10 = 14 seconds.
             mListener.onChoosedTime(selectTime);
         }
     }
