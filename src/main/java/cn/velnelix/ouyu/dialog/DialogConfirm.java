@@ -65,8 +65,10 @@ public class DialogConfirm<T> extends BaseDialog {
     public DialogConfirm(Activity context, boolean show, T object, IConfirmListener mListener) {
         super(context);
         if (Build.VERSION.SDK_INT >= 27) {
-            context.setShowWhenLocked(true);
-        } else {
+            if (show) {
+                context.setShowWhenLocked(true);
+            }
+        } else if (show) {
             // 注意选项值 before sdk 27/android 8.1 use FLAG_SHOW_WHEN_LOCKED
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
@@ -154,6 +156,14 @@ public class DialogConfirm<T> extends BaseDialog {
         if (isCanceable) {
             super.onClick(v);
         }
+    }
+
+    @Override
+    public void dismiss() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.dismiss();
     }
 
     @Override
