@@ -207,7 +207,7 @@ public class Contact implements Serializable,  Cloneable {
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 				String number = cursor.getString(numbercol);
 				
-				if(number.equals(""))
+				if(number == null || number.equals(""))
 					continue;
 				
 				// The prefix test runs on the trimmed value, but the untrimmed original is what
@@ -249,14 +249,17 @@ public class Contact implements Serializable,  Cloneable {
 		
 		if(obj instanceof Contact){
 			Contact contact = (Contact) obj;
-			if(!this.m_DisplayName.equals(contact.getDisplayName()))
+			if(this.m_DisplayName == null ? contact.getDisplayName() != null
+					: !this.m_DisplayName.equals(contact.getDisplayName()))
 				return false;
 			if(!this.m_Address.equals(contact.getAddress()))
 				return false;
 			if(this.m_Id != contact.getID())
 				return false;
-			if(this.m_Numbers != contact.getNumbers())
-				return true;
+			if(this.m_Numbers == null ? contact.getNumbers() != null
+					: !this.m_Numbers.equals(contact.getNumbers()))
+				return false;
+			return true;
 		}
 		return super.equals(obj);
 	}
