@@ -79,8 +79,8 @@ public class ServerInfo {
         if (TextUtils.isEmpty(token)) {
             Map<String, String> configMap = ServerConfig.getServerMarkMap();
             String baseServer = ConstServer.getBaseServer();
-            if (baseServer.endsWith("//"))
-                baseServer = baseServer.substring(0, baseServer.lastIndexOf("//"));
+            if (baseServer.endsWith("/"))
+                baseServer = baseServer.substring(0, baseServer.length() - 1);
             if (configMap.containsKey(baseServer)) {
                 token = configMap.get(baseServer);
             }
