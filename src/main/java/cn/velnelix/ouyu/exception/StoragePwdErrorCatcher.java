@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class StoragePwdErrorCatcher {
     // logcat tag
@@ -32,7 +33,7 @@ public class StoragePwdErrorCatcher {
         try {
             // java.nio.file.Files needs API 26; older devices copy through FileChannel instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Files.copy(file.toPath(), mLogFile.toPath());
+                Files.copy(file.toPath(), mLogFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } else {
                 FileChannel inChannel = null;
                 FileChannel outChannel = null;
