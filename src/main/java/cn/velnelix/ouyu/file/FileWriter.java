@@ -28,9 +28,9 @@ public class FileWriter implements IWriter{
     public void write(String content) {
         FileOutputStream fos = null;
         try {
-            // Opens without append, so each call replaces the whole file and only the last content
-            // remains. Bytes use the platform default charset.
-            fos = new FileOutputStream(mFilePath);
+            // Opens in append mode, so each call adds to the content written earlier in the session.
+            // Bytes use the platform default charset.
+            fos = new FileOutputStream(mFilePath, true);
             fos.write(content.getBytes());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
