@@ -25,26 +25,36 @@ public class ZipReader {
             return;
         }
         ZipFile zipFile = new ZipFile(mZipPath);
-        FileInputStream fis = new FileInputStream(mZipPath);
-        BufferedInputStream bis = new BufferedInputStream(fis);
-        ZipInputStream zis = new ZipInputStream(bis);
-        ZipEntry zipEntry = null;
+        try {
+            FileInputStream fis = new FileInputStream(mZipPath);
+            BufferedInputStream bis = new BufferedInputStream(fis);
+            ZipInputStream zis = new ZipInputStream(bis);
+            try {
+                ZipEntry zipEntry = null;
 
-        BufferedReader reader;
+                BufferedReader reader;
 
-        // Entries are listed from the stream, but their content is read through zipFile.
-        while ((zipEntry = zis.getNextEntry()) != null) {
-            reader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(zipEntry)));
-            StringBuilder stringBuilder = new StringBuilder();
-            String line = null;
-            while((line = reader.readLine())!=null){
-                stringBuilder.append(line);
+                // Entries are listed from the stream, but their content is read through zipFile.
+                while ((zipEntry = zis.getNextEntry()) != null) {
+                    reader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(zipEntry)));
+                    try {
+                        StringBuilder stringBuilder = new StringBuilder();
+                        String line = null;
+                        while((line = reader.readLine())!=null){
+                            stringBuilder.append(line);
+                        }
+                        listener.onReadFile(zipEntry.getName(), stringBuilder.toString());
+                    } finally {
+                        reader.close();
+                    }
+                }
+            } finally {
+                zis.close();
+                bis.close();
             }
-            listener.onReadFile(zipEntry.getName(), stringBuilder.toString());
-            reader.close();
+        } finally {
+            zipFile.close();
         }
-        zis.close();
-        bis.close();
     }
 
     public interface IZipReadListener{
