@@ -114,6 +114,8 @@ public class GsonRequest<T> extends BaseGzipRequest<T> {
                 }else{
                     jsonObject = (T) gson.fromJson(json, responseType);
                 }
+            } else if (responseClass != null) {
+                jsonObject = responseClass == String.class ? (T) json : gson.fromJson(json, responseClass);
             } else {
                 return null;
             }
