@@ -72,6 +72,7 @@ public class HttpRequestUtils {
         }
         if (!(NetUtil.isNetworkOK(OuYuSDK.getContext()))) {
             OuYuNetworkException ex = new OuYuNetworkException("请检查网络是否可用!");
+            throw new RuntimeException(ex);
         }
         RequestFuture<String> future = RequestFuture.newFuture();
         // Sent as POST whatever the option's method, with the option's datas as params. The reply
@@ -81,8 +82,7 @@ public class HttpRequestUtils {
         // Caching is off; an empty tag falls back to TAG.
         addToRequestQueue(request, false, requestOption.getTag());
         try {
-            String response = future.get();
-            response = future.get(30, TimeUnit.SECONDS);
+            String response = future.get(30, TimeUnit.SECONDS);
             // The cast is unchecked, so callers must expect T to be String.
             return (T) response;
         } catch (InterruptedException e) {
@@ -107,14 +107,14 @@ public class HttpRequestUtils {
         }
         if (!(NetUtil.isNetworkOK(OuYuSDK.getContext()))) {
             OuYuNetworkException ex = new OuYuNetworkException("请检查网络是否可用!");
+            throw new RuntimeException(ex);
         }
         RequestFuture<String> future = RequestFuture.newFuture();
         FileRequest request = new FileRequest(requestOption.getUrl(),
                 future, future);
         addToRequestQueue(request, false, requestOption.getTag());
         try {
-            String response = future.get();
-            response = future.get(30, TimeUnit.SECONDS);
+            String response = future.get(30, TimeUnit.SECONDS);
             return (T) response;
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -150,15 +150,19 @@ public class HttpRequestUtils {
                 @Override
                 public void onResponse(T response) {
                     // The URL is released before the callback, so the callback may issue the same
-                    // request again. Unlike onStart, these calls are not null-checked.
+                    // request again. Like onStart, these calls are null-checked.
                     removeRequestingUrl(url);
-                    callback.onSuccess(response);
+                    if (callback != null) {
+                        callback.onSuccess(response);
+                    }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     removeRequestingUrl(url);
-                    callback.onError(error);
+                    if (callback != null) {
+                        callback.onError(error);
+                    }
                 }
             });
             // Marked as pending before queuing, so a call made right after this one sees the URL
