@@ -64,11 +64,11 @@ public class MutipleRequest<T> extends BaseGzipRequest<T> {
         if(entity!=null){
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try {
-                // On an IOException the trace is printed, and whatever was written so far is sent
-                // as the body.
+                // On an IOException the trace is printed and the request fails.
                 entity.writeTo(bos);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw (AuthFailureError) new AuthFailureError().initCause(e);
             }
             return bos.toByteArray();
         }else{
@@ -91,7 +91,7 @@ public class MutipleRequest<T> extends BaseGzipRequest<T> {
                     jsonObject = (T) gson.fromJson(json, responseType);
                 }
             } else {
-                return null;
+                jsonObject = responseClass == String.class ? (T) json : gson.fromJson(json, responseClass);
             }
             if (isCheckMinRequestTime) {
                 // Uses GsonRequest's 1000 ms minimum. For example, a parse at 250 ms sleeps 750
