@@ -88,16 +88,22 @@ public class ContactorDisplayLoader {
             tvName.setTag(R.id.tag_contactor, contactorNumber);
         }
         if (isService) {
-            ivHead.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.skin_icon_customer));
+            if (ivHead != null) {
+                ivHead.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.skin_icon_customer));
+            }
             if (tvName != null) {
                 tvName.setText("偶语客服");
             }
         } else if (UserInfoManager.getNumber().equals(contactorNumber)) {    //自己的号码显示为文件助手
             ivHead.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.skin_fragment_pc_head));
-            tvName.setText(StringUtil.getInstance().getString(R.string.ouyu_file_assistant));
+            if (tvName != null) {
+                tvName.setText(StringUtil.getInstance().getString(R.string.ouyu_file_assistant));
+            }
         } else if ("100009".equals(contactorNumber)) {  //如果是我的群组
             ivHead.setImageDrawable(SkinCompatResources.getInstance().getDrawable(R.drawable.skin_group_chat_avatar));
-            tvName.setText(StringUtil.getInstance().getString(R.string.module_fragment_contactor_title_my_grou_text));
+            if (tvName != null) {
+                tvName.setText(StringUtil.getInstance().getString(R.string.module_fragment_contactor_title_my_grou_text));
+            }
         } else {
             ContactorLoader contactorLoader = new ContactorLoader(contactorNumber, ivHead, tvName, mHandler);
             mThreadPool.execute(contactorLoader);
