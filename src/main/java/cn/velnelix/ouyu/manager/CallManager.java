@@ -137,7 +137,7 @@ public class CallManager {
                 core.enableVideo(false,false);
             }
             params.setRecordFile(file.getAbsolutePath());
-            core.acceptCall(call);
+            core.acceptCallWithParams(call, params);
         }catch (Exception e){
             LogUtil.d("接听异常");
             e.printStackTrace();
