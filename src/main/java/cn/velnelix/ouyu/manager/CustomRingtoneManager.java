@@ -92,8 +92,11 @@ public class CustomRingtoneManager {
                     );
                 } else {
                     FileInputStream fileInputStream = new FileInputStream(path);
-                    mediaPlayer.setDataSource(fileInputStream.getFD());
-                    fileInputStream.close();
+                    try {
+                        mediaPlayer.setDataSource(fileInputStream.getFD());
+                    } finally {
+                        fileInputStream.close();
+                    }
                 }
 
                 // Plays on the voice call stream, so the call volume set in AudioManager applies.
@@ -109,17 +112,22 @@ public class CustomRingtoneManager {
                 }
             } catch (IOException e) {
                Logger.e(e.toString()+"Cannot play ringtone");
+               releaseAudioFocus();
+               return;
             }
 
-            // Prepare failures are only logged or shown in a toast; start is still called
-            // afterwards.
+            // Prepare failures are logged or shown in a toast, and playback is not started.
             try {
                 mediaPlayer.prepare();
             } catch (IllegalStateException e ) {
                 e.printStackTrace();
                 ToastUtil.toast(StringUtil.getInstance().getString(R.string.other_no_support_this_type_file));
+                releaseAudioFocus();
+                return;
             }catch (IOException e) {
                 e.printStackTrace();
+                releaseAudioFocus();
+                return;
             }
 
             mediaPlayer.setLooping(false);
@@ -129,12 +137,15 @@ public class CustomRingtoneManager {
 
 
     /**
-     * Abandons focus and releases the player only if it is playing. The reference is then cleared,
+     * Abandons focus and releases the player. The reference is then cleared,
      * so the next play creates a new player.
      */
     public  void  stop(){
         //释放音频焦点
         releaseAudioFocus();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
 
     }
