@@ -448,7 +448,7 @@ public class EventManager {
     }
 
     public static void sendBackupFailEvent() {
-        sendEvent(new ReceiveBackupRecoverCMDEvent("backup_success"));
+        sendEvent(new ReceiveBackupRecoverCMDEvent("backup_fail"));
     }
 
     public static void sendBackupCancelEvent() {
