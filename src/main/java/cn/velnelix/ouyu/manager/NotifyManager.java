@@ -710,8 +710,8 @@ public class NotifyManager {
     public void notifyGroupMessageReceived(Service service, Group group) {
         String str = group.chat_group_id;
         String operator = group.operator;
-        DaoFactory.getContactorDao();
-        String display_name = new Contactor(UserInfoManager.getNumberWithOutArea(operator), "").display_name;
+        Contactor contactor = DaoFactory.getContactorDao().getByUserName(UserInfoManager.getNumberWithOutArea(operator));
+        String display_name = contactor == null ? "" : contactor.display_name;
         if (TextUtils.isEmpty(display_name)) {
             // If the operator has no name, the group nickname is used, then the operator number
             // without area code.
