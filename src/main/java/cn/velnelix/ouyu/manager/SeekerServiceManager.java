@@ -360,6 +360,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
                 OuYuBaseApplication.getInstance().unbindService(this);
             }
             INITILIZE_FLAG.set(false);
+            mService = null;
             LogCat.e("seeker unbind");
         }
 
