@@ -75,6 +75,8 @@ public class TouchPhoneDuDuManager {
                 null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             loudspeakerState = cursor.getString(cursor.getColumnIndex(KEY_LOUDSPEAKER_STATE));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return loudspeakerState;
