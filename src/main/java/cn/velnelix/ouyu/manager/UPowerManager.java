@@ -96,6 +96,7 @@ public class UPowerManager {
 
     public void release() {
         if (wakeLock != null) {
+            wakeLock.setReferenceCounted(false);
             wakeLock.release();
             wakeLock = null;
         }
