@@ -60,7 +60,8 @@ public class UserInfoManager {
         mUserInfo = userConfigResp;
         saveBaseUrl();//WEB地址
         saveEncryptorUrl();
-        SpUtil.saveString("alias", getUrlInfo().alias);
+        if (getUrlInfo() != null)
+            SpUtil.saveString("alias", getUrlInfo().alias);
         // Written only once. Later saves keep the first stored id.
         if (TextUtils.isEmpty(SpUtil.readString("regist_process_id","")))
             SpUtil.saveString("regist_process_id", userConfigResp.idrc_hello_uuid);
@@ -105,7 +106,7 @@ public class UserInfoManager {
         if (mUserInfo!=null) {
             if (mUserInfo.data != null && !TextUtils.isEmpty(mUserInfo.data.web_url)) {
                 SpUtil.saveString("serverurl", mUserInfo.data.web_url);
-            } else {
+            } else if (mUserInfo.data != null) {
                 String webUrl = mUserInfo.data.getapk_version;
                 if (!TextUtils.isEmpty(webUrl)) {
                     if (!webUrl.startsWith("http") && !webUrl.startsWith("https"))
@@ -132,12 +133,11 @@ public class UserInfoManager {
             // (the mark is also stored), then the stored serverurl with its port changed.
             // saveUserInfo runs saveBaseUrl first, so serverurl is already current.
             final String serverMarkByRequestUrl = ServerInfo.getServerMarkByRequestUrl();
-            if (!TextUtils.isEmpty(serverMarkByRequestUrl)) {
-                final ServerInfo serverInfo = ServerInfo.getFromServerConfigByMask(serverMarkByRequestUrl);
-                if (serverInfo != null && !TextUtils.isEmpty(serverInfo.pm_url)) {
-                    SpUtil.saveString("encrypUrl", serverInfo.pm_url);
-                    SpUtil.saveString("server_mark",serverMarkByRequestUrl);
-                }
+            final ServerInfo serverInfo = TextUtils.isEmpty(serverMarkByRequestUrl) ? null
+                    : ServerInfo.getFromServerConfigByMask(serverMarkByRequestUrl);
+            if (serverInfo != null && !TextUtils.isEmpty(serverInfo.pm_url)) {
+                SpUtil.saveString("encrypUrl", serverInfo.pm_url);
+                SpUtil.saveString("server_mark",serverMarkByRequestUrl);
             } else {
                 final String oldWebUrl = SpUtil.readString("serverurl", "");
                 if (!TextUtils.isEmpty(oldWebUrl)) {
