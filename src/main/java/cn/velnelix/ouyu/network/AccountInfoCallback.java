@@ -18,7 +18,7 @@ public class AccountInfoCallback {
 
     public HttpCallback<AccountInfoResp> getCallBack(String id) {
         String mid = ObjectHelper.requireNotNullString(id);
-        if (mid.equals(id)) {
+        if (mid.equals(msgId)) {
             return mCallBack;
         }
         return null;
