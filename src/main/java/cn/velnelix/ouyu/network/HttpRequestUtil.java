@@ -215,6 +215,9 @@ public class HttpRequestUtil {
     public static void reload() {
         // Also drops the Retrofit clients, so the next request builds a fresh OkHttp client.
         getInstance().mServiceList.clear();
-        getInstance().mRetrofitCache.clear();
+        HttpRequestUtil instance = getInstance();
+        synchronized (instance) {
+            instance.mRetrofitCache.clear();
+        }
     }
 }
