@@ -50,6 +50,8 @@ public abstract class AbstractRequestor<T> implements Requestor {
                 callback.onError((OuYuException) e);
                 return;
             }
+            callback.onError(OuYuException.fromThrowale(e));
+            return;
         }
 
         // When needVerifyCode is true, every emitted item goes through RespCheckFlatMap before it
