@@ -107,9 +107,9 @@ public class GetHelpRequestor  extends AbstractRequestor<String> {
                                     FileUtil.saveStreamToFile(is, srcPath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    throw new OuYuException("save help file failed: " + e.getMessage());
                                 }
-                                // The path is returned even when the save threw, so the file may
-                                // be missing or partial.
+                                // The path is returned only when the save completed.
                                 return srcPath;
                             }
 
