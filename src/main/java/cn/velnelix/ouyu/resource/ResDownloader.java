@@ -87,10 +87,14 @@ public class ResDownloader implements Runnable, IResourceDownloadListener {
         // reported.
         if (withDecode) {
             FileDecryptor fileDecryptor = new FileDecryptor();
-            fileDecryptor.process(OuYuResourceUtil.getEncrypPath(msg),
+            String decodedPath = fileDecryptor.process(OuYuResourceUtil.getEncrypPath(msg),
                     OuYuResourceUtil.getDecodePath(msg.msg_content),
                     SqlChiperUtil.getSecretKey());
-            downAndDecodeSuccess(msg);
+            if (FileUtil.isFileExists(decodedPath)) {
+                downAndDecodeSuccess(msg);
+            } else {
+                downloadError(msg, "");
+            }
         }
     }
 
