@@ -47,6 +47,8 @@ public class ResSkinDownloader extends ResDownloader {
             });
         } catch (IOException exception) {
             exception.printStackTrace();
+            downloadError(msg, exception.getMessage());
+            return null;
         }
         return targetFileName;
     }
