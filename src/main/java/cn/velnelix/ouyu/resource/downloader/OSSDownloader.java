@@ -59,6 +59,7 @@ public class OSSDownloader implements IDownloader {
             downloadListener.downloadError(message, e.getMessage());
         } catch (IOException e) {
             e.printStackTrace();
+            downloadListener.downloadError(message, e.getMessage());
         }
         return cryptPath;
     }
