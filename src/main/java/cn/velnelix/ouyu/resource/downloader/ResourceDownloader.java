@@ -67,6 +67,7 @@ public class ResourceDownloader implements IDownloader {
             downloadListener.downloadError(message, "返回值为空");
         } else if (response.code() != 200) {
             downloadListener.downloadError(message, response.toString());
+            response.close();
         } else {
             // The body stream is handed to the listener to read and is not closed here.
             InputStream is = response.body().byteStream();
