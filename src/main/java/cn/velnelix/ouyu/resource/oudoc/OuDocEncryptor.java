@@ -5,6 +5,7 @@ import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.resource.FileDecryptor;
 import cn.velnelix.ouyu.resource.FileEncryptor;
 import cn.velnelix.ouyu.resource.ICryptor;
+import cn.velnelix.ouyu.util.CloseUtil;
 import cn.velnelix.ouyu.util.FileUtil;
 import cn.velnelix.ouyu.util.OuYuResourceUtil;
 import cn.velnelix.ouyu.util.Utils;
@@ -26,20 +27,24 @@ public class OuDocEncryptor implements ICryptor {
         FileDecryptor fileDecryptor = new FileDecryptor();
         String oudocFileDecodePath = fileDecryptor.process(oudocFileEncryptPath, "", key);
         if (FileUtil.isFileExists(oudocFileDecodePath)) {
+            RandomAccessFile rf = null;
+            FileOutputStream tmpFos = null;
+            FileOutputStream outputStream = null;
+            FileInputStream fis = null;
             try {
                 byte[] contentHex = new byte[32];
-                RandomAccessFile rf = new RandomAccessFile(oudocFileDecodePath, "r");
+                rf = new RandomAccessFile(oudocFileDecodePath, "r");
                 // With a file shorter than 32 bytes, the unread tail of the key stays zero bytes.
                 rf.read(contentHex);
                 String content = new String(contentHex);
                 String tmpPath = OuYuResourceUtil.getTempDecodePath(null);
-                FileOutputStream tmpFos = new FileOutputStream(tmpPath);
+                tmpFos = new FileOutputStream(tmpPath);
                 long totalLength = rf.length();
                 int start = 32;
                 rf.seek(start);
                 long tempLength = totalLength - start;
                 int numbBufsize = 1024 * 4;
-                byte[] fileBuffer = new byte[(int) (tempLength >= numbBufsize ? numbBufsize : tempLength)];
+                byte[] fileBuffer = new byte[(int) (tempLength >= numbBufsize ? numbBufsize : Math.max(tempLength, 0))];
                 while (rf.read(fileBuffer) > 0) {
                     tmpFos.write(fileBuffer);
                     start += fileBuffer.length;
@@ -54,8 +59,8 @@ public class OuDocEncryptor implements ICryptor {
                 rf.close();
                 OuYuResourceUtil.getTempDecodePath(null);
                 // The 32-byte header text is the key for this second decryption.
-                String name = fileDecryptor.process(oudocFileDecodePath, "", content);
-                FileOutputStream outputStream = new FileOutputStream(oudocFileTempDecodePath);
+                String name = fileDecryptor.process(tmpPath, "", content);
+                outputStream = new FileOutputStream(oudocFileTempDecodePath);
                 // The new header is the MD5 of the user number plus "Android", followed by a
                 // freshly generated unique message id.
                 outputStream.write(Utils.MD5(UserInfoManager.getNumber() + "Android").getBytes());
@@ -64,7 +69,7 @@ public class OuDocEncryptor implements ICryptor {
                 FileEncryptor fileEncryptor = new FileEncryptor();
                 // Re-encrypted with the same 32-byte key that was read from the header.
                 fileEncryptor.process(name, outPath, content);
-                FileInputStream fis = new FileInputStream(outPath);
+                fis = new FileInputStream(outPath);
                 long temprr = fis.available();
                 long start1 = 0;
                 int buffSize = 1024 * 4;
@@ -90,6 +95,8 @@ public class OuDocEncryptor implements ICryptor {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                CloseUtil.closeIO(fis, outputStream, tmpFos, rf);
             }
         }
         return "";
