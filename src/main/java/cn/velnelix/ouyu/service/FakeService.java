@@ -106,10 +106,10 @@ public class FakeService extends Service {
             channel.setShowBadge(false);
             notificationManager.createNotificationChannel(channel);
 
-            // On this branch stopForegroundFunc is never set, so the call below cancels
-            // notification 1 instead of calling stopForeground.
+            // On this branch stopForegroundFunc is never set, so stopForeground is called
+            // directly to leave the foreground and remove notification 1.
             startForeground(1, notification);
-            stopForgroundCompat();
+            stopForeground(true);
         } else {
             try {
                 // 通过反射的形式检测看当前系统有没有startForeground和stopForeground方法,如果找到后续有相应的操作
@@ -123,7 +123,7 @@ public class FakeService extends Service {
             Object[] params = new Object[2];
             if (startForgroundFunc != null) {
                 Notification nf = new Notification();
-                nf.contentIntent = PendingIntent.getService(this, 1, new Intent(this, SplashActivity.class), 0x08000000);
+                nf.contentIntent = PendingIntent.getActivity(this, 1, new Intent(this, SplashActivity.class), 0x08000000);
                 params[0] = 1;
                 params[1] = nf;
                 this.invokeMethod(startForgroundFunc, params);
