@@ -280,7 +280,7 @@ public class OuYuService extends Service {
                 Notification notification = new Notification();
                 // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls
                 // and replaces its extras.
-                notification.contentIntent = PendingIntent.getService(this, 1, new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                notification.contentIntent = PendingIntent.getActivity(this, 1, new Intent(this, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
                 // Notification id 1 matches notificationManager.cancel(1) in
                 // stopForgroundCompat().
                 startArgs[0] = 1;
