@@ -550,7 +550,7 @@ public class SeekerService extends WelvaniaCoreService implements
         }
         if (getCore() == null) {
             KeepLiveManager.killService(this, true, 2000);
-        } else
+        } else if (encryptor != null)
             encryptor.setIdrcUpdateState(4);
 
     }
@@ -589,12 +589,13 @@ public class SeekerService extends WelvaniaCoreService implements
                     EventManager.sendNetworkUnReachableEvent();
                 } else {
                     LogUtil.d("------------------------------------idrc login error");
-                    encryptor.setIdrcUpdateState(4);
+                    if (encryptor != null)
+                        encryptor.setIdrcUpdateState(4);
                 }
                 break;
 
         }
-        if (getCore() != null)
+        if (getCore() != null && encryptor != null)
             encryptor.setIdrcUpdateState(4);
     }
 
@@ -617,7 +618,9 @@ public class SeekerService extends WelvaniaCoreService implements
                 }
                 break;
             default:
-                encryptor.setIdrcUpdateState(4);
+                if (encryptor != null) {
+                    encryptor.setIdrcUpdateState(4);
+                }
                 LogCat.e(StringUtil.getInstance().getString(R.string.other_error) + ":" + s);
                 if (getCore() == null) {
                     EventManager.sendToastEvent(StringUtil.getInstance().getString(R.string.other_error) + "3");
@@ -629,14 +632,15 @@ public class SeekerService extends WelvaniaCoreService implements
                     EventManager.sendToastEvent(StringUtil.getInstance().getString(R.string.other_net_unusable));
                 } else {
                     LogUtil.d("------------------------------------idrc update error");
-                    encryptor.setIdrcUpdateState(4);
+                    if (encryptor != null)
+                        encryptor.setIdrcUpdateState(4);
                 }
 
                 break;
         }
         if (getCore() == null) {
             KeepLiveManager.killService(this, 2000);
-        } else
+        } else if (encryptor != null)
             encryptor.setIdrcUpdateState(4);
     }
 
@@ -934,6 +938,7 @@ public class SeekerService extends WelvaniaCoreService implements
     }
 
     private WelvaniaCore.GlobalState globalState = WelvaniaCore.GlobalState.GlobalOff;
+    private Timer coreTimer;
 
     /**
      * Synchronized with initcore and startSeeker. The sound and config files are copied before the
@@ -967,7 +972,8 @@ public class SeekerService extends WelvaniaCoreService implements
                 // The timer is created only in the branch that creates the core, so later
                 // startCore calls do not start a second loop. The catch inside run matters because
                 // an exception escaping a java.util.TimerTask cancels the whole Timer.
-                new Timer("SeekerCore scheduler").schedule(task, 0, 20);
+                coreTimer = new Timer("SeekerCore scheduler");
+                coreTimer.schedule(task, 0, 20);
                 mySipNumber = getMySipNumber();
                 LogUtil.d("ouyu: my sip number is -- " + mySipNumber);
 
@@ -1293,15 +1299,21 @@ public class SeekerService extends WelvaniaCoreService implements
         // call. target must be a bare file name because openFileOutput rejects path separators,
         // which is why callers pass File.getName() of paths built under basePath.
         FileOutputStream lOutputStream = openFileOutput(target, 0);
-        InputStream lInputStream = getResources().openRawResource(ressourceId);
-        int readByte;
-        byte[] buff = new byte[8048];
-        while ((readByte = lInputStream.read(buff)) != -1) {
-            lOutputStream.write(buff, 0, readByte);
+        try {
+            InputStream lInputStream = getResources().openRawResource(ressourceId);
+            try {
+                int readByte;
+                byte[] buff = new byte[8048];
+                while ((readByte = lInputStream.read(buff)) != -1) {
+                    lOutputStream.write(buff, 0, readByte);
+                }
+                lOutputStream.flush();
+            } finally {
+                lInputStream.close();
+            }
+        } finally {
+            lOutputStream.close();
         }
-        lOutputStream.flush();
-        lOutputStream.close();
-        lInputStream.close();
     }
 
     @Override
@@ -1663,6 +1675,9 @@ public class SeekerService extends WelvaniaCoreService implements
         EventManager.unRegistEvent(this);
         Encryptor.reload();
         encryptor = null;
+        if (coreTimer != null) {
+            coreTimer.cancel();
+        }
         LogUtil.d("ondestory in SeekerService");
     }
 
