@@ -40,6 +40,7 @@ public class ReceiveFriendTask extends InDbTask<Contactor> {
                     contactorDao.deleteContactor(exist, false, true);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 EventManager.sendDeleteContactorEvent(exist);
             }
