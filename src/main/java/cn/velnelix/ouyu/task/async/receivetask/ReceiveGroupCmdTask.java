@@ -216,7 +216,7 @@ public class ReceiveGroupCmdTask extends InDbTask<GroupMessage>{
 					processor.process();
 				}
 			}
-		} else if (!TextUtils.isEmpty(obj.message.method)) {
+		} else if (obj != null && obj.message != null && !TextUtils.isEmpty(obj.message.method)) {
 			// 错误消息
 			if ("response_group_chat_info".equals(obj.message.method)) {
 				//被踢之后获取不到群信息
@@ -344,10 +344,11 @@ public class ReceiveGroupCmdTask extends InDbTask<GroupMessage>{
 		protected void sendMessageNotify(Message message){}
 		@Override
 		public void process() {
-			// super.process() already calls sendNotify once, when msg is still null for a new
-			// processor, and sendNotify runs again below after saveMessage. Overrides that send
-			// events without checking msg send them on both runs.
-			super.process();
+			// The group and members are stored first, as in the parent, but sendNotify runs only
+			// once, after saveMessage.
+			saveGropuInfo(getGroupMessage());
+			saveGroupMember(getGroupMessage());
+			getGroupMessage().message.members = DaoFactory.getGroupMemberDao().getByGroupId(getGroupMessage().message.chat_group_id);
 			//保存消息与聊天列表
 			saveMessage(getGroupMessage());
 			sendNotify(getGroupMessage());
