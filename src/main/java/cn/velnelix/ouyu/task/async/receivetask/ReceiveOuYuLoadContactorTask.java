@@ -68,7 +68,9 @@ public class ReceiveOuYuLoadContactorTask extends InDbTask<OuYuLoadContactorMess
                 }else if ("version_config_change".equals(t.message.event)) {
                     // Acts only when the version is empty or equals 248.
                     if (String.valueOf(248).equalsIgnoreCase(t.message.version) || TextUtils.isEmpty(t.message.version)) {
-                        SeekerServiceManager.getInstance().getService().judgeOuyu();
+                        if (SeekerServiceManager.getInstance().getService() != null) {
+                            SeekerServiceManager.getInstance().getService().judgeOuyu();
+                        }
                         EventManager.sendServerUpdatedEvent();
                     }
                 } else if ("system_config_change".equals(t.message.event)) {
@@ -94,10 +96,10 @@ public class ReceiveOuYuLoadContactorTask extends InDbTask<OuYuLoadContactorMess
                     if (temp != null) {
                         try {
                             contactorDao.deleteContactor(temp, false);
+                            EventManager.sendDeleteContactorEvent(temp);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
-                        EventManager.sendDeleteContactorEvent(temp);
                     }
                 } else if ("ext_dpt_change_work_mode".equals(t.message.event)) {
                     // Requires system property ro.sys.three_defense_machine to equal "1". The
