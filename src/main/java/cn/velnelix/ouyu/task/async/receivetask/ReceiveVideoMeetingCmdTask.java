@@ -446,7 +446,7 @@ public class ReceiveVideoMeetingCmdTask extends InDbTask<VideoMeetingMessage> {
 					return;
 				}
 				//消息已超过三秒时先确认会议状态
-				if (DateUtil.adjustTime() - mData.msg_timespan_server > 3 * 1000) {
+				if (DateUtil.adjustTime() - mData.msg_timespan > 3 * 1000) {
 					long now = DateUtil.adjustTime();
 					//去请求下视频会议的状态
 					SendMessageTask.sendSync(new VideoMeetingRequestStatusMessage(mData.meeting_id), 11);
