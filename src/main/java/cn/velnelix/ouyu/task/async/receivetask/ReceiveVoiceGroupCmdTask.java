@@ -130,7 +130,7 @@ public class ReceiveVoiceGroupCmdTask extends InDbTask<VoiceGroupMessage> {
             synchronized (ObjectHelper.requireNotNullString(callHistory.user_name).intern()) {
                 CallHistory exist = dao.isExist(callHistory);
                 if (exist == null) {
-                    if ("record_of_group_audio".equals(message.message.action)) {
+                    if ("record_of_group_audio".equals(TextUtils.isEmpty(message.message.method) ? message.message.action : message.message.method)) {
                         // create_time is in seconds; multiplying by 1000L gives milliseconds in
                         // long arithmetic, e.g. 90 becomes 90000. Zero or negative falls back to
                         // now, and other actions keep the entity's defaults.
@@ -219,9 +219,9 @@ public class ReceiveVoiceGroupCmdTask extends InDbTask<VoiceGroupMessage> {
 
         @Override
         public void process() {
-            // super.process resolves member names and sends the create-success event first; the
-            // log is saved and the receive event sent only after that.
-            super.process();
+            // Member names are resolved first; the log is saved and the receive event sent
+            // only after that.
+            checkGroupMemberName(mGroupMessage);
             saveCallLog(mGroupMessage);
             sendNotify(mGroupMessage);
         }
