@@ -53,7 +53,7 @@ public class GroupChecker {
                     chatList = DaoFactory.getChatListDao().isExist(chatList);
                     // A group with no chat list row gets one 1 s grace pass, which counts toward
                     // the three; if the row is still missing, one is built from the group.
-                    if (null == chatList && !exist2Sended) {
+                    if (null == chatList && !exist2Sended && i < 2) {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
