@@ -27,6 +27,12 @@ public class ContentProviderUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (name != null) {
+            name = new File(name).getName();
+            if (".".equals(name) || "..".equals(name)) {
+                name = null;
+            }
+        }
         File target = new File(new File(context.getCacheDir(), "picked"),
                 android.text.TextUtils.isEmpty(name) ? String.valueOf(System.currentTimeMillis()) : name);
         try (InputStream is = context.getContentResolver().openInputStream(uri)) {
