@@ -32,7 +32,7 @@ public class GenericsUtils {
         // Walks up the hierarchy until it reaches a superclass declared with type arguments.
         Type genType = clazz.getGenericSuperclass();
         if (!(genType instanceof ParameterizedType)) {
-            return getSuperClassGenricType(clazz.getSuperclass(), index);
+            return clazz.getSuperclass() == null ? Object.class : getSuperClassGenricType(clazz.getSuperclass(), index);
         }
         Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
 
