@@ -2,6 +2,7 @@ package cn.velnelix.ouyu.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * 联网工具
@@ -25,8 +26,9 @@ public class NetUtil {
 
         // A missing service or no active network gives false; otherwise the active network's
         // availability decides. Needs the network-state permission.
-        if (cm != null && cm.getActiveNetworkInfo() != null) {
-            return cm.getActiveNetworkInfo().isAvailable();
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        if (info != null) {
+            return info.isAvailable();
         }
         return hasNetwork;
     }
