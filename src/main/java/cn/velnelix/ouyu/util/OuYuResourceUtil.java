@@ -253,7 +253,7 @@ public class OuYuResourceUtil implements Serializable {
     public static String getEncrypPath(Message message) {
         String encrypPath = message.msg_content;
         if (!FileUtil.isFileExists(encrypPath)) {
-            getEncrypPath(message, false);
+            encrypPath = getEncrypPath(message, false);
         }
         if(!FileUtil.isFileExists(encrypPath)) {
             String resourceIdPath = getEncrypPathByResourceId(message);
