@@ -17,6 +17,7 @@ import cn.velnelix.ouyu.task.async.BadgeTask;
 
 import com.orhanobut.logger.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -81,7 +82,7 @@ public class OuyuUtil {
             windowPoint[0] = windowPos[0]+infactOffsetX;
         }
         if (windowPos[1] > screenHeight/2) {
-            windowPoint[1] = windowPos[1]-childHeight+infactOffsetY;
+            windowPoint[1] = windowPos[1]-childHeight-infactOffsetY;
         }else {
             windowPoint[1] = windowPos[1]+infactOffsetY;
         }
@@ -280,6 +281,8 @@ public class OuyuUtil {
         if (OuYuResourceUtil.isEncrypFile(oudocEncryptPath )) {
             File oudocFile = new File(oudocEncryptPath);
             if (oudocFile.exists() ) {
+                RandomAccessFile rfileList = null;
+                FileOutputStream fosPart = null;
                 try {
                     // When set, the whole file is first decrypted into oudocDecodePath with the
                     // secret key, and parsing continues on that copy. The returned
@@ -302,7 +305,7 @@ public class OuyuUtil {
                     byte[] partCLengthByte = new byte[4];
                     byte[] verifyCodeLengthByte = new byte[4];
                     int partCLength = 0;
-                    RandomAccessFile rfileList = new RandomAccessFile(
+                    rfileList = new RandomAccessFile(
                             oudocEncryptPath, "rw");
                     String userMd5 = "";
                     rfileList.read(userMd5Byte);
@@ -352,7 +355,7 @@ public class OuyuUtil {
                     long zIndex = partCLength / 1024;
                     int last = partCLength % 1024;
                     byte buf[] = new byte[1024];
-                    FileOutputStream fosPart = new FileOutputStream(
+                    fosPart = new FileOutputStream(
                             partCEncryptFile);
                     beforeLength = beforeLength+partCLengthByte.length;
                     rfileList.seek(beforeLength);
@@ -416,6 +419,9 @@ public class OuyuUtil {
                 }catch (Exception e){
                     e.printStackTrace();
                     return  null;
+                } finally {
+                    closeQuietly(rfileList);
+                    closeQuietly(fosPart);
                 }
             }
 
@@ -434,6 +440,8 @@ public class OuyuUtil {
             String oudocEncryptPath){
         File oudocFile = new File(oudocEncryptPath);
         if (oudocFile.exists() ) {
+            RandomAccessFile rfileList = null;
+            FileOutputStream fosPart = null;
             try {
 
                 byte[] userMd5Byte = new byte[32];
@@ -443,7 +451,7 @@ public class OuyuUtil {
                 byte[] partCLengthByte = new byte[4];
                 byte[] verifyCodeLengthByte = new byte[4];
                 int partCLength = 0;
-                RandomAccessFile rfileList = new RandomAccessFile(
+                rfileList = new RandomAccessFile(
                         oudocEncryptPath, "rw");
                 String userMd5 = "";
                 rfileList.read(userMd5Byte);
@@ -482,7 +490,7 @@ public class OuyuUtil {
                 long zIndex = partCLength / 1024;
                 int last = partCLength % 1024;
                 byte buf[] = new byte[1024];
-                FileOutputStream fosPart = new FileOutputStream(
+                fosPart = new FileOutputStream(
                         partCEncryptFile);
                 beforeLength = beforeLength+partCLengthByte.length;
                 rfileList.seek(beforeLength);
@@ -529,6 +537,9 @@ public class OuyuUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                closeQuietly(rfileList);
+                closeQuietly(fosPart);
             }
         }
         return null;
@@ -542,12 +553,14 @@ public class OuyuUtil {
     public static OudocFileModel getOudocContent(String oudocEncryptPath){
         File oudocFile = new File(oudocEncryptPath);
         if (oudocFile.exists() ) {
+            RandomAccessFile rfileList = null;
+            FileOutputStream fosPart = null;
             try {
                 byte[] suiteByte = new byte[16];
                 byte[] uuidValidLengthByte = new byte[4];
                 byte[] encryptUUIDByte = new byte[64];
                 byte[] partCLengthByte = new byte[4];
-                RandomAccessFile rfileList = new RandomAccessFile(
+                rfileList = new RandomAccessFile(
                         oudocFile, "rw");
                 int beforeLength = 0;
                 rfileList.read(suiteByte);
@@ -577,7 +590,7 @@ public class OuyuUtil {
                     partCEncryptFile.getParentFile().mkdirs();//先得到文件的上级目录，并创建上级目录，在创建文件
                     partCEncryptFile.createNewFile();
                 }
-                FileOutputStream fosPart = new FileOutputStream(
+                fosPart = new FileOutputStream(
                         partCEncryptFile);
                 beforeLength = beforeLength + partCLengthByte.length;
                 rfileList.seek(beforeLength);
@@ -627,6 +640,9 @@ public class OuyuUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                closeQuietly(rfileList);
+                closeQuietly(fosPart);
             }
         }
 
@@ -654,6 +670,8 @@ public class OuyuUtil {
      */
     public static boolean generateLocalOudoc(OudocFileModel oudocFileModel){
 
+        FileOutputStream fosOudoc = null;
+        FileInputStream partcFileIn = null;
         try{
             File oudocFile = new File(oudocFileModel.oudocDecryptPath);
             if (!oudocFile.exists()) {
@@ -665,7 +683,7 @@ public class OuyuUtil {
                 oudocFile.delete();
             }
 
-            FileOutputStream fosOudoc = new FileOutputStream(oudocFile);
+            fosOudoc = new FileOutputStream(oudocFile);
             //写入md5校验值
             fosOudoc.write(oudocFileModel.userMd5.getBytes());
             //写入套件号
@@ -681,7 +699,7 @@ public class OuyuUtil {
             // If the temp partC file holds fewer than partCLength bytes, a remainder read that
             // hits end of file is skipped. The output can then be shorter than its length field
             // states.
-            FileInputStream partcFileIn = new FileInputStream(oudocFileModel.partCFileEncryptPath);
+            partcFileIn = new FileInputStream(oudocFileModel.partCFileEncryptPath);
             byte buf[] = new byte[1024];
             if (zIndex > 0) {
                 for (int i = 0; i < zIndex; i++) {
@@ -705,6 +723,9 @@ public class OuyuUtil {
         }catch (IOException e){
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(partcFileIn);
+            closeQuietly(fosOudoc);
         }
 
     }
@@ -714,6 +735,8 @@ public class OuyuUtil {
      * @return
      */
     public static boolean generateSendOudoc(OudocFileModel oudocFileModel){
+        FileOutputStream fosOudoc = null;
+        FileInputStream partcFileIn = null;
         try{
             File oudocFile = new File(oudocFileModel.oudocDecryptPath);
             if (!oudocFile.exists()) {
@@ -723,7 +746,7 @@ public class OuyuUtil {
                 oudocFile.delete();
             }
 
-            FileOutputStream fosOudoc = new FileOutputStream(oudocFile);
+            fosOudoc = new FileOutputStream(oudocFile);
 
             //不写入md5校验值
             //写入套件号
@@ -750,7 +773,7 @@ public class OuyuUtil {
             fosOudoc.write(intToByteArray(oudocFileModel.partCLength));
             long zIndex = oudocFileModel.partCLength / 1024;
             int last = oudocFileModel.partCLength % 1024;
-            FileInputStream partcFileIn = new FileInputStream(oudocFileModel.partCFileEncryptPath);
+            partcFileIn = new FileInputStream(oudocFileModel.partCFileEncryptPath);
             byte buf[] = new byte[1024];
             if (zIndex > 0) {
                 for (int i = 0; i < zIndex; i++) {
@@ -773,6 +796,9 @@ public class OuyuUtil {
         }catch (IOException e){
             e.printStackTrace();
             return  false;
+        } finally {
+            closeQuietly(partcFileIn);
+            closeQuietly(fosOudoc);
         }
 
     }
@@ -794,6 +820,16 @@ public class OuyuUtil {
             throw new IOException("invalid length: " + length);
         }
         return length;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     //从byte数组中取int数值，本方法适用于(低位在前，高位在后)的顺序，和intToByteArray()配套使用
