@@ -23,7 +23,7 @@ public class QrcodeUtil {
      */
     public static Bitmap createQRCode(String url, int size) throws WriterException {
 
-        // The matrix is requested at 400x400. ZXing returns a larger matrix when the content needs
+        // The matrix is requested at size x size. ZXing returns a larger matrix when the content needs
         // more modules, so the real size is read back from the matrix.
         Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -31,7 +31,7 @@ public class QrcodeUtil {
         // 要转换的地址或字符串
         BitMatrix bitMatrix = null;
         bitMatrix = new QRCodeWriter().encode(url,
-                BarcodeFormat.QR_CODE, 400, 400, hints);
+                BarcodeFormat.QR_CODE, size, size, hints);
         int width = bitMatrix.getWidth();// 矩阵宽度
         int height = bitMatrix.getHeight();// 矩阵高度
         // Unset entries stay 0, which is fully transparent in ARGB_8888. Light modules come out
