@@ -60,7 +60,7 @@ public class SoftUtil {
     public static void openSoftInput(final Activity activity) {
         // toggleSoftInput shows the keyboard if it is hidden and hides it if it is shown. Each
         // call creates a new Timer and runs 300 ms later.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -68,6 +68,7 @@ public class SoftUtil {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0,
                         InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 300);
 
@@ -99,7 +100,7 @@ public class SoftUtil {
                     scrollToView.getLocationInWindow(location);
                         // 求出当前输入框要到屏幕位置
                     int scrollHeight = (location[1] + scrollToView.getHeight() - r.bottom);
-                    if (scrollHeight != 0) {
+                    if (scrollHeight > 0) {
                         // 布局上移键盘高度差值
                         root.scrollTo(0, scrollHeight);
                     }
