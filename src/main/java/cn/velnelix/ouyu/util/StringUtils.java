@@ -555,7 +555,7 @@ public class StringUtils {
             return originString;
         }
         return originString
-                + "00000000000000000000000000000000".substring(32 - originStringLen);
+                + "00000000000000000000000000000000".substring(originStringLen);
     }
 
 }
