@@ -93,8 +93,6 @@ public class ChatImageView extends AppCompatImageView {
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         zonePaint.setAntiAlias(true);
         zonePaint.setColor(Color.WHITE);
-        float scale = getResources().getDisplayMetrics().density;
-        rect_adius *= scale;
         setBackgroundColor(Color.WHITE);
     }
 
