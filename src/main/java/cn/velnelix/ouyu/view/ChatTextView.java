@@ -40,7 +40,9 @@ public class ChatTextView extends AppCompatTextView implements SkinCompatSupport
     @Override
     public void setBackgroundResource(@DrawableRes int resid) {
         super.setBackgroundResource(resid);
-        applySkin();
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.onSetBackgroundResource(resid);
+        }
     }
 
     @Override
