@@ -169,6 +169,9 @@ public class ConnectionStatusView extends LinearLayout implements View.OnClickLi
     @Override
     public void setBackgroundResource(@DrawableRes int resid) {
         super.setBackgroundResource(resid);
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.onSetBackgroundResource(resid);
+        }
         applySkin();
     }
 
