@@ -163,7 +163,7 @@ public class NumberTextView extends AppCompatTextView implements SkinCompatSuppo
         // span as the circle, so "99+" fits. The same paint is then recoloured for the text.
         if (mCornerNumber > 99) {
             float wBorder = 5;
-            RectF rectF = new RectF(nx - (wText >> 1) - wBorder, mTopPadding, nx - (wText >> 1) - wBorder + wText + wBorder, mTopPadding + (mCornerRadius << 1));
+            RectF rectF = new RectF(nx - (wText >> 1) - wBorder, mTopPadding, nx - (wText >> 1) + wText + wBorder, mTopPadding + (mCornerRadius << 1));
             canvas.drawOval(rectF, txtPaint);
         } else
             canvas.drawCircle(nx, ny, mCornerRadius, txtPaint);
@@ -225,6 +225,9 @@ public class NumberTextView extends AppCompatTextView implements SkinCompatSuppo
     @Override
     public void setBackgroundResource(@DrawableRes int resId) {
         super.setBackgroundResource(resId);
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
+        }
         applySkin();
     }
 
