@@ -91,7 +91,7 @@ public class SearchBarReady extends LinearLayout implements IButterKnifeInvoker,
 
         final int id = v.getId();
 
-        if (id == R.id.llSearch) {
+        if (id == R.id.llSearch || id == R.id.tvStartSearch) {
             mListener.onReadyForSearch();
         } else if (id == R.id.llConfirm) {
             mListener.onActionPerformed();
@@ -119,7 +119,10 @@ public class SearchBarReady extends LinearLayout implements IButterKnifeInvoker,
 
     @Override
     public void butterKnifeUnInvoke(Unbinder unbinder) {
-        mUnbinder.unbind();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -132,7 +135,7 @@ public class SearchBarReady extends LinearLayout implements IButterKnifeInvoker,
 
     /**
      * Set this before the view detaches; switching to true after a detach has already unbound
-     * makes dispose() unbind again and throw.
+     * leaves dispose() with nothing to release.
      */
     public void setRecycleInDispose(boolean isNeeded) {
         mIsInDispose = isNeeded;
