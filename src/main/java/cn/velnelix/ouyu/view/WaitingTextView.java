@@ -23,6 +23,8 @@ public class WaitingTextView extends AppCompatTextView {
 
     public WaitingTextView(Context context) {
         super(context);
+        updateHandler = new UpdateHandler();
+        textNumber = context.getResources().getString(R.string.text_number);
     }
 
     /**
