@@ -144,10 +144,11 @@ public class AtEditText extends EditText {
             PublishContentTextSpan[] spans = editable.getSpans(0, len, PublishContentTextSpan.class);
             for (PublishContentTextSpan span : spans) {
                 int spanEnd = getText().getSpanEnd(span);
-                // The span now ends where the deleted character was, so its last character was
-                // removed. The rest of the mention goes too, unless the text still ends with the
-                // stored text.
-                if (spanEnd == start) {
+                // The span ends where the deleted character was and no longer ends with its
+                // stored text, so its last character was removed. The rest of the mention goes
+                // too, unless the text still ends with the stored text.
+                if (spanEnd == start && !getText().subSequence(getText().getSpanStart(span), spanEnd)
+                        .toString().endsWith(span.getShowText())) {
                     if (!text.toString().endsWith(span.getShowText())) {
                         getText().delete(getText().getSpanStart(span), getText().getSpanEnd(span));
                         // That delete spans several characters, so the nested onTextChanged skips
