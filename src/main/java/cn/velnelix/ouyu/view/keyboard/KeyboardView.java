@@ -162,7 +162,9 @@ public class KeyboardView extends LinearLayout implements View.OnLongClickListen
             // callback below fires as well.
             if (KeyboardType.get(type) == KeyboardType.DELETE) {
                 mNumber = TextUtils.isEmpty(mNumber) ? "" : mNumber.substring(0, mNumber.length() - 1);
-                mListener.onReceiveNumber(false, mNumber, -1);
+                if (mListener != null) {
+                    mListener.onReceiveNumber(false, mNumber, -1);
+                }
             }
             if (mListener != null) {
                 mListener.onKeyboardAction(KeyboardType.get(type));
@@ -174,6 +176,9 @@ public class KeyboardView extends LinearLayout implements View.OnLongClickListen
     public void setBackgroundResource(int resid) {
         // Re-applies the skin so the background helper follows the new resource.
         super.setBackgroundResource(resid);
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.onSetBackgroundResource(resid);
+        }
         applySkin();
     }
 
@@ -194,7 +199,9 @@ public class KeyboardView extends LinearLayout implements View.OnLongClickListen
         if (type != KeyboardType.NUMBER.value) {
             if (KeyboardType.get(type) == KeyboardType.DELETE) {
                 mNumber = "";
-                mListener.onReceiveNumber(false, mNumber, -1);
+                if (mListener != null) {
+                    mListener.onReceiveNumber(false, mNumber, -1);
+                }
             }
             if (mListener != null) {
                 mListener.onKeyboardAction(KeyboardType.get(type));
