@@ -43,6 +43,7 @@ public class ChatTextView extends LinearLayout
     private ISendTextListener   mListener;
     private SkinCompatBackgroundHelper mBackgroundTintHelper;
     private Unbinder            mUnbinder;
+    private TextWatcher         mTextWatcher;
 
     @BindView(R.id.etContent) @Nullable
     AtEditText etContent;
@@ -79,7 +80,7 @@ public class ChatTextView extends LinearLayout
     }
 
     void initViews() {
-        etContent.addTextChangedListener(new TextWatcher() {
+        etContent.addTextChangedListener(mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -221,7 +222,7 @@ public class ChatTextView extends LinearLayout
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        etContent.addTextChangedListener(null);
+        etContent.removeTextChangedListener(mTextWatcher);
         // After this every bound field is null, so the view cannot be used again once detached.
         butterKnifeUnInvoke(mUnbinder);
     }
