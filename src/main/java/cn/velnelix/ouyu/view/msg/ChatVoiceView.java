@@ -180,8 +180,10 @@ public class ChatVoiceView extends LinearLayout
 
     private final void recordSuccessInternal() {
         if (mIsRecording) {
-            llMicophone.setVisibility(View.GONE);
-            setVoiceState(false, false);
+            if (llMicophone != null) {
+                llMicophone.setVisibility(View.GONE);
+                setVoiceState(false, false);
+            }
 
             // Stops first so that validity and duration reflect the finished recording. A
             // recording that is too short is reported and cancelled instead of sent.
@@ -214,9 +216,18 @@ public class ChatVoiceView extends LinearLayout
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         butterKnifeUnInvoke(mUnbinder);
+        mUnbinder = null;
     }
 
     @Override
