@@ -58,6 +58,7 @@ public class PressButton extends AppCompatTextView implements View.OnTouchListen
                 setSelected(true);
                 setText(StringUtil.getInstance().getString(R.string.other_release_send));
                 mPressedY = event.getY();
+                state = STATE_PRE_GO;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(event.getY() - mPressedY) >= VALIDATE_CANCEL_DISTANCE) {
@@ -100,6 +101,9 @@ public class PressButton extends AppCompatTextView implements View.OnTouchListen
                         mListener.onGo();
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                cancel();
                 break;
         }
 
