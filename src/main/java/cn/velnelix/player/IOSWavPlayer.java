@@ -24,17 +24,27 @@ public class IOSWavPlayer implements  IPlayer, Runnable {
     private String mFile = "";
     private boolean mShouldRestart = false;
     private int mPlayerState = State.IDLE;
+    private Thread mThread;
 
     @Override
     public void play(String source, MediaPlayer.OnCompletionListener callback) {
         boolean isFileExists = FileUtil.isFileExists(source);
         if(!isFileExists) return;
         int state = mPlayerState;
+        if (mThread != null && mThread.isAlive()) {
+            stop();
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         this.mCompletionListener = callback;
         mFile = source;
         // Each call starts a new thread; run() reads mFile and mCompletionListener as set just
         // above.
-        new Thread(this).start();
+        mThread = new Thread(this);
+        mThread.start();
     }
 
     @Override
@@ -84,6 +94,11 @@ public class IOSWavPlayer implements  IPlayer, Runnable {
             mStream = new RandomAccessFile(mFile, "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            stop();
+            mPlayer.release();
+            mPlayer = null;
+            notifyCompetion();
+            return;
         }
         while(true) {
             int i = 0;
@@ -97,13 +112,15 @@ public class IOSWavPlayer implements  IPlayer, Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // data.length bytes are written whether or not this pass filled the buffer.
-            mPlayer.write(data, 0, data.length);
+            // Only the i bytes read in this pass are written.
+            mPlayer.write(data, 0, i);
             // a short read means the end of the file was reached
             if (i != bufSize) {
                 // stop() closes the stream and leaves the state IDLE before the listener is
                 // notified.
                 stop();
+                mPlayer.release();
+                mPlayer = null;
                 mPlayerState = State.IDLE;
                 notifyCompetion();
                 break;
