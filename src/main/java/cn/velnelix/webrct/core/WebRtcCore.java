@@ -354,6 +354,7 @@ public class WebRtcCore implements IWebRtcClientCallback {
                 LogCat.d("callHistory is null");
             } else {
                 callHistory.status = 0;
+                DaoFactory.getCallHistoryDao().update(callHistory);
             }
         }
     }
