@@ -56,7 +56,7 @@ public class CallStateIncomingRingTask extends AbstractCallTask implements ICall
         int s=TestSettings.isWebrtcEncrypted? Encryptor.setCallNKey(webRtcInfo.callKey):Encryptor.setCallNKey(null);
         LogUtil.i("setCallNKey state="+s);
 
-        LogUtil.i("setCallNKey ="+webRtcInfo.callKey);
+        LogUtil.i("setCallNKey present="+(webRtcInfo.callKey != null));
             // The CALL_WAIT_TIME timer starts before the state becomes IncomingReceived; if the
             // user has not answered by then, run() hangs up.
             startTimer();
