@@ -89,7 +89,9 @@ public class SocketCommunicationManager {
             }
         } else if (!socketConnectionProxy.isComplianceValues()) {
             setLog("socketConnectionProxy ip or port illegal");
-            registerInterface.OnError("socketConnectionProxy ip or port illegal");
+            if (registerInterface != null) {
+                registerInterface.OnError("socketConnectionProxy ip or port illegal");
+            }
         } else {
             initManager();
         }
@@ -122,8 +124,8 @@ public class SocketCommunicationManager {
                 setLog(proxy.getSession() + "_" + proxy.getDeviceInfo() + "_" + "***" + "_type=" +
                         proxy.getType());
                 registerInterface.OnError("socketParameProxy is illegal ");
-                createException("socketParameProxy is illegal ");
             }
+            createException("socketParameProxy is illegal ");
         }
     }
 
@@ -285,8 +287,8 @@ public class SocketCommunicationManager {
         if (socketParameProxy == null||isEmpty(requestData)) {
             if (registerInterface != null) {
                 registerInterface.OnError("socketParameProxy or requestData can not null");
-                createException("socketParameProxy or requestData can not null");
             }
+            createException("socketParameProxy or requestData can not null");
         }
         // The exchange holds object; wait() releases it so the adapter callbacks and the timeout
         // task can enter their own synchronized blocks and notify.
