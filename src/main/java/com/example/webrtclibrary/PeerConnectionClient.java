@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
@@ -382,10 +383,18 @@ public class PeerConnectionClient {
         if (!closed) events.onPeerConnectionError(description);
     }
 
+    private void runIfOpen(Runnable task) {
+        try {
+            executor.execute(task);
+        } catch (RejectedExecutionException e) {
+            // The client is closed; callbacks after close are dropped.
+        }
+    }
+
     private final PeerConnection.Observer pcObserver = new PeerConnection.Observer() {
         @Override
         public void onIceCandidate(final IceCandidate candidate) {
-            executor.execute(() -> {
+            runIfOpen(() -> {
                 if (!closed) events.onIceCandidate(candidate);
             });
         }
@@ -400,7 +409,7 @@ public class PeerConnectionClient {
 
         @Override
         public void onIceConnectionChange(final PeerConnection.IceConnectionState newState) {
-            executor.execute(() -> {
+            runIfOpen(() -> {
                 if (closed) return;
                 if (newState == PeerConnection.IceConnectionState.CONNECTED) {
                     events.onIceConnected();
@@ -448,7 +457,7 @@ public class PeerConnectionClient {
     private final SdpObserver sdpObserver = new SdpObserver() {
         @Override
         public void onCreateSuccess(final SessionDescription sdp) {
-            executor.execute(() -> {
+            runIfOpen(() -> {
                 if (peerConnection == null || localSdp != null) return;
                 localSdp = sdp;
                 peerConnection.setLocalDescription(sdpObserver, sdp);
@@ -457,7 +466,7 @@ public class PeerConnectionClient {
 
         @Override
         public void onSetSuccess() {
-            executor.execute(() -> {
+            runIfOpen(() -> {
                 if (peerConnection == null || closed) return;
                 if (isInitiator) {
                     if (peerConnection.getRemoteDescription() == null) {
@@ -474,12 +483,12 @@ public class PeerConnectionClient {
 
         @Override
         public void onCreateFailure(final String error) {
-            executor.execute(() -> reportError("createSDP error: " + error));
+            runIfOpen(() -> reportError("createSDP error: " + error));
         }
 
         @Override
         public void onSetFailure(final String error) {
-            executor.execute(() -> reportError("setSDP error: " + error));
+            runIfOpen(() -> reportError("setSDP error: " + error));
         }
     };
 }
