@@ -79,8 +79,12 @@ public class BlobModuleHook extends BlobModule {
     byte[] tmp = new byte[1024];
     int read;
     // Copies in 1024-byte chunks until read returns -1; a 2500-byte source takes three reads.
-    while ((read = stream.read(tmp)) != -1) {
-      buffer.write(tmp, 0, read);
+    try {
+      while ((read = stream.read(tmp)) != -1) {
+        buffer.write(tmp, 0, read);
+      }
+    } finally {
+      stream.close();
     }
     return buffer.toByteArray();
   }
