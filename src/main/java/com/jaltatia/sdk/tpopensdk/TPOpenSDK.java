@@ -5,15 +5,15 @@ import android.content.Context;
 public class TPOpenSDK {
     private static String TAG = TPOpenSDK.class.getSimpleName();
 
-    private TPSDKContext mSdkContext = null;
+    private volatile TPSDKContext mSdkContext = null;
 
     static {
         // The codec libraries are loaded before tpopensdk, which is loaded last so the libraries
         // it depends on are already in the process.
+        System.loadLibrary("avutil-55");
+        System.loadLibrary("swresample-2");
         System.loadLibrary("avcodec-57");
         System.loadLibrary("swscale-4");
-        System.loadLibrary("swresample-2");
-        System.loadLibrary("avutil-55");
         System.loadLibrary("tpopensdk");
     }
 
