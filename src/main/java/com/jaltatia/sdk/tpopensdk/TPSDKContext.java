@@ -11,9 +11,9 @@ import com.jaltatia.sdk.tpopensdk.openctx.IPCReqListener;
  */
 public class TPSDKContext {
     public static String TAG = TPSDKContext.class.getSimpleName();
-    private IPCDeviceContext mDevCtx = null;
-    private IPCOnboardContext mOnboardCtx = null;
-    private IPCDiscoverContext mDiscoverCtx = null;
+    private volatile IPCDeviceContext mDevCtx = null;
+    private volatile IPCOnboardContext mOnboardCtx = null;
+    private volatile IPCDiscoverContext mDiscoverCtx = null;
 
     private long mNativeContextPointer = 0;
 
