@@ -203,7 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
     }
 
     public void showProgressBar1(boolean canCancel) {
-        showProgressBar(true, "请求中", true);
+        showProgressBar(canCancel, "请求中", true);
     }
 
     public void showProgressBar(boolean canCancel) {
@@ -232,7 +232,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             BaseActivity activity = BaseActivity.this;
             handler.post(() -> {
                 if (activity.mDialog == null) {
-                    activity.mDialog = LoadingUtils.createLoadingDialog(activity, msg, true);
+                    activity.mDialog = LoadingUtils.createLoadingDialog(activity, msg, canCancel);
+                    activity.mDialog.setOnDismissListener(activity);
                 }
                 if (!activity.isFinishing() && !activity.mDialog.isShowing()) {
                     activity.mDialog.setCanceledOnTouchOutside(false);
@@ -270,7 +271,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             BaseActivity activity = BaseActivity.this;
             handler.post(() -> {
                 if (activity.mDialog == null) {
-                    activity.mDialog = LoadingUtils.createLoadingDialog(activity, msg, true);
+                    activity.mDialog = LoadingUtils.createLoadingDialog(activity, msg, canCancel);
+                    activity.mDialog.setOnDismissListener(activity);
                 }
                 if (!activity.isFinishing() && !activity.mDialog.isShowing()) {
                     activity.mDialog.setCanceledOnTouchOutside(false);
@@ -325,7 +327,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             BaseActivity activity = BaseActivity.this;
             handler.post(() -> {
                 if (activity.mDialog == null) {
-                    activity.mDialog = LoadingUtils.createLoadingDialog(activity, msg, true);
+                    activity.mDialog = LoadingUtils.createLoadingDialog(activity, msg, canCancel);
+                    activity.mDialog.setOnDismissListener(activity);
                 }
                 if (!activity.isFinishing() && !activity.mDialog.isShowing()) {
                     activity.mDialog.setCanceledOnTouchOutside(false);
@@ -363,7 +366,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             BaseActivity activity = BaseActivity.this;
             handler.post(() -> {
                 if (activity.mDialog == null) {
-                    activity.mDialog = LoadingUtils.createLoadingDialog(activity, msg, true);
+                    activity.mDialog = LoadingUtils.createLoadingDialog(activity, msg, canCancel);
+                    activity.mDialog.setOnDismissListener(activity);
                 }
                 if (!activity.isFinishing() && !activity.mDialog.isShowing()) {
                     activity.mDialog.setCanceledOnTouchOutside(false);
