@@ -155,6 +155,7 @@ public class CameraBindingResultActivity extends BaseActivity implements CameraB
         final BindSxtDialog bindSxtDialog = new BindSxtDialog(this, R.style.dialog_setting);
         bindSxtDialog.setCanceledOnTouchOutside(false);
         bindSxtDialog.setCancelable(false);
+        bindSxtDialog.show();
         //返回主页按钮
         TextView confirmView = bindSxtDialog.findViewById(R.id.tv_confirm);
 
