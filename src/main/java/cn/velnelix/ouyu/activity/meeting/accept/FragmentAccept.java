@@ -180,7 +180,7 @@ public class FragmentAccept extends OuYuBaseFragment implements IVoiceAcceptView
                 } catch (InizilaizeException e) {
                     e.printStackTrace();
                 }
-                if (service.bluetoothManager != null && service.bluetoothManager.isBluetoothHeadsetAvailable()) {
+                if (service != null && service.bluetoothManager != null && service.bluetoothManager.isBluetoothHeadsetAvailable()) {
                     speakEnable = false;
                 }
             }
