@@ -32,13 +32,13 @@ public class WebRtcCallAcceptState extends IWebRtcCallState {
             e.printStackTrace();
         }
         AudioManager.HOLDER.requestAudioFocus(true);
-        BluetoothManager bluetoothManager = service.bluetoothManager;
+        BluetoothManager bluetoothManager = service != null ? service.bluetoothManager : null;
         // MODE_IN_CALL is used only when the client constant equals "ThreeDefense"; every other
         // build uses MODE_IN_COMMUNICATION.
         AudioManager.HOLDER.getAudioManager().setMode("ThreeDefense".equals(ConstCode.Client_Android)? android.media.AudioManager.MODE_IN_CALL :
                 android.media.AudioManager.MODE_IN_COMMUNICATION);
         if(Version.sdkAboveOrEqual(11) ){
-            if(bluetoothManager.isBluetoothHeadsetAvailable()){
+            if(bluetoothManager != null && bluetoothManager.isBluetoothHeadsetAvailable()){
                 bluetoothManager.routeAudioToBluetooth();
             }
         }
