@@ -29,14 +29,14 @@ public class DialRecordPresenter extends DialPresenter {
         model.delRecord(ids,groupPhones, new HttpCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
-                // Only a successful response reaches the view. Its Boolean is forwarded unchanged,
-                // and errors and login states are not passed on.
+                // Its Boolean is forwarded unchanged. An error is passed on as false; login states
+                // are not passed on.
                 view.delectResult(aBoolean);
             }
 
             @Override
             public void onError(OuYuException e) {
-
+                view.delectResult(false);
             }
 
             @Override
