@@ -8,9 +8,8 @@ public class BackUpModel {
     private BackPackToFileRequestor mRequestor = null;
 
     public void backUp(int idleSecond, HttpCallback httpCallback) {
-        // The requestor is built once. Later calls reuse it, so a different idleSecond is ignored
-        // after the first call.
-        mRequestor = mRequestor == null ? new BackPackToFileRequestor(idleSecond) : mRequestor;
+        // A new requestor is built from each call's idleSecond.
+        mRequestor = new BackPackToFileRequestor(idleSecond);
         mRequestor.sendReq(httpCallback);
     }
 
