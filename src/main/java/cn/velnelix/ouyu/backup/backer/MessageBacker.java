@@ -68,7 +68,7 @@ public class MessageBacker extends AbstractDataBacker {
                         messages.add(BMessage.fromMessage(message));
                     }
                     // Named "<user_name>_message.json". MessageRecover takes the text before the
-                    // first "_" as the user name and routes on the "message.json" suffix.
+                    // last "_" as the user name and routes on the "message.json" suffix.
                     backContent(Utils.toJson(messages), OuYuResourceUtil.getBackFileUploadDir() + chatList.user_name + "_message.json", true);
                     messages.clear();
                     messageList.clear();
