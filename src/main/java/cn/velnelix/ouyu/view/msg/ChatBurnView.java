@@ -57,6 +57,7 @@ public class ChatBurnView extends LinearLayout implements IButterKnifeInvoker, I
     View llMore;
 
     private ISendBurnListener mListener;
+    private TextWatcher mTextWatcher;
     /**
      * This field initializer runs after super() and before the constructor body, so every bound
      * view exists by the time initViews() runs.
@@ -85,7 +86,7 @@ public class ChatBurnView extends LinearLayout implements IButterKnifeInvoker, I
      * setSendBurnListener is called.
      */
     void initViews() {
-        etContent.addTextChangedListener(new TextWatcher() {
+        etContent.addTextChangedListener(mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -117,8 +118,8 @@ public class ChatBurnView extends LinearLayout implements IButterKnifeInvoker, I
         });
 
         etContent.setFilters(new InputFilter[]{new NameLengthFilter(500)});   // 文字限长
-        // A stored value of 2 gives 2 * 5 + 10 = 20, and a stored 0 gives the minimum of 10.
-        mBurnTime = SpUtil.readBurnTime() * 5 + 10;
+        // A stored value of 2 gives 2 + 10 = 12, and a stored 0 gives the minimum of 10.
+        mBurnTime = SpUtil.readBurnTime() + 10;
         updateBurnTime(mBurnTime);
     }
 
@@ -217,7 +218,7 @@ public class ChatBurnView extends LinearLayout implements IButterKnifeInvoker, I
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        etContent.addTextChangedListener(null);
+        etContent.removeTextChangedListener(mTextWatcher);
         butterKnifeUnInvoke(mUnbinder);
     }
 
