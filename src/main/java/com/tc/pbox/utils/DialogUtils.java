@@ -231,7 +231,7 @@ public class DialogUtils {
                 @Override
                 public void run() {
                     if (mDialog == null) {
-                        mDialog = LoadingUtils.createLoadingDialog(activity, tips, true);
+                        mDialog = LoadingUtils.createLoadingDialog(activity, tips, cancelable);
                     }
                     if (!activity.isFinishing()) {
                         mDialog.show();
