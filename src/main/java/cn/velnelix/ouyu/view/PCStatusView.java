@@ -143,6 +143,9 @@ public class PCStatusView extends AppCompatTextView implements Disposable, SkinC
     @Override
     public void setBackgroundResource(@DrawableRes int resId) {
         super.setBackgroundResource(resId);
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
+        }
         applySkin();
     }
 
