@@ -107,4 +107,19 @@ public class BackupRecoverTest {
         Journeys.waitFor(s, () -> s.app.getString(R.string.recover_restore_success)
                 .contentEquals(((TextView) recover.findViewById(R.id.tvConfirmBackHint)).getText()));
     }
+
+    /** The PC reports the backup failed: the failure is shown and the backup screen closes. */
+    @Test
+    public void backupFailFromThePcClosesTheScreen() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        OuYuJourneys.ouyuMain(s);
+        String me = UserInfoManager.getNumber();
+        StandIns.im.deliver(me, me, cmd("f1", "request_backup"));
+        Activity backup = Journeys.expect(s, BackUpActivity.class, 3000);
+        assertNotNull(backup);
+        StandIns.im.deliver(me, me, cmd("f2", "request_backup_fail"));
+        Journeys.expectToast(s, s.app.getString(R.string.backup_contact_backup_fail), 5000);
+        assertTrue(backup.isFinishing());
+    }
 }
