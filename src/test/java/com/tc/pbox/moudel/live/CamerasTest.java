@@ -173,8 +173,9 @@ public class CamerasTest {
 
     /**
      * A reset camera is not on the box's network, so the scan leads to the binding guide: the box's
-     * hotspot (a wrong password is refused), the sound wave the camera hears and joins by, then the
-     * result screen finds it and opens the camera form with its address.
+     * hotspot (a wrong password is refused; the right one is taken with a keyboard's trailing space),
+     * the sound wave the camera hears and joins by, then the result screen finds it and opens the
+     * camera form with its address.
      */
     @Test
     public void bindingFlowRunsToItsResultScreen() {
@@ -193,7 +194,7 @@ public class CamerasTest {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         assertTrue(Screens.texts(toast.getView()).contains("wifi密码输入错误"));
         assertTrue(s.top() instanceof CameraInputWifiInfoActivity);
-        s.type("et_password", hotspot[1]);
+        s.type("et_password", hotspot[1] + " "); // as keyboards leave it
         Journeys.clickWhenShown(s, "btn_next_step", 3000);
         Journeys.waitFor(s, () -> camera.online);
         Journeys.clickWhenShown(s, "btn_wifi_success", 3000);
