@@ -48,9 +48,9 @@ public class LockTest {
     }
 
     /**
-     * The password must be six digits typed twice alike; it is kept as a hash, not as typed. The
-     * IM opened again shows the lock: a wrong password is refused and the lock stays, the right one
-     * opens the main screen.
+     * The password must be six digits typed twice alike, when set and when changed; it is kept as
+     * a hash, not as typed. The IM opened again shows the lock: a wrong password is refused and
+     * the lock stays, the right one opens the main screen.
      */
     @Test
     public void passwordSetIsAskedAtTheNextOpen() throws InterruptedException {
@@ -67,6 +67,12 @@ public class LockTest {
         String stored = SpUtil.readString("user_password", "");
         assertFalse(stored.isEmpty());
         assertNotEquals("123456", stored);
+        // a change is held to the same six digits
+        assertTrue(s.click("tvLock"));
+        assertNotNull(s.runUntil(PasswordActivity.class, 2000));
+        Journeys.type(s, "etOldPassword", "123456");
+        submit(s, "12", "12", "密码须为6位");
+        assertEquals(stored, SpUtil.readString("user_password", ""));
 
         OuYuJourneys.restartToMain(s);
         Activity lock = null;
