@@ -17,7 +17,6 @@ import cn.velnelix.ouyu.task.async.BadgeTask;
 
 import com.orhanobut.logger.Logger;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -420,8 +419,7 @@ public class OuyuUtil {
                     e.printStackTrace();
                     return  null;
                 } finally {
-                    closeQuietly(rfileList);
-                    closeQuietly(fosPart);
+                    CloseUtil.closeIO(rfileList, fosPart);
                 }
             }
 
@@ -538,8 +536,7 @@ public class OuyuUtil {
                 e.printStackTrace();
                 return null;
             } finally {
-                closeQuietly(rfileList);
-                closeQuietly(fosPart);
+                CloseUtil.closeIO(rfileList, fosPart);
             }
         }
         return null;
@@ -641,8 +638,7 @@ public class OuyuUtil {
                 e.printStackTrace();
                 return null;
             } finally {
-                closeQuietly(rfileList);
-                closeQuietly(fosPart);
+                CloseUtil.closeIO(rfileList, fosPart);
             }
         }
 
@@ -724,8 +720,7 @@ public class OuyuUtil {
             e.printStackTrace();
             return false;
         } finally {
-            closeQuietly(partcFileIn);
-            closeQuietly(fosOudoc);
+            CloseUtil.closeIO(partcFileIn, fosOudoc);
         }
 
     }
@@ -797,8 +792,7 @@ public class OuyuUtil {
             e.printStackTrace();
             return  false;
         } finally {
-            closeQuietly(partcFileIn);
-            closeQuietly(fosOudoc);
+            CloseUtil.closeIO(partcFileIn, fosOudoc);
         }
 
     }
@@ -820,16 +814,6 @@ public class OuyuUtil {
             throw new IOException("invalid length: " + length);
         }
         return length;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     //从byte数组中取int数值，本方法适用于(低位在前，高位在后)的顺序，和intToByteArray()配套使用

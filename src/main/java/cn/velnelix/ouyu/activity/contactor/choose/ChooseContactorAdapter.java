@@ -131,11 +131,7 @@ public class ChooseContactorAdapter extends ContactorsAdapter<Contactor> {
     }
 
     private boolean hasOutsideSelection() {
-        List<Contactor> shown = new ArrayList<>();
-        for (Contactor c : getDatas()) {
-            shown.add(c);
-        }
-        return !shown.containsAll(mSelectors);
+        return !getDatas().containsAll(mSelectors);
     }
 
 
