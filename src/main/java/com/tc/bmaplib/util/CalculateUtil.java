@@ -135,7 +135,7 @@ public class CalculateUtil {
                     // 没有特殊情况了，真正进入相交的阶段
                     else {
                         // 核心算法：计算射线与线段的交点
-                        double changePointY = (b.y - a.y) * (poPoint.x - a.x)
+                        double changePointY = (double) (b.y - a.y) * (poPoint.x - a.x)
                                 / (b.x - a.x) + a.y;
                         // 如果交点恰为在水平线上
                         if (Math.abs(poPoint.y - changePointY) < 0.0000000002) {
