@@ -26,13 +26,15 @@ public class LogCat {
 
 	public static void e(String msg) {
 		if (isShow) {
-			e(TAG, msg);
+			print("e", TAG, msg);
 		}
 	}
 
 	public static void e(Throwable e) {
 		if (isShow) {
-			e(TAG, e);
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw, true));
+			print("e", TAG, sw.toString());
 		}
 	}
 
@@ -125,8 +127,7 @@ public class LogCat {
 		Throwable ex = new Throwable();
 		StackTraceElement[] stackElements = ex.fillInStackTrace().getStackTrace();
 		// Index 2 assumes exactly one LogCat method between the caller and print: [0] is print,
-		// [1] is the wrapper, [2] is the caller. A direct call, or e(String), which nests twice,
-		// shifts the reported location.
+		// [1] is the wrapper, [2] is the caller. A direct call shifts the reported location.
 		StackTraceElement currentElement = stackElements[2];
 		// The location suffix is appended after the message, so it counts toward the split length.
 		StringBuilder builder = new StringBuilder(msg+"---" + "(" + currentElement.getFileName() + ":" + currentElement.getLineNumber() + ")." + currentElement.getMethodName() + "():");
