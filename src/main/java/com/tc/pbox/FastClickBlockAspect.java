@@ -34,7 +34,7 @@ public class FastClickBlockAspect {
      */
     @Around("startActivity()||startActivityForResult()")
     public void onStartBefore(ProceedingJoinPoint joinPoint) {
-        // Any Throwable, including one thrown by the started call, is logged here and not passed
+        // Any Throwable, including one thrown by the started call, is logged here and passed on
         // to the caller.
         try {
             Log.e("isFastClick","111111："+joinPoint.toString());
@@ -52,6 +52,13 @@ public class FastClickBlockAspect {
         } catch (Throwable e) {
             Log.e("isFastClick","33333333");
             e.printStackTrace();
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            if (e instanceof Error) {
+                throw (Error) e;
+            }
+            throw new RuntimeException(e);
         }
     }
 
