@@ -125,6 +125,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      */
     Observer heartOb = null;
 
+    Observer<Boolean> bindingBoxOb = null;
+
+    Observer<String> reLoginOb = null;
+
     /**
      * Created with no Looper argument, so it binds to the thread that builds the activity.
      * startMainActivity posts through it to switch pages on that thread.
@@ -237,7 +241,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         });
 
         //绑定盒子成功
-        registerSubscriber("BINDING_BOX_SUCCESS", Boolean.class).observeForever(aBoolean -> {
+        bindingBoxOb = aBoolean -> {
             if (devicePopup != null) {
                 devicePopup.dismiss();
             }
@@ -246,7 +250,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 homeFragment.bindingBoxSuccess();
                 PNUtils.msg("MainActivity:BINDING_BOX_SUCCESS");
             }
-        });
+        };
+        registerSubscriber("BINDING_BOX_SUCCESS", Boolean.class).observeForever(bindingBoxOb);
         requireSomePermission();
 
         RxBus.getInstance().toObservable(MainActivity.this, NetworkChangeEvent.class).subscribe(networkChangeEvent -> {
@@ -289,10 +294,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         });
 
 
-        registerSubscriber("reLogin", String.class).observeForever(aBoolean -> {
+        reLoginOb = aBoolean -> {
             Log.e("login", "relogin");
             ClientPersonUtils.getInstance().reInit();
-        });
+        };
+        registerSubscriber("reLogin", String.class).observeForever(reLoginOb);
 
         //注册心跳
         if (heartOb == null) {
@@ -431,7 +437,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 //消息内容
                 .setContentText("收到一条消息")
                 .setContentIntent(activity)
-                .setSmallIcon(R.mipmap.ic_launcher)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true).build();
         NotificationManagerCompat.from(MainActivity.this).notify(100, notification);
@@ -464,6 +469,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     protected void onDestroy() {
         super.onDestroy();
         unRegisterNetWork(this);
+
+        try {
+            ((LiveBus.LiveBusData) LiveBus.getDefault().getmLiveBus().get("BINDING_BOX_SUCCESS")).removeObserver(bindingBoxOb);
+            ((LiveBus.LiveBusData) LiveBus.getDefault().getmLiveBus().get("reLogin")).removeObserver(reLoginOb);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         try {
             // If no "heart" entry exists, the failure is caught and onDestroy still runs to the
@@ -713,6 +725,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 int type = json.getInt("type");
                 int customer_id = json.getInt("customer_id");
                 String boxDeviceId = json.getString("box_device_id");
+                String currentDeviceId = UserUtils.getCurrentDevice() == null ? null : UserUtils.getCurrentDevice().getDevice_id();
 
                 if (type == 103) {//被挤
                     ToastUtils.showToast("调试信息:收到被挤通知：" + json.toString());
@@ -755,12 +768,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     }
 
                 }
-                if (type == 100 && !boxDeviceId.equals(UserUtils.getCurrentDevice().getDevice_id())) {//非当前盒子解绑通知
+                if (type == 100 && !boxDeviceId.equals(currentDeviceId)) {//非当前盒子解绑通知
                     ToastUtils.showToast("调试信息:收到解绑通知:非当前盒子:" + json.toString());
                 }
                 // A full unbind needs both the current customer and the current box. A notice for
                 // the current box but another customer triggers nothing.
-                if (type == 100 && customer_id == UserUtils.getCurrentUser().customer_id && boxDeviceId.equals(UserUtils.getCurrentDevice().getDevice_id())) {//解绑通知
+                if (type == 100 && customer_id == UserUtils.getCurrentUser().customer_id && boxDeviceId.equals(currentDeviceId)) {//解绑通知
                     ToastUtils.showToast("调试信息:收到解绑通知:是当前盒子:" + json.toString());
                     String box_device_id = json.getString("box_device_id");
                     UserUtils.removeBidingBox(box_device_id);
@@ -811,7 +824,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     // For the current box, the login state is changed on the current device itself
                     // and an event is posted. For other boxes, every matching entry in the list is
                     // set to 0 and the list is saved.
-                    if (UserUtils.getCurrentDevice().getDevice_id().equals(box_device_id)) {
+                    if (box_device_id.equals(currentDeviceId)) {
                         UserUtils.getCurrentDevice().setLoginState(0);
                         activity.postData("LOGIN_OUT_BOX_SUCCESS", true);
                     } else {
