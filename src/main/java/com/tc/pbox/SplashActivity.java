@@ -516,7 +516,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
 
                     @Override
                     public void onClickConfirm() {
-                        Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                         // Returns through onActivityResult with 0x458, which resumes at the file
                         // permissions.
                         startActivityForResult(settingsIntent, 0x458);
@@ -545,7 +545,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 1001 is notification settings, 0x458 is location settings after a
+        // Request codes: 1001 is notification settings, 0x458 is app settings after a
         // permanent denial, and 0x377 is location services settings.
         if (requestCode == 1001) {
             boolean notifyEnable = isNotifyEnable();
@@ -601,11 +601,11 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     protected void onDestroy() {
         DPNUtils.msg("onDestroy----------------------");
         super.onDestroy();
-        // Clearing the callbacks and the pending timeout keeps late box or login replies from
+        // Clearing the callbacks and the pending timeout and login keeps late box or login replies from
         // acting on this destroyed activity.
         callback = null;
         msgCallBack = null;
-        handler.removeCallbacks(connectBoxtimeOutRunnable);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
