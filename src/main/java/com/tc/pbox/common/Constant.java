@@ -2,6 +2,8 @@ package com.tc.pbox.common;
 
 import com.tc.pbox.PboxApplication;
 
+import java.io.File;
+
 /**
  * Final fields with literal values are inlined where they are used, so reading them never
  * initializes this class. Reading any other field runs every static initializer here, including
@@ -27,7 +29,15 @@ public class Constant {
      * Calls PboxApplication.instance() and getExternalFilesDir during class initialization. The
      * path is computed once, but the field is not final and can still be reassigned.
      */
-    public static String USER_EXT_CACHE_DIR = PboxApplication.instance().getExternalFilesDir("pbox").getAbsolutePath()+"/users";
+    public static String USER_EXT_CACHE_DIR = extCacheDir();
+
+    private static String extCacheDir() {
+        File dir = PboxApplication.instance().getExternalFilesDir("pbox");
+        if (dir == null) {
+            dir = new File(PboxApplication.instance().getFilesDir(), "pbox");
+        }
+        return dir.getAbsolutePath() + "/users";
+    }
     /**
      * A literal path under the package name, not derived from any Context.
      */
