@@ -182,7 +182,7 @@ public interface FilesDao {
 
 
     //查询文件
-    @Query("select * from files WHERE user_id=:userid  and is_share=:isShare  and file_type=:fileType and dir like :diskPath and dir not like '%/#lorvelix@20190731#/%'  and  datetime(create_time) between datetime(:startTime) and datetime(:endTime) order by create_time")
+    @Query("select * from files WHERE user_id=:userid  and is_share=:isShare  and file_type=:fileType and dir like :diskPath and dir not like '%/#lorvelix@20190731#/%' and dir not like '%/#lorvelix@20190731#'  and  datetime(create_time) between datetime(:startTime) and datetime(:endTime) order by create_time")
     List<SqlFileBean> queryImgAndVideosByFileType(String userid, String fileType, String diskPath, String startTime, int isShare, String endTime);
 
 

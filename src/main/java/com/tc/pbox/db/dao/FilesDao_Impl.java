@@ -3228,7 +3228,7 @@ public final class FilesDao_Impl implements FilesDao {
   @Override
   public List<SqlFileBean> queryImgAndVideosByFileType(final String userid, final String fileType,
       final String diskPath, final String startTime, final int isShare, final String endTime) {
-    final String _sql = "select * from files WHERE user_id=?  and is_share=?  and file_type=? and dir like ? and dir not like '%/#lorvelix@20190731#/%'  and  datetime(create_time) between datetime(?) and datetime(?) order by create_time";
+    final String _sql = "select * from files WHERE user_id=?  and is_share=?  and file_type=? and dir like ? and dir not like '%/#lorvelix@20190731#/%' and dir not like '%/#lorvelix@20190731#'  and  datetime(create_time) between datetime(?) and datetime(?) order by create_time";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (userid == null) {
