@@ -65,7 +65,7 @@ public class IDRCProcessTask implements Runnable {
 
                 if (ret == 3) { // 更新成功
                     listener.onIDRCProcessSuccess("iDRC更新成功====" + s);
-                } else {
+                } else if (ret != 4) {
                     listener.onIDRCProcessState("iDRC更新--" + s);
                 }
 
