@@ -234,9 +234,11 @@ public class FamilyAblumActivity extends AbsLifecycleActivity<FileModel> {
         PNUtils.singleThread(()->{
             // A fresh list is filled by getFamilyAblumsAndVideos with header positions, so stale
             // indices are never mixed with new data.
-            headPositionList = new ArrayList<>();
-            sqlFileBeans = FileDataUtils.getFamilyAblumsAndVideos(headPositionList, null,orderType,1);
+            List<Integer> newHeadPositions = new ArrayList<>();
+            List<SqlFileBean> newFileBeans = FileDataUtils.getFamilyAblumsAndVideos(newHeadPositions, null,orderType,1);
             runOnUiThread(()->{
+                headPositionList = newHeadPositions;
+                sqlFileBeans = newFileBeans;
                 try {
                     // An empty result shows emptyView and hides the list.
                     if (sqlFileBeans.size() == 0) {
@@ -426,6 +428,7 @@ public class FamilyAblumActivity extends AbsLifecycleActivity<FileModel> {
         // Set after delFile1 is called, so the success callback only posts "photoDelete1" if it
         // runs once this flag is true.
         isPhotoDelete = true;
+        LiveBus.getDefault().getEvents().remove("photoDelete1");
         // Registered on every del call; the handler adjusts the viewer's own list (the parameter
         // hides the field) and its current page.
         registerSubscriber("photoDelete1", String.class).observe(getActivity(), new Observer<String>() {
@@ -609,8 +612,9 @@ public class FamilyAblumActivity extends AbsLifecycleActivity<FileModel> {
 
     private void downloadFile(boolean isSaveAblum) {
         showProgressBar();
+        List<SqlFileBean> selectedFiles = new ArrayList<>(mAlbumShowRvAdapter.getAllSelectData());
         PNUtils.cacheThread(()->{
-            for (SqlFileBean file : mAlbumShowRvAdapter.getAllSelectData()) {
+            for (SqlFileBean file : selectedFiles) {
                 //说明本地有这个文件无须下载
                 boolean isHasLoad = FileDataUtils.isOnDownLoadlist(file);
                 // Files not yet in the download list are queued and the task thread started; files
