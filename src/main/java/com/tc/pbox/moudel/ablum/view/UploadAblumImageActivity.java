@@ -183,18 +183,22 @@ public class UploadAblumImageActivity extends BaseActivity {
         switchUpload(1);
 
         showProgressBar1(false);
+        List<AblumImageBean> groupedHas = new ArrayList<>();
+        List<AblumImageBean> groupedNo = new ArrayList<>();
         Observable.create((ObservableEmitter<Integer> emitter) -> {
             // This runs on a new thread. For any type other than 1, datas is replaced by all
-            // videos, and both lists are filled here before onNext hands control back to the main
-            // thread.
+            // videos, and both groups are filled into local lists here before onNext hands control
+            // back to the main thread, which copies them into the shown lists.
             datas = type == 1 ? datas : FileDataUtils.getAllVideoInfos(this);
             // 分组已上传和未上传列表
-            FileDataUtils.setUploadOrNoUploadFiles(datas, hasUploads, this.noUploads, isShare, select_dir);
+            FileDataUtils.setUploadOrNoUploadFiles(datas, groupedHas, groupedNo, isShare, select_dir);
             emitter.onNext(1);
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
+            hasUploads.addAll(groupedHas);
+            noUploads.addAll(groupedNo);
             tv_no_upload.setText("未上传(" + noUploads.size() + ")");
             tv_has_upload.setText("已上传(" + hasUploads.size() + ")");
-            selectAdapter.setNewData(noUploads);
+            selectAdapter.setNewData(state == 2 ? hasUploads : noUploads);
 
             hideProgressBar();
             // The select-all listener is attached only after grouping finishes, so taps before
@@ -315,12 +319,13 @@ public class UploadAblumImageActivity extends BaseActivity {
      * cached thread, so UI calls go through runOnUiThread.
      */
     public void upGo(int type) {
+        List<AblumImageBean> toUpload = new ArrayList<>(checks);
         PNUtils.cacheThread(() -> {
-            for (Iterator<AblumImageBean> it = checks.iterator(); it.hasNext(); ) {
+            for (Iterator<AblumImageBean> it = toUpload.iterator(); it.hasNext(); ) {
                 AblumImageBean fileBean = it.next();
                 if (isShare == 1) {
                     // Beans already uploaded that are also on the upload list are removed from
-                    // checks before queuing, and isEx records that this happened.
+                    // the copy of checks before queuing, and isEx records that this happened.
                     if (FileDataUtils.isFileUpLoadOnLine(fileBean, isShare) && FileDataUtils.isOnUplist(fileBean, isShare, select_dir)) {
                         it.remove();
                         isEx = true;
@@ -332,7 +337,7 @@ public class UploadAblumImageActivity extends BaseActivity {
                     }
                 }
             }
-            DownLoadFileHelp.addToTask(checks, type);
+            DownLoadFileHelp.addToTask(toUpload, type);
             runOnUiThread(() -> {
                 hideProgressBar();
                 ToastUtils.showShortToast(this, "添加至传输列表");
