@@ -141,17 +141,17 @@ public class ChangePswActivity extends BaseActivity implements ClientPerson.MsgC
         } else if (id == R.id.imgOldPasVisiable) {
             // A false flag means the text is hidden now, so the field switches to visible text and
             // the icon to show_ico. The caret is put back at the end after the input type changes.
-            etOldPsw.setInputType(!isOldPassWordVisiable ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etOldPsw.setInputType(!isOldPassWordVisiable ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etOldPsw.setSelection(etOldPsw.getText().toString().length());
             imgOldPasVisiable.setImageResource(!isOldPassWordVisiable ? R.mipmap.show_ico : R.mipmap.visible_ico);
             isOldPassWordVisiable = !isOldPassWordVisiable;
         } else if (id == R.id.imgNewPasVisiable) {
-            etNewPsw.setInputType(!isNewPassWordVisiable ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etNewPsw.setInputType(!isNewPassWordVisiable ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etNewPsw.setSelection(etNewPsw.getText().toString().length());
             imgNewPasVisiable.setImageResource(!isNewPassWordVisiable ? R.mipmap.show_ico : R.mipmap.visible_ico);
             isNewPassWordVisiable = !isNewPassWordVisiable;
         } else if (id == R.id.imgTwoNewPasVisiable) {
-            etNewPswAgain.setInputType(!isTwoNewPassWordVisiable ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etNewPswAgain.setInputType(!isTwoNewPassWordVisiable ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etNewPswAgain.setSelection(etNewPswAgain.getText().toString().length());
             imgTwoNewPasVisiable.setImageResource(!isTwoNewPassWordVisiable ? R.mipmap.show_ico : R.mipmap.visible_ico);
             isTwoNewPassWordVisiable = !isTwoNewPassWordVisiable;
