@@ -123,7 +123,7 @@ public class DeviceInfoActivity extends BaseActivity implements ClientPerson.Msg
             finish();
         } else if (id == R.id.btGo) {
             // deviceBean is still null if the cmd 10048 reply has not arrived yet, and in that
-            // case null is passed to DeviceInfoEditActivity.
+            // case DeviceInfoEditActivity is not opened.
             ClientPersonUtils.getInstance().queryDeviceIsBound1(boxDeviceid, 2, (cmd, code, msg, data) -> {
                 if (code == 0) {
                     try {
@@ -133,6 +133,9 @@ public class DeviceInfoActivity extends BaseActivity implements ClientPerson.Msg
                         // already bound.
                         if (isBind == 0) {//未绑定
                             runOnUiThread(() -> {
+                                if (deviceBean == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(DeviceInfoActivity.this, DeviceInfoEditActivity.class);
                                 intent.putExtra("deviceBean", deviceBean);
                                 startActivity(intent);
