@@ -64,7 +64,7 @@ public class DeviceInfoEditActivity extends BaseActivity {
         deviceBean = (MyDeviceBean) getIntent().getSerializableExtra("deviceBean");
         boxDeviceid = deviceBean.getDevice_id();
         edName.setText(UserUtils.getDeviceName(deviceBean));
-        edName.setSelection(UserUtils.getDeviceName(deviceBean).length() - 1);
+        edName.setSelection(edName.getText().length());
     }
 
 
@@ -165,6 +165,13 @@ public class DeviceInfoEditActivity extends BaseActivity {
                                     }
                                 });
 
+                    } else {
+                        runOnUiThread(() -> {
+                            setResult(RESULT_OK);
+                            Intent intent = new Intent();
+                            intent.setClass(DeviceInfoEditActivity.this, BindDeviceSuccessActivity.class);
+                            startActivity(intent);
+                        });
                     }
                 } else {
                     ToastUtils.showShortToast(DeviceInfoEditActivity.this, msg);
@@ -173,6 +180,10 @@ public class DeviceInfoEditActivity extends BaseActivity {
 
 
             } catch (Exception e) {
+                runOnUiThread(() -> {
+                    hideProgressBar();
+                    ToastUtils.showShortToast(DeviceInfoEditActivity.this, "绑定失败");
+                });
             }
         });
     }
