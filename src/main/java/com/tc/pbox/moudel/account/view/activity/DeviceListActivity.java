@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,7 +139,7 @@ public class DeviceListActivity extends BaseActivity implements ClientPerson.Box
             protected void convert(BaseViewHolder holder, MyDeviceBean bean) {
                 holder.setText(R.id.tv_item_device_name, UserUtils.getDeviceName(bean));
                 holder.setText(R.id.tv_item_online, bean.getBind_num() + "");
-                holder.getView(R.id.iv_item_more).setVisibility(UserUtils.getCurrentDevice().getDevice_id().equals(bean.getDevice_id())
+                holder.getView(R.id.iv_item_more).setVisibility(UserUtils.getCurrentDevice() != null && UserUtils.getCurrentDevice().getDevice_id().equals(bean.getDevice_id())
                         ? View.VISIBLE : View.GONE);
                 // Rows are recycled, so the panel, reconnect and switch views are reset before
                 // being shown again for this bean.
@@ -184,7 +185,7 @@ public class DeviceListActivity extends BaseActivity implements ClientPerson.Box
                 holder.setText(R.id.tv_item_storage, "/" + NumUtils.getNetFileSizeDescription(bean.getTotal_memory()));
                 holder.setText(R.id.tv_item_usage_storage, NumUtils.getNetFileSizeDescription(bean.getUsed_memory()));
                 holder.setText(R.id.tvBoxId, "序列号:" + bean.getDevice_id());
-                holder.setVisible(R.id.tv_item_switch,!UserUtils.getCurrentDevice().getDevice_id().equals(bean.getDevice_id()));
+                holder.setVisible(R.id.tv_item_switch,UserUtils.getCurrentDevice() == null || !UserUtils.getCurrentDevice().getDevice_id().equals(bean.getDevice_id()));
 
                 holder.getView(R.id.tv_item_switch).setOnClickListener(view -> {
                     if (!UserUtils.isCanOpreate(mContext)) {
@@ -229,11 +230,12 @@ public class DeviceListActivity extends BaseActivity implements ClientPerson.Box
                         intent.putExtra("type", 0);
                         intent.putExtra("deviceId", bean.getDevice_id());
                         intent.putExtra("remark", bean.getRemark());
+                        editingBean = bean;
                         startActivity(intent);
                         // The subscription is tied to this activity. Only MODIFY_DEVICE_NAME
                         // events change the remark.
                         RxBus.getInstance().toObservable(DeviceListActivity.this, EditNameEvent.class).subscribe(editNameEvent -> {
-                            if (editNameEvent.text.equals("MODIFY_DEVICE_NAME")) {
+                            if (editNameEvent.text.equals("MODIFY_DEVICE_NAME") && editingBean == bean) {
                                 bean.setRemark(editNameEvent.msg);
                                 if (UserUtils.getCurrentDevice().getDevice_id().equals(bean.getDevice_id())) {
                                     UserUtils.getCurrentDevice().setRemark(editNameEvent.msg);
@@ -297,7 +299,11 @@ public class DeviceListActivity extends BaseActivity implements ClientPerson.Box
 
                 // When true, every row except recordPosition collapses its action panel. When
                 // false, all rows collapse.
-                isTouch.observe(DeviceListActivity.this, aBoolean -> {
+                Observer<Boolean> oldObserver = (Observer<Boolean>) holder.getConvertView().getTag(R.id.lrBindAndEdit);
+                if (oldObserver != null) {
+                    isTouch.removeObserver(oldObserver);
+                }
+                Observer<Boolean> touchObserver = aBoolean -> {
                     if (!aBoolean || aBoolean && holder.getLayoutPosition() != recordPosition) {
 
                         // A visible more icon or switch button means this row's panel is already
@@ -320,7 +326,9 @@ public class DeviceListActivity extends BaseActivity implements ClientPerson.Box
                         animator.start();
 
                     }
-                });
+                };
+                holder.getConvertView().setTag(R.id.lrBindAndEdit, touchObserver);
+                isTouch.observe(DeviceListActivity.this, touchObserver);
 
 
             }
@@ -338,6 +346,10 @@ public class DeviceListActivity extends BaseActivity implements ClientPerson.Box
      * -1 means no row has its panel open.
      */
     int recordPosition = -1;
+    /**
+     * The device whose name is being edited; only its rename event is applied.
+     */
+    MyDeviceBean editingBean;
 
     public void onViewClicked(View view) {
 
