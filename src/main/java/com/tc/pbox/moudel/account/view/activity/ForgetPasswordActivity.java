@@ -177,7 +177,10 @@ public class ForgetPasswordActivity extends BaseActivity  {
 
 
                 } else {
-                    ToastUtils.showShortToast(ForgetPasswordActivity.this, message);
+                    runOnUiThread(() -> {
+                        hideProgressBar();
+                        ToastUtils.showShortToast(ForgetPasswordActivity.this, message);
+                    });
 
                 }
             });
@@ -267,7 +270,10 @@ public class ForgetPasswordActivity extends BaseActivity  {
 
             });
         } else {
-            ToastUtils.showShortToast(PboxApplication.instance(), "密管服务登录失败");
+            runOnUiThread(() -> {
+                hideProgressBar();
+                ToastUtils.showShortToast(PboxApplication.instance(), "密管服务登录失败");
+            });
         }
     }
 
