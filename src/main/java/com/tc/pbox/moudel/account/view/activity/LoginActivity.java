@@ -530,7 +530,9 @@ public class LoginActivity extends BaseActivity {
      */
     public void onViewClicked(View view) {
         int id = view.getId();
-        AntiShake.check(view.getId(), 3000);
+        if (AntiShake.check(view.getId(), 3000) && (id == R.id.imgLogin || id == R.id.tvCode)) {
+            return;
+        }
         if (id == R.id.back) {
             backAndReConnect();
         } else if (id == R.id.delPassword) {
@@ -889,7 +891,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (code == 101 && register_state == 1 && UserUtils.getCurrentUser().deviceBeans != null) {
                     for (MyDeviceBean deviceBean : UserUtils.getCurrentUser().deviceBeans) {
                         if (deviceBean.getDevice_id().equals(ClientPerson.boxDeviceId)) {//如果是自己的设备
-                            showLoginDialog();
+                            runOnUiThread(() -> showLoginDialog());
 
                         }
                     }
@@ -1053,7 +1055,7 @@ public class LoginActivity extends BaseActivity {
             if (cmd == 10053) {
                 try {
                     hideProgressBar();
-                    ToastUtils.showToast("发送成功");
+                    ToastUtils.showToast(code == 0 ? "发送成功" : msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1228,7 +1230,10 @@ public class LoginActivity extends BaseActivity {
                 return false;
             });
         } else {
-            ToastUtils.showShortToast(PboxApplication.instance(), "密管服务登录失败");
+            runOnUiThread(() -> {
+                hideProgressBar();
+                ToastUtils.showShortToast(PboxApplication.instance(), "密管服务登录失败");
+            });
         }
     }
 
