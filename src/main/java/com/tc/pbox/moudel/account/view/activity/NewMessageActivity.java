@@ -21,6 +21,7 @@ public class NewMessageActivity extends BaseActivity {
 
   TextView tvTitle1;
   Switch   swVoice, swVibration;
+  private boolean revertingVibration, revertingVoice;
 
   @Override
   protected void onCreate() {
@@ -38,6 +39,9 @@ public class NewMessageActivity extends BaseActivity {
     swVibration.setChecked(UserUtils.getCurrentUser().vibrance == 1);
     swVoice.setChecked(UserUtils.getCurrentUser().sound == 1);
     swVibration.setOnCheckedChangeListener((compoundButton, b) -> {
+      if (revertingVibration) {
+        return;
+      }
       // Each request carries both flags, reading the other switch's current state. The local user
       // field changes only on success; the SpUtil flag records whether the last request succeeded.
       ClientPersonUtils.getInstance().setNoticeSetting(getSetting(swVoice.isChecked(), b),
@@ -47,18 +51,31 @@ public class NewMessageActivity extends BaseActivity {
               SpUtil.saveBoolean("enable_message_vibrate", true);
             } else {
               SpUtil.saveBoolean("enable_message_vibrate", false);
+              runOnUiThread(() -> {
+                revertingVibration = true;
+                swVibration.setChecked(!b);
+                revertingVibration = false;
+              });
               ToastUtils.showShortToast(PboxApplication.instance(), message);
             }
           });
 
     });
     swVoice.setOnCheckedChangeListener((compoundButton, b) -> {
+      if (revertingVoice) {
+        return;
+      }
       ClientPersonUtils.getInstance().setNoticeSetting(getSetting(b, swVibration.isChecked()), (requestCode, status, message, body) -> {
         if (status == 0) {
           SpUtil.saveBoolean("enable_message_ring", true);
           UserUtils.getCurrentUser().sound = b ? 1 : 0;
         } else {
           SpUtil.saveBoolean("enable_message_ring", false);
+          runOnUiThread(() -> {
+            revertingVoice = true;
+            swVoice.setChecked(!b);
+            revertingVoice = false;
+          });
           ToastUtils.showShortToast(PboxApplication.instance(), message);
         }
 
