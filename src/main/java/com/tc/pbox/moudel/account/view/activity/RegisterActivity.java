@@ -590,7 +590,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showShortToast(this, "手机格式有误");
             return;
         }
-        // The countdown starts before the request is sent and does not depend on its result.
+        // The countdown starts before the request is sent; a failed request ends it at the next tick.
         clickCode();
         // 请求验证码
         JSONObject jsonObject = new JSONObject();
@@ -600,7 +600,14 @@ public class RegisterActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10053, (type, resultCode, errorMsg, data) -> runOnUiThread(() -> ToastUtils.showToast("发送成功")));
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10053, (type, resultCode, errorMsg, data) -> runOnUiThread(() -> {
+            if (resultCode == 0) {
+                ToastUtils.showToast("发送成功");
+            } else {
+                ToastUtils.showToast(errorMsg);
+                second = 1;
+            }
+        }));
     }
 
     @Override
