@@ -171,6 +171,7 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeTimer();
         FileUtils.storageBeans_error = new ArrayList<>();
     }
 
@@ -181,6 +182,7 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
      * stops.
      */
     public void initTimer(StorageAdpter adapter, StorageBean storageBean, int position) {
+        timeout = 0;
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -213,7 +215,7 @@ public class StorageListActivity extends BaseActivity implements View.OnClickLis
      * This can be called from the format callback and from the timer thread. Nulling the fields
      * makes a second call do nothing.
      */
-    public void closeTimer() {
+    public synchronized void closeTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
