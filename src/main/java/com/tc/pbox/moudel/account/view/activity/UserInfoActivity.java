@@ -483,7 +483,10 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                runOnUiThread(() -> {
+                    hideProgressBar();
+                    ToastUtils.showShortToast(UserInfoActivity.this, "头像上传失败");
+                });
             }
 
         });
