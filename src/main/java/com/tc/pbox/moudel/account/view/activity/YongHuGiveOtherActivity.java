@@ -148,8 +148,8 @@ public class YongHuGiveOtherActivity extends BaseActivity {
 
 					@Override public void sure() {
 						// Only replies with code 10041 are acted on. The data is parsed as JSON
-						// before status is checked, so unparsable data skips both the success and
-						// the error branch.
+						// before status is checked; if that or a branch throws, the catch reports
+						// by status alone and closes the screen on success.
 						ClientPersonUtils.getInstance().giveOtherVip(user.getCustomer_id(), (code, status, msg, data) -> {
 							if (code == 10041) {
 								try {
@@ -168,6 +168,13 @@ public class YongHuGiveOtherActivity extends BaseActivity {
 										ToastUtils.showShortToast(YongHuGiveOtherActivity.this, jsonObject.getString("msg"));
 									}
 								} catch (Exception e) {
+									ToastUtils.showShortToast(YongHuGiveOtherActivity.this, status == 0 ? "转让成功" : "转让失败");
+									if (status == 0) {
+										runOnUiThread(() -> {
+											YongHuGiveOtherActivity.this.setResult(200);
+											finish();
+										});
+									}
 								}
 							}
 						});
