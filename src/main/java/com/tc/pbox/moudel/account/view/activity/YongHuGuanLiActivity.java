@@ -180,6 +180,7 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 	 */
 	private void initUserInfo() {
 
+		guanliUser = null;
 		for (UserBean user : userBeans) {
 			if (user.getUser_type() == 0) {
 				guanliUser = user;
@@ -256,6 +257,7 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 		// Checks are cleared both when entering and when leaving edit mode. The bound rows observe
 		// isEditOb to show or hide their checkboxes.
 		checks.clear();
+		rdButton.setChecked(false);
 		giveOther.setVisibility(isEdit?View.GONE:View.VISIBLE);
 		rdButton.setVisibility(isEdit? View.VISIBLE : View.GONE);
 		delete.setVisibility(isEdit? View.VISIBLE : View.GONE);
@@ -278,13 +280,16 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 					} else {
 						List<UserBean> loadDatas = new Gson().fromJson(jsonObject.getJSONArray("items").toString(), new TypeToken<List<UserBean>>() {
 						}.getType());
-						userBeans.addAll(loadDatas);
 						runOnUiThread(() -> {
+							userBeans.addAll(loadDatas);
 							yonghuAdapter.setNewData(userBeans);
 							yonghuAdapter.loadMoreComplete();
 						});
 					}
 				} else {
+					if (curentPage > 0) {
+						curentPage--;
+					}
 					ToastUtils.showToast(msg);
 					runOnUiThread(new Runnable() {
 						@Override public void run() {
@@ -367,7 +372,7 @@ public class YongHuGuanLiActivity extends BaseActivity implements ClientPerson.M
 			// The listener is detached before setChecked so that a recycled row does not add or
 			// remove the account it showed before.
 			radioButton.setOnCheckedChangeListener(null);
-			radioButton.setChecked(selectUser == user);
+			radioButton.setChecked(checks.contains(user));
 			isEditOb.observe(YongHuGuanLiActivity.this, new Observer<Boolean>() {
 				@Override public void onChanged(Boolean isEdit) {
 					// A true value shows both this row's checkbox and the header checkbox. A false
