@@ -172,8 +172,8 @@ class BoxHotPointActivity : BaseMvvmActivity<BoxHotViewModel, ActivityBoxHotPoin
                 // src is the whole inserted chunk, so one bad char drops the entire paste.
                 // Returning "" discards it, and null keeps it unchanged.
                 val matcher: Matcher = emoji.matcher(src)
-                val sourceLen = src.toString().length
-                val destLen = dest.toString().length
+                val sourceLen = srcEnd - srcStart
+                val destLen = dest.length - (dstEnd - dstStart)
                 // The Chinese check runs before the length check, so Chinese input gets a toast
                 // even when too long. Over-length input is dropped silently.
                 if (isChinese(src.toString())){
@@ -181,8 +181,8 @@ class BoxHotPointActivity : BaseMvvmActivity<BoxHotViewModel, ActivityBoxHotPoin
                     return ""
                 }
                 // The insertion is dropped, not truncated. With 30 chars present, a 3-char paste
-                // gives 33, so the field stays at 30. The full current length is counted,
-                // including any selected text being replaced.
+                // gives 33, so the field stays at 30. Any selected text being replaced is not
+                // counted in the current length.
                 if (sourceLen + destLen > 32) {
                     return ""
                 }
