@@ -288,7 +288,7 @@ public class PersonalFragment extends BaseFragment implements ClientPerson.MsgCa
                 return;
             }
             isStop = false;
-            // Calls initBox about once a second until the pause button sets isStop; the flag is
+            // Calls initBox about once a second until the pause button or onDestroy sets isStop; the flag is
             // checked only once per loop, so one more call can happen after pausing.
             PNUtils.newThread(() -> {
                 while (true) {
@@ -380,6 +380,7 @@ public class PersonalFragment extends BaseFragment implements ClientPerson.MsgCa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStop = true;
         ClientPersonUtils.getInstance().getClientPerson().setMsgCallBack(null);
     }
 
@@ -388,7 +389,7 @@ public class PersonalFragment extends BaseFragment implements ClientPerson.MsgCa
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    boolean isStop = true;
+    volatile boolean isStop = true;
     Button connect;
     Button pause;
     @Override
