@@ -318,6 +318,7 @@ public class BoxFileServer {
                             // A part that fails to decrypt returns here without calling up(), so
                             // no further part is requested from this path.
                             if (data == null) {
+                                raf.close();
                                 return;
                             }
                             // The box stores a 512-byte header plus a padded body, so padding is
@@ -332,8 +333,11 @@ public class BoxFileServer {
                                 }
                             }
                         }
-                        raf.write(data);
-                        raf.close();
+                        try {
+                            raf.write(data);
+                        } finally {
+                            raf.close();
+                        }
                         // A part flagged isStart resets postion to 512; any other part advances it
                         // by part_size.
                         if (fileRequest.isStart) {
