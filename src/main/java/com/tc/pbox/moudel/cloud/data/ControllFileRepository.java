@@ -146,7 +146,7 @@ public class ControllFileRepository  extends BaseRepository implements ClientPer
                     // Split mode reads one slice at index * len. The last part reads lastLen bytes
                     // instead. Example: len 1000, sum 3, lastLen 200 reads 200 bytes at offset
                     // 2000.
-                    RandomAccessFile randomFile = new RandomAccessFile(ClientPerson.isEncryptionBox?imageBean.getEnCodeFilePath():imageBean.get_data(), "rw");
+                    try (RandomAccessFile randomFile = new RandomAccessFile(ClientPerson.isEncryptionBox?imageBean.getEnCodeFilePath():imageBean.get_data(), "r")) {
                     randomFile.seek(index * imageBean.getLen());
                     targetByte = new byte[(int) imageBean.getLen()];
                     // Only the last part gets the end flag on imageBean and carries the MD5 of the
@@ -164,6 +164,7 @@ public class ControllFileRepository  extends BaseRepository implements ClientPer
                             + "--encodeFilePath--" + imageBean.getEnCodeFilePath());
                     randomFile.read(targetByte);
                     Log.e("getFile", imageBean.getTitle() + "--" + targetByte.length+"--time--"+(System.currentTimeMillis()-currentTime));
+                    }
 
                 } else {
                     requestBean.setMd5(FileUtils.getFileMD5(new File(imageBean.getEnCodeFilePath())));
