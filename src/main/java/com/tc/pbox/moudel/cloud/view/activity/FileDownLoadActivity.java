@@ -504,11 +504,12 @@ public class FileDownLoadActivity extends AbsLifecycleActivity<FileModel> implem
                     task.state = 1;
                 }
             }
+            final List<DownOrUploadTask> toDelete = new ArrayList<>(checks);
             PNUtils.cacheThread(new Runnable() {
                 @Override
                 public void run() {
                     DbHelp.getFilesDao().queryAllTask(""+UserUtils.getCurrentUser().getCustomer_id(), UserUtils.getCurrentDevice().getDevice_id());
-                    DbHelp.getFilesDao().deleteTask(checks);
+                    DbHelp.getFilesDao().deleteTask(toDelete);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -548,13 +549,14 @@ public class FileDownLoadActivity extends AbsLifecycleActivity<FileModel> implem
                     task.state = 1;
                 }
             }
+            final List<DownOrUploadTask> toDelete = new ArrayList<>(checks);
             PNUtils.cacheThread(new Runnable() {
                 @Override
                 public void run() {
 
                     // The UI is updated only when every selected row was deleted. On a partial
                     // delete nothing changes on screen and the selection stays.
-                    if (DbHelp.getFilesDao().deleteTask(checks) == checks.size()) {
+                    if (DbHelp.getFilesDao().deleteTask(toDelete) == toDelete.size()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1043,7 +1045,7 @@ public class FileDownLoadActivity extends AbsLifecycleActivity<FileModel> implem
                         helper.setText(R.id.tv_sudu, "源文件不存在");
                         helper.setTextColor(R.id.tv_sudu, Color.RED);
                         tv_progress.setTextColor(Color.RED);
-                    } else {
+                    } else if (!aBoolean) {
                         img_start.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.VISIBLE);
                     }
@@ -1151,7 +1153,7 @@ public class FileDownLoadActivity extends AbsLifecycleActivity<FileModel> implem
                                 mViewModel.getSmallImg(fileBeanList);
                             }
                         });
-                        registerSubscriber(item.sqlFileBean.getReply() + "small", RequestBean.class).observeForever(new Observer<RequestBean>() {
+                        registerSubscriber(item.sqlFileBean.getReply() + "small", RequestBean.class).observe(FileDownLoadActivity.this, new Observer<RequestBean>() {
                             @Override
                             public void onChanged(RequestBean requestBean) {
                                 try {
@@ -1205,6 +1207,7 @@ public class FileDownLoadActivity extends AbsLifecycleActivity<FileModel> implem
         @Override
         protected void convert(BaseViewHolder helper, DownOrUploadTask item) {
             CheckBox checkBox = helper.getView(R.id.rb_select);
+            checkBox.setTag(item);
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.isCheck);
             // Redraws the checkbox for selection mode and re-syncs it with item.isCheck, with the
@@ -1275,9 +1278,10 @@ public class FileDownLoadActivity extends AbsLifecycleActivity<FileModel> implem
                                 mViewModel.getSmallImg(fileBeanList);
                             }
                         });
-                        registerSubscriber(item.sqlFileBean.getReply() + "small", RequestBean.class).observeForever(new Observer<RequestBean>() {
+                        registerSubscriber(item.sqlFileBean.getReply() + "small", RequestBean.class).observe(FileDownLoadActivity.this, new Observer<RequestBean>() {
                             @Override
                             public void onChanged(RequestBean requestBean) {
+                                if (checkBox.getTag() != item) return;
                                 try {
                                     if (!TextUtils.isEmpty(requestBean.getFileBeans().get(0).getSmall_img())) {
                                         ImgLruCacheUtils.getInstance().loadImg(FileDownLoadActivity.this, requestBean.getFileBeans().get(0).getMd5(), img,
