@@ -309,7 +309,7 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
                 if (upDoneAdapter.getData().get(position).imageBean.getFile_type().equals("image")) {
                     List<SqlFileBean> sqlFileBeans = new ArrayList<>();
                     sqlFileBeans.add(upDoneAdapter.getData().get(position).sqlFileBean);
-                    PhotoShowDialog photoShowDialog = new PhotoShowDialog(FileDownLoadSearchActivity.this, sqlFileBeans, position);
+                    PhotoShowDialog photoShowDialog = new PhotoShowDialog(FileDownLoadSearchActivity.this, sqlFileBeans, 0);
                     photoShowDialog.isNeedOpen = false;
                     photoShowDialog.show();
                 } else {
@@ -341,7 +341,7 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
                 if (downFileDoneAdapter.getData().get(position).sqlFileBean.file_type.equals("image")) {
                     List<SqlFileBean> sqlFileBeans = new ArrayList<>();
                     sqlFileBeans.add(downFileDoneAdapter.getData().get(position).sqlFileBean);
-                    PhotoShowDialog photoShowDialog = new PhotoShowDialog(FileDownLoadSearchActivity.this, sqlFileBeans, position);
+                    PhotoShowDialog photoShowDialog = new PhotoShowDialog(FileDownLoadSearchActivity.this, sqlFileBeans, 0);
                     photoShowDialog.isNeedOpen = false;
                     photoShowDialog.show();
                 } else {
@@ -395,6 +395,7 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
             ToastUtils.showShortToast(this, "未选择文件");
             return;
         }
+        List<DownOrUploadTask> delChecks = new ArrayList<>(checks);
 
         if (type == 0) {
             List<DownOrUploadTask> upDones = new ArrayList<>();
@@ -416,7 +417,7 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
             PNUtils.cacheThread(new Runnable() {
                 @Override
                 public void run() { 
-                    DbHelp.getFilesDao().deleteTask(checks);
+                    DbHelp.getFilesDao().deleteTask(delChecks);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -466,12 +467,12 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
             }
 
             PNUtils.cacheThread(() -> {
-                int delSize = DbHelp.getFilesDao().deleteTask(checks);
+                int delSize = DbHelp.getFilesDao().deleteTask(delChecks);
                 // The lists are updated only when the DAO reports exactly as many deleted rows as
                 // tasks were checked. For example, if 3 are checked and 2 are deleted, there is no
                 // toast and both adapters keep all 3 items. The local files removed above stay
                 // removed.
-                if (delSize == checks.size()) {
+                if (delSize == delChecks.size()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -840,15 +841,16 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
         adapter.getData().remove(task);
         adapter.notifyDataSetChanged();
         // A finished task always leaves the in-progress list. It joins the finished list only if
-        // its name still contains the current search text. For example, with pattern "pic", a
+        // it still matches the current search text as search() matches it, ignoring case: downloads
+        // by name, uploads by title. For example, with pattern "pic", a
         // finished "pic1.jpg" moves over and "doc.txt" disappears. With an empty pattern,
         // contains("") is true, so every finished task moves.
-        if (!task.name.contains(pattern))
-            return;
-        if (isDown) {
+        boolean matches = isDown ? task.name.toLowerCase().contains(pattern.toLowerCase())
+                : task.imageBean.getTitle() != null && task.imageBean.getTitle().toLowerCase().contains(pattern.toLowerCase());
+        if (matches && isDown) {
             downFileDoneAdapter.getData().add(task);
             downFileDoneAdapter.notifyDataSetChanged();
-        } else {
+        } else if (matches) {
             upDoneAdapter.getData().add(task);
             upDoneAdapter.notifyDataSetChanged();
         }
@@ -1391,7 +1393,11 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
             // A selection-mode change redraws the row's state and swaps the checkbox icon. Rows
             // whose task is no longer in this adapter, or whose view now belongs to another task,
             // are skipped.
-            isSelect_ob.observe(FileDownLoadSearchActivity.this, aBoolean -> {
+            Object oldOb = checkBox.getTag(R.id.tag_first);
+            if (oldOb instanceof Observer) {
+                isSelect_ob.removeObserver((Observer<Boolean>) oldOb);
+            }
+            Observer<Boolean> selectOb = aBoolean -> {
                 if (getData().contains(item) == false){
                     return ;
                 }
@@ -1449,7 +1455,9 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
                         }
                     }
                 });
-            });
+            };
+            checkBox.setTag(R.id.tag_first, selectOb);
+            isSelect_ob.observe(FileDownLoadSearchActivity.this, selectOb);
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 item.isCheck = isChecked;
                 if (isChecked) {
@@ -1484,7 +1492,11 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.isCheck);
 
-            isSelect_ob.observe(FileDownLoadSearchActivity.this, aBoolean -> {
+            Object oldOb = checkBox.getTag(R.id.tag_first);
+            if (oldOb instanceof Observer) {
+                isSelect_ob.removeObserver((Observer<Boolean>) oldOb);
+            }
+            Observer<Boolean> selectOb = aBoolean -> {
                 checkBox.setButtonDrawable(aBoolean ? R.drawable.cb_file_selected_big : R.drawable.cb_file_selected);
                 checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isCheck);
@@ -1502,7 +1514,9 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
                         }
                     }
                 });
-            });
+            };
+            checkBox.setTag(R.id.tag_first, selectOb);
+            isSelect_ob.observe(FileDownLoadSearchActivity.this, selectOb);
 
             helper.setText(R.id.tv_name, item.isDownload() ? item.sqlFileBean.name : item.imageBean.getTitle());
             // doneTime is formatted with the DateUtils Y_M_D_m_s_ pattern.
