@@ -107,7 +107,7 @@ public class FileOrDirDetailActivity extends BaseActivity implements ClientPerso
 
     public void init() {
         // Any exception, such as a time string that does not parse or a null userBean, stops the
-        // remaining fields from being filled, and nothing is reported.
+        // remaining fields from being filled, and the exception is only logged.
         try {
 
             if (fileData instanceof SqlDirBean) {
@@ -136,7 +136,7 @@ public class FileOrDirDetailActivity extends BaseActivity implements ClientPerso
                     // The modifier line is set only when the fetched user's customer id matches
                     // the file's user id. Otherwise it keeps its layout text.
                     if (userBean.getCustomer_id() == Integer.parseInt(sqlFileBean.getUser_id())) {
-                        tvLastModifyUser.setText("上次修改人: " + (TextUtils.isEmpty(userBean.getNick_name()) ? "未设置昵称" : UserUtils.getCurrentUser().getNick_name()));
+                        tvLastModifyUser.setText("上次修改人: " + (TextUtils.isEmpty(userBean.getNick_name()) ? "未设置昵称" : userBean.getNick_name()));
 
                     }
                 } else {
@@ -160,7 +160,7 @@ public class FileOrDirDetailActivity extends BaseActivity implements ClientPerso
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
