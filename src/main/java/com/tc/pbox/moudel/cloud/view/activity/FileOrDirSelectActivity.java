@@ -180,10 +180,13 @@ public class FileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> {
                             if (file instanceof SqlDirBean) {
                                 SqlDirBean move_dir = (SqlDirBean) file;
                                 alldirBeans.add(move_dir);
-                                // A selected folder is refused if it has the same name as the
+                                // A selected folder is refused if the destination is the folder
+                                // itself or lies inside it, or if it has the same name as the
                                 // destination's last segment or as any folder already listed
                                 // there. The whole run stops at the first clash.
-                                if (currnetDirName.equals(move_dir.getName())) {
+                                if (currnetDirName.equals(move_dir.getName())
+                                        || current_dir.equals(move_dir.getDir())
+                                        || current_dir.startsWith(move_dir.getDir() + "/")) {
                                     ToastUtils.showShortToast(FileOrDirSelectActivity.this, "有文件不能移动");
                                     hideProgressBar();
                                     return;
@@ -196,11 +199,12 @@ public class FileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> {
                                     }
                                 }
 
-                                // This is a LIKE pattern on the folder's path, so "/a" becomes
-                                // "%/a%". It gathers every file whose path contains it, so those
-                                // files move or copy with the folder.
-                                List<SqlFileBean> filesContainDir = FileDataUtils.getFilesContainDir("%" + move_dir.getDir() + "%");
+                                // These are LIKE patterns on the folder's path, so "/a" gives
+                                // "/a" and "/a/%". They gather every file in the folder or below
+                                // it, so those files move or copy with the folder.
+                                List<SqlFileBean> filesContainDir = FileDataUtils.getFilesContainDir(move_dir.getDir());
                                 files1.addAll(filesContainDir);
+                                files1.addAll(FileDataUtils.getFilesContainDir(move_dir.getDir() + "/%"));
 
                             }
                             if (file instanceof SqlFileBean) {
@@ -328,24 +332,26 @@ public class FileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> {
 
 
     /**
-     * datas is cleared and refilled on a worker thread. The adapter is only told about it, and the
-     * path label rewritten, after posting back to the main thread.
+     * The folders are loaded on a worker thread. datas is only refilled, the adapter told about it,
+     * and the path label rewritten, after posting back to the main thread.
      */
     public void refershDirs() {
         hideProgressBar();
         PNUtils.cacheThread(new Runnable() {
             @Override
             public void run() {
-                datas.clear();
+                final List<SqlDirBean> loaded = new ArrayList<>();
                 if (current_dir.equals("/")) {
-                    datas.addAll(FileDataUtils.getDirsByDir(current_dir, 1));
+                    loaded.addAll(FileDataUtils.getDirsByDir(current_dir, 1));
                 } else {
-                    datas.addAll(FileDataUtils.getDirsByDir(current_dir, 1));
+                    loaded.addAll(FileDataUtils.getDirsByDir(current_dir, 1));
                 }
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        datas.clear();
+                        datas.addAll(loaded);
                         // Guards against the views not being bound yet when the background load
                         // finishes.
                         if (tvDest != null) {
