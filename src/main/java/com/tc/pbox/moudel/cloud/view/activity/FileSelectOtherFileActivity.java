@@ -239,7 +239,11 @@ public class FileSelectOtherFileActivity extends BaseActivity {
             });
 
             // Re-sync the checkbox whenever a select-all/none toggles every item
-            notifyCheckState_ob.observeForever(o -> {
+            Observer<Boolean> oldObserver = (Observer<Boolean>) checkBox.getTag(R.id.checkbox);
+            if (oldObserver != null) {
+                notifyCheckState_ob.removeObserver(oldObserver);
+            }
+            Observer<Boolean> checkStateObserver = o -> {
                 // Same reason as in convert: the listener is detached while the state is copied
                 // from the item, so the resync itself never changes checks.
                 checkBox.setOnCheckedChangeListener(null);
@@ -255,7 +259,9 @@ public class FileSelectOtherFileActivity extends BaseActivity {
                         }
                     }
                 });
-            });
+            };
+            checkBox.setTag(R.id.checkbox, checkStateObserver);
+            notifyCheckState_ob.observeForever(checkStateObserver);
 
 
         }
@@ -353,11 +359,12 @@ public class FileSelectOtherFileActivity extends BaseActivity {
     public void upGo(int uploadType) {
         // The toast below goes through runOnUiThread because this body runs inside
         // PNUtils.singleThread.
+        List<AblumImageBean> uploadChecks = new ArrayList<>(checks);
         PNUtils.singleThread(() -> {
-            // Removal goes through the iterator because changing checks directly during the loop
-            // would throw ConcurrentModificationException. An item is dropped only when both
-            // checks pass.
-            for (Iterator<AblumImageBean> iterator = checks.iterator(); iterator.hasNext() ; ) {
+            // This works on a copy of checks taken on the UI thread. Removal goes through the
+            // iterator because changing the list directly during the loop would throw
+            // ConcurrentModificationException. An item is dropped only when both checks pass.
+            for (Iterator<AblumImageBean> iterator = uploadChecks.iterator(); iterator.hasNext() ; ) {
                 AblumImageBean checkAlbum = iterator.next();
                 if (FileDataUtils.isFileUpLoad(checkAlbum, 0, select_dir)) {
                     if(FileDataUtils.isOnUplist(checkAlbum, 0, select_dir)){
@@ -365,7 +372,7 @@ public class FileSelectOtherFileActivity extends BaseActivity {
                     }
                 }
             }
-            DownLoadFileHelp.addToTask(checks, uploadType);
+            DownLoadFileHelp.addToTask(uploadChecks, uploadType);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
