@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -462,10 +463,6 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                 DbHelp.getFilesDao().queryAllTask(UserUtils.getCurrentUser().getCustomer_id() + "", UserUtils.getCurrentDevice().getDevice_id());
                 DbHelp.getFilesDao().deleteTask(checks);
                 ToastUtils.showShortToast(this, "删除成功");
-                for (DownOrUploadTask task : remove_done_tasks) {
-                    upAdapter.getData(1).remove(task);
-                    upAdapter.getData().get(0).getChildren().remove(task);
-                }
                 if (remove_tasks.size() > 0) {
                     TaskManager.getInstance().removeTask(remove_tasks);
                     postData("NumberRefersh", "11111");
@@ -474,6 +471,10 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                     @Override
                     public void run() {
                         hideProgressBar();
+                        for (DownOrUploadTask task : remove_done_tasks) {
+                            upAdapter.getData(1).remove(task);
+                            upAdapter.getData().get(0).getChildren().remove(task);
+                        }
                         upAdapter.notifyDataSetChanged();
                         refershUi();
                     }
@@ -551,7 +552,7 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
         if (type == 0) {
             int preTotal = TaskManager.getInstance().getPreFileTasks().size() + TaskManager.getInstance().getDone_preFileTasks().size();
             int preDoneCount = TaskManager.getInstance().getDone_preFileTasks().size();
-            String preState = AppSpUtils.getInstance().getSP(UserUtils.getCurrentDevice().getDevice_id() + "-" + UserUtils.getCurrentUser().getCustomer_id() + "-isAutoBackUp");
+            String preState = UserUtils.getCurrentDevice() == null ? null : AppSpUtils.getInstance().getSP(UserUtils.getCurrentDevice().getDevice_id() + "-" + UserUtils.getCurrentUser().getCustomer_id() + "-isAutoBackUp");
             rlUpDonefile.setVisibility(upAdapter.getData(1).size() > 0 ? View.VISIBLE : View.GONE);
             tvUpDoneCount.setText("上传完成(" + upAdapter.getData(1).size() + ")");
             rl_upingfile.setVisibility((upAdapter.getData().get(0).getChildren().size() == 0) ? View.GONE : View.VISIBLE);
@@ -999,7 +1000,7 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
 
         /**
          * Groups whose header is "up" are bound as live transfer rows and all others as finished
-         * rows. Any exception asks for this child to be bound again.
+         * rows. Any exception is logged and the row is left as bound.
          */
         @Override
         public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
@@ -1271,7 +1272,7 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                     // Runs on every selection-mode change. It swaps the checkbox drawable and
                     // re-syncs the checked state with the listener detached, so the sync does not
                     // count as a user toggle.
-                    isSelect_ob.observe(NewFileDownLoadActivity.this, aBoolean -> {
+                    observeSelect(finalCheckBox1, aBoolean -> {
                         if (aBoolean) {
                             finalCheckBox1.setButtonDrawable(R.drawable.cb_file_selected_big);
                         } else {
@@ -1312,7 +1313,7 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                     checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(task.isCheck);
                     Log.e("item", holder.toString());
-                    isSelect_ob.observe(NewFileDownLoadActivity.this, aBoolean -> {
+                    observeSelect(checkBox, aBoolean -> {
                         if (aBoolean) {
                             checkBox.setButtonDrawable(R.drawable.cb_file_selected_big);
                         } else {
@@ -1366,7 +1367,6 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                 }
             } catch (Exception e) {
                 Log.e("onBindChildViewHolder", "3333:" + e.getMessage());
-                notifyChildChanged(groupPosition, childPosition);
                 e.printStackTrace();
             }
         }
@@ -1391,6 +1391,16 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
 
         private NewFileDownLoadActivity getActivity() {
             return NewFileDownLoadActivity.this;
+        }
+
+        @SuppressWarnings("unchecked")
+        private void observeSelect(CheckBox checkBox, Observer<Boolean> observer) {
+            Object old = checkBox.getTag();
+            if (old instanceof Observer) {
+                isSelect_ob.removeObserver((Observer<Boolean>) old);
+            }
+            checkBox.setTag(observer);
+            isSelect_ob.observe(NewFileDownLoadActivity.this, observer);
         }
     }
 
