@@ -204,6 +204,14 @@ public class NewFileOrDirDetailActivity extends BaseActivity implements ClientPe
     }
 
     @Override
+    protected void onDestroy() {
+        if (isShare == 1) {
+            ClientPersonUtils.getInstance().getClientPerson().setMsgCallBack(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void msgBack(SendBean sendBean) {
         try {
             // Only replies with command 10055 are handled. Other messages on this callback are
