@@ -324,7 +324,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                             Log.e("move", sqlFileBean.getName() + ":fail");
                         }
                         // The item leaves the shared list whether it succeeded or not.
-                        files.remove(sqlFileBean);
+                        removeFromFiles(sqlFileBean);
                         countDownLatch.countDown();
                     });
                 } else {
@@ -332,8 +332,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                     countDownLatch.countDown();
                 }
                 try {
-                    // The file wait here has no timeout. The folder step below waits at most 6
-                    // seconds.
+                    // Neither the file wait here nor the folder step below has a timeout.
                     countDownLatch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -357,7 +356,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
         // given, or whenever the file list is empty.
         if (!ab.get() && parentDirs.size() > 0 || sqlFileBeans.size() == 0) {
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            // Preset to failure, so a 6-second timeout with no callback returns false.
+            // Preset to failure until the callback reports success.
             ab.set(true);
             Log.e("moveDir", parentDirs.get(0).getName() + ":start");
             FileSystemServer.copyFileAndDir(parentDirs, null, current_dir, (taskId, code, message, taskData) -> {
@@ -370,12 +369,12 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                     ToastUtils.showShortToast(NewFileOrDirSelectActivity.this, message);
                 }
                 for (SqlDirBean sqlDirBean : parentDirs) {
-                    files.remove(sqlDirBean);
+                    removeFromFiles(sqlDirBean);
                 }
                 countDownLatch.countDown();
             });
             try {
-                countDownLatch.await(6, TimeUnit.SECONDS);
+                countDownLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -439,7 +438,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                             ToastUtils.showShortToast(this, message);
                             Log.e("move", sqlFileBean.getName() + ":fail");
                         }
-                        files.remove(sqlFileBean);
+                        removeFromFiles(sqlFileBean);
                         countDownLatch.countDown();
                     });
                 } else {
@@ -448,7 +447,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                 }
 
                 try {
-                    countDownLatch.await(6, TimeUnit.SECONDS);
+                    countDownLatch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -487,7 +486,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                     ToastUtils.showShortToast(NewFileOrDirSelectActivity.this, message);
                 }
                 for (SqlDirBean sqlDirBean : parentDirs) {
-                    files.remove(sqlDirBean);
+                    removeFromFiles(sqlDirBean);
                 }
                 countDownLatch.countDown();
             });
@@ -534,12 +533,13 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
     public void refershDirs() {
         hideProgressBar();
         PNUtils.cacheThread(() -> {
-            datas.clear();
-            // datas is cleared and refilled on the worker thread. The adapter is told only after
-            // the post below.
-            datas.addAll(FileDataUtils.getDirsByDir1(current_dir, 1));
-            removeAutoPreDir(datas);
+            // The folders are loaded on the worker thread. datas and the adapter are updated only
+            // in the post below.
+            List<SqlDirBean> dirs = new ArrayList<>(FileDataUtils.getDirsByDir1(current_dir, 1));
+            removeAutoPreDir(dirs);
             handler.post(() -> {
+                datas.clear();
+                datas.addAll(dirs);
                 if (tvDest != null) {
                     if (FileUtils.isRootDir(current_dir)) {
                         tvDest.setText(AutoBackupFile.replace("/" + FileUtils.getNameByStoragePath(current_dir)));
@@ -618,6 +618,13 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
         super.onDestroy();
         // Clearing the static list makes the next launch read its items from the intent again.
         files = null;
+    }
+
+    private static void removeFromFiles(Object item) {
+        List<Object> current = files;
+        if (current != null) {
+            current.remove(item);
+        }
     }
 
     @Override
