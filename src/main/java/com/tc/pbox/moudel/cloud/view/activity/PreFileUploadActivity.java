@@ -198,7 +198,7 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
 
                     List<AblumImageBean> list = new ArrayList<>();
                     list.add(upAdapter.getData().get(groupPosition).getChildren().get(childPosition).imageBean);
-                    PhotoShowChuanShuDialog photoShowChuanShuDialog = new PhotoShowChuanShuDialog(activity, list, childPosition);
+                    PhotoShowChuanShuDialog photoShowChuanShuDialog = new PhotoShowChuanShuDialog(activity, list, 0);
                     photoShowChuanShuDialog.show();
                 }
 
@@ -240,14 +240,14 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
                 }
             }
             final PreFileUploadActivity activity = this;
-            // The database work runs on a background thread. checks is still full while deleteTask
-            // reads it, because refershUi clears it only in the block posted back to the UI thread
-            // after the delete.
+            // The database work runs on a background thread. deleteTask reads a copy of checks
+            // taken here, so later changes to the selection on the UI thread do not reach it.
+            final List<DownOrUploadTask> toDelete = new ArrayList<>(checks);
             PNUtils.cacheThread(() -> {
                 String user_id = "" + UserUtils.getCurrentUser().getCustomer_id();
                 String device = UserUtils.getCurrentDevice().getDevice_id();
                 DbHelp.getFilesDao().queryAllTask(user_id, device);
-                DbHelp.getFilesDao().deleteTask(checks);
+                DbHelp.getFilesDao().deleteTask(toDelete);
                 List<DownOrUploadTask> ups = DbHelp.getFilesDao().queryUpingTask(user_id, device, 1, FileConstant.UPLOAD_TYPE);
                 PNUtils.msg("preLoadTasksDelete" + ups.size());
                 activity.runOnUiThread(() -> {
@@ -425,7 +425,7 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
     public void onClick(View view) {
         int id = view.getId();
         // Returns early when AntiShake reports a repeat.
-        if (AntiShake.check(id == R.id.up_allpause)) {
+        if (AntiShake.check(id)) {
             return;
         }
         if (id == R.id.up_allpause) {
@@ -1024,11 +1024,11 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
                         }
                     }
                     // A new observer is registered against the activity lifecycle on every bind,
-                    // so it lasts until the activity is destroyed. When selection mode flips, it
+                    // replacing the one this holder registered before. When selection mode flips, it
                     // redraws the row, swaps the checkbox drawable and re-arms the checkbox
                     // without firing it. The tag check keeps an older observer from redrawing the
                     // state of a task this holder no longer shows.
-                    isSelect_ob.observe(PreFileUploadActivity.this, new Observer<Boolean>() {
+                    observeSelect(rb_select, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean aBoolean) {
                             if (((int) tv_progress.getTag()) == item.taskid) {
@@ -1106,7 +1106,7 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
                     rb_select.setOnCheckedChangeListener(null);
                     rb_select.setChecked(item.isCheck);
                     Log.e("item", holder.toString());
-                    isSelect_ob.observe(PreFileUploadActivity.this, aBoolean -> {
+                    observeSelect(rb_select, aBoolean -> {
                         if (aBoolean) {
                             rb_select.setButtonDrawable(R.drawable.cb_file_selected_big);
                         } else {
@@ -1185,6 +1185,16 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
          */
         private PreFileUploadActivity getActivity() {
             return PreFileUploadActivity.this;
+        }
+
+        @SuppressWarnings("unchecked")
+        private void observeSelect(CheckBox rb_select, Observer<Boolean> observer) {
+            Object old = rb_select.getTag();
+            if (old instanceof Observer) {
+                isSelect_ob.removeObserver((Observer<Boolean>) old);
+            }
+            rb_select.setTag(observer);
+            isSelect_ob.observe(PreFileUploadActivity.this, observer);
         }
 
         @Override
