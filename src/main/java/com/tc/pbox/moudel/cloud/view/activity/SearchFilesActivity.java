@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -259,12 +260,12 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
                             @Override
                             public void download(SqlFileBean fileBean) {
 
-                                // If the tapped file is not yet on the download list, it is queued
+                                // If the displayed file is not yet on the download list, it is queued
                                 // for download and saved to the album. Otherwise the downloaded
                                 // copy is saved to the album at once.
                                 PNUtils.cacheThread(() -> {
-                                    if (!FileDataUtils.isOnDownLoadlist(bean)) {
-                                        DownOrUploadTask task = new DownOrUploadTask(bean);
+                                    if (!FileDataUtils.isOnDownLoadlist(fileBean)) {
+                                        DownOrUploadTask task = new DownOrUploadTask(fileBean);
                                         task.isSaveAblum = true;
                                         TaskManager.getInstance().addDownloadTask(task);
                                         //跟新小红点
@@ -277,7 +278,7 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
                                         });
                                         return;
                                     } else {
-                                        FileUtils.saveAblum(FileUtils.getDownLoadName(bean));
+                                        FileUtils.saveAblum(FileUtils.getDownLoadName(fileBean));
                                         ToastUtils.showToast("已保存到相册");
                                     }
                                 });
@@ -327,9 +328,11 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
         // 删除
         delete();
         isPhotoDelete = true;
-        registerSubscriber("delete_file", RequestBean.class).observe(this, new Observer<RequestBean>() {
+        LiveData<RequestBean> deleteEvent = registerSubscriber("delete_file", RequestBean.class);
+        deleteEvent.observe(this, new Observer<RequestBean>() {
             @Override
             public void onChanged(RequestBean bean) {
+                deleteEvent.removeObserver(this);
                 // After a "delete_file" event the preview moves as follows. It stays on the same
                 // index when a later item exists. For a list of 3 at index 0, the item is removed
                 // and index 0 now shows the old second file. It steps back one when the last of
@@ -474,6 +477,9 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
                                             LiveBus.postData("success", null);
                                             finish();
                                         });
+                                    } else {
+                                        hideProgressBar();
+                                        ToastUtils.showShortToast(PboxApplication.instance(), message);
                                     }
                                 });
                             }
@@ -485,6 +491,9 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
                                             LiveBus.postData("success", null);
                                             finish();
                                         });
+                                    } else {
+                                        hideProgressBar();
+                                        ToastUtils.showShortToast(PboxApplication.instance(), message);
                                     }
                                 });
                             }
@@ -542,7 +551,7 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
             }
         });
         // 创建文件夹返回
-        registerSubscriber("create_dir", RequestBean.class).observeForever(new Observer<RequestBean>() {
+        registerSubscriber("create_dir", RequestBean.class).observe(this, new Observer<RequestBean>() {
             @Override
             public void onChanged(RequestBean requestBean) {
                 if (requestBean.getCode() == 30200) {
@@ -676,11 +685,16 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
             pattern = pattern.replace("%", "/%");
         }
 
-        // The query runs on the single worker thread. Only the count text and the adapter are
-        // updated on the UI thread.
+        // The query runs on the single worker thread. The list, the count text and the adapter
+        // are updated on the UI thread.
+        final String query = pattern;
         PNUtils.singleThread(() -> {
-            sqlFileBeans = FileDataUtils.searchFilesByPattern(pattern, curentDir);
+            List result = FileDataUtils.searchFilesByPattern(query, curentDir);
             runOnUiThread(() -> {
+                if (!query.equals(pattern)) {
+                    return;
+                }
+                sqlFileBeans = result;
                 tvCount.setText("共查询到" + sqlFileBeans.size() + "个文件");
                 fileListAdapter.setNewData(sqlFileBeans);
             });
@@ -958,6 +972,7 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
                 TaskManager.getInstance().startTheard();
                 //跟新小红点
                 postData("NumberRefersh", "NumberRefersh");
+                Logger.d("选中集合大小：" + checks.size() + "data:" + checks);
                 // The toast and the return to browse mode run on the main thread.
                 handler.post(new Runnable() {
                     @Override
@@ -966,7 +981,6 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
                         refershUi();
                     }
                 });
-                Logger.d("选中集合大小：" + checks.size() + "data:" + checks);
             }
         });
     }
