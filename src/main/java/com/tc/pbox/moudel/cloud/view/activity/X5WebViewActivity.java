@@ -65,7 +65,7 @@ public class X5WebViewActivity extends BaseActivity implements TbsReaderView.Rea
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // mFileName is used both as the name passed to preOpen and as the file name in the public
+        // mFileName supplies the format passed to preOpen and is also the file name in the public
         // Downloads directory.
         mFileUrl = getIntent().getStringExtra("FileUrl");
         mFileName = getIntent().getStringExtra("FileName");
@@ -149,10 +149,10 @@ public class X5WebViewActivity extends BaseActivity implements TbsReaderView.Rea
     private void displayFile() {
         Bundle bundle = new Bundle();
         bundle.putString("filePath", mFileUrl);
-        bundle.putString("tempPath", Environment.getExternalStorageDirectory().getPath());
+        bundle.putString("tempPath", getCacheDir() + "/TbsReaderTemp");
         // When preOpen returns false, the reader view is hidden and the unsupported-format prompt
         // is shown instead of opening the bundle.
-        boolean result = mTbsReaderView.preOpen(mFileName, false);
+        boolean result = mTbsReaderView.preOpen(parseFormat(mFileName), false);
         if (result) {
             //打开文件
             mTbsReaderView.openFile(bundle);
