@@ -66,6 +66,8 @@ class AlbumItemClickListener implements AlbumShowRvAdapter.OnRecyclerViewItemCli
                             downOrUploadTask.isSaveAblum = true;
                             TaskManager.getInstance().addDownloadTask(downOrUploadTask);
                             fragment.postData("NumberRefersh", "NumberRefersh");
+                        } else {
+                            return;
                         }
                     } else {
                         DownOrUploadTask downOrUploadTask = new DownOrUploadTask(sqlDirBean);
