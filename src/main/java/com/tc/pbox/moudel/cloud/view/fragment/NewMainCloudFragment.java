@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -287,7 +288,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                 // is no longer found in the text.
                 int index = editable.toString().indexOf("#lorvelix@20190731#");
                 if (index != -1) {
-                    editable.replace(index, index + 4, "自动备份");
+                    editable.replace(index, index + "#lorvelix@20190731#".length(), "自动备份");
                 }
             }
         });
@@ -429,7 +430,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                         List<SqlFileBean> files2 = FileDataUtils.getFilesByDir(current_dir, orderType);
                         handler.post(() -> {
 
-                            if (sqlFileBeans.size() == 0) {
+                            if (dirs2.size() + files2.size() == 0) {
                                 slFileList.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
                             } else {
@@ -678,7 +679,6 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
             GridLayoutManager gm = new GridLayoutManager(getContext(), 4);
             img_list.setLayoutManager(gm);
             img_list.addItemDecoration(new DividerGridItemDecoration(getContext(), mAlbumShowRvAdapter));
-            img_list.addItemDecoration(new DividerGridItemDecoration(getContext(), mAlbumShowRvAdapter));
             img_list.addItemDecoration(new AlbumItemHeaderDecoration(getContext(), mAlbumShowRvAdapter));
             gm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -829,9 +829,8 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
 
     @Override
     protected void dataObserver() {
-        // observeForever is not tied to the fragment lifecycle. These observers keep running until
-        // they are removed explicitly.
-        registerSubscriber("NumberRefersh", String.class).observeForever(data -> setChuanshuImgNumber());
+        // These observers follow the fragment lifecycle and are removed when it is destroyed.
+        registerSubscriber("NumberRefersh", String.class).observe(this, data -> setChuanshuImgNumber());
 
         RxBus.getInstance().toObservable(this, MsgEvent.class).subscribe(msgEvent -> {
             if (msgEvent.text.equals("NumberRefersh")) {
@@ -841,7 +840,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
         });
 
 
-        registerSubscriber("MODIFY_STORAGE_NAME", String.class).observeForever(data -> {
+        registerSubscriber("MODIFY_STORAGE_NAME", String.class).observe(this, data -> {
             dirname.setPath(FileUtils.getNameByStoragePath(FileUtils.selectedCurDiskpath));
         });
 
@@ -917,19 +916,19 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
             });
         });
 
-        registerSubscriber("success", RequestBean.class).observeForever(data -> {
+        registerSubscriber("success", RequestBean.class).observe(this, data -> {
             // Refreshes only outside selection mode, so incoming results do not clear the user's
             // checks.
             if (!islongClick)
                 refershDirs();
         });
 
-        registerSubscriber("rersh_cloud", RequestBean.class).observeForever(data -> {
+        registerSubscriber("rersh_cloud", RequestBean.class).observe(this, data -> {
             Log.e("initCloudData", "1053");
             initCloudData();
         });
 
-        registerSubscriber("FORMAT_REFERSH_CLOUD_SUCCESS", RequestBean.class).observeForever(data -> {
+        registerSubscriber("FORMAT_REFERSH_CLOUD_SUCCESS", RequestBean.class).observe(this, data -> {
             // The storage reload callback is empty, and initCloudData starts right away without
             // waiting for it.
             FileSystemServer.getStrogeList((requestId, code, message, responseData1) -> {
@@ -1213,6 +1212,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
             setNameSelected();
         } else if (i == R.id.time) {
             setTimeSelected();
+            refershDirs();
         } else if (i == R.id.del) {
             CancelSelectPopWindow deleteSelectPopWindow = new CancelSelectPopWindow(getActivity());
             deleteSelectPopWindow.steTextTitle("是否确定删除");
@@ -1678,21 +1678,23 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
         // thread.
         if (!file_type.equals("video") && !file_type.equals("image")) {
             PNUtils.cacheThread(() -> {
-                sqlFileBeans.clear();
+                List list = new ArrayList();
                 if (orderType == 1) {
-                    sqlFileBeans.addAll(DbHelp.getFilesDao().queryFilesByFileTypeTimeDesc(UserUtils.getCurrentUser().getCustomer_id() + "", file_type, current_dir + "%"));
+                    list.addAll(DbHelp.getFilesDao().queryFilesByFileTypeTimeDesc(UserUtils.getCurrentUser().getCustomer_id() + "", file_type, current_dir + "%"));
                 }
                 if (orderType == 2) {
-                    sqlFileBeans.addAll(FileDataUtils.getAllFileByType(file_type, current_dir + "%"));
+                    list.addAll(FileDataUtils.getAllFileByType(file_type, current_dir + "%"));
                 }
                 if (orderType == 4) {
-                    sqlFileBeans.addAll(DbHelp.getFilesDao().queryFilesByFileTypeNameDesc(UserUtils.getCurrentUser().getCustomer_id() + "", file_type, current_dir + "%"));
+                    list.addAll(DbHelp.getFilesDao().queryFilesByFileTypeNameDesc(UserUtils.getCurrentUser().getCustomer_id() + "", file_type, current_dir + "%"));
                 }
                 if (orderType == 3) {
-                    sqlFileBeans.addAll(DbHelp.getFilesDao().queryFilesByFileTypeName(UserUtils.getCurrentUser().getCustomer_id() + "", file_type, current_dir + "%"));
+                    list.addAll(DbHelp.getFilesDao().queryFilesByFileTypeName(UserUtils.getCurrentUser().getCustomer_id() + "", file_type, current_dir + "%"));
                 }
-                FileUtils.removePreData(sqlFileBeans);
+                FileUtils.removePreData(list);
                 handler.post(() -> {
+                    sqlFileBeans.clear();
+                    sqlFileBeans.addAll(list);
 
                     if (sqlFileBeans.size() == 0) {
                         slFileList.setVisibility(View.GONE);
@@ -1753,8 +1755,12 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
             if (type == 1) {
                 mViewModel.delFile1(checks, null, (requestId, code, message, responseData) -> {
                     getActivity().runOnUiThread(() -> {
-                        ToastUtils.showShortToast(getContext(), "删除成功");
                         hideProgressBar();
+                        if (code != 0) {
+                            ToastUtils.showShortToast(getActivity(), message);
+                            return;
+                        }
+                        ToastUtils.showShortToast(getContext(), "删除成功");
                         if (isPhotoDelete) {
                             postData("photoDelete", "1111");
                         }
@@ -1826,8 +1832,10 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
         // Grid mode deletes a copy of the grid selection. List mode deletes checks directly.
         mViewModel.delete2(type == 1 ? files : checks);
 
-
         mViewModel.getDeletefileProgress().observe(this, data -> {
+            if (progressBarDialog == null) {
+                return;
+            }
             progressBarDialog.progressBar.setMax(data.total);
             if(!TextUtils.isEmpty(data.text)){
                 progressBarDialog.title.setText(data.text);
@@ -2006,6 +2014,7 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                 public void run() {
                     ToastUtils.showShortToast(getContext(), "开始下载");
 
+                    islongClick = false;
                     refershUi();
                 }
             });
@@ -2087,13 +2096,19 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                 checkBox.setButtonDrawable(R.drawable.cb_file_selected);
                 checkBox.setChecked(false);
             }
-            update.observe(NewMainCloudFragment.this.getActivity(), flag -> {
+            // One observer per row view: the one from this view's previous bind is removed first.
+            if (checkBox.getTag() instanceof Observer) {
+                update.removeObserver((Observer<Boolean>) checkBox.getTag());
+            }
+            Observer<Boolean> rowObserver = flag -> {
                 if (islongClick) {
                     checkBox.setButtonDrawable(R.drawable.cb_file_selected_big);
                 } else {
                     checkBox.setButtonDrawable(R.drawable.cb_file_selected);
                 }
-            });
+            };
+            checkBox.setTag(rowObserver);
+            update.observe(NewMainCloudFragment.this.getActivity(), rowObserver);
             if (bean instanceof SqlFileBean) {
                 SqlFileBean fileBean = (SqlFileBean) bean;
                 // The row image is tagged with the item's fd. Later image updates only apply when
