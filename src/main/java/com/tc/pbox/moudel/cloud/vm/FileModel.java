@@ -151,7 +151,7 @@ public class FileModel extends AbsViewModel<ControllFileRepository> {
                     Log.e("delete",name+":deleting");
                     setProgres(cur[0], total, "正在删除"+name, false);
                     // Cancellation needs both the flag and the thread's interrupt status.
-                    if (isCancelDelete&&deleteFileThread.isInterrupted()) {
+                    if (isCancelDelete&&Thread.currentThread().isInterrupted()) {
                         Log.e("delete",name+":cancel");
                         // 100/100 with isCancel set tells observers the run has stopped.
                         setProgres(100, 100, null,true);
