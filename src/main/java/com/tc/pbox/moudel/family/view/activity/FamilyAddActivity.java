@@ -380,20 +380,27 @@ public class FamilyAddActivity extends BaseActivity implements ClientPerson.MsgC
                     JSONObject jsonRet = new JSONObject(json);
                     int code = jsonRet.getInt("code");
                     // Only code 0 goes on to add the person. Any other code, a parse error or
-                    // onError leaves the progress bar showing.
+                    // onError hides the progress bar and shows a message.
                     if (code == 0) {
                         path = jsonRet.getString("path");
                         addFamily();
+                    } else {
+                        hideProgressBar();
+                        ToastUtils.showToast("上传头像失败");
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgressBar();
+                    ToastUtils.showToast("上传头像失败");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 path = "";
+                hideProgressBar();
+                ToastUtils.showToast("上传头像失败");
             }
         });
 
