@@ -330,15 +330,22 @@ public class FamilyEditActivity extends BaseActivity implements ClientPerson.Msg
                     if (jsonObject.getInt("code") == 0) {
                         path = jsonObject.getString("path");
                         updateFamilyPerson();
+                    } else {
+                        hideProgressBar();
+                        ToastUtils.showToast("头像上传失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideProgressBar();
+                    ToastUtils.showToast("头像上传失败");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 path = "";
+                hideProgressBar();
+                ToastUtils.showToast("头像上传失败");
             }
         });
     }
