@@ -384,8 +384,6 @@ public class FamilyHealthRecordActivity extends BaseActivity implements ClientPe
         if (code == 0 && cmd == 10094) {
             // 成功，转换成户口对象
             Gson gson = new Gson();
-            //单个家庭成员对象
-            mFamilyPerson = gson.fromJson(data, FamilyPersonInfoBean.class);
 
             try {
                 Log.d(TAG, "server return: " + data);
@@ -414,6 +412,10 @@ public class FamilyHealthRecordActivity extends BaseActivity implements ClientPe
 
             ToastUtils.showToast("修改成功");
             finish();
+        } else if (code != 0 && (cmd == 10094 || cmd == 10092)) {
+            hideProgressBar();
+
+            ToastUtils.showToast(TextUtils.isEmpty(msg) ? "操作失败" : msg);
         }
     }
 
