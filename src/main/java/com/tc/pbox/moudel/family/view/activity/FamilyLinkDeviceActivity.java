@@ -1,5 +1,6 @@
 package com.tc.pbox.moudel.family.view.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -80,7 +81,7 @@ public class FamilyLinkDeviceActivity extends BaseActivity implements ClientPers
                 helper.setText(R.id.tv_self_device_name, item.getModel());
                 helper.setText(R.id.iv_self_device_family_name, item.getFamilyUserName());
                 GlideUtils.loadOvalImage(FamilyLinkDeviceActivity.this, item.getFamilyUserAvatar(), (ImageView) helper.getView(R.id.iv_self_device_family_avatar));
-                GlideUtils.loadImg(FamilyLinkDeviceActivity.this, URLConfig.BASE_URL + "/device/image?name=" + item.getName() + "&model=" + item.getModel(), (ImageView) helper.getView(R.id.iv_self_device_avatar), R.mipmap.ic_shoubiao);
+                GlideUtils.loadImg(FamilyLinkDeviceActivity.this, URLConfig.BASE_URL + "/device/image?name=" + Uri.encode(item.getName()) + "&model=" + Uri.encode(item.getModel()), (ImageView) helper.getView(R.id.iv_self_device_avatar), R.mipmap.ic_shoubiao);
             }
         };
         adapter.setOnItemClickListener((a, view, position) -> {
