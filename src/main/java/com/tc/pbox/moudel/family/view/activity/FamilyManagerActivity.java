@@ -160,18 +160,25 @@ public class FamilyManagerActivity extends BaseActivity implements ClientPerson.
                 });
             } catch (JSONException e) {
                 Log.e(TAG, "Json Error: " + e.getLocalizedMessage());
+                if (curentPage > 0) {
+                    curentPage -= 1;
+                }
+                runOnUiThread(() -> adapter.loadMoreFail());
             }
         else {
             //error
             ToastUtils.showShortToast(this, message);
-            // On failure, load-more is marked failed and the empty view is shown. This happens
-            // even when earlier pages are already in the list.
+            if (curentPage > 0) {
+                curentPage -= 1;
+            }
+            // On failure, load-more is marked failed. The empty view is shown only when the list
+            // holds nothing yet.
             runOnUiThread(() -> {
                 adapter.loadMoreFail();
-                if (rv_families != null) {
+                if (rv_families != null && familyPersonLists.isEmpty()) {
                     rv_families.setVisibility(View.GONE);
                 }
-                if (llNoData != null) {
+                if (llNoData != null && familyPersonLists.isEmpty()) {
                     llNoData.setVisibility(View.VISIBLE);
                 }
             });
@@ -221,9 +228,8 @@ public class FamilyManagerActivity extends BaseActivity implements ClientPerson.
         if (resultCode == 301 && data != null) {
             int index = refreshFamilyPersonList((FamilyPersonInfoBean) data.getSerializableExtra("familyObject"), true);
             adapter.notifyItemRemoved(index);
-            // After a delete, totalCount comes from the adapter's count rather than the server's
-            // total.
-            totalCount = adapter.getItemCount();
+            // After a delete, the server's total is reduced by one.
+            totalCount -= 1;
         }
 
     }
