@@ -3,6 +3,7 @@ package com.tc.pbox.moudel.health.view.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -145,7 +146,7 @@ public class HealthDeviceEditActivity extends BaseActivity implements ClientPers
         tv_imei.setText(querySelfHealthDeviceBean.getSequence());
 
         // The device image is looked up by name and model. ic_shoubiao is the fallback.
-        GlideUtils.loadImg(this, URLConfig.BASE_URL + "/device/image?name=" + querySelfHealthDeviceBean.getName() + "&model=" + querySelfHealthDeviceBean.getModel(), iv_device_img, R.mipmap.ic_shoubiao);
+        GlideUtils.loadImg(this, URLConfig.BASE_URL + "/device/image?name=" + Uri.encode(querySelfHealthDeviceBean.getName()) + "&model=" + Uri.encode(querySelfHealthDeviceBean.getModel()), iv_device_img, R.mipmap.ic_shoubiao);
 
 
     }
@@ -235,6 +236,9 @@ public class HealthDeviceEditActivity extends BaseActivity implements ClientPers
     }
 
     private void deleteSelfHealthDevice() {
+        if (selfHealthDeviceBean == null) {
+            return;
+        }
         showProgressBar();
         // selfHealthDeviceBean is set only by the 10104 reply, so deleting relies on that query
         // having completed.
@@ -244,6 +248,10 @@ public class HealthDeviceEditActivity extends BaseActivity implements ClientPers
     private void updateHealthSelfDevice() {
 
         if (!checkDataValid()) {
+            return;
+        }
+
+        if (selfHealthDeviceBean == null) {
             return;
         }
 
@@ -290,8 +298,8 @@ public class HealthDeviceEditActivity extends BaseActivity implements ClientPers
                     if (selfHealthDeviceBean != null) {
 
                         initSelfDeviceView();
-                        hideProgressBar();
                     }
+                    hideProgressBar();
                 });
 
             } catch (Exception e) {
@@ -300,19 +308,27 @@ public class HealthDeviceEditActivity extends BaseActivity implements ClientPers
                 hideProgressBar();
             }
 
+        } else if (cmd == 10104) {
+
+            hideProgressBar();
+
         // 10101: update self health device
         } else if (cmd == 10101) {
 
             hideProgressBar();
-            ToastUtils.showToast("修改成功");
-            finish();
+            if (code == 0) {
+                ToastUtils.showToast("修改成功");
+                finish();
+            }
 
         // 10102: delete self health device
         } else if (cmd == 10102) {
 
             hideProgressBar();
-            ToastUtils.showToast("解除绑定成功");
-            finish();
+            if (code == 0) {
+                ToastUtils.showToast("解除绑定成功");
+                finish();
+            }
 
         }
 
