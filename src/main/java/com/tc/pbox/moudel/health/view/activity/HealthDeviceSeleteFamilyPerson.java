@@ -159,8 +159,8 @@ public class HealthDeviceSeleteFamilyPerson extends BaseActivity implements Clie
                 } else {
                     List<FamilyPersonInfoBean> l2 = new Gson().fromJson(jsonObject.getJSONArray("items").toString(), new TypeToken<List<FamilyPersonInfoBean>>() {
                     }.getType());
-                    familyPersonLists.addAll(l2);
                     runOnUiThread(() -> {
+                        familyPersonLists.addAll(l2);
                         adapter.setNewData(familyPersonLists);
                         adapter.loadMoreComplete();
                     });
@@ -184,10 +184,14 @@ public class HealthDeviceSeleteFamilyPerson extends BaseActivity implements Clie
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Any non-zero code, first page or not, marks load-more as failed and shows
-                    // the add-family view.
+                    // Any non-zero code, first page or not, marks load-more as failed and steps
+                    // the page back so a retry requests it again. The add-family view is shown
+                    // only when no persons are loaded.
                     adapter.loadMoreFail();
-                    if (rv_family != null) {
+                    if (curentPage > 0) {
+                        curentPage--;
+                    }
+                    if (rv_family != null && familyPersonLists.isEmpty()) {
                         llFamilyInfo.setVisibility(View.GONE);
                         tvRight.setVisibility(View.GONE);
                         llAddFamily.setVisibility(View.VISIBLE);
