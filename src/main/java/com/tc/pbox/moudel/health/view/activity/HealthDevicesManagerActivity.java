@@ -1,6 +1,7 @@
 package com.tc.pbox.moudel.health.view.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -163,13 +164,14 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
     }
 
     /**
-     * Clears both lists and starts again from page 0. The adapters are redrawn only when the
-     * replies arrive.
+     * Clears both lists, redraws both adapters empty and starts again from page 0.
      */
     public void initData() {
         PNUtils.msg("initData");
         pubDeviceList.clear();
         selfDeviceList.clear();
+        pubDeviceAdapter.notifyDataSetChanged();
+        selfDeviceAdapter.notifyDataSetChanged();
         rvSelfDevice.scrollToPosition(0);
         curentPage = 0;
         loadData();
@@ -191,7 +193,7 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
         Log.d(TAG, "code is: " + code + " ; cmd: " + cmd + " ; and msg is: " + msg + " ; and json is: " + body);
         hideProgressBar();
         if (cmd == 10103) {
-            if (code == 0) {
+            {
                 if (code == 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
@@ -253,8 +255,10 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
 
                 } else {
 
-                    srlBillList.finishLoadMore();
-                    srlBillList.finishRefresh();
+                    runOnUiThread(() -> {
+                        srlBillList.finishLoadMore();
+                        srlBillList.finishRefresh();
+                    });
 
                 }
             }
@@ -266,11 +270,12 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
                     // The field is replaced with a new list rather than filled. The adapter gets
                     // it through setNewData, and the click listener reads the field, so both see
                     // the same items.
-                    pubDeviceList = new Gson().fromJson(jsonObject.getJSONArray("items").toString(),
+                    List<PubHealthDeviceBean> list = new Gson().fromJson(jsonObject.getJSONArray("items").toString(),
                             new TypeToken<List<PubHealthDeviceBean>>() {
                             }.getType());
                     runOnUiThread(() -> {
                         recycleViewfinish = true;
+                        pubDeviceList = list;
                         pubDeviceAdapter.setNewData(pubDeviceList);
                         tvPubNum.setText(total + "台");
                         if (pubDeviceList.size() == 0) {
@@ -348,7 +353,7 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
             }
             // The image address is built from the device name and model, for example name=A and
             // model=B gives BASE_URL + "/device/image?name=A&model=B".
-            GlideUtils.loadImg(HealthDevicesManagerActivity.this, URLConfig.BASE_URL + "/device/image?name=" + item.getName() + "&model="+ item.getModel(), (ImageView) helper.getView(R.id.iv_self_device_avatar), R.mipmap.ic_shoubiao);
+            GlideUtils.loadImg(HealthDevicesManagerActivity.this, URLConfig.BASE_URL + "/device/image?name=" + Uri.encode(item.getName()) + "&model="+ Uri.encode(item.getModel()), (ImageView) helper.getView(R.id.iv_self_device_avatar), R.mipmap.ic_shoubiao);
         }
     }
 
@@ -365,7 +370,7 @@ public class HealthDevicesManagerActivity extends BaseActivity implements Client
             // The default image is set before the remote load, so a recycled cell does not show
             // the previous device's picture while the new one loads.
             helper.setImageResource(R.id.iv_device_img, R.mipmap.xueyaji_ico);
-            GlideUtils.loadImg(HealthDevicesManagerActivity.this, URLConfig.BASE_URL + "/device/image?name=" + item.getName() + "&model="+ item.getModel(), (ImageView) helper.getView(R.id.iv_device_img), R.mipmap.xueyaji_ico);
+            GlideUtils.loadImg(HealthDevicesManagerActivity.this, URLConfig.BASE_URL + "/device/image?name=" + Uri.encode(item.getName()) + "&model="+ Uri.encode(item.getModel()), (ImageView) helper.getView(R.id.iv_device_img), R.mipmap.xueyaji_ico);
         }
     }
 
