@@ -347,7 +347,6 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
             } else if (type != null && type.equals("message")) {
                 messageHealthBean = (MessageHealthBean) bundle.getSerializable("agrs");
                 utime = bundle.getString("utime");
-                initData();
                 if (messageHealthBean != null) {
                     familyUserId = messageHealthBean.getFamily_user_id();
                     initData();
@@ -412,9 +411,8 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
             tvFamilyName.setText(familyHealthDataBean.getUserName());
             try {
                 if (!TextUtils.isEmpty(familyHealthDataBean.getTime())) {
-                    // The bean's time is only checked for emptiness; the clock shown is the
-                    // current device time, not the record's time.
-                    tvFamilyUpdateTime.setText("更新于 " + timeSdf.format(new Date()));
+                    // The bean's time is parsed with sdf and shown as HH:mm.
+                    tvFamilyUpdateTime.setText("更新于 " + timeSdf.format(sdf.parse(familyHealthDataBean.getTime())));
                 } else {
                     tvFamilyUpdateTime.setText("--:--");
                 }
@@ -428,7 +426,8 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
         // result clears the text.
         tvHighPressureStatus.setText(!TextUtils.isEmpty(highPressureStatus) ? Html.fromHtml(highPressureStatus) : "");
         // "偏低" is tested before "高", so text holding both gets the low icon. Text with neither
-        // hides the image, and nothing in this method makes it visible again.
+        // hides the image; otherwise it is shown.
+        ivHighPressureImage.setVisibility(View.VISIBLE);
         if (highPressureStatus.contains("偏低")) {
             ivHighPressureImage.setImageResource(R.mipmap.low_ico);
         } else if (highPressureStatus.contains("高")) {
@@ -439,6 +438,7 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
 
         String lowPressureStatus = HealthMeasureUtils.evaluateLowPressure(low_pressure_upper_limit, low_pressure_lower_limit, low_blood_pressure, blood_pressure_switch);
         tvLowPressureStatus.setText(!TextUtils.isEmpty(lowPressureStatus) ? Html.fromHtml(lowPressureStatus) : "");
+        ivLowPressureImage.setVisibility(View.VISIBLE);
         if (lowPressureStatus.contains("偏低")) {
             ivLowPressureImage.setImageResource(R.mipmap.low_ico);
         } else if (lowPressureStatus.contains("高")) {
@@ -450,6 +450,7 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
         String heartRateStatus = HealthMeasureUtils.evaluatePulse(pulse_upper_limit, pulse_lower_limit, pulse, abnormal_pulse_switch);
         tvPulseStatus.setText(!TextUtils.isEmpty(heartRateStatus) ? Html.fromHtml(heartRateStatus) : "");
         // Pulse uses "偏慢" and "偏快" rather than low and high wording.
+        ivPulseImage.setVisibility(View.VISIBLE);
         if (heartRateStatus.contains("偏慢")) {
             ivPulseImage.setImageResource(R.mipmap.low_ico);
         } else if (heartRateStatus.contains("偏快")) {
@@ -1197,10 +1198,10 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
         Calendar calendar = Calendar.getInstance();
         for (HealthPulseBloodDataBean healthPulseBloodDataBean : pulseBloodDataBeanWeekList) {
             try {
-                // This ceiling follows the high blood pressure of the week records, not their
-                // pulse values: 150, or the highest high pressure + 30 when that exceeds 150.
-                if (healthPulseBloodDataBean.getHighBloodPressure() >= maxHighPressure){
-                    maxHighPressure = healthPulseBloodDataBean.getHighBloodPressure();
+                // This ceiling follows the pulse values of the week records: 150, or the highest
+                // pulse + 30 when that exceeds 150.
+                if (healthPulseBloodDataBean.getPulse() >= maxHighPressure){
+                    maxHighPressure = healthPulseBloodDataBean.getPulse();
                 }
                 // As in the pressure week loop, the parse only filters out records with an
                 // unexpected time format.
@@ -1409,9 +1410,13 @@ public class HealthFamilyMeasureDataDetailActivity extends BaseActivity implemen
                     maxStep = healthStepDataBean.getStep();
                 }
                 // sdfDate parses only the leading date, so full timestamps parse as well. The day
-                // of month becomes the bar's x.
+                // of month becomes the bar's x; days of the previous month map to 0 and below.
                 calendar.setTime(sdfDate.parse(healthStepDataBean.getTime()));
-                entries.add(new BarEntry(calendar.get(Calendar.DAY_OF_MONTH), healthStepDataBean.getStep()));
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                if (day > currentDay) {
+                    day -= calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                }
+                entries.add(new BarEntry(day, healthStepDataBean.getStep()));
             } catch (ParseException e) {
                 Log.e(TAG, "parseException: " + e.getLocalizedMessage());
             }
