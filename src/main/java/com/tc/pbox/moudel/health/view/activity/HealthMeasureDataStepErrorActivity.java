@@ -60,7 +60,7 @@ public class HealthMeasureDataStepErrorActivity extends BaseActivity {
 
     /**
      * Back opens HealthAblumActivity with FLAG_ACTIVITY_NEW_TASK, then clears the shared measure
-     * data. Remeasure keeps that data, reopens step three and finishes this screen.
+     * data and finishes this screen. Remeasure keeps that data, reopens step three and finishes this screen.
      */
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
@@ -68,6 +68,7 @@ public class HealthMeasureDataStepErrorActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             SelectedMeasureDataBean.resetMeasureData();
+            finish();
         } else if (view.getId() == R.id.tv_remeasure) {
             startActivity(HealthMeasureDataStepThreeActivity.class);
             finish();
