@@ -102,7 +102,7 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
         //设置加载更多事件
         adapter.setOnLoadMoreListener(() -> {
             // 如果当前能加载的数据只有1~2个，这里最后的数据就加载结束
-            if (familyPersonLists.size() >= totalCount - 1) {
+            if (familyPersonLists.size() >= totalCount) {
                 adapter.loadMoreEnd(true);
             } else {
                 // The page number is raised before the request, so the reply is treated as an
@@ -155,6 +155,7 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
         super.onActivityResult(requestCode, resultCode, data);
         // A FINISH_ACTIVITY result reloads the first page so that a newly added member appears.
         if (resultCode == Constant.FINISH_ACTIVITY) {
+            curentPage = 0;
             loadData(0);
         }
     }
@@ -182,8 +183,8 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
                 } else {
                     List<FamilyPersonInfoBean> disks = new Gson().fromJson(jobj.getJSONArray("items").toString(), new TypeToken<List<FamilyPersonInfoBean>>() {
                     }.getType());
-                    familyPersonLists.addAll(disks);
                     runOnUiThread(() -> {
+                        familyPersonLists.addAll(disks);
                         adapter.setNewData(familyPersonLists);
                         adapter.loadMoreComplete();
                     });
@@ -205,6 +206,9 @@ public class HealthMeasureDataStepOneActivity extends BaseActivity implements Cl
         } else {
             // On an error the grid is hidden and the add-family prompt is shown in its place.
             runOnUiThread(() -> {
+                if (curentPage > 0) {
+                    curentPage--;
+                }
                 adapter.loadMoreFail();
                 if (rv_family != null) {
                         ll_family.setVisibility(View.GONE);
