@@ -1,5 +1,6 @@
 package com.tc.pbox.moudel.health.view.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -73,7 +74,7 @@ public class HealthPubDeviceEditActivity extends BaseActivity implements ClientP
         tv_imei.setText(pubHealthDeviceBean.getSequence());
         // The image is requested by device name and model, not by id.
         GlideUtils.loadImg(this, URLConfig.BASE_URL + "/device/"
-                + "image?name=" + pubHealthDeviceBean.getName() + "&model=" + pubHealthDeviceBean.getModel(), iv_device_img, R.mipmap.xueyaji_ico);
+                + "image?name=" + Uri.encode(pubHealthDeviceBean.getName()) + "&model=" + Uri.encode(pubHealthDeviceBean.getModel()), iv_device_img, R.mipmap.xueyaji_ico);
     }
 
     @Override
