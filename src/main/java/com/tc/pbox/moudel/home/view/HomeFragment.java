@@ -422,7 +422,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
         heathAdpter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putString("type", "info");
-            bundle.putSerializable("select_family_health_data", familyHealthDataBeans.get(position));
+            bundle.putSerializable("select_family_health_data", familyHealthDataBeans.get(position % familyHealthDataBeans.size()));
             startActivity(HealthFamilyMeasureDataDetailActivity.class, bundle);
         });
         rvHeatlh.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -474,13 +474,11 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
 
     public void initHealthData() {
 
-        // The same list instance is handed to the query below, which fills it. initHealth() then
-        // builds the adapter from that list, so it must be cleared, not replaced.
-        if (familyHealthDataBeans != null) {
-            familyHealthDataBeans.clear();
-        }
+        // A fresh list is handed to the query below, which fills it. It replaces
+        // familyHealthDataBeans on the UI thread just before initHealth() builds the adapter.
+        List<FamilyHealthDataBean> freshBeans = new ArrayList<>();
         Log.e("HealtFamilyLatestData", "1111111111111111111111111");
-        ClientPersonUtils.getInstance().queryAllHealtFamilyLatestData(0, familyHealthDataBeans, (reqCode, errCode, errMsg, msgBody) -> {
+        ClientPersonUtils.getInstance().queryAllHealtFamilyLatestData(0, freshBeans, (reqCode, errCode, errMsg, msgBody) -> {
             Log.e("HealtFamilyLatestData", "2222222222222222222222222222");
             // The reply may arrive off the main thread, so view changes are posted with
             // runOnUiThread and skipped once the activity is destroyed.
@@ -488,6 +486,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
                 if (getActivity() != null)
                     getActivity().runOnUiThread(() -> {
                         if (getActivity() != null && !getActivity().isDestroyed()) {
+                            familyHealthDataBeans = freshBeans;
                             initHealth();
                         }
 
@@ -629,7 +628,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
     public void onResume() {
         super.onResume();
 
-        Timber.d("JiGuang alias -> " + UserUtils.getCurrentDevice().getDevice_id() + "|" + UserUtils.getCurrentUser().getCustomer_id());
+        Timber.d("JiGuang alias -> " + (UserUtils.getCurrentDevice() == null ? null : UserUtils.getCurrentDevice().getDevice_id()) + "|" + UserUtils.getCurrentUser().getCustomer_id());
         Timber.d("JiGuang RegistrationID -> " + JPushInterface.getRegistrationID(getContext()));
         // Re-attached because onPause detached it.
         ClientPersonUtils.getInstance().getClientPerson().setMsgCallBack(msgCallBack);
@@ -977,9 +976,9 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
                 }
             }
         });
-        // observeForever is not tied to this fragment's lifecycle, so box switches are received
-        // even while paused.
-        registerSubscriber("switchBox", String.class).observeForever((String data) -> {
+        // Tied to this fragment's lifecycle, so a box switch made while stopped is delivered
+        // when the fragment starts again.
+        registerSubscriber("switchBox", String.class).observe(this, (String data) -> {
             // The carousel stops first. It restarts only if the health data is reloaded below.
             stopAuto();
             PNUtils.cacheThread(() -> {
@@ -1005,7 +1004,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
                             });
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
 
                 });
@@ -1020,7 +1019,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
                 UserUtils.setCurrentDevice(UserUtils.getCurrentDevice());
             }
         });
-        registerSubscriber("BINDING_BOX_SUCCESS", Boolean.class).observeForever((Boolean data) -> {
+        registerSubscriber("BINDING_BOX_SUCCESS", Boolean.class).observe(this, (Boolean data) -> {
             try {
                 // Handled only while the home page (ViewPager item 0) is shown and UserUtils.isOut
                 // is false.
