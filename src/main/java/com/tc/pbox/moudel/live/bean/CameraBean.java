@@ -54,7 +54,7 @@ public class CameraBean implements Serializable {
     /**
      * One camera entry that Android can pass between components inside a Parcel.
      */
-    public static class ItemsBean implements Parcelable {
+    public static class ItemsBean implements Parcelable, Serializable {
 
         private int camera_id;
         private String camera_name;
@@ -66,7 +66,7 @@ public class CameraBean implements Serializable {
         private String camera_stream1;
 
         private int page;
-        public IPCDeviceDefines.IPCDevInfo ipcDevInfo;
+        public transient IPCDeviceDefines.IPCDevInfo ipcDevInfo;
         public String camera_device_id;
         public int online;
 

@@ -2,6 +2,7 @@ package com.tc.pbox.moudel.live.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -687,7 +688,7 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
                             itemsBean.setCamera_pwd(mCameraPassword);
                             itemsBean.setCamera_scene(mCameraScene);
                             Intent intent = new Intent();
-                            intent.putExtra("camera_bean", itemsBean);
+                            intent.putExtra("camera_bean", (Parcelable) itemsBean);
                             CameraInfoActivity.this.setResult(Constant.FINISH_ACTIVITY, intent);
                             LiveBus.getDefault().postEvent(Constant.DATA_FRESH, Constant.DATA_FRESH);
                             finish();

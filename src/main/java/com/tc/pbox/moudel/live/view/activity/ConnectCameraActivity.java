@@ -2,6 +2,7 @@ package com.tc.pbox.moudel.live.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -328,7 +329,7 @@ public class ConnectCameraActivity extends AbsLifecycleActivity<CameraModel> {
                             cameraBean.setCamera_pwd(mDevicePassword);
                             cameraBean.setCamera_scene(mDeviceScene);
                             Intent intent = new Intent();
-                            intent.putExtra("camera_bean", cameraBean);
+                            intent.putExtra("camera_bean", (Parcelable) cameraBean);
                             // The caller receives the camera under "camera_bean" along with
                             // Constant.FINISH_ACTIVITY, and DATA_FRESH is posted on LiveBus before
                             // the screen closes.
