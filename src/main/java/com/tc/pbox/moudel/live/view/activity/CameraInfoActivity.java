@@ -275,7 +275,7 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
                 default:
 
                     cameraInfoActivity.hideProgressBar();
-                    cameraInfoActivity.tv_reqFormatSD.setBackgroundResource(R.drawable.bg_btn_confirm_defut);
+                    cameraInfoActivity.runOnUiThread(() -> cameraInfoActivity.tv_reqFormatSD.setBackgroundResource(R.drawable.bg_btn_confirm_defut));
                     break;
             }
         });
@@ -315,6 +315,9 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
 
                 LiveBus.getDefault().postEvent(Constant.DATA_FRESH, Constant.DATA_FRESH);
                 ToastUtils.showToast("删除成功");
+                Intent intent = new Intent();
+                intent.putExtra("remove_camera_id", String.valueOf(cameraBean.getCamera_id()));
+                cameraInfoActivity.setResult(Constant.FINISH_ACTIVITY_REMOVE, intent);
                 cameraInfoActivity.finish();
             } else {
                 ToastUtils.showToast("删除失败：" + simpleResultBean.getMsg());
@@ -396,19 +399,18 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
             mCameraPassword = SPUtils.getInstance("tplink_camera").getString("password", "123456");
             mCameraNickname = etCameraAddName.getText().toString();
             mCameraScene = tvScene.getText().toString();
-            // Address and port come from the launching extras "ip" and "port", not from the text
-            // fields. The port extra must be a decimal string, or Integer.parseInt throws.
+            // Address and port come from the text fields, which add mode fills from the launching
+            // extras "ip" and "port". The port must be a decimal string, or Integer.parseInt throws.
+            mCameraIp = cameraIP;
+            mCameraPort = cameraPort;
             connectCamera(mCameraIp, Integer.parseInt(mCameraPort), CAMERA_USERNAME, mCameraPassword);
         } else if (i == R.id.tv_remove) {/*删除camera*/
             new RemoveCameraPopupWindow(this).setListener(new RemoveCameraPopupWindow.OnSelectListener() {
                 @Override
                 public void onConfirmClick() {
-                    // The result code and removed id are set before the delete reply arrives. They
-                    // reach the caller only when the page finishes on a successful delete.
+                    // The result code and removed id are set only when the delete reply reports
+                    // success, just before the page finishes.
                     mViewModel.deleteCamera(cameraBean.getCamera_id());
-                    Intent intent = new Intent();
-                    intent.putExtra("remove_camera_id", String.valueOf(cameraBean.getCamera_id()));
-                    setResult(Constant.FINISH_ACTIVITY_REMOVE, intent);
                 }
             }).showAtLocation(llParent, Gravity.BOTTOM, 0, 0);
         } else if (i == R.id.tv_right) {/*编辑摄像头*/
@@ -438,6 +440,7 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
         BindSxtDialog bindSxtDialog = new BindSxtDialog(this, R.style.dialog_setting);
         bindSxtDialog.setCanceledOnTouchOutside(false);
         bindSxtDialog.setCancelable(false);
+        bindSxtDialog.show();
 
         TextView tvCon = bindSxtDialog.findViewById(R.id.tv_confirm);
         TextView tvCal = bindSxtDialog.findViewById(R.id.tv_cancel);
@@ -681,8 +684,7 @@ public class CameraInfoActivity extends AbsLifecycleActivity<CameraModel> implem
                             CameraBean.ItemsBean itemsBean = new CameraBean.ItemsBean();
                             itemsBean.setCamera_name(mCameraNickname);
                             itemsBean.setCamera_ip(mCameraIp);
-                            // The port comes from the launching extra, the same value that was
-                            // passed to connectCamera.
+                            // The port is the same value that was passed to connectCamera.
                             itemsBean.setCamera_port(Integer.parseInt(mCameraPort));
                             itemsBean.setCamera_scene(mCameraScene);
                             itemsBean.setCamera_pwd(mCameraPassword);
