@@ -285,9 +285,9 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
             replayBeans = new Gson().fromJson(msg, new TypeToken<List<ReplayBean>>() {
             }.getType());
             filterData(todayStemp());
-            // This runs after filterData, so the no-data label ends up following the size of the
-            // full reply, not the filtered one.
-            if (replayBeans.size() == 0) {
+            // This runs after filterData, so the no-data label follows the size of the filtered
+            // list.
+            if (selectTimeReplayBean.size() == 0) {
                 tvNodata.setVisibility(View.VISIBLE);
             } else {
                 tvNodata.setVisibility(View.GONE);
@@ -377,10 +377,10 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
     }
 
     /**
-     * Returns a start-of-day time in seconds. The current time is floored to a whole UTC day, then
-     * the zone's raw offset is subtracted. For a zone at +8 hours, 28800 seconds come off the UTC
-     * midnight. The raw offset ignores daylight saving. Callers multiply by 1000 before
-     * formatting.
+     * Returns a start-of-day time in seconds. The current time is shifted by the zone's offset,
+     * floored to a whole day, then shifted back. For a zone at +8 hours, 28800 seconds come off
+     * the local midnight counted as UTC. The offset includes daylight saving. Callers multiply by
+     * 1000 before formatting.
      */
     private long todayStemp() {
 
@@ -389,8 +389,10 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
 
         // 1000 * 60 * 60 * 24 = 86400000 ms per day. The integer division drops the time of day
         // before multiplying back.
-        return (System.currentTimeMillis() / (1000 * 60 * 60 * 24) *
-                (1000 * 60 * 60 * 24) - tz.getRawOffset()) / 1000;
+        long now = System.currentTimeMillis();
+        long offset = tz.getOffset(now);
+        return ((now + offset) / (1000 * 60 * 60 * 24) *
+                (1000 * 60 * 60 * 24) - offset) / 1000;
     }
 
     @SuppressLint("CheckResult")
@@ -444,9 +446,9 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
         // old list is never edited in place.
         selectTimeReplayBean = new ArrayList<>();
         for (ReplayBean replayBean : replayBeans) {
-            // Both bounds are strict. A replay starting exactly at timeStamp, or ending exactly at
-            // todayEnd, is left out.
-            if (replayBean.getMStartTime() > timeStamp && replayBean.getMEndTime() < todayEnd) {
+            // Both bounds are inclusive. A replay starting exactly at timeStamp, or ending exactly
+            // at todayEnd, is kept.
+            if (replayBean.getMStartTime() >= timeStamp && replayBean.getMEndTime() <= todayEnd) {
                 selectTimeReplayBean.add(replayBean);
             }
         }
