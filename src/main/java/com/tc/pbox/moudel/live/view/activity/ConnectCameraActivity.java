@@ -261,12 +261,6 @@ public class ConnectCameraActivity extends AbsLifecycleActivity<CameraModel> {
             }
         })
                 .subscribeOn(Schedulers.io())
-                .compose(upstream -> upstream.subscribeOn(Schedulers.io())
-                        .timeout(10, TimeUnit.SECONDS, Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(disposable -> activity.showLoading(false, "连接摄像机..."))
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .doOnTerminate(() -> activity.hideLoading()))
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Object, ObservableSource<CheckCameraInfoResponseBean>>() {
                     @Override
@@ -306,6 +300,12 @@ public class ConnectCameraActivity extends AbsLifecycleActivity<CameraModel> {
                         return registerSubmitCameraObserver();
                     }
                 })
+                .compose(upstream -> upstream.subscribeOn(Schedulers.io())
+                        .timeout(10, TimeUnit.SECONDS, Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(disposable -> activity.showLoading(false, "连接摄像机..."))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(() -> activity.hideLoading()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SubmitCameraInfoResponseBean>() {
                     @Override
@@ -317,7 +317,7 @@ public class ConnectCameraActivity extends AbsLifecycleActivity<CameraModel> {
                     @Override
                     public void onNext(@NotNull SubmitCameraInfoResponseBean cameraInfoResponseBean) {
                         // Code 0 is the only value treated as a successful bind. Any other code
-                        // only shows a toast, and the chain stays subscribed.
+                        // shows a toast, hides the loading and ends the chain.
                         if (cameraInfoResponseBean.getCode() == 0) {
                             Toast.makeText(ConnectCameraActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                             ClientPersonUtils.getInstance().sendDeviceOk(mDeviceId, mDeviceId, null);
@@ -338,6 +338,8 @@ public class ConnectCameraActivity extends AbsLifecycleActivity<CameraModel> {
                             finish();
                         } else {
                             Toast.makeText(ConnectCameraActivity.this, "连接摄像头失败,请重试", Toast.LENGTH_SHORT).show();
+                            activity.hideLoading();
+                            mConnectCameraDisposable.dispose();
                         }
                     }
 
