@@ -199,6 +199,7 @@ public class LiveActivity extends AbsLifecycleActivity<LiveModel> implements Vie
             // 按照新的格式申明MediaFormat，进行原有的配置
             MediaFormat mediaFormat = MediaFormat.createVideoFormat(mimeType, 1920, 1080);
             mVideoCodec.configure(mediaFormat, mSurfaceView.getHolder().getSurface(), null, 0);
+            mVideoCodec.start();
         }
     }
 
@@ -223,6 +224,7 @@ public class LiveActivity extends AbsLifecycleActivity<LiveModel> implements Vie
             // 按照新的格式申明MediaFormat，进行原有的配置
             MediaFormat mediaFormat = MediaFormat.createAudioFormat(mimeType, channelCount, sampleRate);
             mAudioCodec.configure(mediaFormat, null, null, 0);
+            mAudioCodec.start();
         }
     }
 
