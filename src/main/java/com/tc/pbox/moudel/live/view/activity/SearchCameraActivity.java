@@ -252,6 +252,10 @@ public class SearchCameraActivity extends AbsLifecycleActivity<LiveModel>{
         // Drops pending runnables so they do not run after the activity is destroyed.
         mHandler.removeCallbacks(getCameraListRunnable);
         mHandler.removeCallbacks(refreshViewRunnable);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
