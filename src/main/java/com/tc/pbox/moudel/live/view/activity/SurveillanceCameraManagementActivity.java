@@ -236,9 +236,10 @@ public class SurveillanceCameraManagementActivity extends AbsLifecycleActivity<C
                 }
 
 
+                CameraBean parsed;
                 try {
 
-                    cameraBean = new Gson().fromJson(s, new TypeToken<CameraBean>() {
+                    parsed = new Gson().fromJson(s, new TypeToken<CameraBean>() {
                     }.getType());
 
 
@@ -246,17 +247,22 @@ public class SurveillanceCameraManagementActivity extends AbsLifecycleActivity<C
                     e.printStackTrace();
                     return;
                 }
-                // Every item already held, from any page, is stamped with the current pageNo
-                // before the new page is appended.
-                for (CameraBean.ItemsBean itemBean : mItemBeans) {
+                if (parsed == null) {
+                    return;
+                }
+                cameraBean = parsed;
+                List<CameraBean.ItemsBean> newItems = cameraBean.getItems() != null ? cameraBean.getItems() : new ArrayList<>(0);
+                // Every newly loaded item is stamped with the current pageNo before it is
+                // appended.
+                for (CameraBean.ItemsBean itemBean : newItems) {
                     itemBean.setPage(pageNo);
 
                 }
 
-                LogCat.d("pageNo:" + pageNo + "--cameraBean.getItems:" + cameraBean.getItems().size());
+                LogCat.d("pageNo:" + pageNo + "--cameraBean.getItems:" + newItems.size());
                 // The empty-state view is shown only when the first page is empty. An empty later
                 // page just means there is no more data.
-                if (pageNo == 0 && cameraBean.getItems().size() == 0) {
+                if (pageNo == 0 && newItems.size() == 0) {
                     llNoData.setVisibility(View.VISIBLE);
                 } else {
                     llNoData.setVisibility(View.GONE);
@@ -293,6 +299,7 @@ public class SurveillanceCameraManagementActivity extends AbsLifecycleActivity<C
         // it.
         registerSubscriber(Constant.DATA_FRESH, String.class).observe(this, s -> {
             if (s.equals(Constant.DATA_FRESH)) {
+                pageNo = 0;
                 loadType = LOAD_TYPE_REFRESH;
                 mViewModel.queryCameraListDefault(0);
                 srlBillList.setEnableLoadMore(true);
