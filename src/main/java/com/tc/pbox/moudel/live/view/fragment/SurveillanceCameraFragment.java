@@ -37,8 +37,10 @@ import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
@@ -175,6 +177,7 @@ public class SurveillanceCameraFragment extends AbsLifecycleFragment<CameraModel
             public void onChanged(String result) {
                 // Only a payload equal to DATA_FRESH itself triggers a reload of page 0.
                 if (result.equals(Constant.DATA_FRESH)) {
+                    pageNo = 0;
                     loadType = LOAD_TYPE_REFRESH;
                     mViewModel.queryCameraListDefault(0);
                     srlBillList.setEnableLoadMore(true);
@@ -233,11 +236,11 @@ public class SurveillanceCameraFragment extends AbsLifecycleFragment<CameraModel
                 mItemBeans.clear();
             }
             mViewModel.queryCameraListDefault(0);
-            registerSubscriber();
         }
     }
 
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private final Map<View, Disposable> mClickDisposables = new HashMap<>();
     /**
      * The adapter shares mItemBeans, so every setNewData call below passes the same list object
      * back in.
@@ -282,8 +285,8 @@ public class SurveillanceCameraFragment extends AbsLifecycleFragment<CameraModel
             }
             helper.setImageResource(R.id.iv_bg, drawableID);
 
-            // throttleFirst lets only the first click in each 1-second window through. Every bind
-            // adds a new subscription, and onDestroy clears them all.
+            // throttleFirst lets only the first click in each 1-second window through. Each bind
+            // replaces the view's previous subscription, and onDestroy clears them all.
             Disposable disposable = RxView.clicks(helper.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit aVoid) throws Exception {
@@ -297,6 +300,10 @@ public class SurveillanceCameraFragment extends AbsLifecycleFragment<CameraModel
                     startActivity(CameraManagementActivity.class, bundle);
                 }
             });
+            Disposable previous = mClickDisposables.put(helper.itemView, disposable);
+            if (previous != null) {
+                mCompositeDisposable.remove(previous);
+            }
             mCompositeDisposable.add(disposable);
         }
     };
