@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import cn.velnelix.ouyu.util.NoDoubleClickUtils;
-import cn.velnelix.ouyu.util.UIUtil;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.baidu.mapapi.map.Overlay;
@@ -254,7 +253,7 @@ public class BaiduTestActivity
         showProgressBar(true, "查询轨迹中...");
 
         // Retry the query once if the progress dialog is still showing after 3 seconds
-        UIUtil.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isDialogShowing()) {
@@ -313,6 +312,7 @@ public class BaiduTestActivity
             mutiLL.addAll(tempAlllatLngs);
             // Solid blue while the full path is selected; the 0x88 alpha (about 53%) makes it a
             // faint backdrop otherwise.
+            if (allPathOverlay != null) allPathOverlay.remove();
             allPathOverlay = mapUtil.addLine(tempAlllatLngs, selectPosition == 0 ? 0xFF23B9FF : 0x8823B9FF);
         }
 
@@ -331,6 +331,7 @@ public class BaiduTestActivity
         if (moveOverlay != null) {
             moveOverlay.remove();
         }
+        if (moveUtil != null) moveUtil.destroy();
 
         // Without an avatar URL the default photo is used and the marker is placed at once.
         if (mMemberBean == null || TextUtils.isEmpty(mMemberBean.getUser_avatar())) {
@@ -395,7 +396,7 @@ public class BaiduTestActivity
                     int total = pathBean.getTotal();
                     // selectPosition 0 is the full path view; 1 is the replay view.
                     if (selectPosition == 0) {
-                        tempAlllatLngs.clear();
+                        if (mPage == 0) tempAlllatLngs.clear();
 
                         for (PathBean.ItemsBean itemsBean : pathBean.getItems()) {
                             tempAlllatLngs.add(new LatLng(itemsBean.getLatitude(), itemsBean.getLongitude()));
@@ -649,10 +650,11 @@ public class BaiduTestActivity
                 List<LatLng> temp = new ArrayList<>();
                 temp.addAll(tempAlllatLngs);
                 temp.addAll(fenceTempLatLngs);
+                selectPosition = 0;
                 loadAllPath();
             }
 
-            // This is set only after redrawing, so the drawing above still sees the previous view.
+            // Also set here when there were no points to redraw.
             selectPosition = 0;
 
         } else if (id == R.id.tv_recheck) {
