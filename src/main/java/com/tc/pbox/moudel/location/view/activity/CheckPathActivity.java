@@ -65,7 +65,7 @@ public class CheckPathActivity extends AbsLifecycleActivity<MapModel> implements
         }
         tvStartTime.setText(startTime);
         tvEndTime.setText(endTime);
-        if (oldLatLngs != null) {
+        if (oldLatLngs != null && !oldLatLngs.getLatLngs().isEmpty()) {
             mLatLngs = oldLatLngs.getLatLngs();
             // The first point gets the green start marker. The end marker is added only for two or
             // more points, so a one-point track shows just the start.
