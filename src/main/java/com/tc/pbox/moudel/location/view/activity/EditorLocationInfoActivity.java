@@ -220,7 +220,7 @@ public class EditorLocationInfoActivity extends AbsLifecycleActivity<MapModel> {
             handler.postDelayed(run2, 500);
         } else if (viewId == R.id.et_user) {
             Bundle bundle = new Bundle();
-            bundle.putInt("select_family_id", itemsBean.getFamily_user_id());
+            bundle.putInt("select_family_id", mFamilyId);
             startActivity(HealthDeviceSeleteFamilyPerson.class, bundle);
         } else if (viewId == R.id.rl_upload_frequency) {
             // The popup opens on the current rate label; its callback keeps the numeric rate for
@@ -249,7 +249,7 @@ public class EditorLocationInfoActivity extends AbsLifecycleActivity<MapModel> {
 
         } else if (viewId == R.id.iv_avatar) {
             Bundle bundle = new Bundle();
-            bundle.putInt("select_family_id", itemsBean.getFamily_user_id());
+            bundle.putInt("select_family_id", mFamilyId);
             startActivity(HealthDeviceSeleteFamilyPerson.class, bundle);
         }
 
@@ -286,9 +286,9 @@ public class EditorLocationInfoActivity extends AbsLifecycleActivity<MapModel> {
                 if (fam != null) {
                     tvUser.setText(fam.getUserName());
                     mFamilyId = fam.getFamilyUserId();
-                    // itemsBean is updated as well because the Done check and the picker's
-                    // preselection read its family user id.
-                    itemsBean.setFamily_user_id(fam.getFamilyUserId());
+                    // itemsBean is updated as well because the Done check reads its family user
+                    // id.
+                    if (itemsBean != null) itemsBean.setFamily_user_id(fam.getFamilyUserId());
                 }
             }
         }
