@@ -274,9 +274,9 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
                     // returns.
                     for (FenceBean.ItemsBean command : fenceBean.getItems()) {
                         if (command.getFence_type() != 0) {
-                            // An empty vertexes string returns from onChanged, so the fences after
-                            // it in the list are not drawn.
-                            if (TextUtils.isEmpty(command.getVertexes())) return;
+                            // An empty vertexes string skips this fence, and the fences after it
+                            // in the list are still drawn.
+                            if (TextUtils.isEmpty(command.getVertexes())) continue;
                             strlatLngs = Arrays.asList(command.getVertexes().split(";"));
                             for (int i = 0; i < strlatLngs.size(); i++) {
                                 double[] gcj02Points = CalculateUtil.bigDecimal(strlatLngs.get(i).split(",")[0], strlatLngs.get(i).split(",")[1]);
@@ -307,9 +307,9 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
                 }
                 mMembersBean = pars(s, MembersBean.class);
                 if (mMembersBean.getCode() == 0) {
-                    View view = getLayoutInflater().inflate(R.layout.view_overlay, null);
-                    ImageView iv_view_avatar = (ImageView) view.findViewById(R.id.iv_view_avatar);
                     for (MembersBean.ItemsBean itemsBean : mMembersBean.getItems()) {
+                        View view = getLayoutInflater().inflate(R.layout.view_overlay, null);
+                        ImageView iv_view_avatar = (ImageView) view.findViewById(R.id.iv_view_avatar);
                         // The background is chosen per member: the grey icon when online == 0.
                         view.setBackgroundResource(itemsBean.online == 0 ? R.mipmap.dingwei_shebeidingwei_ico_not_online : R.mipmap.dingwei_shebeidingwei_ico);
                         GlideUtils.loadBlackWhite(MapAreaActivity.this, itemsBean.online == 0, itemsBean.getUser_avatar(), iv_view_avatar, msg -> {
@@ -625,9 +625,6 @@ public class MapAreaActivity extends AbsLifecycleActivity<MapModel> implements H
                         if (i != 0) {
                             double startPoint3_x = locations.get(0).longitude;
                             double startPoint3_y = locations.get(0).latitude;
-                            // from the second segment on, the first point is the other end
-                            endPoint2_x = startPoint3_x;
-                            endPoint2_y = startPoint3_y;
                             if (mapUtil.intersection(startPoint2_x, startPoint2_y, startPoint3_x, startPoint3_y, startPoint1_x, startPoint1_y, endPoint1_x, endPoint1_y)) {
                                 LogCat.d("isIntersection2");
                                 ToastUtils.showToast("多边形闭合时不能交汇");
