@@ -259,7 +259,7 @@ public class MapPathActivity extends AbsLifecycleActivity<MapModel> implements H
                     }
                 }
 
-                membersBeans.remove(membersBeans.size());
+                membersBeans.remove(membersBeans.size()-1);
                 membersBeans.add(membersBeans.size(),mDatalist.get(0));
 
                 ((BaseQuickAdapter)rvMembers.getAdapter()).setNewData(membersBeans);
@@ -341,7 +341,7 @@ public class MapPathActivity extends AbsLifecycleActivity<MapModel> implements H
                         // the vertex string.
                         if(itemsBean.getFence_type()!=0){
                             if(TextUtils.isEmpty(itemsBean.getVertexes())){
-                                return;
+                                continue;
                             }
                             // Vertexes look like "lat,lng;lat,lng". For example,
                             // "31.2,121.5;31.3,121.6" yields two points with latitude first.
