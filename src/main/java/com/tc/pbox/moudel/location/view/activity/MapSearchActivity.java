@@ -63,6 +63,7 @@ public class MapSearchActivity extends AbsLifecycleActivity<MapModel> implements
     private PoiSearch mPoiSearch = null;
     private boolean isJuhe = false;
     String sugKey = "";
+    LatLng sugPt;
     String textSearch;
 
     OnGetPoiSearchResultListener onGetPoiSearchResultListener = new OnGetPoiSearchResultListener() {
@@ -70,11 +71,10 @@ public class MapSearchActivity extends AbsLifecycleActivity<MapModel> implements
         public void onGetPoiResult(PoiResult poiResult) {
             LogCat.d("onGetPoiResult" + poiResult.error);
             if (poiResult.error.equals(SearchResult.ERRORNO.RESULT_NOT_FOUND)) {
-                // The fallback uses the entry at index 1, so at least two suggestions must be
-                // listed.
-                if (datas.size() > 1) {
+                // The fallback uses the tapped suggestion's own point when it has one.
+                if (sugPt != null) {
                     List<LatLng> latLngs = new ArrayList<>(1);
-                    latLngs.add(datas.get(1).pt);
+                    latLngs.add(sugPt);
                     startSearchActivity(latLngs);
                     finish();
                 } else {
@@ -181,11 +181,12 @@ public class MapSearchActivity extends AbsLifecycleActivity<MapModel> implements
                         public void onClick(View v) {
                             LatLng pt = suggestionInfo.pt;
                             sugKey = suggestionInfo.key;
-                            if (TextUtils.isEmpty(suggestionInfo.city)) {
+                            sugPt = pt;
+                            if (pt == null) {
                                 mPoiSearch.searchInCity((new PoiCitySearchOption())
                                         .keyword(suggestionInfo.key)
                                         //规定城市
-                                        .city("长沙").pageNum(10));
+                                        .city(TextUtils.isEmpty(suggestionInfo.city) ? "长沙" : suggestionInfo.city).pageCapacity(10));
                             } else {
                                 List<LatLng> latLngs = new ArrayList<>(1);
                                 latLngs.add(pt);
@@ -220,6 +221,7 @@ public class MapSearchActivity extends AbsLifecycleActivity<MapModel> implements
                         public void onClick(View v) {
                             LatLng pt = suggestionInfo.pt;
                             sugKey = suggestionInfo.key;
+                            sugPt = pt;
                             // A point without a city is widened into a nearby search around the
                             // user's own location. Its result arrives in onGetPoiResult.
                             if (TextUtils.isEmpty(suggestionInfo.city)) {
@@ -227,7 +229,7 @@ public class MapSearchActivity extends AbsLifecycleActivity<MapModel> implements
                                         .location(myLatLng)
                                         .radius(100 * 1000)// 检索半径，单位是米
                                         .keyword(suggestionInfo.key)
-                                        .pageNum(10));
+                                        .pageCapacity(10));
                             } else {
                                 List<LatLng> latLngs = new ArrayList<>(1);
                                 latLngs.add(pt);
@@ -351,6 +353,7 @@ public class MapSearchActivity extends AbsLifecycleActivity<MapModel> implements
     protected void onDestroy() {
         super.onDestroy();
         mSuggestionSearch.destroy();
+        mPoiSearch.destroy();
     }
 
     @Override
