@@ -98,9 +98,11 @@ public class MembersInfoActivity extends AbsLifecycleActivity<MapModel> {
                     }
 
                 } catch (JSONException e) {
-                    // A reply without box_device_id lands here. It is only logged, and the user
-                    // stays on this screen.
+                    // A reply without box_device_id lands here. It is logged and a toast is shown,
+                    // and the user stays on this screen.
                     Log.e("MembersInfoActivity", "Json Error: " + e.getLocalizedMessage());
+                    // Toast text: "query failed, please try again".
+                    ToastUtils.showToast("查询失败，请重试");
                 }
             }
         });
