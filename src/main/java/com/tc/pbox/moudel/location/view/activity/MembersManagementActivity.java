@@ -138,6 +138,8 @@ public class MembersManagementActivity extends AbsLifecycleActivity<MapModel> {
                 srlBillList.finishLoadMore();
                 srlBillList.finishRefresh();
             } else {
+                if (loadType == LOAD_TYPE_LOAD_MORE)
+                    pageNo--;
                 srlBillList.finishLoadMore();
                 srlBillList.finishRefresh();
             }
@@ -145,8 +147,11 @@ public class MembersManagementActivity extends AbsLifecycleActivity<MapModel> {
 
         registerSubscriber("location_device_refresh", String.class).observeForever(refeshType -> {
             // Only the exact payload "refresh" triggers a reload.
-            if (refeshType.equals("refresh"))
+            if (refeshType.equals("refresh")) {
+                pageNo = 0;
+                loadType = LOAD_TYPE_REFRESH;
                 mViewModel.queryMembers(true);
+            }
         });
     }
 
@@ -161,6 +166,8 @@ public class MembersManagementActivity extends AbsLifecycleActivity<MapModel> {
         // A child screen returning FINISH_ACTIVITY_REMOVE causes the device list to be queried
         // again.
         if (resultCode == Constant.FINISH_ACTIVITY_REMOVE) {
+            pageNo = 0;
+            loadType = LOAD_TYPE_REFRESH;
             mViewModel.queryMembers(true);
             LogCat.d("queryMembers");
         }
