@@ -82,7 +82,7 @@ public class NotifyActivity extends AbsLifecycleActivity {
             bean.setMessage_status(1);
             add(bean);
             bean = new NotifyBean.ItemsBean();
-            bean.setCtime("2020-02-9 13:31:21");
+            bean.setCtime("2020-02-09 13:31:21");
             bean.setMessage_info("测试数据7");
             bean.setMessage_status(1);
             add(bean);
