@@ -213,13 +213,15 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
         endTime = mTime + 24 * 60 * 60 * 3;
         mViewModel.queryHistoryPath(locationMessageArgs.location_id, mTime, endTime, locationMessageArgs.imei, mPage);
         showProgressBar(true, "查询轨迹中...");
-        // After 3000 ms, a progress dialog that is still showing counts as an unanswered request.
+        // After 3000 ms, a progress dialog that is still showing while the page has not advanced
+        // counts as an unanswered request.
         // The dialog is hidden and the same page is asked for again. This retry is not posted on
         // handler, so onDestroy does not cancel it.
+        final int page = mPage;
         UIUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isDialogShowing()) {
+                if (isDialogShowing() && mPage == page) {
                     hideProgressBar();
                     mViewModel.queryHistoryPath(locationMessageArgs.location_id, mTime, endTime, locationMessageArgs.imei, mPage);
                 }
@@ -246,7 +248,7 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
                 if (ob.getCode() == 0) {
                     int total = ob.getTotal();
                     if (selectPosition == 0) {
-                        tempAlllatLngs.clear();
+                        if (mPage == 0) tempAlllatLngs.clear();
                         for (PathBean.ItemsBean item : ob.getItems()) {
                             tempAlllatLngs.add(new LatLng(item.getLatitude(), item.getLongitude()));
                         }
@@ -277,8 +279,8 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
                             // first page.
                             mPage = 0;
                             mutiLL.clear();
-                            // This needs at least one collected point. A complete result with zero
-                            // items reaches get(0) on an empty list.
+                            // A complete result with zero items draws nothing.
+                            if (tempPartlatLngs.isEmpty()) return;
                             mutiLL.add(tempPartlatLngs.get(0));
                             recheckPointOverlay1 = mapUtil.addNewOverlay(R.mipmap.orange, tempPartlatLngs.get(0).latitude, tempPartlatLngs.get(0).longitude);
                             // A line needs two points. A single point gets only the start marker.
@@ -373,9 +375,9 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
                                     latLngs.add(i, new LatLng(bigDecimal[0], bigDecimal[1]));
                                 }
                             } else {
-                                // An empty vertex string leaves the whole callback. Fences after
-                                // this one are not drawn.
-                                return;
+                                // An empty vertex string skips this fence. Fences after it are
+                                // still drawn.
+                                continue;
                             }
                         } else {
                             // fence_type 0 is drawn from one centre point and the radius.
@@ -399,6 +401,10 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
         PNUtils.msgE("AAA", "loadAllPath");
         mPage = 0;
         mutiLL.clear();
+        if (tempAlllatLngs.isEmpty()) {
+            hideProgressBar();
+            return;
+        }
         mutiLL.add(tempAlllatLngs.get(0));
         // A path of one point gets only the end icon. Otherwise it gets the green start icon and,
         // below, an end icon.
@@ -409,6 +415,7 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
             mutiLL.addAll(tempAlllatLngs);
             // The alpha 0x88 (136 of 255) makes the line about half transparent when the tab is
             // not all-path.
+            if (allPathOverlay != null) allPathOverlay.remove();
             allPathOverlay = mapUtil.addLine(tempAlllatLngs, selectPosition == 0 ? 0xFF23B9FF : 0x8823B9FF);
         }
         // The scale before fitting the path is kept in enterZoom.
@@ -467,6 +474,7 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
                             // recheckPathOverlay. That overlay is null when only one point was
                             // found.
                             if (tempPartlatLngs.size() > 0) {
+                                if (moveUtil != null) moveUtil.destroy();
                                 moveOverlay = mapUtil.addNewOverlay(view, tempPartlatLngs.get(0).latitude, tempPartlatLngs.get(0).longitude);
                                 moveUtil = new PathMoveUtil(tempPartlatLngs).drawPolyLine(mapUtil.getMap(), moveOverlay, recheckPathOverlay);
                                 moveUtil.moveLooper(mapUtil.getmMapView());
@@ -481,6 +489,7 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
             ImageView iv_view_avatar = view.findViewById(R.id.iv_view_avatar);
             iv_view_avatar.setImageDrawable(getResources().getDrawable(R.mipmap.photo02_ico));
             if (tempPartlatLngs.size() > 0) {
+                if (moveUtil != null) moveUtil.destroy();
                 moveOverlay = mapUtil.addNewOverlay(view, tempPartlatLngs.get(0).latitude, tempPartlatLngs.get(0).longitude);
                 moveUtil = new PathMoveUtil(tempPartlatLngs).drawPolyLine(mapUtil.getMap(), moveOverlay, recheckPathOverlay);
                 moveUtil.moveLooper(mapUtil.getmMapView());
@@ -572,6 +581,7 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
                 List<LatLng> ll = new ArrayList<>();
                 ll.addAll(tempAlllatLngs);
                 ll.addAll(fenceTempLatLngs);
+                selectPosition = 0;
                 loadAllPath();
             }
             selectPosition = 0;
