@@ -144,7 +144,7 @@ public class ScanAllDeviceActivity extends QRActivity {
                 formType = "";
             }
             // formType defaults to "" when the starting intent did not pass one. The serial path
-            // reuses whatever value the last scan left here.
+            // reads it the same way.
             ClientPersonBusinessUtils.get_QUERY_DEVICE_TYPE(sResult, (cmd1, code, msg, json) -> {
                 DPNUtils.msg(Thread.currentThread().getName() + " > " +String.format("fetchDeviceInfoById: cmd -> %s, code -> %s, msg -> %s, json -> %s", cmd1, code, msg, json));
                 if (code == 0) {
@@ -181,7 +181,13 @@ public class ScanAllDeviceActivity extends QRActivity {
                             finish();
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                        hideProgressBar();
+                        ToastUtils.showToast(getString(R.string.request_failed));
                     }
+                } else {
+                    hideProgressBar();
+                    ToastUtils.showToast(msg);
                 }
             }
         });
@@ -286,6 +292,11 @@ public class ScanAllDeviceActivity extends QRActivity {
         }
 
         sResult = result;
+        //获取来源类型
+        formType = getIntent().getStringExtra("formType");
+        if (formType == null) {
+            formType = "";
+        }
         Log.e("onSerialClick", result);
         showProgressBar(true, "");
         // The typed serial goes through the same device-type query as a scanned code, but without
