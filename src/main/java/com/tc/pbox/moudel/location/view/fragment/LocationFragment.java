@@ -183,12 +183,12 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
 
             if (mMembersBean.getCode() == 0) {
                 //添加定位设备
-                final View view = getLayoutInflater().inflate(R.layout.view_overlay, null);
-                ImageView iv = view.findViewById(R.id.iv_view_avatar);
                 for (MembersBean.ItemsBean item : mMembersBean.getItems()) {
                     // Only items linked to a family member (family_user_id != 0) get a marker.
                     // online == 0 selects the offline background.
                     if (item.getFamily_user_id() != 0) {
+                        final View view = getLayoutInflater().inflate(R.layout.view_overlay, null);
+                        ImageView iv = view.findViewById(R.id.iv_view_avatar);
                         view.setBackgroundResource(item.online == 0 ? R.mipmap.dingwei_shebeidingwei_ico_not_online : R.mipmap.dingwei_shebeidingwei_ico);
                         // Coordinates of zero or below are replaced by fixed fallback coordinates,
                         // so the marker is still placed.
@@ -239,11 +239,10 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
                         latLngs.add(0, new LatLng(items.getLatitude(), items.getLongitude()));
                     } else {
                         if (TextUtils.isEmpty(items.getVertexes()))
-                            return;
+                            continue;
                         // Other fence types hold vertexes as "lat,lng;lat,lng". For example,
                         // "30.1,120.2;30.3,120.4" gives two points, inserted in order. An empty
-                        // vertexes string returns from the observer and skips all remaining
-                        // fences.
+                        // vertexes string skips only that fence.
                         strlatLngs = Arrays.asList(items.getVertexes().split(";"));
                         for (int i = 0; i < strlatLngs.size(); i++) {
                             double[] point = CalculateUtil.bigDecimal(strlatLngs.get(i).split(",")[0], strlatLngs.get(i).split(",")[1]);
@@ -293,6 +292,7 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
             mapUtil.stopLocation();
         }
         handler.removeCallbacks(run);
+        handler.removeCallbacks(run2);
     }
 
     public void initMessage() {
@@ -303,7 +303,9 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
 
                 // The callback may run off the UI thread, so the unread dot is updated via
                 // runOnUiThread. It is visible only when location_unread > 0.
-                getActivity().runOnUiThread(() -> {
+                Activity act = getActivity();
+                if (act == null) return;
+                act.runOnUiThread(() -> {
                     if (point != null) {
                         point.setVisibility(messageRequestBean.location_unread > 0 ? View.VISIBLE : View.GONE);
                     }
@@ -318,9 +320,9 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
         showProgressBar();
         ClientPersonUtils.getInstance().getBoxList((isFinish, code, message, data) -> {
 
+            hideProgressBar();
             if (code == 0) {
                 try {
-                    hideProgressBar();
                     JSONObject jsonObject = new JSONObject(data);
                     Gson gson = new Gson();
                     List<MyDeviceBean> bundleList = gson.fromJson(jsonObject.getJSONArray("items").toString(), new TypeToken<List<MyDeviceBean>>() {
@@ -359,6 +361,7 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
         super.onDestroyView();
         LogCat.d("onDestroyView");
         handler.removeCallbacks(run);
+        handler.removeCallbacks(run2);
     }
 
     /**
@@ -456,7 +459,7 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
             }
 
         } else if (view.getId() == R.id.iv_hzqy) {  //画圈区域
-            if (mMembersBean != null && mMembersBean.getItems().size() != 0) {
+            if (mMembersBean != null && mMembersBean.getItems() != null && mMembersBean.getItems().size() != 0) {
 
                 boolean isc2 = true;
                 for (MembersBean.ItemsBean itemsBean : mMembersBean.getItems()) {
@@ -565,6 +568,7 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
             tvSearch.setText("");
             if (searchOverlays.size() > 0) {
                 mapUtil.removeAllOverlay(searchOverlays);
+                searchOverlays.clear();
                 mapUtil.initLocation();
                 List<LatLng> list = new ArrayList<>();
                 list.add(mapUtil.getMyLocation());
