@@ -119,10 +119,12 @@ public class DingWeiBaoJingActivity extends BaseActivity {
             // Only message rows (type 0) react to clicks; date headers (type 1) are ignored.
             if (messageBeans.get(position).getItemType() == 0) {
                 ClientPersonUtils.getInstance().markIsRead(messageBean.message_id, messageBean.message_type, (type, code, message, body) -> runOnUiThread(() -> {
-                    // The row turns read only once the server replies. The report screen opens
+                    // The row turns read only once the server confirms it. The report screen opens
                     // without waiting for that reply.
-                    messageBean.message_status = 1;
-                    messageAdapter.notifyItemChanged(position);
+                    if (code == 0) {
+                        messageBean.message_status = 1;
+                        messageAdapter.notifyItemChanged(position);
+                    }
                 }));
                 Bundle bundle = new Bundle();
                 // message_args holds JSON for LocationMessageArgs. The receiving screen must read
@@ -159,8 +161,9 @@ public class DingWeiBaoJingActivity extends BaseActivity {
             String other = DateUtils.getStringDateByPattern(yyyy_MM_dd_HH_mm_ss, yyyy_M_d, temp.get(0).ctime);
             if (!other.equals(head)) {
                 MessageBean headMessage = new MessageBean(1);
-                headMessage.ctime = head;
+                headMessage.ctime = other;
                 messageBeans.add(headMessage);
+                head = other;
             }
         }
 
@@ -251,15 +254,22 @@ public class DingWeiBaoJingActivity extends BaseActivity {
 
 
     public void loadMore() {
-        // The page number advances before the request, whatever its outcome.
+        // The page number advances before the request; onPageFailed moves it back.
         curentPage += 1;
         ClientPersonUtils.getInstance().getMessageListByType(curentPage, 1, "ctime", msgCallBack1);
 
     }
 
+    private void onPageFailed() {
+        if (curentPage > 0) {
+            curentPage -= 1;
+        }
+        runOnUiThread(() -> messageAdapter.loadMoreFail());
+    }
+
     /**
      * Shared reply handler for initData and loadMore. UI changes are posted with runOnUiThread. A
-     * reply whose code is not 0 only hides the progress bar.
+     * reply whose code is not 0 hides the progress bar and fails the load.
      */
     ClientPerson.MsgCallBack1 msgCallBack1 = (type, code, message, body) -> {
         try {
@@ -280,12 +290,12 @@ public class DingWeiBaoJingActivity extends BaseActivity {
                     item_size += messageRequestBean.items.size();
                 }
                 List<MessageBean> messageBeans2 = splite(messageRequestBean.items);
-                messageBeans.addAll(messageBeans2);
                 // Only the first page fixes total; later pages leave it unchanged.
                 if (curentPage == 0) {
                     total = messageRequestBean.total;
                 }
                 runOnUiThread(() -> {
+                    messageBeans.addAll(messageBeans2);
                     // Hands the adapter the same list it was built with, redrawing all rows.
                     // loadMoreComplete then allows the next load-more request.
                     messageAdapter.setNewData(messageBeans);
@@ -293,10 +303,13 @@ public class DingWeiBaoJingActivity extends BaseActivity {
                 });
 
 
+            } else {
+                onPageFailed();
             }
 
 
         } catch (Exception e) {
+            onPageFailed();
         }
 
 
