@@ -93,10 +93,12 @@ public class HealthMessageActivity extends BaseActivity {
 				// The row turns gray only after the server answers. The detail screen opens at
 				// once without waiting for it.
 				ClientPersonUtils.getInstance().markIsRead(bean.message_id, bean.message_type, (code, result, msg, data) -> {
-					runOnUiThread(() -> {
-						bean.message_status = 1;
-						messageAdapter.notifyItemChanged(position);
-					});
+					if (result == 0) {
+						runOnUiThread(() -> {
+							bean.message_status = 1;
+							messageAdapter.notifyItemChanged(position);
+						});
+					}
 				});
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("agrs",new Gson().fromJson(bean.message_args,MessageHealthBean.class));
@@ -134,6 +136,7 @@ public class HealthMessageActivity extends BaseActivity {
 			messageBeans.add(bean);
 		} else {
 			if (!DateUtils.getStringDateByPattern(strPattern, strDon, list.get(0).ctime).equals(time)) {
+				time = DateUtils.getStringDateByPattern(strPattern, strDon, list.get(0).ctime);
 				MessageBean bean = new MessageBean(1);
 				bean.ctime = time;
 				messageBeans.add(bean);
@@ -363,13 +366,13 @@ public class HealthMessageActivity extends BaseActivity {
 						// item_size is counted before splite, so it counts only server messages
 						// and never the header rows that splite adds.
 						List<MessageBean> beans = splite(requestBean.items);
-						messageBeans.addAll(beans);
 						// total is only taken from page 0. Later pages never change the limit that
 						// paging is checked against.
 						if (curentPage == 0) {
 							total = requestBean.total;
 						}
 						runOnUiThread(() -> {
+							messageBeans.addAll(beans);
 							messageAdapter.setNewData(messageBeans);
 							messageAdapter.loadMoreComplete();
 						});
@@ -397,17 +400,18 @@ public class HealthMessageActivity extends BaseActivity {
 							item_size = item_size + requestBean.items.size();
 						}
 						List<MessageBean> beans = splite(requestBean.items);
-						messageBeans.addAll(beans);
 						if (curentPage == 0) {
 							total = requestBean.total;
 						}
 						runOnUiThread(() -> {
+							messageBeans.addAll(beans);
 							messageAdapter.setNewData(messageBeans);
 							messageAdapter.loadMoreComplete();
 						});
 
 					} catch (Exception e) {
-
+						curentPage--;
+						runOnUiThread(() -> messageAdapter.loadMoreFail());
 					}
 				}
 			});
