@@ -190,6 +190,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                                         if (UserUtils.getCurrentUser() == null) {
                                             startActivity(SplashActivity.class);
                                             finish();
+                                            return;
                                         }
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("agrs", new Gson().fromJson(bean.message_args, LocationMessageArgs.class));
@@ -207,9 +208,11 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                             public void msgBack(int code, int status, String msg, String data) {
                                 runOnUiThread(() -> {
                                     hideProgressBar();
+                                    if (bean.message_status == 0) {
+                                        messageRequestBean.healthy_unread--;
+                                        unread--;
+                                    }
                                     bean.message_status = 1;
-                                    messageRequestBean.healthy_unread--;
-                                    unread--;
                                     setRedPoint(messageRequestBean.healthy_unread, 2);
                                     splite(datas);
                                     messageAdapter.notifyItemChanged(position);
@@ -255,6 +258,16 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         setBack();
     }
 
+    private void onPageFailed() {
+        runOnUiThread(() -> {
+            if (curentPage > 0) {
+                curentPage--;
+                messageAdapter.loadMoreFail();
+            }
+            swipeRefreshLayout.setRefreshing(false);
+        });
+    }
+
     // message_type 1定位预警消息 2健康数据消息；message_status 0未读 1已读
 
     public void setBack() {
@@ -266,28 +279,33 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (status == 0) {
                     try {
                         messageRequestBean = new Gson().fromJson(data, MessageRequestBean.class);
-                        datas.addAll(messageRequestBean.items);
-                        // Reorders the combined list in place: unread first, then the header row
-                        // (added once), then read rows.
-                        splite(datas);
-                        for (MessageBean bean : datas) {
-                            // Runs over the whole list after every page. Only message_type 0 rows
-                            // whose fieldType is still 0 are changed, so rows from earlier pages
-                            // stay as they are.
-                            if (bean.message_type == 0 && bean.fieldType == 0) {
-                                bean.fieldType = 2;
-                            }
-                        }
-                        if (messageRequestBean.items != null) {
-                            item_size = item_size + messageRequestBean.items.size();
-                        }
-                        // Only the first page's total is kept. Later pages do not change the
-                        // paging limit.
-                        if (curentPage == 0) {
-                            total = messageRequestBean.total;
-                        }
-
                         runOnUiThread(() -> {
+                            try {
+                                datas.addAll(messageRequestBean.items);
+                                // Reorders the combined list in place: unread first, then the header row
+                                // (added once), then read rows.
+                                splite(datas);
+                                for (MessageBean bean : datas) {
+                                    // Runs over the whole list after every page. Only message_type 0 rows
+                                    // whose fieldType is still 0 are changed, so rows from earlier pages
+                                    // stay as they are.
+                                    if (bean.message_type == 0 && bean.fieldType == 0) {
+                                        bean.fieldType = 2;
+                                    }
+                                }
+                                if (messageRequestBean.items != null) {
+                                    item_size = item_size + messageRequestBean.items.size();
+                                }
+                                // Only the first page's total is kept. Later pages do not change the
+                                // paging limit.
+                                if (curentPage == 0) {
+                                    total = messageRequestBean.total;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                onPageFailed();
+                                return;
+                            }
                             swipeRefreshLayout.setRefreshing(false);
                             setRedPoint(messageRequestBean.location_unread, 1);
                             setRedPoint(messageRequestBean.healthy_unread, 2);
@@ -306,7 +324,10 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onPageFailed();
                     }
+                } else {
+                    onPageFailed();
                 }
             }
         });
@@ -527,6 +548,9 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                                     // The UI changes only for a response with code 10076 and
                                     // status 0. Any other response leaves the row and the counters
                                     // unchanged.
+                                    if (code != 10076 || status != 0) {
+                                        runOnUiThread(() -> hideProgressBar());
+                                    }
                                     if (code == 10076) {
                                         if (status == 0) {
                                             runOnUiThread(() -> {
@@ -611,32 +635,36 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                     helper.setText(R.id.tvMessageContent, item.message_info);
                     helper.setText(R.id.tvMessageContentMore, item.message_info);
                     ViewTreeObserver vto = tvContent.getViewTreeObserver();
-                    // A one-element array lets the layout lambda flip the flag. The width check
+                    // A one-element array lets the layout listener flip the flag. The width check
                     // then runs only on the first global layout of this bind.
                     boolean[] isTwoLines = {false};
-                    vto.addOnGlobalLayoutListener(() -> {
-                        if (!isTwoLines[0]) {
-                            TextPaint paint = tvContent.getPaint();
-                            // The measuring paint gets the view's current text size. Otherwise the
-                            // width would be measured at a different size than the one shown.
-                            paint.setTextSize(tvContent.getTextSize());
+                    vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            tvContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            if (!isTwoLines[0]) {
+                                TextPaint paint = tvContent.getPaint();
+                                // The measuring paint gets the view's current text size. Otherwise the
+                                // width would be measured at a different size than the one shown.
+                                paint.setTextSize(tvContent.getTextSize());
 
-                            int textLayoutWidth = (int) paint.measureText(item.message_info);
-                            // The full text's pixel width is compared with the view's width. If it
-                            // is wider, the expand control is offered; otherwise both controls
-                            // stay hidden.
-                            if (textLayoutWidth > tvContent.getWidth()) {//超过一行
-                                tvContent.setVisibility(View.VISIBLE);
-                                tvContentMore.setVisibility(View.GONE);
-                                helper.setVisible(R.id.tvZhankai, true);
-                                helper.setGone(R.id.tvShouqi, false);
-                            } else {//没有超过
-                                tvContent.setVisibility(View.VISIBLE);
-                                tvContentMore.setVisibility(View.GONE);
-                                helper.setGone(R.id.tvZhankai, false);
-                                helper.setGone(R.id.tvShouqi, false);
+                                int textLayoutWidth = (int) paint.measureText(item.message_info);
+                                // The full text's pixel width is compared with the view's width. If it
+                                // is wider, the expand control is offered; otherwise both controls
+                                // stay hidden.
+                                if (textLayoutWidth > tvContent.getWidth()) {//超过一行
+                                    tvContent.setVisibility(View.VISIBLE);
+                                    tvContentMore.setVisibility(View.GONE);
+                                    helper.setVisible(R.id.tvZhankai, true);
+                                    helper.setGone(R.id.tvShouqi, false);
+                                } else {//没有超过
+                                    tvContent.setVisibility(View.VISIBLE);
+                                    tvContentMore.setVisibility(View.GONE);
+                                    helper.setGone(R.id.tvZhankai, false);
+                                    helper.setGone(R.id.tvShouqi, false);
+                                }
+                                isTwoLines[0] = true;
                             }
-                            isTwoLines[0] = true;
                         }
                     });
                     //展开
