@@ -140,20 +140,31 @@ public class SystemMessageActivity extends BaseActivity {
                             tvRight.setVisibility(View.VISIBLE);
                         });
                     }
-                    datas.addAll(respBody.items);
                     // Only the first page sets total, so later pages cannot move the stop
                     // condition.
                     if (curentPage == 0) {
                         total = respBody.total;
                     }
+                    boolean end = respBody.items.isEmpty();
                     runOnUiThread(() -> {
+                        datas.addAll(respBody.items);
                         // setNewData is given the same list that already holds the appended page,
                         // so the whole list is redrawn.
                         adapter.setNewData(datas);
-                        adapter.loadMoreComplete();
+                        if (end) {
+                            adapter.loadMoreEnd(true);
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                     });
                 } else {
                     ToastUtils.showShortToast(SystemMessageActivity.this, lastCmd);
+                    runOnUiThread(() -> {
+                        if (curentPage > 0) {
+                            curentPage--;
+                        }
+                        adapter.loadMoreFail();
+                    });
                 }
             } catch (Exception e) {
             }
@@ -239,11 +250,13 @@ public class SystemMessageActivity extends BaseActivity {
             holder.setText(R.id.tvMessageContent, item.message_info);
             holder.setText(R.id.tvMessageContentMore, item.message_info);
             ViewTreeObserver vto = textView.getViewTreeObserver();
-            // A one-element array lets the lambda set the flag. The listener is never removed, so
-            // later layout passes return early here.
+            // A one-element array lets the listener set the flag. The listener removes itself
+            // after its first run.
             boolean[] resume = {false};
             // Width is 0 before layout, so measuring waits for the first global layout.
-            vto.addOnGlobalLayoutListener(() -> {
+            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+              @Override
+              public void onGlobalLayout() {
                 if (resume[0]) {
                     return;
                 }
@@ -264,6 +277,8 @@ public class SystemMessageActivity extends BaseActivity {
                     holder.setGone(R.id.tvShouqi, false);
                 }
                 resume[0] = true;
+                textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+              }
             });
             // Expand shows the full view. The short view becomes INVISIBLE, so it still takes up
             // layout space.
