@@ -17,8 +17,8 @@ public class BeiFenChenGongActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         DisplayUtil.setWindow(getWindow());
-        // Opens PreAndResuFileActivity after a one-second pause. The runnable is not removed when
-        // this screen closes, so it still fires if the screen is left sooner.
+        // Opens PreAndResuFileActivity after a one-second pause. The runnable is removed when
+        // this screen is destroyed, so it does not fire if the screen is closed sooner.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -28,6 +28,12 @@ public class BeiFenChenGongActivity extends BaseActivity {
                 startActivity(intent);
             }
         },1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
