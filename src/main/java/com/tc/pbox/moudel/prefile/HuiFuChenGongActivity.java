@@ -24,8 +24,8 @@ public class HuiFuChenGongActivity extends BaseActivity {
         DisplayUtil.setWindow(getWindow());
         // Gets null if the "checks" extra is missing.
         checks = (List<BackUpLogs>) getIntent().getSerializableExtra("checks");
-        // Opens PreDetailActivity after one second. The pending post is not removed if this screen
-        // closes first.
+        // Opens PreDetailActivity after one second. The pending post is removed if this screen
+        // is destroyed first.
         handler.postDelayed(() -> {
             Intent intent = new Intent();
             intent.setClass(HuiFuChenGongActivity.this, PreDetailActivity.class);
@@ -37,5 +37,11 @@ public class HuiFuChenGongActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_hui_fu_chen_gong;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
