@@ -43,7 +43,7 @@ public class HuiFuZhongActivity extends BaseActivity {
     /**
      * This drives the progress image. Each message sets the level, then posts another message 300
      * ms later. Every sendEmptyMessage(1) starts one more chain alongside any already running, so
-     * each retry adds a chain.
+     * the failure path stops the chain before a retry starts a new one.
      */
     Handler handler = new Handler() {
         @Override
@@ -150,6 +150,7 @@ public class HuiFuZhongActivity extends BaseActivity {
             ToastUtils.showToast(msg.indexOf("文件不存在") >= 0 ? "找不到备份文件" : msg);
             TaskManager.getInstance().pauseAllTask(false, 3);
             runOnUiThread(() -> {
+                handler.removeCallbacksAndMessages(null);
                 if (!isFinishing()) {
                     lrHuiFuZhong.setVisibility(View.GONE);
                     lrShiBai.setVisibility(View.VISIBLE);
@@ -202,6 +203,7 @@ public class HuiFuZhongActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Download tasks are cleared on every exit without a pause first. Temporary files are
         // removed only by cancel.
         TaskManager.getInstance().clearBackDownLoadTask();
