@@ -184,16 +184,20 @@ public class PreAblumActivity extends BaseActivity {
                     List<String> data = FileDataUtils.getAblumList();
                     for (String s : data) {
                         AppSpUtils.getInstance().putSP(UserUtils.getCurrentUser().getCustomer_id()+"|"+UserUtils.getCurrentDevice().getDevice_id()+"|"+s, "1");
-                        checks.add(s);
+                        if (!checks.contains(s)) {
+                            checks.add(s);
+                        }
                     }
 
-                    ablumAdapter.notifyDataSetChanged();
+                    if (ablumAdapter != null) {
+                        ablumAdapter.notifyDataSetChanged();
+                    }
 
                     TaskManager.getInstance().startPreCameraList();
                     tvSelectAll.setText("全不选");
-                }else {
-                    // Clears the flag of every listed album, not just those in checks, so the
-                    // stored state matches the empty checks.
+                }else if (ablumAdapter != null) {
+                    // Once the scan has made the list, clears the flag of every listed album, not
+                    // just those in checks, so the stored state matches the empty checks.
                     for (String s : ablumAdapter.getData()) {
                         TaskManager.getInstance().removePreCameraList(s);
                         AppSpUtils.getInstance().putSP(UserUtils.getCurrentUser().getCustomer_id()+"|"+UserUtils.getCurrentDevice().getDevice_id()+"|"+s, "");
