@@ -119,7 +119,7 @@ public class PreAndResuFileActivity extends BaseActivity implements EasyPermissi
     public void init() {
         tvDeviceName.setText(UserUtils.getCurrentDevice() != null ? UserUtils.getDeviceName(UserUtils.getCurrentDevice()) : "未连接");
 
-        tvState.setText(UserUtils.getCurrentDevice().getState() == 1 ? "已连接" : "未连接");
+        tvState.setText(UserUtils.getCurrentDevice() != null && UserUtils.getCurrentDevice().getState() == 1 ? "已连接" : "未连接");
 
 
         // On a box switch, state 1 also reloads the last backup time, 3 shows a failure toast, and
@@ -128,6 +128,9 @@ public class PreAndResuFileActivity extends BaseActivity implements EasyPermissi
             @Override
             public void onChanged(String s) {
                 tvDeviceName.setText(UserUtils.getCurrentDevice() != null ? UserUtils.getDeviceName(UserUtils.getCurrentDevice()) : "未连接");
+                if (UserUtils.getCurrentDevice() == null) {
+                    return;
+                }
                 if (UserUtils.getCurrentDevice().getState() == 1) {
                     tvState.setText("已连接");
                     getLastPreTime();
@@ -174,6 +177,10 @@ public class PreAndResuFileActivity extends BaseActivity implements EasyPermissi
      * not matter. A JSONException is only printed and leaves the label unchanged.
      */
     public void getLastPreTime() {
+        // Without a current device or a box connection there is no record to ask for.
+        if (UserUtils.getCurrentDevice() == null || ClientPersonUtils.getInstance().getClientPerson() == null) {
+            return;
+        }
         ClientPersonUtils.getInstance().getBackUpRecord(0, (type, retCode, message, data) -> {
             if (retCode == 0) {
                 try {
@@ -417,7 +424,9 @@ public class PreAndResuFileActivity extends BaseActivity implements EasyPermissi
         // Because && binds tighter than ||, this is true when there is no client person or its rtc
         // is null. The device is then forced to state 3 and shown as disconnected.
         if (ClientPersonUtils.getInstance().getClientPerson() != null && ClientPersonUtils.getInstance().getClientPerson().rtc == null || ClientPersonUtils.getInstance().getClientPerson() == null) {
-            UserUtils.getCurrentDevice().setState(3);
+            if (UserUtils.getCurrentDevice() != null) {
+                UserUtils.getCurrentDevice().setState(3);
+            }
             ToastUtils.showToast("断开连接");
             tvState.setText("未连接");
         }
