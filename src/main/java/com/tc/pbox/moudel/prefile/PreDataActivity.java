@@ -73,6 +73,16 @@ public class PreDataActivity extends BaseActivity {
             datas = PreBean.getPreBeans();
         }
 
+        // Items enabled by default count as selected even if their row is never shown
+        if (datas != null) {
+            for (PreBean item : datas) {
+                String key = !TextUtils.isEmpty(item.packageName) ? item.getName() + "app" : item.getName();
+                if (TextUtils.isEmpty(AppSpUtils.getInstance().getSP(key)) && !checks.contains(item)) {
+                    checks.add(item);
+                }
+            }
+        }
+
         preAdapter = new PreAdapter(datas);
         rvData.addItemDecoration(new DividerItemDecoration(PreDataActivity.this, DividerItemDecoration.VERTICAL));
         rvData.setLayoutManager(new LinearLayoutManager(PreDataActivity.this));
