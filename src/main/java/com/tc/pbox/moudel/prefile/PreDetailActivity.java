@@ -159,6 +159,7 @@ public class PreDetailActivity extends BaseActivity {
                                 preadapter.setNewData(preBeans);
                             });
                         } else {
+                            activity.runOnUiThread(() -> hideProgressBar());
                             ToastUtils.showToast(errMsg);
                         }
 
@@ -425,8 +426,8 @@ public class PreDetailActivity extends BaseActivity {
             }
             CheckBox checkBox = helper.getView(R.id.checkbox);
             //重置复用项的选中状态和监听
-            checkBox.setChecked(false);
             checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(checks.contains(preBean));
             // Any check enables both buttons; they are disabled again only when the selection
             // becomes empty.
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -471,6 +472,12 @@ public class PreDetailActivity extends BaseActivity {
 
     //保存备份列表数据
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("preBeans", (Serializable) preBeans);
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState, @NonNull PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         outState.putSerializable("preBeans", (Serializable) preBeans);
@@ -483,7 +490,7 @@ public class PreDetailActivity extends BaseActivity {
         hideProgressBar();
         preBeans = (List<BackUpLogs>) savedInstanceState.getSerializable("preBeans");
         PNUtils.msg("onRestoreInstanceState：preBeans：" + preBeans.size());
-        preadapter.notifyDataSetChanged();
+        preadapter.setNewData(preBeans);
         PNUtils.msg("onRestoreInstanceState");
     }
 
