@@ -103,9 +103,9 @@ public class PreHistoryListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }else {
-                        // indexOf > 0 matches only when the text appears after the first
-                        // character; a message that begins with it is not matched.
-                        if (errMsg.indexOf("断开")>0){
+                        // indexOf >= 0 matches the text anywhere in the message,
+                        // including a message that begins with it.
+                        if (errMsg.indexOf("断开")>=0){
                             UserUtils.setCurrentDevice(UserUtils.getCurrentDevice());
                         }
                         ToastUtils.showShortToast(activity,errMsg);
@@ -142,12 +142,8 @@ public class PreHistoryListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, BackUpLogs backUpLogs) {
-            if (helper.getLayoutPosition() == mData.size() - 1) {
-                helper.setVisible(R.id.view1,false);
-            }
-            if (helper.getLayoutPosition() ==0){
-                helper.setVisible(R.id.view2,false);
-            }
+            helper.setVisible(R.id.view1, helper.getLayoutPosition() != mData.size() - 1);
+            helper.setVisible(R.id.view2, helper.getLayoutPosition() != 0);
             // Concatenating with "" passes a string; a bare int would be taken as a string
             // resource id.
             helper.setText(R.id.tvCount, backUpLogs.num+"");
