@@ -19,16 +19,16 @@ public class SelectedPreBean {
     public static Map<String, List<PreBean>> selectedMaps = new HashMap<>();
 
     /**
-     * After this call the three lists are null until reassigned, so a second call throws
-     * NullPointerException. selectedMaps is left as it is. The result is always true.
+     * After this call the three lists are new empty lists, so they can be used or reset
+     * again. selectedMaps is left as it is. The result is always true.
      */
     public static boolean resetPreBean() {
         dataList.clear();
-        dataList = null;
+        dataList = new ArrayList<>();
         appList.clear();
-        appList = null;
+        appList = new ArrayList<>();
         selectedList.clear();
-        selectedList = null;
+        selectedList = new ArrayList<>();
         return true;
     }
 }
