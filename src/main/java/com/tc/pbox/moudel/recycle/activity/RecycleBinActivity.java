@@ -594,6 +594,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
 
 
             CheckBox checkBox = helper.getView(R.id.checkbox);
+            checkBox.setOnCheckedChangeListener(null);
             // Select-all checks every row without consulting the list. Otherwise a row is checked
             // only if its item is in selectRecycleDataList.
             if (isSelectAll){
