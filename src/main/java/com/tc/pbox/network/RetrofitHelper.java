@@ -94,7 +94,13 @@ public class RetrofitHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body() == null ? "" : response.body().string();
+                String result;
+                try {
+                    result = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    mainHandler.post(() -> callBack.onError(e));
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     IOException e = new IOException("HTTP " + response.code());
                     mainHandler.post(() -> callBack.onError(e));
