@@ -54,8 +54,8 @@ public class JpushReceiver extends BroadcastReceiver {
                 }
                 Intent loginIntent = null;
                 JSONObject jsonObject = null;
-                // A malformed message leaves jsonObject null; the resulting exception is swallowed
-                // by the outer catch and nothing opens.
+                // A malformed message leaves jsonObject null; the resulting exception is caught and
+                // logged by the outer catch and nothing opens.
                 try {
                     jsonObject = new JSONObject(intent.getStringExtra("message"));
                 } catch (JSONException e) {
@@ -117,7 +117,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         context.startActivity(loginIntent);
                     }
                 } catch (Throwable e) {
-
+                    Log.e(TAG, "failed to open push message target", e);
                 }
             }
         }
