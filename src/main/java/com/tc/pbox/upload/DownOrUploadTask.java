@@ -597,61 +597,63 @@ public class DownOrUploadTask implements Runnable {
             // Registered before the request is sent. The map key is the reply value copied onto
             // sqlFileBean just above.
             ClientPerson.rtcRequest.put("" + sqlFileBean.reply, newRtcMsgCallBack);
-            sqlFileBean.part_size = len;
-            sqlFileBean.isStart = i == 0;
-            // The last part (index sum - 1) uses lastLen instead of len and is flagged as the end.
-            if (sum - i == 1) {
-                sqlFileBean.isEnd = true;
-                sqlFileBean.part_size = lastLen;
+            synchronized (sqlFileBean) {
+                sqlFileBean.part_size = len;
+                sqlFileBean.isStart = i == 0;
+                // The last part (index sum - 1) uses lastLen instead of len and is flagged as the end.
+                sqlFileBean.isEnd = sum - i == 1;
+                if (sum - i == 1) {
+                    sqlFileBean.part_size = lastLen;
+                }
+                sqlFileBean.position = postion;
+                BoxFileServer.downloadFile(this, i);
             }
-            sqlFileBean.position = postion;
-            BoxFileServer.downloadFile(this, i);
 
         } else {
 
             ClientPerson.rtcRequest.put("" + imageBean.getReply(), newRtcMsgCallBack);
 
-            if (isNeedPart) {
-                if (imageBean == null) {
-                    return;
-                }
-                if (i == 0) {
-                    // The MD5 is computed once, on part 0, and saved; later parts reuse it.
+            synchronized (imageBean) {
+                if (isNeedPart) {
+                    if (imageBean == null) {
+                        return;
+                    }
+                    // The MD5 is computed once, by the first part sent, and saved; later parts reuse it.
                     if (TextUtils.isEmpty(imageBean.md5)) {
                         imageBean.setMd5(NumUtils.encrypByMD5(imageBean.get_data()));
 
                     }
+                    if (i == 0) {
+                        PNUtils.singleThread2(() -> {
+                            DbHelp.getFilesDao().updateTask(this);
+                        });
+
+                    }
+                    imageBean.isEnd = sum - i == 1;
+                    imageBean.isStart = i == 0;
+                    // The loop in up() only passes indices below sum, so this branch is reached only
+                    // when a caller passes i equal to sum.
+                    if (sum == i) {
+                        imageBean.isEnd = true;
+                        imageBean.postion = len * (i - 1);
+                    } else {
+
+                        // Part i starts after i full blocks. For example, part 2 starts at 1,048,576.
+                        imageBean.postion = len * i;
+                    }
+
+                } else {
+                    // An unsplit upload computes the MD5 on every call.
+                    imageBean.setMd5(NumUtils.encrypByMD5(imageBean.get_data()));
                     PNUtils.singleThread2(() -> {
                         DbHelp.getFilesDao().updateTask(this);
                     });
-
                 }
-                if (sum - i == 1) {
-                    imageBean.isEnd = true;
+                if (!isDownload()) {
+                    Log.e("RtcProcessor", imageBean.getTitle() + ":" + Thread.currentThread().getName() + "-------------2222222222222222222222--------------");
                 }
-                imageBean.isStart = i == 0;
-                // The loop in up() only passes indices below sum, so this branch is reached only
-                // when a caller passes i equal to sum.
-                if (sum == i) {
-                    imageBean.isEnd = true;
-                    imageBean.postion = len * (i - 1);
-                } else {
-
-                    // Part i starts after i full blocks. For example, part 2 starts at 1,048,576.
-                    imageBean.postion = len * i;
-                }
-
-            } else {
-                // An unsplit upload computes the MD5 on every call.
-                imageBean.setMd5(NumUtils.encrypByMD5(imageBean.get_data()));
-                PNUtils.singleThread2(() -> {
-                    DbHelp.getFilesDao().updateTask(this);
-                });
+                BoxFileServer.uploadFile(this, i);
             }
-            if (!isDownload()) {
-                Log.e("RtcProcessor", imageBean.getTitle() + ":" + Thread.currentThread().getName() + "-------------2222222222222222222222--------------");
-            }
-            BoxFileServer.uploadFile(this, i);
         }
 
         Log.i("jason", "uploadFile: 上传起点  up " + (System.currentTimeMillis() - start) + "----" + System.currentTimeMillis());
@@ -731,7 +733,7 @@ public class DownOrUploadTask implements Runnable {
      * 删除媒体库资源
      */
     public void notifyGalleryDelet() {
-        if (imageBean == null || imageBean.getVideoId() == 1) {
+        if (imageBean != null && imageBean.getVideoId() == 1) {
             Uri baseUri = null;
             // Maps file_type to its MediaStore collection, where local_id is the row id.
             if (imageBean.getFile_type().equals("image")) {

@@ -131,8 +131,8 @@ public class ControllFileRepository  extends BaseRepository implements ClientPer
             requestBean.setSize(fileSize);
             requestBean.setStart(index * imageBean.getLen());
             // The boolean argument resolves to a different setStart overload than the offset call
-            // above.
-            requestBean.setStart(imageBean.isStart());
+            // above. It follows this part's index, as parts in flight share imageBean's flags.
+            requestBean.setStart(index == 0);
             if (downOrUploadTask.startTime == 0) {
                 downOrUploadTask.startTime = System.currentTimeMillis();
                 Log.e("startTime", startTime + "");
@@ -152,7 +152,7 @@ public class ControllFileRepository  extends BaseRepository implements ClientPer
                     // Only the last part gets the end flag on imageBean and carries the MD5 of the
                     // encoded file.
                     imageBean.setEnd(index == downOrUploadTask.sum - 1);
-                    if (imageBean.isEnd()) {
+                    if (index == downOrUploadTask.sum - 1) {
                         targetByte = new byte[(int) imageBean.getLastLen()];
                         requestBean.setMd5(FileUtils.getFileMD5(new File(imageBean.getEnCodeFilePath())));
                     }
