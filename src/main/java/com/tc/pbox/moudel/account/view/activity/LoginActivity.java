@@ -578,7 +578,7 @@ public class LoginActivity extends BaseActivity {
             // When the flag is false the field switches to visible text; when true, back to
             // masked. The flag is flipped afterwards. The caret is moved to the end because
             // changing the input type resets it.
-            edPassword.setInputType(isPassWordVisiable ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edPassword.setInputType(isPassWordVisiable ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edPassword.setSelection(edPassword.getText().toString().length());
             imgPasVisiable.setImageResource(isPassWordVisiable ? R.mipmap.visible_ico : R.mipmap.show_ico);
             isPassWordVisiable = !isPassWordVisiable;
