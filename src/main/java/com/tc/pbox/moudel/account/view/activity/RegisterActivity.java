@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseActivity {
             getCode();
         }else if (id == R.id.imgVisiable) {
             // 1.设置明文密码  2.修改切换按钮的状态
-            edPassword.setInputType(!isPassWordVisiable ? (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+            edPassword.setInputType(!isPassWordVisiable ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
             // 光标的位置
             edPassword.setSelection(edPassword.getText().toString().length());
             // isPassWordVisible默认为false，所以需要按钮的icon为开眼图标。
@@ -359,7 +359,7 @@ public class RegisterActivity extends BaseActivity {
             isPassWordVisiable = !isPassWordVisiable;
         } else if (id == R.id.twoImgVisiable) {
             // 1.设置明文密码  2.修改切换按钮的状态
-            edTwoPassword.setInputType(!isTwoPassWordVisiable ? (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+            edTwoPassword.setInputType(!isTwoPassWordVisiable ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
             // 光标的位置
             edTwoPassword.setSelection(edTwoPassword.getText().toString().length());
             // isPassWordVisible默认为false，所以需要按钮的icon为开眼图标。
