@@ -119,6 +119,24 @@ public class BoxesTest {
         signedInOn(BoxState.BOX_ID);
     }
 
+    /** A second box bound under the name it already has reaches the success screen too. */
+    @Test
+    public void secondBoxBoundUnderItsOwnName() throws Exception {
+        start();
+        BoxCmds.addBox(StandIns.box, BOX2, "客厅盒子");
+        myBoxes();
+        Journeys.showBoxQr(BOX2, 100);
+        assertTrue(s.click("tv_scan_add_device"));
+        Journeys.expect(s, DeviceInfoActivity.class, 10000);
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains(BOX2));
+        assertTrue(s.click("btGo"));
+        Journeys.expect(s, DeviceInfoEditActivity.class, 10000);
+        Journeys.type(s, "edName", "客厅盒子");
+        assertTrue(s.click("btGo"));
+        Journeys.expect(s, BindDeviceSuccessActivity.class, 20000);
+        assertTrue(BoxCmds.of(StandIns.box).notices.get(BOX2).contains(202));
+    }
+
     /**
      * 设备信息 shows the box; its storage lists a readable and an unreadable disk, the first is
      * renamed and the second formatted (then listed empty); its system info finds the box's newer
