@@ -406,7 +406,10 @@ public class RegisterActivity extends BaseActivity {
                 return false;
             });
         }else {
-            ToastUtils.showShortToast(PboxApplication.instance(),"密管服务登录失败");
+            runOnUiThread(() -> {
+                hideProgressBar();
+                ToastUtils.showShortToast(PboxApplication.instance(),"密管服务登录失败");
+            });
         }
     }
 
