@@ -355,7 +355,7 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                     List<SqlFileBean> sqlFileBeans = new ArrayList<>();
                     SqlFileBean sqlFileBean = upAdapter.getData().get(groupPosition).getChildren().get(childPosition).sqlFileBean;
                     sqlFileBeans.add(sqlFileBean);
-                    PhotoShowDialog photoShowDialog = new PhotoShowDialog(this, sqlFileBeans, childPosition);
+                    PhotoShowDialog photoShowDialog = new PhotoShowDialog(this, sqlFileBeans, 0);
                     photoShowDialog.isNeedOpen = false;
                     photoShowDialog.show();
                 } else {
@@ -431,7 +431,7 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                 List<SqlFileBean> sqlFileBeans = new ArrayList<>();
                 SqlFileBean sqlFileBean = downAdapter.getData().get(groupPosition).getChildren().get(childPosition).sqlFileBean;
                 sqlFileBeans.add(sqlFileBean);
-                PhotoShowDialog photoShowDialog = new PhotoShowDialog(this, sqlFileBeans, childPosition);
+                PhotoShowDialog photoShowDialog = new PhotoShowDialog(this, sqlFileBeans, 0);
                 photoShowDialog.isNeedOpen = false;
                 photoShowDialog.show();
             } else {
@@ -459,9 +459,10 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                     remove_tasks.add(task);
                 }
             }
+            List<DownOrUploadTask> toDelete = new ArrayList<>(checks);
             PNUtils.cacheThread(() -> {
                 DbHelp.getFilesDao().queryAllTask(UserUtils.getCurrentUser().getCustomer_id() + "", UserUtils.getCurrentDevice().getDevice_id());
-                DbHelp.getFilesDao().deleteTask(checks);
+                DbHelp.getFilesDao().deleteTask(toDelete);
                 ToastUtils.showShortToast(this, "删除成功");
                 if (remove_tasks.size() > 0) {
                     TaskManager.getInstance().removeTask(remove_tasks);
@@ -501,12 +502,13 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                     task.state = 1;
                 }
             }
+            List<DownOrUploadTask> toDelete = new ArrayList<>(checks);
             PNUtils.cacheThread(() -> {
-                int count = DbHelp.getFilesDao().deleteTask(checks);
+                int count = DbHelp.getFilesDao().deleteTask(toDelete);
                 // The in-memory lists and the selection change only when the database reports
                 // every selected task deleted. With a partial count, only the progress bar is
                 // hidden.
-                if (count == checks.size()) {
+                if (count == toDelete.size()) {
                     runOnUiThread(() -> {
                         ToastUtils.showShortToast(this, "删除成功");
                         for (DownOrUploadTask task : remove_done_tasks) {
