@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -191,6 +192,15 @@ public class BoxesTest {
         assertTrue(s.click("tv_right"));
         Journeys.expectToast(s, "热点更新成功", 5000);
         assertEquals(Arrays.asList("pbox-home", "home2024pw"), Arrays.asList(hotspot));
+        // a longer name typed over the whole name selected: only the new 24 characters count against the 32
+        Journeys.expect(s, DeviceDetailActivity.class, 5000);
+        Activity longer = open("rlHotPoint", BoxHotPointActivity.class);
+        Journeys.waitFor(s, () -> Screens.texts(longer.getWindow().getDecorView()).contains("pbox-home"));
+        EditText name = longer.findViewById(R.id.cl_input1).findViewById(R.id.et_name);
+        name.getText().replace(0, name.length(), "pbox-home-living-room-5g");
+        assertTrue(s.click("tv_right"));
+        Journeys.expectToast(s, "热点更新成功", 5000);
+        assertEquals("pbox-home-living-room-5g", hotspot[0]);
 
         Journeys.expect(s, DeviceDetailActivity.class, 5000);
         assertTrue(s.click("tvResetSystem"));
