@@ -129,7 +129,8 @@ public class TransferTest {
         File local = local(record), localPdf = local(named("报告.pdf"));
         Journeys.waitFor(s, () -> localPdf.length() == small.length && TransferCmds.served(box, key).size() == 2);
         assertArrayEquals(small, Files.readAllBytes(localPdf.toPath()));
-        press("cancel");
+        // the download ends selecting: the selection bar goes by itself
+        Journeys.waitFor(s, () -> !main.findViewById(R.id.rl_select).isShown());
         press("img_chuanshu");
         Activity transfers = Journeys.expect(s, NewFileDownLoadActivity.class, 5000);
         DownOrUploadTask task = java.util.Arrays.stream(TaskManager.getInstance().getDownloadTasks().toArray(new DownOrUploadTask[0]))
