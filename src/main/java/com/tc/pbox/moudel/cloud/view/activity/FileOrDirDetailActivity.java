@@ -221,6 +221,13 @@ public class FileOrDirDetailActivity extends BaseActivity implements ClientPerso
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (isShare == 1) {
+            ClientPersonUtils.getInstance().getClientPerson().setMsgCallBack(null);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void msgBack(SendBean sendBean) {
