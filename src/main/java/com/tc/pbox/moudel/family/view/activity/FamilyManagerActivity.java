@@ -131,19 +131,21 @@ public class FamilyManagerActivity extends BaseActivity implements ClientPerson.
                 // Page 0 clears the list and takes totalCount from "total". Later pages only
                 // append and keep the total read from page 0.
                 if (curentPage == 0) {
-                    familyPersonLists.clear();
                     totalCount = jsonObject.getInt("total");
                     Gson gson1 = new Gson();
                     List<FamilyPersonInfoBean> tmp = gson1.fromJson(jsonObject.getJSONArray("items").toString(), new TypeToken<List<FamilyPersonInfoBean>>() {
                     }.getType());
-                    familyPersonLists.addAll(tmp);
-                    runOnUiThread(() -> adapter.setNewData(familyPersonLists));
+                    runOnUiThread(() -> {
+                        familyPersonLists.clear();
+                        familyPersonLists.addAll(tmp);
+                        adapter.setNewData(familyPersonLists);
+                    });
                 } else {
                     Gson gson2 = new Gson();
                     List<FamilyPersonInfoBean> tmp = gson2.fromJson(jsonObject.getJSONArray("items").toString(), new TypeToken<List<FamilyPersonInfoBean>>() {
                     }.getType());
-                    familyPersonLists.addAll(tmp);
                     runOnUiThread(() -> {
+                        familyPersonLists.addAll(tmp);
                         adapter.setNewData(familyPersonLists);
                         adapter.loadMoreComplete();
                     });
