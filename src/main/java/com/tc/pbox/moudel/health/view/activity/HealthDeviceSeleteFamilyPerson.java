@@ -178,6 +178,12 @@ public class HealthDeviceSeleteFamilyPerson extends BaseActivity implements Clie
                 });
             } catch (JSONException e) {
                 Log.e(TAG, "Json Error: " + e.getLocalizedMessage());
+                runOnUiThread(() -> {
+                    adapter.loadMoreFail();
+                    if (curentPage > 0) {
+                        curentPage--;
+                    }
+                });
             }
         } else {
 
