@@ -102,7 +102,8 @@ public class CloudDriveTest {
 
         open("旅行");
         Journeys.waitFor(s, () -> "旅行".equals(text(R.id.dirname)));
-        Journeys.waitFor(s, () -> Collections.singletonList("还没有文件").equals(Screens.texts(main.findViewById(R.id.file_list))));
+        // an empty folder shows the tab's empty view in place of the list
+        Journeys.waitFor(s, () -> Collections.singletonList("还没有文件").equals(Screens.texts(main.findViewById(R.id.emptyView))));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Journeys.waitFor(s, () -> "disk1".equals(text(R.id.dirname)));
