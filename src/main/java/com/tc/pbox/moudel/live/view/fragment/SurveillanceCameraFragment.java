@@ -133,19 +133,18 @@ public class SurveillanceCameraFragment extends AbsLifecycleFragment<CameraModel
         registerSubscriber("camera_list", String.class).observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String result) {
+                CameraBean parsed;
                 try {
-                    cameraBean = new Gson().fromJson(result, new TypeToken<CameraBean>() {
+                    parsed = new Gson().fromJson(result, new TypeToken<CameraBean>() {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
-
-                // Existing items are stamped with the current pageNo before the list is cleared or
-                // appended.
-                for (CameraBean.ItemsBean bd : mItemBeans) {
-                    bd.setPage(pageNo);
+                if (parsed == null) {
+                    return;
                 }
+                cameraBean = parsed;
 
                 // A refresh replaces the list. A load-more appends to what is already there.
                 if (loadType == LOAD_TYPE_REFRESH) {//刷新，清空之前的列表内容
@@ -153,6 +152,11 @@ public class SurveillanceCameraFragment extends AbsLifecycleFragment<CameraModel
                 }
 
                 if (cameraBean.getItems() != null) {
+                    // Every newly loaded item is stamped with the current pageNo before it is
+                    // appended.
+                    for (CameraBean.ItemsBean bd : cameraBean.getItems()) {
+                        bd.setPage(pageNo);
+                    }
                     mItemBeans.addAll(cameraBean.getItems());
                     // An empty page marks the end of the data: pageNo returns to 0 and load-more
                     // stays off until the next refresh.
