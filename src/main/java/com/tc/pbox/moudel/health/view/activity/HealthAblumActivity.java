@@ -1,5 +1,6 @@
 package com.tc.pbox.moudel.health.view.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -112,7 +113,7 @@ public class HealthAblumActivity extends BaseActivity implements ClientPerson.Ms
             helper.setText(R.id.tv_device_name, item.getModel());
             helper.setVisible(R.id.tv_device_model, false);
             helper.setImageResource(R.id.iv_device_img, R.mipmap.xueyaji_ico);
-            GlideUtils.loadImg(HealthAblumActivity.this, URLConfig.BASE_URL + "/device/image?name=" + item.getName() + "&model=" + item.getModel(), (ImageView) helper.getView(R.id.iv_device_img), R.mipmap.xueyaji_ico);
+            GlideUtils.loadImg(HealthAblumActivity.this, URLConfig.BASE_URL + "/device/image?name=" + Uri.encode(item.getName()) + "&model=" + Uri.encode(item.getModel()), (ImageView) helper.getView(R.id.iv_device_img), R.mipmap.xueyaji_ico);
         }
     }
 }
