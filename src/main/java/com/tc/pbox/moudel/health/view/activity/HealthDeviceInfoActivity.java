@@ -1,5 +1,6 @@
 package com.tc.pbox.moudel.health.view.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -90,7 +91,7 @@ public class HealthDeviceInfoActivity extends BaseActivity implements ClientPers
 
         tv_device_model.setText(mDeviceType.getModel());
 
-        GlideUtils.loadImg(this, URLConfig.BASE_URL + "/device/image?name=" + mDeviceType.getName() + "&model=" + mDeviceType.getModel(), iv_device_image, R.mipmap.ic_shoubiao);
+        GlideUtils.loadImg(this, URLConfig.BASE_URL + "/device/image?name=" + Uri.encode(mDeviceType.getName()) + "&model=" + Uri.encode(mDeviceType.getModel()), iv_device_image, R.mipmap.ic_shoubiao);
 
     }
 
