@@ -111,10 +111,10 @@ public class HealthDeviceSeleteFamilyPerson extends BaseActivity implements Clie
         adapter = new FamilyPersonAdapter(familyPersonLists);
         rv_family.setLayoutManager(new WrapContentLinearLayoutManager(this));
         rv_family.setAdapter(adapter);
-        //接口只返回总数，这里按 总数减一 判断是否已全部加载
+        //接口只返回总数，这里按总数判断是否已全部加载
         adapter.setOnLoadMoreListener(() -> {
-            // With a total of 10, paging stops once 9 items are held.
-            if (familyPersonLists.size() >= (totalCount - 1)) {
+            // With a total of 10, paging stops once 10 items are held.
+            if (familyPersonLists.size() >= totalCount) {
                 adapter.loadMoreEnd(true);
             } else {
                 curentPage++;
