@@ -109,6 +109,16 @@ public class FamilyHealthTest {
         assertEquals(StandIns.api.uploads.get(0).paths.get(0), dad.get("user_avatar").getAsString());
         assertEquals("1 140 90 90 90", dad.get("blood_pressure_switch") + " " + dad.get("high_pressure_upper_limit") + " "
                 + dad.get("high_pressure_lower_limit") + " " + dad.get("low_pressure_upper_limit") + " " + dad.get("low_pressure_lower_limit"));
+
+        // the home page's health ticker runs on past its two members; a tap opens the member shown
+        while (!(s.top() instanceof MainActivity)) {
+            s.top().onBackPressed();
+            s.run(300);
+        }
+        tapText("首页");
+        s.run(60000);
+        tapText("爸爸");
+        Journeys.expect(s, HealthFamilyMeasureDataDetailActivity.class, 5000);
     }
 
     /** A scanned watch is added to the box and linked to a member added on the way. */
