@@ -252,11 +252,13 @@ public class BaiduTestActivity
         mViewModel.queryHistoryPath(locationMessageArgs.location_id, mTime, endTime, locationMessageArgs.imei, mPage);
         showProgressBar(true, "查询轨迹中...");
 
-        // Retry the query once if the progress dialog is still showing after 3 seconds
+        // Retry the query once if the progress dialog is still showing after 3 seconds and the
+        // page has not advanced
+        final int page = mPage;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isDialogShowing()) {
+                if (isDialogShowing() && mPage == page) {
                     hideProgressBar();
                     mViewModel.queryHistoryPath(locationMessageArgs.location_id, mTime, endTime, locationMessageArgs.imei,
                             mPage);
@@ -300,7 +302,10 @@ public class BaiduTestActivity
         PNUtils.msgE("AAA", "loadAllPath");
         mPage = 0;
         mutiLL.clear();
-        // Needs at least one point; get(0) throws on an empty list.
+        if (tempAlllatLngs.isEmpty()) {
+            hideProgressBar();
+            return;
+        }
         mutiLL.add(tempAlllatLngs.get(0));
         // A single point gets the end icon rather than the green start icon, and no line is drawn.
         mStartPointOverlay = mapUtil.addNewOverlay((tempAlllatLngs.size() == 1 ? R.mipmap.baojing_zhongdian_ico : R.mipmap.baojing_qidian_green_ico),
@@ -429,7 +434,8 @@ public class BaiduTestActivity
                         } else {
                             mPage = 0;
                             mutiLL.clear();
-                            // Needs at least one point; get(0) throws on an empty list.
+                            // A complete result with zero items draws nothing.
+                            if (tempPartlatLngs.isEmpty()) return;
                             mutiLL.add(tempPartlatLngs.get(0));
                             recheckPointOverlay1 = mapUtil.addNewOverlay(R.mipmap.orange, tempPartlatLngs.get(0).latitude, tempPartlatLngs.get(0).longitude);
                             if (tempPartlatLngs.size() > 1) {
@@ -526,9 +532,9 @@ public class BaiduTestActivity
                         // single center point together with the radius.
                         if (itemsBean.getFence_type() != 0) {
                             if (TextUtils.isEmpty(itemsBean.getVertexes())) {
-                                // This return leaves the whole subscriber, so the fences after
-                                // this one are not drawn.
-                                return;
+                                // An empty vertex string skips this fence. Fences after it are
+                                // still drawn.
+                                continue;
                             }
                             // Vertexes are "a,b" pairs separated by ";". The first value of each
                             // pair becomes the latitude.
