@@ -413,6 +413,9 @@ public class HealthMessageActivity extends BaseActivity {
 						curentPage--;
 						runOnUiThread(() -> messageAdapter.loadMoreFail());
 					}
+				} else {
+					curentPage--;
+					runOnUiThread(() -> messageAdapter.loadMoreFail());
 				}
 			});
 	}
