@@ -167,6 +167,12 @@ public class SystemMessageActivity extends BaseActivity {
                     });
                 }
             } catch (Exception e) {
+                runOnUiThread(() -> {
+                    if (curentPage > 0) {
+                        curentPage--;
+                    }
+                    adapter.loadMoreFail();
+                });
             }
         });
     }
