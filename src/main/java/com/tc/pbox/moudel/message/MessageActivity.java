@@ -180,9 +180,11 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                                     // touching views, counters or the adapter list.
                                     runOnUiThread(() -> {
                                         hideProgressBar();
-                                        bean.message_status = 1;
-                                        messageRequestBean.location_unread--;
-                                        unread--;
+                                        if (status == 0) {
+                                            bean.message_status = 1;
+                                            messageRequestBean.location_unread--;
+                                            unread--;
+                                        }
                                         setRedPoint(messageRequestBean.location_unread, 1);
                                         // Re-sorting moves the now-read row below the header.
                                         splite(datas);
@@ -208,11 +210,11 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                             public void msgBack(int code, int status, String msg, String data) {
                                 runOnUiThread(() -> {
                                     hideProgressBar();
-                                    if (bean.message_status == 0) {
+                                    if (status == 0 && bean.message_status == 0) {
                                         messageRequestBean.healthy_unread--;
                                         unread--;
                                     }
-                                    bean.message_status = 1;
+                                    if (status == 0) bean.message_status = 1;
                                     setRedPoint(messageRequestBean.healthy_unread, 2);
                                     splite(datas);
                                     messageAdapter.notifyItemChanged(position);
