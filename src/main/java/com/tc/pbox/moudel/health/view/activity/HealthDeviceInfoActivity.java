@@ -141,8 +141,8 @@ public class HealthDeviceInfoActivity extends BaseActivity implements ClientPers
             if (code == 0) {
                 try {
                     JSONObject object = new JSONObject(json);
-                    // getString throws when "box_device_id" is missing. That case is only logged,
-                    // so the screen stays as it is.
+                    // getString throws when "box_device_id" is missing. That case is logged and a
+                    // toast is shown, and the screen stays as it is.
                     String deviceId = object.getString("box_device_id");
                     // 未被绑定
                     if (TextUtils.isEmpty(deviceId)) {
@@ -162,6 +162,8 @@ public class HealthDeviceInfoActivity extends BaseActivity implements ClientPers
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "Json Error: " + e.getLocalizedMessage());
+                    // Toast text: "query failed, please try again".
+                    ToastUtils.showToast("查询失败，请重试");
                 }
 
             }
