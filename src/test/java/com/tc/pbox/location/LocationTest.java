@@ -213,6 +213,22 @@ public class LocationTest {
         assertTrue(hasMarker(map, expected.get(0).latitude, expected.get(0).longitude));
         assertTrue(hasMarker(map, expected.get(204).latitude, expected.get(204).longitude));
         assertEquals("妈妈", ((TextView) path.findViewById(R.id.tv_members)).getText().toString());
+
+        // the day before, without a point, opens an empty path
+        path.finish();
+        Journeys.expect(s, MapPathActivity.class, 5000);
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        Journeys.clickWhenShown(s, "tv_start_time", 5000);
+        pick(day);
+        day.set(Calendar.HOUR_OF_DAY, 23);
+        day.set(Calendar.MINUTE, 59);
+        Journeys.clickWhenShown(s, "tv_end_time", 5000);
+        pick(day);
+        Journeys.clickWhenShown(s, "tv_check", 5000);
+        Activity empty = Journeys.expect(s, CheckPathActivity.class, 10000);
+        assertTrue(((LatLngs) empty.getIntent().getParcelableExtra("latlngs")).getLatLngs().isEmpty());
     }
 
     /** 妈妈 leaves her safe area: the alarm, from 定位报警, opens its report at the place she left it. */
