@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
 import cn.velnelix.ouyu.util.NoDoubleClickUtils;
-import cn.velnelix.ouyu.util.UIUtil;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -215,10 +214,10 @@ public class RecheckReportActivity extends AbsLifecycleActivity<MapModel> implem
         showProgressBar(true, "查询轨迹中...");
         // After 3000 ms, a progress dialog that is still showing while the page has not advanced
         // counts as an unanswered request.
-        // The dialog is hidden and the same page is asked for again. This retry is not posted on
-        // handler, so onDestroy does not cancel it.
+        // The dialog is hidden and the same page is asked for again. This retry is posted on
+        // handler, so onDestroy cancels it.
         final int page = mPage;
-        UIUtil.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isDialogShowing() && mPage == page) {
