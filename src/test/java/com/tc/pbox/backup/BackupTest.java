@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
@@ -20,6 +21,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
@@ -47,6 +49,8 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +151,12 @@ public class BackupTest {
         for (File photo : photos) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(FileUtils.getBackMediaPath(), photo.getName()).toPath()));
         }
+        // the record's detail, recreated from its saved state (as on a rotation), keeps its entries
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(detail, saved);
+        ActivityController<PreDetailActivity> again = Robolectric.buildActivity(PreDetailActivity.class, detail.getIntent()).setup(saved);
+        assertEquals(5, ((RecyclerView) again.get().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        again.pause().stop().destroy();
     }
 
     /**
