@@ -1,5 +1,11 @@
 package com.tc.pbox.utils;
 
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 public class ViewUtils {
     private static final int MIN_CLICK_DELAY_TIME = 500;
     private static long lastClickTime;
@@ -15,5 +21,19 @@ public class ViewUtils {
         }
         lastClickTime = now;
         return true;
+    }
+
+    /**
+     * Observes data for the row a recycled view shows now. The observer from the view's previous
+     * bind, kept under the tag key, is removed first, so each view holds one observer.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> void observeForView(View view, int key, LiveData<T> data, LifecycleOwner owner, Observer<T> observer) {
+        Object old = view.getTag(key);
+        if (old instanceof Observer) {
+            data.removeObserver((Observer<T>) old);
+        }
+        view.setTag(key, observer);
+        data.observe(owner, observer);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +38,7 @@ import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.utils.OnMultiClickListener;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.utils.UserUtils;
+import com.tc.pbox.utils.ViewUtils;
 import com.tc.pbox.view.dialog.DeletePop;
 import com.tc.qrscanlib.zbar.QrManager;
 
@@ -299,11 +299,7 @@ public class DeviceListActivity extends BaseActivity implements ClientPerson.Box
 
                 // When true, every row except recordPosition collapses its action panel. When
                 // false, all rows collapse.
-                Observer<Boolean> oldObserver = (Observer<Boolean>) holder.getConvertView().getTag(R.id.lrBindAndEdit);
-                if (oldObserver != null) {
-                    isTouch.removeObserver(oldObserver);
-                }
-                Observer<Boolean> touchObserver = aBoolean -> {
+                ViewUtils.observeForView(holder.getConvertView(), R.id.lrBindAndEdit, isTouch, DeviceListActivity.this, aBoolean -> {
                     if (!aBoolean || aBoolean && holder.getLayoutPosition() != recordPosition) {
 
                         // A visible more icon or switch button means this row's panel is already
@@ -326,9 +322,7 @@ public class DeviceListActivity extends BaseActivity implements ClientPerson.Box
                         animator.start();
 
                     }
-                };
-                holder.getConvertView().setTag(R.id.lrBindAndEdit, touchObserver);
-                isTouch.observe(DeviceListActivity.this, touchObserver);
+                });
 
 
             }

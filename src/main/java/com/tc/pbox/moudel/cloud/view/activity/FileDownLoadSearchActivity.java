@@ -54,6 +54,7 @@ import com.tc.pbox.utils.MatcherUtils;
 import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.utils.OnMultiClickListener;
 import com.tc.pbox.utils.ToastUtils;
+import com.tc.pbox.utils.ViewUtils;
 import com.tc.pbox.view.WrapContentLinearLayoutManager;
 import com.tc.pbox.view.dialog.DeletePop;
 import com.tc.pbox.view.dialog.PhotoShowDialog;
@@ -1393,11 +1394,7 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
             // A selection-mode change redraws the row's state and swaps the checkbox icon. Rows
             // whose task is no longer in this adapter, or whose view now belongs to another task,
             // are skipped.
-            Object oldOb = checkBox.getTag(R.id.tag_first);
-            if (oldOb instanceof Observer) {
-                isSelect_ob.removeObserver((Observer<Boolean>) oldOb);
-            }
-            Observer<Boolean> selectOb = aBoolean -> {
+            ViewUtils.observeForView(checkBox, R.id.tag_first, isSelect_ob, FileDownLoadSearchActivity.this, aBoolean -> {
                 if (getData().contains(item) == false){
                     return ;
                 }
@@ -1455,9 +1452,7 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
                         }
                     }
                 });
-            };
-            checkBox.setTag(R.id.tag_first, selectOb);
-            isSelect_ob.observe(FileDownLoadSearchActivity.this, selectOb);
+            });
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 item.isCheck = isChecked;
                 if (isChecked) {
@@ -1492,11 +1487,7 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.isCheck);
 
-            Object oldOb = checkBox.getTag(R.id.tag_first);
-            if (oldOb instanceof Observer) {
-                isSelect_ob.removeObserver((Observer<Boolean>) oldOb);
-            }
-            Observer<Boolean> selectOb = aBoolean -> {
+            ViewUtils.observeForView(checkBox, R.id.tag_first, isSelect_ob, FileDownLoadSearchActivity.this, aBoolean -> {
                 checkBox.setButtonDrawable(aBoolean ? R.drawable.cb_file_selected_big : R.drawable.cb_file_selected);
                 checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isCheck);
@@ -1514,9 +1505,7 @@ public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> 
                         }
                     }
                 });
-            };
-            checkBox.setTag(R.id.tag_first, selectOb);
-            isSelect_ob.observe(FileDownLoadSearchActivity.this, selectOb);
+            });
 
             helper.setText(R.id.tv_name, item.isDownload() ? item.sqlFileBean.name : item.imageBean.getTitle());
             // doneTime is formatted with the DateUtils Y_M_D_m_s_ pattern.

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -54,6 +53,7 @@ import com.tc.pbox.utils.FileUtils;
 import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.utils.OnMultiClickListener;
 import com.tc.pbox.utils.ToastUtils;
+import com.tc.pbox.utils.ViewUtils;
 import com.tc.pbox.utils.UserUtils;
 import com.tc.pbox.view.WrapContentLinearLayoutManager;
 import com.tc.pbox.view.dialog.DeletePop;
@@ -1274,7 +1274,7 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                     // Runs on every selection-mode change. It swaps the checkbox drawable and
                     // re-syncs the checked state with the listener detached, so the sync does not
                     // count as a user toggle.
-                    observeSelect(finalCheckBox1, aBoolean -> {
+                    ViewUtils.observeForView(finalCheckBox1, R.id.tag_first, isSelect_ob, NewFileDownLoadActivity.this, aBoolean -> {
                         if (aBoolean) {
                             finalCheckBox1.setButtonDrawable(R.drawable.cb_file_selected_big);
                         } else {
@@ -1315,7 +1315,7 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
                     checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked(task.isCheck);
                     Log.e("item", holder.toString());
-                    observeSelect(checkBox, aBoolean -> {
+                    ViewUtils.observeForView(checkBox, R.id.tag_first, isSelect_ob, NewFileDownLoadActivity.this, aBoolean -> {
                         if (aBoolean) {
                             checkBox.setButtonDrawable(R.drawable.cb_file_selected_big);
                         } else {
@@ -1393,16 +1393,6 @@ public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> imp
 
         private NewFileDownLoadActivity getActivity() {
             return NewFileDownLoadActivity.this;
-        }
-
-        @SuppressWarnings("unchecked")
-        private void observeSelect(CheckBox checkBox, Observer<Boolean> observer) {
-            Object old = checkBox.getTag();
-            if (old instanceof Observer) {
-                isSelect_ob.removeObserver((Observer<Boolean>) old);
-            }
-            checkBox.setTag(observer);
-            isSelect_ob.observe(NewFileDownLoadActivity.this, observer);
         }
     }
 

@@ -49,6 +49,7 @@ import com.tc.pbox.utils.FileDataUtils;
 import com.tc.pbox.utils.FileUtils;
 import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.utils.ToastUtils;
+import com.tc.pbox.utils.ViewUtils;
 import com.tc.pbox.utils.UserUtils;
 import com.tc.pbox.view.WrapContentLinearLayoutManager;
 import com.tc.pbox.view.dialog.DeletePop;
@@ -1028,7 +1029,7 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
                     // redraws the row, swaps the checkbox drawable and re-arms the checkbox
                     // without firing it. The tag check keeps an older observer from redrawing the
                     // state of a task this holder no longer shows.
-                    observeSelect(rb_select, new Observer<Boolean>() {
+                    ViewUtils.observeForView(rb_select, R.id.tag_first, isSelect_ob, PreFileUploadActivity.this, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean aBoolean) {
                             if (((int) tv_progress.getTag()) == item.taskid) {
@@ -1106,7 +1107,7 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
                     rb_select.setOnCheckedChangeListener(null);
                     rb_select.setChecked(item.isCheck);
                     Log.e("item", holder.toString());
-                    observeSelect(rb_select, aBoolean -> {
+                    ViewUtils.observeForView(rb_select, R.id.tag_first, isSelect_ob, PreFileUploadActivity.this, aBoolean -> {
                         if (aBoolean) {
                             rb_select.setButtonDrawable(R.drawable.cb_file_selected_big);
                         } else {
@@ -1185,16 +1186,6 @@ public class PreFileUploadActivity extends AbsLifecycleActivity<FileModel> imple
          */
         private PreFileUploadActivity getActivity() {
             return PreFileUploadActivity.this;
-        }
-
-        @SuppressWarnings("unchecked")
-        private void observeSelect(CheckBox rb_select, Observer<Boolean> observer) {
-            Object old = rb_select.getTag();
-            if (old instanceof Observer) {
-                isSelect_ob.removeObserver((Observer<Boolean>) old);
-            }
-            rb_select.setTag(observer);
-            isSelect_ob.observe(PreFileUploadActivity.this, observer);
         }
 
         @Override

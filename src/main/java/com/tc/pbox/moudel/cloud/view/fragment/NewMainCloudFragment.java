@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +68,7 @@ import com.tc.pbox.utils.FileUtils;
 import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.utils.UserUtils;
+import com.tc.pbox.utils.ViewUtils;
 import com.tc.pbox.view.BadgeHelper;
 import com.tc.pbox.view.WrapContentLinearLayoutManager;
 import com.tc.pbox.view.dialog.AddPop;
@@ -2097,18 +2097,13 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                 checkBox.setChecked(false);
             }
             // One observer per row view: the one from this view's previous bind is removed first.
-            if (checkBox.getTag() instanceof Observer) {
-                update.removeObserver((Observer<Boolean>) checkBox.getTag());
-            }
-            Observer<Boolean> rowObserver = flag -> {
+            ViewUtils.observeForView(checkBox, R.id.tag_first, update, NewMainCloudFragment.this.getActivity(), flag -> {
                 if (islongClick) {
                     checkBox.setButtonDrawable(R.drawable.cb_file_selected_big);
                 } else {
                     checkBox.setButtonDrawable(R.drawable.cb_file_selected);
                 }
-            };
-            checkBox.setTag(rowObserver);
-            update.observe(NewMainCloudFragment.this.getActivity(), rowObserver);
+            });
             if (bean instanceof SqlFileBean) {
                 SqlFileBean fileBean = (SqlFileBean) bean;
                 // The row image is tagged with the item's fd. Later image updates only apply when
