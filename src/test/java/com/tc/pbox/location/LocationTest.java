@@ -195,14 +195,7 @@ public class LocationTest {
         assertTrue(tapText("路径回放"));
         Journeys.expect(s, MapPathActivity.class, 5000);
         s.run(500);
-        Journeys.clickWhenShown(s, "tv_start_time", 5000);
-        pick(day);
-        day.set(Calendar.HOUR_OF_DAY, 23);
-        day.set(Calendar.MINUTE, 59);
-        Journeys.clickWhenShown(s, "tv_end_time", 5000);
-        pick(day);
-        Journeys.clickWhenShown(s, "tv_check", 5000);
-        Activity path = Journeys.expect(s, CheckPathActivity.class, 10000);
+        Activity path = checkPathOf(day);
         LatLngs shown = path.getIntent().getParcelableExtra("latlngs");
         assertEquals(expected.size(), shown.getLatLngs().size());
         for (int i = 0; i < expected.size(); i++) {
@@ -218,16 +211,7 @@ public class LocationTest {
         path.finish();
         Journeys.expect(s, MapPathActivity.class, 5000);
         day.add(Calendar.DAY_OF_MONTH, -1);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        Journeys.clickWhenShown(s, "tv_start_time", 5000);
-        pick(day);
-        day.set(Calendar.HOUR_OF_DAY, 23);
-        day.set(Calendar.MINUTE, 59);
-        Journeys.clickWhenShown(s, "tv_end_time", 5000);
-        pick(day);
-        Journeys.clickWhenShown(s, "tv_check", 5000);
-        Activity empty = Journeys.expect(s, CheckPathActivity.class, 10000);
+        Activity empty = checkPathOf(day);
         assertTrue(((LatLngs) empty.getIntent().getParcelableExtra("latlngs")).getLatLngs().isEmpty());
     }
 
@@ -367,6 +351,20 @@ public class LocationTest {
     private static boolean hasMarker(BaiduMap map, double lat, double lng) {
         LatLngBounds near = new LatLngBounds.Builder().include(new LatLng(lat - 1e-4, lng - 1e-4)).include(new LatLng(lat + 1e-4, lng + 1e-4)).build();
         return !map.getMarkersInBounds(near).isEmpty();
+    }
+
+    /** In 路径回放: the whole given day, 00:00 to 23:59, then 查询; returns the path screen. */
+    private Activity checkPathOf(Calendar day) {
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        Journeys.clickWhenShown(s, "tv_start_time", 5000);
+        pick(day);
+        day.set(Calendar.HOUR_OF_DAY, 23);
+        day.set(Calendar.MINUTE, 59);
+        Journeys.clickWhenShown(s, "tv_end_time", 5000);
+        pick(day);
+        Journeys.clickWhenShown(s, "tv_check", 5000);
+        return Journeys.expect(s, CheckPathActivity.class, 10000);
     }
 
     /** Sets the picker dialog's wheels (year, month, day, hour, minute) to the time and confirms. */
