@@ -637,35 +637,31 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                     helper.setText(R.id.tvMessageContent, item.message_info);
                     helper.setText(R.id.tvMessageContentMore, item.message_info);
                     ViewTreeObserver vto = tvContent.getViewTreeObserver();
-                    // A one-element array lets the layout listener flip the flag. The width check
-                    // then runs only on the first global layout of this bind.
-                    boolean[] isTwoLines = {false};
+                    // The listener removes itself, so the width check runs only on the first global
+                    // layout of this bind.
                     vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             tvContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            if (!isTwoLines[0]) {
-                                TextPaint paint = tvContent.getPaint();
-                                // The measuring paint gets the view's current text size. Otherwise the
-                                // width would be measured at a different size than the one shown.
-                                paint.setTextSize(tvContent.getTextSize());
+                            TextPaint paint = tvContent.getPaint();
+                            // The measuring paint gets the view's current text size. Otherwise the
+                            // width would be measured at a different size than the one shown.
+                            paint.setTextSize(tvContent.getTextSize());
 
-                                int textLayoutWidth = (int) paint.measureText(item.message_info);
-                                // The full text's pixel width is compared with the view's width. If it
-                                // is wider, the expand control is offered; otherwise both controls
-                                // stay hidden.
-                                if (textLayoutWidth > tvContent.getWidth()) {//超过一行
-                                    tvContent.setVisibility(View.VISIBLE);
-                                    tvContentMore.setVisibility(View.GONE);
-                                    helper.setVisible(R.id.tvZhankai, true);
-                                    helper.setGone(R.id.tvShouqi, false);
-                                } else {//没有超过
-                                    tvContent.setVisibility(View.VISIBLE);
-                                    tvContentMore.setVisibility(View.GONE);
-                                    helper.setGone(R.id.tvZhankai, false);
-                                    helper.setGone(R.id.tvShouqi, false);
-                                }
-                                isTwoLines[0] = true;
+                            int textLayoutWidth = (int) paint.measureText(item.message_info);
+                            // The full text's pixel width is compared with the view's width. If it
+                            // is wider, the expand control is offered; otherwise both controls
+                            // stay hidden.
+                            if (textLayoutWidth > tvContent.getWidth()) {//超过一行
+                                tvContent.setVisibility(View.VISIBLE);
+                                tvContentMore.setVisibility(View.GONE);
+                                helper.setVisible(R.id.tvZhankai, true);
+                                helper.setGone(R.id.tvShouqi, false);
+                            } else {//没有超过
+                                tvContent.setVisibility(View.VISIBLE);
+                                tvContentMore.setVisibility(View.GONE);
+                                helper.setGone(R.id.tvZhankai, false);
+                                helper.setGone(R.id.tvShouqi, false);
                             }
                         }
                     });
