@@ -85,6 +85,14 @@ public class TaskManager {
      * The next getInstance builds a new instance with empty lists and no pools.
      */
     public static void free() {
+        TaskManager old = instance;
+        if (old != null) {
+            old.shutdown();
+            if (old.backUpexecutorService != null)
+                old.backUpexecutorService.shutdown();
+            if (old.backDownLoadexecutorService != null)
+                old.backDownLoadexecutorService.shutdown();
+        }
         instance = null;
     }
     private TaskManager(){
@@ -123,7 +131,10 @@ public class TaskManager {
                     getUploadExecutorService().execute(task);//添加到线程池开始上传
                 }
             }
-            alltasks.addAll(upTasks);
+            for (DownOrUploadTask task : upTasks) {
+                if (!alltasks.contains(task))
+                    alltasks.add(task);
+            }
             List<DownOrUploadTask> allupdDoneTask = DbHelp.getFilesDao().queryUpDoneTask(""+UserUtils.getCurrentUser().getCustomer_id(),UserUtils.getCurrentDevice().getDevice_id(),0,FileConstant.UPLOAD_TYPE);
             // This replaces the field with a new wrapper instead of filling the old list. A list
             // handed out earlier by the getter keeps the old contents.
@@ -165,30 +176,36 @@ public class TaskManager {
      * for the user's wifi choice. Tasks in state 3 are paused first, and listeners get the new
      * state. Backup lists are not touched.
      */
-    public void setWifiState() {
-        for (DownOrUploadTask preloadTask : preLoadTasks) {//预上传
-            if (preloadTask.state == 3) {
-                preloadTask.pause(false);
+    public synchronized void setWifiState() {
+        synchronized (preLoadTasks) {
+            for (DownOrUploadTask preloadTask : preLoadTasks) {//预上传
+                if (preloadTask.state == 3) {
+                    preloadTask.pause(false);
+                }
+                preloadTask.state = 6;
+                if (preloadTask.taskStateListener != null)
+                    preloadTask.taskStateListener.onState(preloadTask.state);
             }
-            preloadTask.state = 6;
-            if (preloadTask.taskStateListener != null)
-                preloadTask.taskStateListener.onState(preloadTask.state);
         }
-        for (DownOrUploadTask upTask : uploadList) {//上传
-            if (upTask.state == 3) {
-                upTask.pause(false);
+        synchronized (uploadList) {
+            for (DownOrUploadTask upTask : uploadList) {//上传
+                if (upTask.state == 3) {
+                    upTask.pause(false);
+                }
+                upTask.state = 6;
+                if (upTask.taskStateListener != null)
+                    upTask.taskStateListener.onState(upTask.state);
             }
-            upTask.state = 6;
-            if (upTask.taskStateListener != null)
-                upTask.taskStateListener.onState(upTask.state);
         }
-        for (DownOrUploadTask downTask : downloadTaskList) {//下载
-            if (downTask.state == 3) {
-                downTask.pause(false);
+        synchronized (downloadTaskList) {
+            for (DownOrUploadTask downTask : downloadTaskList) {//下载
+                if (downTask.state == 3) {
+                    downTask.pause(false);
+                }
+                downTask.state = 6;
+                if (downTask.taskStateListener != null)
+                    downTask.taskStateListener.onState(downTask.state);
             }
-            downTask.state = 6;
-            if (downTask.taskStateListener != null)
-                downTask.taskStateListener.onState(downTask.state);
         }
     }
 
@@ -325,7 +342,7 @@ public class TaskManager {
                 while (it_pending.hasNext()) {
                     DownOrUploadTask task = it_pending.next();
                     for (AblumImageBean bean : all_ablumdate) {
-                        if (task.local_id == bean.local_id) {
+                        if (task.local_id == bean.local_id && task.state != 3 && task.state != 4) {
                             it_pending.remove();
                             delTasks.add(task);
                         }
@@ -338,7 +355,7 @@ public class TaskManager {
                         if (task.local_id == bean.local_id) {
                             if (task.state != 2) {
                                 it_uploading.remove();
-                                task.cancel();
+                                PNUtils.cacheThread1(() -> task.cancel());
                                 delTasks.add(task);
                             }
                         }
@@ -386,6 +403,7 @@ public class TaskManager {
                     List<AblumImageBean> select_ablumdate = new ArrayList<>();
                     List<AblumImageBean> all_ablumdate = FileDataUtils.map.get(maxId);
                     Log.e("samsung" , maxId);
+                    images:
                     for (AblumImageBean ablumImageBean : all_ablumdate) {
                         PNUtils.msg("startPreCameraList:7777777");
                         File file = new File(ablumImageBean.get_data());
@@ -398,17 +416,22 @@ public class TaskManager {
                             return;
                         }
                         // 相机目录下的文件还未写完时等待
+                        int waited = 0;
                         while (true) {
                             if (file.exists() && file.length() > 0)
                                 break;
                             if (file.getPath().indexOf("/storage/emulated/0/DCIM/Camera") != 0) {
                                 break;
                             }
+                            if (waited++ >= 25) // still missing or empty after 5 s: left to the next scan
+                                continue images;
                             try {
                                 PNUtils.msg("encodeFile:" + file.getPath() + "---size--" + file.length());
                                 Thread.sleep(200);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                return;
                             }
                         }
                         PNUtils.msg("encodeFile:" + file.getName() + "---size--" + file.length());
@@ -591,6 +614,8 @@ public class TaskManager {
                         final AblumImageBean ablumImageBean = iterator1.next();
 
 
+                        synchronized (preLoadTasks) {
+                        synchronized (done_preLoadTask) {
                         if (preLoadTasks.size() <= 0 && done_preLoadTask.size() <= 0) {//没有正在预上传的文件 ,而且完成的文件也没有  则把取到的文件都加入到准备备份目录中
                             Log.e("startPreCameraList" , maxId+"2222---"+ablumImageBean.getTitle()+":"+ablumImageBean.local_id);
                             select_ablumdate.add(ablumImageBean);
@@ -611,6 +636,8 @@ public class TaskManager {
                                 Log.e("startPreCameraList" , maxId+"11111---"+ablumImageBean.getTitle()+":"+ablumImageBean.local_id);
                                 select_ablumdate.add(ablumImageBean);
                             }
+                        }
+                        }
                         }
 
 
@@ -1123,7 +1150,7 @@ public class TaskManager {
     }
 
     public synchronized boolean isBackDownloadFull() {//备份下载
-        ThreadPoolExecutor exor = (ThreadPoolExecutor) getBackUpExecutorService();
+        ThreadPoolExecutor exor = (ThreadPoolExecutor) getBackDownLoadExecutorService();
         if(exor.getActiveCount() >= DOWNLOAD_MAX) return true;
         int index = 0;
         for (DownOrUploadTask task : backDownLoadTask) {
@@ -1187,7 +1214,8 @@ public class TaskManager {
      * @param isDown
      */
     public synchronized void startAllTask(boolean isDown, int uploadType) {
-        // Only the first three entries are set to state 3 and submitted. Every later entry is
+        // Only the first three entries are set to state 3 and submitted, unless already queued.
+        // Every later entry is
         // reset to state 0 to wait for a promote call. For example, with five tasks, indexes 0 to
         // 2 run and 3 to 4 wait. isCancel is cleared on all of them. An uploadType outside 0 to 3
         // leaves the list empty, so nothing happens.
@@ -1221,7 +1249,8 @@ public class TaskManager {
             if (i <= 2) {//前三个任务开始执行
                 task.isCancel = false;
                 task.state = 3;
-                tempService.execute(task);
+                if (!((ThreadPoolExecutor) tempService).getQueue().contains(task))
+                    tempService.execute(task);
             } else {
                 task.isCancel = false;
                 task.state = 0;
@@ -1378,7 +1407,7 @@ public class TaskManager {
 
     // 提升一个备份下载任务
     public synchronized void promoteSyncBackDownLaodTask() {
-        if(isBackUpFull())
+        if(isBackDownloadFull())
             return;
         for (DownOrUploadTask task : backDownLoadTask) {
             if (task.getState() == 0) {//备份下载
@@ -1467,15 +1496,21 @@ public class TaskManager {
      * touched.
      */
     public synchronized void cancelAll() {
-        for (DownOrUploadTask task : downloadTaskList)
-            if (task.getState() == 3)
-                task.cancel();
-        for (DownOrUploadTask task : uploadList)
-            if (task.getState() == 3)
-                task.cancel();
-        for (DownOrUploadTask task : preLoadTasks)
-            if (task.getState() == 3)
-                task.cancel();
+        synchronized (downloadTaskList) {
+            for (DownOrUploadTask task : downloadTaskList)
+                if (task.getState() == 3)
+                    task.cancel();
+        }
+        synchronized (uploadList) {
+            for (DownOrUploadTask task : uploadList)
+                if (task.getState() == 3)
+                    task.cancel();
+        }
+        synchronized (preLoadTasks) {
+            for (DownOrUploadTask task : preLoadTasks)
+                if (task.getState() == 3)
+                    task.cancel();
+        }
     }
 
 
