@@ -106,6 +106,7 @@ public class DownLoadFileHelp {
                     // failure is outstanding.
                     if(timer[0] ==null){
                         PNUtils.msg("pbox--upBackUpFile:222222222");
+                        iscancel[0]=false;
                         timer[0] =new Timer();
                         timer[0].schedule(new TimerTask() {
                             @Override
@@ -359,8 +360,8 @@ public class DownLoadFileHelp {
      * when the shared counter reaches backUpLogs.size(), so an empty list never reports anything.
      */
     public static void resumeBackFile(List<BackUpLogs> backUpLogs,ResumeBackUpFileCallBack fileCallBack) {
-        // Counter shared by all per-entry threads through a one-element array.
-        final int[] count = {0};
+        // Counter shared by all per-entry threads, updated atomically.
+        final AtomicInteger count = new AtomicInteger(0);
         for (BackUpLogs backUpLogs1 : backUpLogs) {
             PNUtils.cacheThread(()->{
 
@@ -399,8 +400,9 @@ public class DownLoadFileHelp {
                                 }
                                 LocalFileDataUtils.wirteDataByPreName(s1,backUpLogs1.ftype);
                                 PNUtils.msg("resumeBackFile: ok "+backUpLogs1.ftype);
-                                fileCallBack.onProgress(++count[0],backUpLogs.size());
-                                if(count[0]==backUpLogs.size()){
+                                int done=count.incrementAndGet();
+                                fileCallBack.onProgress(done,backUpLogs.size());
+                                if(done==backUpLogs.size()){
 
                                     fileCallBack.onSuccess(path);
                                 }
@@ -416,8 +418,8 @@ public class DownLoadFileHelp {
                                     public boolean handleMessage(Message msg) {
                                         if(msg.what==1){
                                             PNUtils.msg("resumeBackFile: ok "+backUpLogs1.ftype);
-                                            ++count[0];
-                                            if(count[0]==backUpLogs.size()){
+                                            int done=count.incrementAndGet();
+                                            if(done==backUpLogs.size()){
                                                 fileCallBack.onSuccess(path);
                                             }
                                         }else {
@@ -428,11 +430,11 @@ public class DownLoadFileHelp {
                                     }
                                 }, fileCallBack);
                             }else {
-                                ++count[0];
+                                int done=count.incrementAndGet();
                                 // Types not matched above are collected as app file paths.
                                 PreBean.appPaths.add(path);
-                                fileCallBack.onProgress(count[0],backUpLogs.size());
-                                if(count[0]==backUpLogs.size()){
+                                fileCallBack.onProgress(done,backUpLogs.size());
+                                if(done==backUpLogs.size()){
                                     Log.e("resum","ok");
                                     fileCallBack.onSuccess(path);
                                 }
@@ -494,9 +496,14 @@ public class DownLoadFileHelp {
                     if(timer[0] ==null){
                         PNUtils.msg("pbox--upBackUpFile:"+"2222222");
                         timer[0] =new Timer();
+                        final Timer t=timer[0];
                         timer[0].schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                t.cancel();
+                                if(timer[0]==t){
+                                    timer[0]=null;
+                                }
                                 PNUtils.msg("pbox--upBackUpFile:"+"3333333");
 
                                 fileCallBack.onFail(e);
