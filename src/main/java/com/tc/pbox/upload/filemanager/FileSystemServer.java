@@ -383,9 +383,9 @@ public class FileSystemServer {
             }
             DbHelp.getFilesDao().clearDirs(FileUtils.getStoragePathByDir(current_dir)+"%");
         }
-        // An empty listing clears every stored dir, not only those under current_dir.
+        // An empty listing clears the stored dirs under current_dir.
         if (boxDirs.size() == 0) {
-            DbHelp.getFilesDao().clearDirs();
+            DbHelp.getFilesDao().clearDirs(FileUtils.getStoragePathByDir(current_dir)+"%");
         }
 
         DbHelp.getFilesDao().insertDir(boxDirs);
