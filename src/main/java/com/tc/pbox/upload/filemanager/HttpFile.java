@@ -105,7 +105,7 @@ public class HttpFile {
                 BoxFileServer.replaceHead(decodedBuf, new ClientPerson.NewRtcMsgCallBack() {
                     @Override
                     public void onSuccess(byte[] buf, RequestBean rtcMsg) {
-                        Log.e("QiNiuFileProcessor", "replaceHead:" + new String(buf));
+                        Log.e("QiNiuFileProcessor", "replaceHead:" + buf.length);
                         fileKey[0] =  EncryptorPbox.instance().getFileBodyKey(buf);
                         Log.e("QiNiuFileProcessor", "fileprikey received");
 
@@ -146,7 +146,7 @@ public class HttpFile {
                 sum[0] += toFile.length;
                 // Example: with contentLength 10240, after the header and one block sum is 1224,
                 // so progress is 11.
-                int progress = (int) (sum[0] * 1.0f / contentLength * 100);
+                int progress = contentLength > 0 ? (int) (sum[0] * 1.0f / contentLength * 100) : 0;
                 Log.e("QiNiuFileProcessor", "read length progress:" + destPath + ":"
                         + progress);
                 fileCallBack.onProgress(progress, 100);
