@@ -103,27 +103,38 @@ public class QiNiuFileProcessor implements FileProcessor {
         PNUtils.singleThread(() -> {
             // Encoding is skipped when the bean already has an encoded path. While encoding, the
             // task is in state 4 and reports 0 of 100, then it moves to state 3.
-            if (TextUtils.isEmpty(task.imageBean.getEnCodeFilePath())) {
-                task.state = 4;
-                if (task.progressCallBack != null) {
-                    task.progressCallBack.onProgress(0, 100);
+            try {
+                if (TextUtils.isEmpty(task.imageBean.getEnCodeFilePath())) {
+                    task.state = 4;
+                    if (task.progressCallBack != null) {
+                        task.progressCallBack.onProgress(0, 100);
+                    }
+                    task.imageBean.file = new File(EncryptorPbox.instance().encodeFile(task.imageBean.get_data(),
+                            task.imageBean.getTitle() + "-" + task.imageBean.local_id,
+                            FileUtils.getEncodePath()
+                    ));
+                    task.size = task.imageBean.file.length();
+                    task.imageBean.setEnCodeFilePath(task.imageBean.file.getPath());
+                    task.state = 3;
                 }
-                task.imageBean.file = new File(EncryptorPbox.instance().encodeFile(task.imageBean.get_data(),
-                        task.imageBean.getTitle() + "-" + task.imageBean.local_id,
-                        FileUtils.getEncodePath()
-                ));
-                task.size = task.imageBean.file.length();
-                task.imageBean.setEnCodeFilePath(task.imageBean.file.getPath());
-                task.state = 3;
+            } catch (Exception e) {
+                e.printStackTrace();
+                task.erro = e.getMessage();
+                task.state = 5;
+            } finally {
+                // Counted down in finally, so the waiting thread is also released when the file
+                // was already encoded or encoding failed.
+                downLatch.countDown();
             }
-            // Counted down outside the if, so the waiting thread is also released when the file
-            // was already encoded.
-            downLatch.countDown();
         });
         try {
             downLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        if (task.state == 5) {
+            back.onFail(task.erro);
+            return;
         }
         /*****生成上传文件名*****/
         String akey = FileUtils.getName(bean);
@@ -227,9 +238,9 @@ public class QiNiuFileProcessor implements FileProcessor {
                         }, null);
             }
         } catch (Exception e) {
-            // Any exception is only logged. Neither onSuccess nor onFail is called, so upFile
-            // never reaches FileSystemServer.creatFile for this file.
+            // Any exception is logged and reported through onFail.
             e.printStackTrace();
+            fileCallBack.onFail(e.getMessage());
         }
     }
 
@@ -456,9 +467,6 @@ public class QiNiuFileProcessor implements FileProcessor {
                             // example, 0.375 becomes 37.
                             int progerss = (int) (percent * 100);
                             task.setProgerss(progerss);
-                            if (task.progressCallBack != null) {
-                                task.progressCallBack.onProgress(progerss, 100);
-                            }
                             if (task.progressCallBack != null) {
                                 task.progressCallBack.onProgress(progerss, 100);
                             }
