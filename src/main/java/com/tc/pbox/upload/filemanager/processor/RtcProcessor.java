@@ -28,6 +28,7 @@ import com.tc.pbox.utils.ImgCompressUtils;
 import com.tc.pbox.utils.NumUtils;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class RtcProcessor implements FileProcessor {
      * so a failed or cancelled download stays here and is reused by the next downLoadFile call for
      * the same key.
      */
-    public Map<String, DownOrUploadTask> extraTasks=new HashMap<>();
+    public Map<String, DownOrUploadTask> extraTasks=Collections.synchronizedMap(new HashMap<>());
     @Override
     public void delete(List<SqlFileBean> sqlFileBeans, FileCallBack fileCallBack) {
         // The box delete runs first. The FileSystemServer record is deleted only after it
@@ -139,11 +140,20 @@ public class RtcProcessor implements FileProcessor {
             });
 
             try {
-                // Waits at most 4 seconds and ignores the await result. The steps below run
-                // whether the check passed, failed or has not answered yet.
-                controller1.await(4, TimeUnit.SECONDS);
+                // Waits at most 4 seconds. The steps below run only if the check passed; no answer
+                // by then fails the upload.
+                if (!controller1.await(4, TimeUnit.SECONDS)) {
+                    fileCallBack.onFail("请求超时");
+                    if (downOrUploadTask.progressCallBack != null) {
+                        downOrUploadTask.progressCallBack.onFail("请求超时");
+                    }
+                    return;
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+            if (!downOrUploadTask.is_uploadcheck) {
+                return;
             }
         }
 
@@ -227,9 +237,9 @@ public class RtcProcessor implements FileProcessor {
                                     FileSystemServer.creatFile(sqlFileBean, (connectMsgBean, i, s, msg) -> {
                                         if (i == 0) {
                                             if (fileCallBack != null) {
-                                                // Unlike the other branches, success here reports
-                                                // the thumbnail key, not the file key.
-                                                fileCallBack.onSuccess(thumbnail_key);
+                                                // As in the other branches, success reports the
+                                                // file key.
+                                                fileCallBack.onSuccess(key);
                                             }
                                         } else {
                                             if (fileCallBack != null) {
