@@ -75,23 +75,23 @@ public class TaskManager {
     private List<DownOrUploadTask> done_uploadTasks;
 
     /**
-     * Every collection except downtasks and preTask is assigned inside the cacheThread callback,
-     * and extraTask is replaced there. getUploadTask returns null while tasks is still unset.
+     * Every collection is assigned in the constructor before the cacheThread callback, which fills
+     * them from the database.
      */
     private TaskManager() {
+        tasks = new LinkedList<>();
+        taskIdSet = new HashSet<>();
+        alltasks = new LinkedList<>();
+        uploadTasks = new ArrayList<>();
+        downloadTasks = new ArrayList<>();
+        taskMap = new HashMap<>();
+        done_downloadTasks = new ArrayList<>();
+        done_uploadTasks = new ArrayList<>();
+        extraTask = new ArrayList<>();
+        preLoadTasks = new ArrayList<>();
+        done_preLoadTask = new ArrayList<>();
         PNUtils.cacheThread(() -> {
             PNUtils.msg("preLoadTasksInstance1");
-            tasks = new LinkedList<>();
-            taskIdSet = new HashSet<>();
-            alltasks = new LinkedList<>();
-            uploadTasks = new ArrayList<>();
-            downloadTasks = new ArrayList<>();
-            taskMap = new HashMap<>();
-            done_downloadTasks = new ArrayList<>();
-            done_uploadTasks = new ArrayList<>();
-            extraTask = new ArrayList<>();
-            preLoadTasks = new ArrayList<>();
-            done_preLoadTask = new ArrayList<>();
             PNUtils.msg("preLoadTasksInstance2");
             // All queries are scoped to the current customer and device. Finished lists are read
             // before the active ones.
@@ -473,22 +473,26 @@ public class TaskManager {
         PNUtils.cacheThread(() -> {
             List<AblumImageBean> list1 = FileDataUtils.map.get(preKey);
             List<DownOrUploadTask> removeList = new ArrayList<>();
-            for (Iterator<DownOrUploadTask> iterator = preLoadTasks.iterator(); iterator.hasNext(); ) {
-                DownOrUploadTask next = iterator.next();
-                for (AblumImageBean bean : list1) {
-                    if (next.local_id == bean.local_id) {
-                        iterator.remove();
-                        removeList.add(next);
+            synchronized (tasks) {
+                synchronized (preTask) {
+                    for (Iterator<DownOrUploadTask> iterator = preLoadTasks.iterator(); iterator.hasNext(); ) {
+                        DownOrUploadTask next = iterator.next();
+                        for (AblumImageBean bean : list1) {
+                            if (next.local_id == bean.local_id) {
+                                iterator.remove();
+                                removeList.add(next);
+                            }
+                        }
                     }
-                }
-            }
-            for (Iterator<DownOrUploadTask> iterator = preTask.iterator(); iterator.hasNext(); ) {
-                DownOrUploadTask next = iterator.next();
-                for (AblumImageBean bean : list1) {
-                    if (next.local_id == bean.local_id&&next.state!=2) {
-                        iterator.remove();
-                        next.isEnd = true;
-                        removeList.add(next);
+                    for (Iterator<DownOrUploadTask> iterator = preTask.iterator(); iterator.hasNext(); ) {
+                        DownOrUploadTask next = iterator.next();
+                        for (AblumImageBean bean : list1) {
+                            if (next.local_id == bean.local_id&&next.state!=2) {
+                                iterator.remove();
+                                next.isEnd = true;
+                                removeList.add(next);
+                            }
+                        }
                     }
                 }
             }
