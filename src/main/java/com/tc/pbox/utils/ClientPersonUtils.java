@@ -278,21 +278,23 @@ public class ClientPersonUtils {
      * Starts a connect attempt on a new thread and reports through callBack: 0 when the RTC link
      * comes up, 1 when the 7000 ms timeout fires while the current device's state is not 1, and 2
      * when binding fails and no retry window is opened. The synchronized lock covers only starting
-     * the thread. The work inside runs outside it, so two overlapping calls share timer and
-     * timerTask.
+     * the thread. The work inside runs outside it; overlapping calls swap timer and timerTask under
+     * the same lock, and a timeout that is no longer the current one does nothing.
      */
     synchronized public void initBox(Handler.Callback callBack) {
 
         PNUtils.newThread(() -> {
             // Cancel the previous attempt's timeout first. Otherwise an older TimerTask could
             // report code 1 to a newer caller after a new attempt has begun.
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
-            if (timerTask != null) {
-                timerTask.cancel();
-                timerTask = null;
+            synchronized (ClientPersonUtils.this) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+                if (timerTask != null) {
+                    timerTask.cancel();
+                    timerTask = null;
+                }
             }
             // With no current device the thread ends here and callBack is never called, so callers
             // must not wait on it in that case.
@@ -328,10 +330,16 @@ public class ClientPersonUtils {
                 };
                 // timer is cancelled at the start of the next attempt. timer1 and timerTask are
                 // also cancelled by closeTimer1.
+                synchronized (ClientPersonUtils.this) {
+                if (timer != null) timer.cancel();
+                if (timerTask != null) timerTask.cancel();
                 timer = new Timer();
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
+                        synchronized (ClientPersonUtils.this) {
+                            if (timerTask != this) return;
+                        }
                         // Code 1 is sent only if the link has not come up, that is, the device
                         // exists and its state is not 1. Either way closeTimer1 runs afterwards
                         // and resets isExit to false.
@@ -343,6 +351,7 @@ public class ClientPersonUtils {
                     }
                 };
                 timer.schedule(timerTask, 7000);
+                }
                 // The existing clientPerson is passed in and the return value is dropped, so the
                 // static field keeps the object that initSocket created.
                 ClientPerson.create(PboxApplication.instance(), "172.17.100.16", 5546, ClientPerson.localDeviceId, clientPerson);
@@ -1268,7 +1277,7 @@ public class ClientPersonUtils {
         requestBean.customer_id = (UserUtils.getCurrentUser().getCustomer_id());
         requestBean.token = (UserUtils.getCurrentUser().getToken());
         requestBean.upload_type = FileConstant.UPLOAD_TYPE;
-        requestBean.isShare = 0;
+        requestBean.isShare = isShare;
         requestBean.logs = logs;
         ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(new Gson().toJson(requestBean), 10208, back);
     }
