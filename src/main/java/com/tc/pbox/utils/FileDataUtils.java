@@ -355,6 +355,22 @@ public class FileDataUtils {
                     fs = DbHelp.getFilesDao().queryImgAndVideosByFileType("" + UserUtils.getCurrentUser().getCustomer_id(), fileType, dir + "%", start, type, end);
 
             }
+            // Drops any entry whose dir contains the backup path built from each name in dirs. Entries
+            // with an empty dir are always kept. This runs on each day's files before index is filled.
+            if (fs != null) {
+                for (Iterator<SqlFileBean> iterator = fs.iterator(); iterator.hasNext(); ) {
+                    SqlFileBean file = iterator.next();
+                    for (String d1 : dirs) {
+                        if (TextUtils.isEmpty(file.dir)) continue;
+                        //过滤备份目录
+                        String dirPath = FileUtils.getAbsolutePathByRelatePath(FileUtils.getStoragePathByDir(file.dir), d1);
+                        int i1 = file.dir.indexOf(dirPath);
+                        if (i1 >= 0) {
+                            iterator.remove(); //使用迭代器的remove()方法删除元素
+                        }
+                    }
+                }
+            }
             if (fs != null && fs.size() > 0) {
                 SqlFileBean fileBean = new SqlFileBean();
                 fileBean.setCreate_time(DateUtils.getStringDateByPattern(DateUtils.Y_M_D, DateUtils.Y_M_D, date));
@@ -367,20 +383,6 @@ public class FileDataUtils {
                 i++;
                 datas.addAll(fs);
                 i += fs.size();
-            }
-        }
-        // Drops any entry whose dir contains the backup path built from each name in dirs. Entries
-        // with an empty dir are always kept. This runs after index has been filled.
-        for (Iterator<SqlFileBean> iterator = datas.iterator(); iterator.hasNext(); ) {
-            SqlFileBean file = iterator.next();
-            for (String d1 : dirs) {
-                if (TextUtils.isEmpty(file.dir)) continue;
-                //过滤备份目录
-                String dirPath = FileUtils.getAbsolutePathByRelatePath(FileUtils.getStoragePathByDir(file.dir), d1);
-                int i1 = file.dir.indexOf(dirPath);
-                if (i1 >= 0) {
-                    iterator.remove(); //使用迭代器的remove()方法删除元素
-                }
             }
         }
         return datas;
@@ -1038,6 +1040,7 @@ public class FileDataUtils {
                 }
             }
         }
+        cursor.close();
         return map;
     }
 
@@ -1074,6 +1077,7 @@ public class FileDataUtils {
             list.add(bean);
 
         }
+        cursor.close();
         return list;
     }
 
