@@ -176,6 +176,7 @@ public class FileUtils {
             //创建byte数组用于存放读取的字符
             byte[] buffer = new byte[length];
             fin.read(buffer);
+            fin.close();
             result = new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,12 +343,7 @@ public class FileUtils {
             // remains.
             int contactBatchSize = contactCount - contactSynced >= CONTACT_BATCH_SIZE ? CONTACT_BATCH_SIZE : (contactCount - contactSynced);
             ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
-            int n;
-            if (contactSynced != 0) {
-                n = contactSynced - 1;
-            } else {
-                n = contactSynced;
-            }
+            int n = contactSynced;
             int count = 0;
             for (int i = n; i < list.size(); i++) {
                 ContactBean contactInfo = list.get(i);
@@ -714,6 +710,7 @@ public class FileUtils {
             // as a directory.
             File file = new File(getBackMediaPath(), "temp");
             if (file.exists()) {
+                deleteDirWihtFile(file);
                 file.delete();
             }
         });
