@@ -185,11 +185,11 @@ public class HealthMeasureUtils {
                 healthStatus = "良好";
             } else if ((systolicPressure >= 120 && systolicPressure < 130) || (diastolicPressure >= 80 && diastolicPressure < 85)) {
                 healthStatus = "良好";
-            } else if ((systolicPressure >= 130 && systolicPressure < 139) || (diastolicPressure >= 85 && diastolicPressure < 89)) {
+            } else if ((systolicPressure >= 130 && systolicPressure < 140) || (diastolicPressure >= 85 && diastolicPressure < 90)) {
                 healthStatus = "较差";
-            } else if ((systolicPressure >= 140 && systolicPressure < 159) || (diastolicPressure >= 90 && diastolicPressure < 99)) {
+            } else if ((systolicPressure >= 140 && systolicPressure < 160) || (diastolicPressure >= 90 && diastolicPressure < 100)) {
                 healthStatus = "较差";
-            } else if ((systolicPressure >= 160 && systolicPressure < 179) || (diastolicPressure >= 100 && diastolicPressure < 109)) {
+            } else if ((systolicPressure >= 160 && systolicPressure < 180) || (diastolicPressure >= 100 && diastolicPressure < 110)) {
                 healthStatus = "极差";
             } else if (systolicPressure >= 180 || diastolicPressure >= 110) {
                 healthStatus = "极差";
