@@ -41,6 +41,11 @@ public class ImgCompressUtils {
         if (bitmap == null) {
             return null;
         }
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide > THUMB_SIZE) {
+            bitmap = getBitmap(bitmap, Math.max(1, bitmap.getWidth() * THUMB_SIZE / longSide),
+                    Math.max(1, bitmap.getHeight() * THUMB_SIZE / longSide));
+        }
         File dir = new File(Constant.USER_EXT_CACHE_DIR + "/compress");
         dir.mkdirs();
         File out = new File(dir, new File(path).getName() + ".jpeg");
