@@ -263,6 +263,7 @@ public class LocalFileDataUtils {
                 cs.close();
                 return true;
             }
+            cs.close();
         }
         return false;
     }
@@ -302,7 +303,7 @@ public class LocalFileDataUtils {
                 bean.date = cs.getLong(dateIndex); // 得到接收时间
 
                 int type = cs.getInt(typeIndex);
-                String strTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(bean.date));
+                String strTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(bean.date));
                 bean.strDate = strTime;
                 int read = cs.getInt(readIndex);  //是否已读
                 bean.read = read;
@@ -343,7 +344,10 @@ public class LocalFileDataUtils {
                 , bean.date + "", bean.body, bean.type + "", bean.read + ""};
         Cursor cursor = context.getContentResolver().query(Telephony.Sms.CONTENT_URI, columball, where, str,
                 Telephony.Sms.DATE + " DESC");
-        return !(cursor == null || cursor.getCount() <= 0);
+        boolean exists = !(cursor == null || cursor.getCount() <= 0);
+        if (cursor != null)
+            cursor.close();
+        return exists;
     }
 
     /**
@@ -386,6 +390,8 @@ public class LocalFileDataUtils {
                 query(CallLog.Calls.CONTENT_URI, columball, null,
                         null, null);
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null)
+                cursor.close();
             return false;
         }
 
@@ -428,6 +434,7 @@ public class LocalFileDataUtils {
             list.add(bean);
             Log.e("calllog", bean.toString());
         }
+        cursor.close();
 
         return list;
     }
@@ -445,7 +452,9 @@ public class LocalFileDataUtils {
                 CallLog.Calls.CONTENT_URI, columball, where, select, CallLog.Calls.DATE + " DESC");
 
 
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
 
 
     }
@@ -498,6 +507,7 @@ public class LocalFileDataUtils {
                 cursor.close();
                 return true;
             }
+            cursor.close();
         }
         return false;
     }
@@ -615,17 +625,28 @@ public class LocalFileDataUtils {
         if (cursor.moveToFirst()) {
             //获取对应id
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            String rawId = id;
+            Cursor rawCursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{ContactsContract.RawContacts._ID},
+                    ContactsContract.RawContacts.CONTACT_ID + "=?", new String[]{id}, null);
+            if (rawCursor != null) {
+                if (rawCursor.moveToFirst())
+                    rawId = rawCursor.getString(0);
+                rawCursor.close();
+            }
 
             byte[] photo = Base64.decode(p, Base64.DEFAULT);
             //建立ContentValues对象，和Android数据库的链接一样
             ContentValues values = new ContentValues();
             //向其中插入数据
-            values.put(ContactsContract.Contacts.Data.RAW_CONTACT_ID, id);
+            values.put(ContactsContract.Contacts.Data.RAW_CONTACT_ID, rawId);
             values.put(ContactsContract.CommonDataKinds.Photo.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, photo);
             //通过ConentResolver更新data表
-            contentResolver.update(ContactsContract.Data.CONTENT_URI, values, null, null);
+            contentResolver.update(ContactsContract.Data.CONTENT_URI, values,
+                    ContactsContract.Data.RAW_CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "=?",
+                    new String[]{rawId, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE});
         }
+        cursor.close();
     }
 
     /**
@@ -821,8 +842,8 @@ public class LocalFileDataUtils {
     /**
      * For each bean, existing contacts with the same display name and an identical phone list are
      * queued for deletion. A new raw contact is then created and its data rows are queued.
-     * Operations are flushed in batches, and at every flush the inserts are applied before the
-     * deletes.
+     * Operations are flushed in batches, and at every flush the deletes are applied before the
+     * inserts.
      */
     public static void writeContact(List<ContactBean> contactBeans) {
 
@@ -843,7 +864,7 @@ public class LocalFileDataUtils {
 
                     for (ContactBean contactBean : list) {
                         //遍历查询  联系人的电话号码是否一样
-                        if (contactBean.phoneNumbers.toString().equals(bean.phoneNumbers.toString())) {
+                        if (String.valueOf(contactBean.phoneNumbers).equals(String.valueOf(bean.phoneNumbers))) {
                             deleteOperationList.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
                                     .withSelection(ContactsContract.RawContacts.CONTACT_ID + "=" + contactBean.contactId, null)
                                     .build());
@@ -1025,13 +1046,15 @@ public class LocalFileDataUtils {
 
 
                 //添加希望一次导入几条数据
-                if (insertOperationList.size() >= 1000) {
-                    PboxApplication.instance().getContentResolver().applyBatch(ContactsContract.AUTHORITY, insertOperationList);
-                    insertOperationList.clear();
-                }
-                if (deleteOperationList.size() >= 1000) {
-                    PboxApplication.instance().getContentResolver().applyBatch(ContactsContract.AUTHORITY, deleteOperationList);
-                    deleteOperationList.clear();
+                if (insertOperationList.size() >= 1000 || deleteOperationList.size() >= 1000) {
+                    if (deleteOperationList.size() > 0) {
+                        PboxApplication.instance().getContentResolver().applyBatch(ContactsContract.AUTHORITY, deleteOperationList);
+                        deleteOperationList.clear();
+                    }
+                    if (insertOperationList.size() > 0) {
+                        PboxApplication.instance().getContentResolver().applyBatch(ContactsContract.AUTHORITY, insertOperationList);
+                        insertOperationList.clear();
+                    }
                 }
 
 
@@ -1045,13 +1068,13 @@ public class LocalFileDataUtils {
 
         try {
             // These flush whatever stayed below the 1000 threshold. A failure is only printed.
-            if (insertOperationList.size() > 0) {
-                PboxApplication.instance().getContentResolver().applyBatch(ContactsContract.AUTHORITY, insertOperationList);
-                insertOperationList.clear();
-            }
             if (deleteOperationList.size() > 0) {
                 PboxApplication.instance().getContentResolver().applyBatch(ContactsContract.AUTHORITY, deleteOperationList);
                 deleteOperationList.clear();
+            }
+            if (insertOperationList.size() > 0) {
+                PboxApplication.instance().getContentResolver().applyBatch(ContactsContract.AUTHORITY, insertOperationList);
+                insertOperationList.clear();
             }
         } catch (Exception e) {
 
@@ -1103,7 +1126,7 @@ public class LocalFileDataUtils {
                     //开始时间
                     calendar.startTime = Long.parseLong(cursor.getString(cursor.getColumnIndex(columnProjection[5])));
                     //结束时间
-                    calendar.endTime = Long.parseLong(cursor.getString(cursor.getColumnIndex(columnProjection[6])));
+                    calendar.endTime = cursor.getLong(cursor.getColumnIndex(columnProjection[6]));
                     //时区
                     calendar.timeZone = cursor.getString(cursor.getColumnIndex(columnProjection[7]));
                     //发生时
@@ -1120,17 +1143,19 @@ public class LocalFileDataUtils {
                 // there is none.
                 Cursor reminderCursor = PboxApplication.instance()
                         .getContentResolver()
-                        .query(CalendarContract.Reminders.CONTENT_URI, null, "_id=?",
+                        .query(CalendarContract.Reminders.CONTENT_URI, null, CalendarContract.Reminders.EVENT_ID + "=?",
                                 new String[]{calendar.event_id + ""}, null);
                                 //提醒
                 if (reminderCursor.getCount() > 0 && reminderCursor.moveToNext()) {
                     calendar.minutes = reminderCursor.getString(reminderCursor.getColumnIndex(CalendarContract.Reminders.MINUTES));
                 }
+                reminderCursor.close();
                 list.add(calendar);
             }catch (Exception e){
                 e.printStackTrace();
             }
         }
+        cursor.close();
         return list;
     }
 
@@ -1322,6 +1347,8 @@ public class LocalFileDataUtils {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Cursor cs = PboxApplication.instance().getContentResolver().query(uri, columball, null, null, null);
         if (cs == null || cs.getCount() <= 0) {
+            if (cs != null)
+                cs.close();
             return false;
         } else {
             cs.close();
@@ -1360,6 +1387,8 @@ public class LocalFileDataUtils {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Cursor cs = PboxApplication.instance().getContentResolver().query(uri, null, null, null, MediaStore.Images.Media.DATE_MODIFIED);
         if (cs == null || cs.getCount() <= 0) {
+            if (cs != null)
+                cs.close();
             return false;
         } else {
             cs.close();
