@@ -133,11 +133,13 @@ public class ScanUtils {
                 PNUtils.msg("idrc---二维码box_id---", box_id);
                 String pubKey = json.getString("pub");
                 PNUtils.msg("idrc---二维码pubKey---", pubKey);
-                // These values are written before the action is checked. Every 1xx code, including
-                // the rejected 100/101, replaces the stored box id and public key.
-                EncryptorPboxImpl.instance().pub = pubKey.getBytes();
-                EncryptorPboxImpl.instance().box_id = box_id;
-                SpUtil.saveString("box_id", box_id);
+                // 1xx codes above 103 replace the stored box id and public key here; 102/103 do
+                // so only when they go on to log in, and the rejected 100/101 never do.
+                if (action > 103) {
+                    EncryptorPboxImpl.instance().pub = pubKey.getBytes();
+                    EncryptorPboxImpl.instance().box_id = box_id;
+                    SpUtil.saveString("box_id", box_id);
+                }
 
                 // The reply handler is registered on the shared client before loginBox sends
                 // anything, so the login reply (cmd 10023) reaches handleLoginAndBindBox.
@@ -158,6 +160,9 @@ public class ScanUtils {
                     }
                     boolean isSameDevice = UserUtils.getCurrentDevice().getDevice_id().equals(device_id);
                     if (isSameDevice) {//扫的是当前盒子
+                        EncryptorPboxImpl.instance().pub = pubKey.getBytes();
+                        EncryptorPboxImpl.instance().box_id = box_id;
+                        SpUtil.saveString("box_id", box_id);
                         ClientPersonUtils.getInstance().loginBox(device_id);
                     } else {
                         ToastUtils.showShortToast(oldActivity, "请切换对应设备");
