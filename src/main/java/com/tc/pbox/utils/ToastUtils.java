@@ -98,7 +98,7 @@ public class ToastUtils {
             }else{
                 twoTime = System.currentTimeMillis();
                 if(msg.equals(oldMsg)){
-                    if(twoTime-oneTime > Toast.LENGTH_LONG){
+                    if(twoTime-oneTime > 1000){
                         toast.show();
                     }
                 }else{
@@ -125,7 +125,7 @@ public class ToastUtils {
                     }else{
                         twoTime = System.currentTimeMillis();
                         if(msg.equals(oldMsg)){
-                            if(twoTime-oneTime > Toast.LENGTH_LONG){
+                            if(twoTime-oneTime > 1000){
                                 toast.show();
                             }
                         }else{
