@@ -152,14 +152,14 @@ public class UserUtils {
                     Collections.sort(currentUser.deviceBeans);
                 }
             }
-        }
 
-        if (currentUser != null) {
-            deviceList = currentUser.deviceBeans;
-        }
-        for (Iterator<MyDeviceBean> it = deviceList.iterator(); it.hasNext(); ) {
-            if (TextUtils.isEmpty(it.next().getDevice_id())) {
-                it.remove();
+            if (currentUser != null) {
+                deviceList = currentUser.deviceBeans;
+            }
+            for (Iterator<MyDeviceBean> it = deviceList.iterator(); it.hasNext(); ) {
+                if (TextUtils.isEmpty(it.next().getDevice_id())) {
+                    it.remove();
+                }
             }
         }
         return deviceList;
@@ -437,6 +437,14 @@ public class UserUtils {
         //断开客户端
         ClientPersonUtils.getInstance().logout();
         ClientPersonUtils.getInstance().getClientPerson().free();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
         currentUser = null;
 
         LiveBus.getDefault().clear();
@@ -549,6 +557,7 @@ public class UserUtils {
                     // This writes through the DAO directly, bypassing updateUser's merge, so the
                     // removal persists even though the stored list is longer.
                     DbHelp.getUserDao().updateUser(currentUser);
+                    AppSpUtils.getInstance(PboxApplication.instance()).setUser(currentUser);
                     break;
                 }
             }
@@ -613,6 +622,7 @@ public class UserUtils {
         Collections.sort(userBean.deviceBeans);
         if (PNUtils.isRunOnMainThread()) {
             PNUtils.cacheThread1(() -> {
+                synchronized (lock) {
                 List<UserBean> users = DbHelp.getUserDao().queryUserByUserName(userBean.getUser_name());
                 if (users.size() > 0) {
                     // Copying the row id makes updateUser hit the existing row instead of creating
@@ -634,6 +644,7 @@ public class UserUtils {
 
                     userBean.utime = System.currentTimeMillis();
                     DbHelp.getUserDao().updateUser(userBean);
+                }
                 }
             });
         } else {
