@@ -42,8 +42,8 @@ public abstract class BaseDialog  extends Dialog {
       lp.gravity = Gravity.BOTTOM;
       lp.width = WindowManager.LayoutParams.MATCH_PARENT;
       lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-      mContext.getWindow().getDecorView().setPadding(0, 0, 0, 0);
-      mContext.getWindow().setAttributes(lp);
+      getWindow().getDecorView().setPadding(0, 0, 0, 0);
+      getWindow().setAttributes(lp);
     }
   }
 
