@@ -130,7 +130,9 @@ public class ConnectedDevicePopupWindow extends BasePopupWindow {
                 // current.
                 selectPosition = helper.getLayoutPosition();
                 notifyDataSetChanged();
-                UserUtils.getCurrentDevice().setState(3);
+                if (UserUtils.getCurrentDevice() != null) {
+                    UserUtils.getCurrentDevice().setState(3);
+                }
                 UserUtils.setCurrentDevice(item);
                 // The contacts update runs on a background task and its result is only logged. The
                 // popup closes without waiting for it.
