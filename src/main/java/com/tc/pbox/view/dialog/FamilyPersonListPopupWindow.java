@@ -116,6 +116,7 @@ public class FamilyPersonListPopupWindow extends BasePopupWindow {
 
                     });
                 } else {
+                    holder.setVisible(R.id.iv_checked, checkBeans.contains(itemsBean));
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
