@@ -44,6 +44,7 @@ public class MemberListPopupWindow extends BasePopupWindow {
      */
     int select = -1;
     List<Integer> selectFamilyUserIdList = new ArrayList<>();
+    private List<Integer> appliedFamilyUserIdList = new ArrayList<>();
     List<RecyclerView.ViewHolder> views = new ArrayList<>();
 
     public MemberListPopupWindow(Context context) {
@@ -128,11 +129,13 @@ public class MemberListPopupWindow extends BasePopupWindow {
                     });
                 } else {
                     if (selectFamilyUserIdList.size() > 0) {
-                        if (selectFamilyUserIdList.contains(itemsBean.getFamily_user_id())) {
-                            holder.setVisible(R.id.iv_checked, true);
+                        if (selectFamilyUserIdList.contains(itemsBean.getFamily_user_id())
+                                && !appliedFamilyUserIdList.contains(itemsBean.getFamily_user_id())) {
+                            appliedFamilyUserIdList.add(itemsBean.getFamily_user_id());
                             checkBeans.add(itemsBean);
                         }
                     }
+                    holder.setVisible(R.id.iv_checked, checkBeans.contains(itemsBean));
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
