@@ -149,8 +149,8 @@ public class MyDialog extends AppCompatDialog implements View.OnClickListener {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        lp.x = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.y = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.x = 0;
+        lp.y = 0;
         show();
     }
 
