@@ -156,7 +156,7 @@ public class NewFilePop extends BaseDialog<NewFilePop> implements View.OnClickLi
             this.cancel();
         } else if (id == R.id.sure) {
             String s = edName.getText().toString();
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(MatcherUtils.rtrim(s))) {
                 ToastUtils.showShortToast(mContext, reminder);
             } else if (MatcherUtils.inputJudgeFile(s)) {
                 ToastUtils.showShortToast(mContext, "不能包含下列任何字符：? * : \" < > \\ / |");
