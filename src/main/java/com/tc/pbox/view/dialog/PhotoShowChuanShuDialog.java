@@ -52,7 +52,7 @@ public class PhotoShowChuanShuDialog extends Dialog {
     }
 
     /**
-     * photoLists must be non-empty because init reads element 0. mPosition is the page shown
+     * photoLists must be non-empty because init reads the element shown. mPosition is the page shown
      * first.
      */
     public PhotoShowChuanShuDialog(Context context, List<AblumImageBean> photoLists, int mPosition) {
@@ -84,7 +84,8 @@ public class PhotoShowChuanShuDialog extends Dialog {
         // Must come after setAdapter, because there are no pages to select until the adapter is
         // set.
         vp.setCurrentItem(mPosition);
-        tv.setText(photoLists.get(0).getTitle());
+        checkbox.setChecked(photoLists.get(vp.getCurrentItem()).isCheck());
+        tv.setText((vp.getCurrentItem() + 1) + "/" + photoLists.size());
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
