@@ -35,7 +35,9 @@ import com.tc.pbox.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.welvania.core.connection.utils.PNUtils;
 
@@ -52,6 +54,8 @@ public class PhotoShowChuanShuDownDialog extends Dialog {
     private TextView tv, download, detail, delete;
     FileListener fileListener;
     ControllFileRepository controllFileRepository;
+    private final Map<Object, Runnable> subscriberReleases = new HashMap<>();
+    private boolean releasedOnStop;
 
     public PhotoShowChuanShuDownDialog(@NonNull Context context) {
         super(context);
@@ -82,6 +86,28 @@ public class PhotoShowChuanShuDownDialog extends Dialog {
         init();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (releasedOnStop) {
+            releasedOnStop = false;
+            vp.setAdapter(new VpAdapter(mContext));
+            vp.setCurrentItem(mPosition);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!subscriberReleases.isEmpty()) {
+            for (Runnable release : subscriberReleases.values()) {
+                release.run();
+            }
+            subscriberReleases.clear();
+            releasedOnStop = true;
+        }
+    }
+
 
     private void init() {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -94,7 +120,7 @@ public class PhotoShowChuanShuDownDialog extends Dialog {
         VpAdapter vpAdapter = new VpAdapter(mContext);
         vp.setAdapter(vpAdapter);
         vp.setCurrentItem(mPosition);
-        tv.setText(photoLists.get(0).getName());
+        tv.setText(photoLists.get(vp.getCurrentItem()).getName());
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -105,6 +131,7 @@ public class PhotoShowChuanShuDownDialog extends Dialog {
             public void onPageSelected(int i) {
                 // mPosition is the index the delete button passes to the listener.
                 mPosition = i;
+                tv.setText(photoLists.get(i).getName());
             }
 
             @Override
@@ -200,9 +227,10 @@ public class PhotoShowChuanShuDownDialog extends Dialog {
                     }
                 });
                 // The response is matched on the bean's reply value plus "small". observeForever
-                // has no lifecycle owner, so this observer stays registered after the page is
-                // destroyed.
-                registerSubscriber(photoLists.get(position).getReply() + "small", RequestBean.class).observeForever(new Observer<RequestBean>() {
+                // has no lifecycle owner, so this observer is removed when the page is
+                // destroyed or the dialog stops.
+                final MutableLiveData<RequestBean> smallImgData = registerSubscriber(photoLists.get(position).getReply() + "small", RequestBean.class);
+                final Observer<RequestBean> smallImgObserver = new Observer<RequestBean>() {
                     @Override
                     public void onChanged(RequestBean requestBean) {
                         // Only the first returned bean is used. An empty small_img leaves the page
@@ -216,6 +244,13 @@ public class PhotoShowChuanShuDownDialog extends Dialog {
                         } catch (Exception e) {
 
                         }
+                    }
+                };
+                smallImgData.observeForever(smallImgObserver);
+                subscriberReleases.put(inflate, new Runnable() {
+                    @Override
+                    public void run() {
+                        smallImgData.removeObserver(smallImgObserver);
                     }
                 });
             }
@@ -265,6 +300,10 @@ public class PhotoShowChuanShuDownDialog extends Dialog {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             ((ViewPager) container).removeView((View) object);
+            Runnable release = subscriberReleases.remove(object);
+            if (release != null) {
+                release.run();
+            }
         }
     }
 
