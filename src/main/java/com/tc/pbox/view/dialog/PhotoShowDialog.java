@@ -224,7 +224,7 @@ public class PhotoShowDialog extends Dialog {
         tvName.setText(sqlFileBean.getName());
         tvSize.setText("大小:" + NumUtils.getNetFileSizeDescription(sqlFileBean.getSize()));
         // Any file type other than "image" is labelled as video.
-        tvFileType.setText("类型:" + ((sqlFileBean.getFile_type().equals("image") ? "图片" : "视频")));
+        tvFileType.setText("类型:" + (("image".equals(sqlFileBean.getFile_type()) ? "图片" : "视频")));
         tvCreateTime.setText("上传时间: " + sqlFileBean.getCreate_time());
     }
 
@@ -361,6 +361,7 @@ public class PhotoShowDialog extends Dialog {
                             // the task reference, which a captured local could not do. isCancel
                             // stops a late onSuccess from touching the UI or opening the player
                             // once the task has been cancelled.
+                            DefaultLifecycleObserver[] observers = new DefaultLifecycleObserver[1];
                             DownOrUploadTask[] tasks = {DownLoadFileHelp.downLoad(photoLists.get(position), new FileCallBack() {
                                 @Override
                                 public void onSuccess(String filePath) {
@@ -374,6 +375,7 @@ public class PhotoShowDialog extends Dialog {
                                     }
                                     PNUtils.runOnUI(0, () -> {
                                         hideProgressBar();
+                                        baseContext.getLifecycle().removeObserver(observers[0]);
                                         File file1 = new File(filePath);
                                         // Playback after the download needs the file to exist and
                                         // be no more than 65535 bytes (4096 * 16) larger than the
@@ -393,6 +395,10 @@ public class PhotoShowDialog extends Dialog {
 
                                 @Override
                                 public void onFail(String message) {
+                                    PNUtils.runOnUI(0, () -> {
+                                        hideProgressBar();
+                                        baseContext.getLifecycle().removeObserver(observers[0]);
+                                    });
                                     ToastUtils.showShortToast(getContext(), message);
                                 }
 
@@ -413,7 +419,7 @@ public class PhotoShowDialog extends Dialog {
                             showProgressBar();
                             // This cancels the download if the host activity is destroyed while
                             // the dialog is still open.
-                            baseContext.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                            observers[0] = new DefaultLifecycleObserver() {
                                 @Override
                                 public void onDestroy(@NonNull LifecycleOwner owner) {
                                     if (tasks[0] != null) {
@@ -423,12 +429,14 @@ public class PhotoShowDialog extends Dialog {
                                         PNUtils.msg("downloadTask：cancel");
                                     }
                                 }
-                            });
+                            };
+                            baseContext.getLifecycle().addObserver(observers[0]);
 
                             // A dialog keeps only one dismiss listener, so each video tap replaces
                             // the previous one. Only the most recent download is cancelled on
                             // dismiss.
                             setOnDismissListener(dialog -> {
+                                baseContext.getLifecycle().removeObserver(observers[0]);
                                 if (tasks[0] != null) {
                                     isCancel.set(true);
                                     tasks[0].pause(false);
@@ -468,6 +476,7 @@ public class PhotoShowDialog extends Dialog {
                         photoLists.get(position).isPlayVideo=true;
 
                         AtomicBoolean isCancel = new AtomicBoolean(false);
+                        DefaultLifecycleObserver[] observers = new DefaultLifecycleObserver[1];
 
 
                         DownOrUploadTask[] tasks = {DownLoadFileHelp.downLoad(photoLists.get(position), new FileCallBack() {
@@ -477,6 +486,7 @@ public class PhotoShowDialog extends Dialog {
                                     return;
                                 }
                                 PNUtils.runOnUI(0, () -> {
+                                    baseContext.getLifecycle().removeObserver(observers[0]);
                                     flLook.setVisibility(View.GONE);
                                     File file1 = new File(filePath);
 
@@ -491,6 +501,7 @@ public class PhotoShowDialog extends Dialog {
 
                             @Override
                             public void onFail(String message) {
+                                PNUtils.runOnUI(0, () -> baseContext.getLifecycle().removeObserver(observers[0]));
                                 hideProgressBar();
                                 ToastUtils.showShortToast(getContext(), message);
                             }
@@ -509,7 +520,7 @@ public class PhotoShowDialog extends Dialog {
 
                         // The download started here is paused when the host activity is destroyed.
                         // The callbacks check isCancel, so a late result is ignored.
-                        baseContext.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                        observers[0] = new DefaultLifecycleObserver() {
                             @Override
                             public void onDestroy(@androidx.annotation.NonNull LifecycleOwner owner) {
                                 isCancel.set(true);
@@ -517,7 +528,8 @@ public class PhotoShowDialog extends Dialog {
                                 tasks[0] = null;
                                 PNUtils.msg("downloadTaskCancel:11111111");
                             }
-                        });
+                        };
+                        baseContext.getLifecycle().addObserver(observers[0]);
                     }
 
                 }
