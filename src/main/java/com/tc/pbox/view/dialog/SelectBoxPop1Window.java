@@ -77,10 +77,10 @@ public class SelectBoxPop1Window extends BasePopupWindow {
 
     public void setDataState() {
         // A fixed 165dp applies only when a user is set and there are more than four devices, e.g.
-        // 5 devices gives 165dp. Otherwise the WRAP_CONTENT constant is the value passed to dp2px.
+        // 5 devices gives 165dp. Otherwise the height is WRAP_CONTENT.
         int height = 165;
         int margionHeight = 4;
-        recyclerView.getLayoutParams().height = DisplayUtil.dp2px(mContext, userBean == null || deviceBeans.size() <= margionHeight ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
+        recyclerView.getLayoutParams().height = userBean == null || deviceBeans.size() <= margionHeight ? ViewGroup.LayoutParams.WRAP_CONTENT : DisplayUtil.dp2px(mContext, height);
     }
 
 
