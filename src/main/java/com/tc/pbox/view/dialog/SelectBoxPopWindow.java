@@ -77,8 +77,8 @@ public class SelectBoxPopWindow extends BasePopupWindow {
         int height = 165;
         int margionHeight = 4;
         // A fixed 165dp applies only when a user is set and there are more than four devices, e.g.
-        // 6 devices gives 165dp. Otherwise the WRAP_CONTENT constant is the value converted.
-        recyclerView.getLayoutParams().height = DisplayUtil.dp2px(mContext, userBean == null || deviceBeans.size() <= margionHeight ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
+        // 6 devices gives 165dp. Otherwise the height is WRAP_CONTENT.
+        recyclerView.getLayoutParams().height = userBean == null || deviceBeans.size() <= margionHeight ? ViewGroup.LayoutParams.WRAP_CONTENT : DisplayUtil.dp2px(mContext, height);
     }
 
 
@@ -129,7 +129,8 @@ public class SelectBoxPopWindow extends BasePopupWindow {
                             // Removes the device from userBean's records, then rebuilds the
                             // adapter from a fresh visible list instead of dropping one row.
                             UserUtils.deleteDevice(userBean, item);
-                            setNewData(UserUtils.getVisibleData(userBean));
+                            deviceBeans = UserUtils.getVisibleData(userBean);
+                            setNewData(deviceBeans);
                             // The listener receives the whole updated userBean, not just the
                             // removed device.
                             if (onClickListener != null) {
