@@ -81,7 +81,7 @@ public class SelectPhonePopWindow extends BasePopupWindow {
      * With more than four users it is fixed at 165dp.
      */
     public void setDataState() {
-        recyclerView.getLayoutParams().height = DisplayUtil.dp2px(mContext, userBeans.size() > 4 ? 165 : ViewGroup.LayoutParams.WRAP_CONTENT);
+        recyclerView.getLayoutParams().height = userBeans.size() > 4 ? DisplayUtil.dp2px(mContext, 165) : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {
@@ -103,7 +103,7 @@ public class SelectPhonePopWindow extends BasePopupWindow {
         @Override
         protected void convert(BaseViewHolder helper, UserBean item) {
             helper.setText(R.id.tvBoxName, item.getUser_name());
-            // The delete icon and the row container share this one listener, so either opens the
+            // The delete icon and its 44dp container share this one listener, so either opens the
             // delete confirmation.
             OnMultiClickListener onMultiClickListener = new OnMultiClickListener() {
                 @Override
@@ -115,10 +115,10 @@ public class SelectPhonePopWindow extends BasePopupWindow {
                             // remove the stored login record off the UI thread, then refresh the list
                             PNUtils.cacheThread1(() -> {
                                 UserUtils.removeUser(item.getUser_name());
-                                // This is the same list the adapter shows, and
-                                // notifyDataSetChanged below redraws it on the UI thread.
-                                userBeans.remove(item);
                                 PNUtils.runOnUI(0, () -> {
+                                    // This is the same list the adapter shows, so it is changed
+                                    // here on the UI thread and notifyDataSetChanged below redraws it.
+                                    userBeans.remove(item);
                                     if (onClickListener != null) {
                                         // onDelete runs before the window closes.
                                         onClickListener.onDelete(item);
