@@ -30,6 +30,7 @@ public abstract class QRActivity extends BaseActivity {
     protected CameraPreview cp;
     protected QrConfig options;
     private boolean flashOn;
+    private boolean albumStopped;
 
     public abstract QrConfig initConfig();
 
@@ -106,7 +107,10 @@ public abstract class QRActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        cp.start();
+        if (!albumStopped) {
+            cp.start();
+        }
+        albumStopped = false;
     }
 
     @Override
@@ -165,6 +169,7 @@ public abstract class QRActivity extends BaseActivity {
             Toast.makeText(this, "未发现二维码", Toast.LENGTH_SHORT).show();
         } else {
             if (!options.looperScan) {
+                albumStopped = true;
                 cp.stop();
             }
             getScanResult(result);
