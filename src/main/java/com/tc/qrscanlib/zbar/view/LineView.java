@@ -24,7 +24,7 @@ public class LineView extends View {
     private Shader mShader;
 
     public LineView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LineView(Context context, AttributeSet attrs) {
@@ -55,7 +55,7 @@ public class LineView extends View {
 
         // Keeps the last six hex digits (RGB) and puts alpha 00 in front, e.g. 0xFF3399CC gives
         // "3399cc" and "#003399cc", the same colour fully transparent.
-        String hex8 = String.valueOf(Integer.toHexString(line_color));
+        String hex8 = String.valueOf(String.format("%08x", line_color));
         String hex8Substring = hex8.substring(hex8.length() - 6, hex8.length() - 0);
         //设置画笔样式
 
