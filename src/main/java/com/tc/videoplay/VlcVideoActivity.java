@@ -113,6 +113,9 @@ public class VlcVideoActivity extends AppCompatActivity implements IVLCVout.OnNe
     private void initVlc(){
         ArrayList<String> options = new ArrayList<>();
         options.add("-vvv");
+        if (mLibVLC != null) {
+            mLibVLC.release();
+        }
         mLibVLC = new LibVLC(this, options);
     }
 
@@ -181,6 +184,7 @@ public class VlcVideoActivity extends AppCompatActivity implements IVLCVout.OnNe
         mMediaPlayer.getVLCVout().detachViews();
         mMediaPlayer.release();
         mMediaPlayer = null;
+        mVideoSurfaceFrame.removeOnLayoutChangeListener(onLayoutChangeListener);
         onLayoutChangeListener=null;
     }
 
@@ -767,12 +771,12 @@ public class VlcVideoActivity extends AppCompatActivity implements IVLCVout.OnNe
     protected void onPause() {
         super.onPause();
         if(mMediaPlayer!=null){
-            // recordTime is refreshed only when the player was playing at pause time.
+            // recordTime is refreshed at every pause, whether or not the player was playing.
             isPlaying = mMediaPlayer.isPlaying();
             if(mMediaPlayer.isPlaying()){
                 mMediaPlayer.pause();
-                recordTime = mMediaPlayer.getTime();
             }
+            recordTime = mMediaPlayer.getTime();
         }
     }
     /**
