@@ -55,10 +55,9 @@ public abstract class BasePopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext, setColorDrawable())));
 
         /** 设置背景半透明 */
-        setBackgroundAlpha(((Activity) context), .6f);
-        // The host window is dimmed to 0.6 at construction, not when shown. The dismiss listener
+        // The host window is dimmed to 0.6 each time the popup is shown. The dismiss listener
         // below restores it to 1.0.
-        setFocusable(false);
+        setFocusable(setFocusable());
         // Subclasses choose through this hook whether a tap outside the popup dismisses it. By
         // default it does not.
         setOutsideTouchable(setOutsideTouchable());
@@ -153,6 +152,18 @@ public abstract class BasePopupWindow extends PopupWindow {
         setWidth(activity.getWindowManager().getDefaultDisplay().getWidth());
         setHeight(activity.getWindowManager().getDefaultDisplay().getHeight());
         setClippingEnabled(false);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setBackgroundAlpha(((Activity) mContext), .6f);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        setBackgroundAlpha(((Activity) mContext), .6f);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
 
     /**
