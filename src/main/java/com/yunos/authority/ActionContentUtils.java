@@ -46,9 +46,10 @@ public class ActionContentUtils {
         try {
             JSONObject content = new JSONObject();
             for (Map.Entry<String, Object> entry : contents.valueSet()) {
-                // Every value is stringified, so numbers and booleans reach the JSON as strings,
+                // Every non-null value is stringified, so numbers and booleans reach the JSON as strings,
                 // e.g. 3 becomes "3".
-                content.putOpt(entry.getKey(), entry.getValue().toString());
+                Object value = entry.getValue();
+                content.putOpt(entry.getKey(), value == null ? null : value.toString());
             }
 
             result = content.toString();
