@@ -50,6 +50,15 @@ public class AuthGlobalAPI {
         return service;
     }
 
+    // Same lookup, but reports a missing service as RemoteException.
+    private static IAuthorityService requireService() throws RemoteException {
+        IAuthorityService service = getService();
+        if (service == null) {
+            throw new RemoteException("authority service unavailable");
+        }
+        return service;
+    }
+
     /**
      * Set module enable or disable
      *
@@ -68,7 +77,7 @@ public class AuthGlobalAPI {
             AuthorityFinals.MODULE module, AuthorityFinals.STATUS status, String arg, AuthorityFinals.USER user)
             throws RemoteException {
         // A fresh lookup is made on every call; nothing is cached.
-        IAuthorityService authorityService = getService();
+        IAuthorityService authorityService = requireService();
         authorityService.setModuleStatus(module.getName(), status.getName(), arg, user.getName());
     }
 
@@ -86,7 +95,7 @@ public class AuthGlobalAPI {
     public static AuthorityFinals.STATUS getModuleStatus(Context mContext,
              AuthorityFinals.MODULE module, String arg, AuthorityFinals.USER user) throws RemoteException {
 
-        IAuthorityService authorityService = getService();
+        IAuthorityService authorityService = requireService();
 
         return AuthorityFinals.string2Status(authorityService.getModuleStatus(module.getName(), arg, user.getName()));
     }
@@ -108,13 +117,14 @@ public class AuthGlobalAPI {
         // Every module request below funnels through this method, so the service sees only module
         // name, content, arg and user name.
         Log.i("yincc", " AuthGlobaleApi action = " + module.getName());
-        IAuthorityService authorityService = getService();
+        IAuthorityService authorityService = requireService();
 
         Log.i("yincc", " AuthGlobaleApi servInternal = " + authorityService);
 
         String resultString = authorityService.action(module.getName(), content, arg, user.getName());
 
-        Log.i("yincc", " AuthGlobaleApi resultString  = " + resultString);
+        Log.i("yincc", " AuthGlobaleApi resultString  = "
+                + (module == AuthorityFinals.MODULE.SSO_TOKEN ? "<hidden>" : resultString));
         return resultString;
     }
     public static  String getSSOTocken(Context context, String authorityCode, AuthorityFinals.USER user) throws RemoteException {
@@ -191,11 +201,12 @@ public class AuthGlobalAPI {
         ContentValues contentValue = new ContentValues(values);
         contentValue.put("opt", "add");
         try {
-            // Errors are only printed; the method returns true whatever the service does.
+            // Errors are printed and give false; otherwise true is returned whatever the reply.
             action(mContext, module, ActionContentUtils.getContent(contentValue), AUTH_CODE,
                     AuthorityFinals.USER.CURRENT_USER);
             } catch (Exception e) {
             e.printStackTrace();
+            return false;
            }
        return true;
      }
@@ -261,9 +272,9 @@ public class AuthGlobalAPI {
             for(String value : values){
                if(value==null || value.isEmpty())
                    continue;
-               String[] keyValue = value.split(":");
-               // Pairs with a colon inside the value split into more than two parts and are
-               // dropped; "key:" splits to one part and is dropped too.
+               String[] keyValue = value.split(":", 2);
+               // Only the first colon separates key and value, so colons inside the value are
+               // kept; "key:" gives an empty value.
                if(keyValue.length==2)
                    results.put(keyValue[0], keyValue[1]);
             }
@@ -321,10 +332,12 @@ public class AuthGlobalAPI {
      contentValue.put("opt", "setApn");
      contentValue.put("id", String.valueOf(apnId));
      try {
-            // Once the id is accepted the method returns true whatever the service result.
+            // Once the id is accepted the method returns true whatever the service result,
+            // unless the call fails.
             action(mContext, module, ActionContentUtils.getContent(contentValue), AUTH_CODE, AuthorityFinals.USER.CURRENT_USER);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -371,17 +384,17 @@ public class AuthGlobalAPI {
             throws RemoteException {
         // Unlike the action-based helpers, these direct calls let RemoteException reach the
         // caller.
-        IAuthorityService authorityService = getService();
+        IAuthorityService authorityService = requireService();
         authorityService.setActiveAdmin(adminReceiver, active);
     }
 
     public static boolean isOwnerMode() throws RemoteException {
-        IAuthorityService authorityService = getService();
+        IAuthorityService authorityService = requireService();
         return authorityService.isOwnerMode();
     }
 
     public static boolean isWorkMode() throws RemoteException {
-        IAuthorityService authorityService = getService();
+        IAuthorityService authorityService = requireService();
         return authorityService.isWorkMode();
     }
 
@@ -389,7 +402,7 @@ public class AuthGlobalAPI {
      * Runs the service as the owner user regardless of the calling user.
      */
     public static ComponentName startServiceAsOwner(Intent service) throws RemoteException {
-        IAuthorityService authorityService = getService();
+        IAuthorityService authorityService = requireService();
         return authorityService.startServiceAsUser(service, UserHandle.OWNER);
     }
 
@@ -453,10 +466,11 @@ public class AuthGlobalAPI {
        else
            contentValue.put(moduleCmd,"disable");
        try {
-           // Returns true whatever the outcome; failures are only printed.
+           // Returns true whatever the reply; failures are printed and give false.
            action(null,module, ActionContentUtils.getContent(contentValue), AUTH_CODE, AuthorityFinals.USER.CURRENT_USER);
        } catch (Exception e) {
            e.printStackTrace();
+           return false;
    }
        return true;
     }
@@ -502,8 +516,9 @@ public class AuthGlobalAPI {
             action(null,module, ActionContentUtils.getContent(contentValue), AUTH_CODE, AuthorityFinals.USER.CURRENT_USER);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
     }
-        // Returns true whatever the outcome; failures are only printed.
+        // Returns true whatever the reply; failures are printed and give false.
         return true;
 }
 
