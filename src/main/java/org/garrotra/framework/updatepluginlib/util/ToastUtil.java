@@ -34,16 +34,18 @@ public class ToastUtil {
                     mToast.setText(text);
                 } else {
                     // The static toast keeps the first context passed in.
-                    mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+                    mToast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
                 }
-                // duration is in milliseconds, and this delayed cancel, not LENGTH_SHORT, decides
-                // when the toast hides.
+                // duration is in milliseconds, and this delayed cancel decides when the toast
+                // hides, up to the LENGTH_LONG limit of the toast itself.
                 mHandler.postDelayed(cancelToastTask, duration);
                 // The toast view must be a LinearLayout whose first child is a TextView, or the
                 // casts throw.
                 LinearLayout toastView = (LinearLayout) mToast.getView();
-                TextView tv = (TextView) toastView.getChildAt(0);
-                tv.setTextSize(17);
+                if (toastView != null) {
+                    TextView tv = (TextView) toastView.getChildAt(0);
+                    tv.setTextSize(17);
+                }
                 mToast.show();
             }
         });
