@@ -10,11 +10,13 @@ public class SoftwareVideoEncoderFactoryImpl implements VideoEncoderFactory {
     @Override
     @Nullable
     public VideoEncoder createEncoder(VideoCodecInfo info) {
-        // Only VP8 and VP9 produce an encoder. Any other name, H264 included, returns null.
+        // VP8, VP9 and H264 produce an encoder. Any other name returns null.
         if (info.name.equalsIgnoreCase("VP8")) {
             return new LibvpxVp8Encoder();
         } else if (info.name.equalsIgnoreCase("VP9") && LibvpxVp9Encoder.nativeIsSupported()) {
             return new LibvpxVp9Encoder();
+        } else if (info.name.equalsIgnoreCase("H264") && LibvpxH264Encoder.nativeIsSupported()) {
+            return new LibvpxH264Encoder();
         } else {
             return null;
         }
