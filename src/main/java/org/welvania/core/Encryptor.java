@@ -353,7 +353,7 @@ public abstract class Encryptor {
             getUUid$Session();
             return;
         }
-        if ((Boolean) map.get("isUpdate")) {
+        if (Boolean.TRUE.equals(map.get("isUpdate"))) {
             // 密钥升级流程
             String error = "";
             dispatchEvents(Encryptor.EventTypeUpdate, Encryptor.UpdateBegin, "UpdateBegin");
@@ -375,9 +375,11 @@ public abstract class Encryptor {
                     //重试更新
                     updateCount++;
                     threeStep();
+                    return;
                 } else if (updateCount < 2 && "04".equals(code)) {
                     updateCount++;
                     threeStep();
+                    return;
                 }
             }
             getUUid$Session();
@@ -643,7 +645,7 @@ public abstract class Encryptor {
         boolean result = false;
         if (aeadHandler == 0) {
             log = "FailedToSaveStoragePass";
-        } else if (encode(aeadHandler, storagePass, true) == null) {
+        } else if ((storagePass = encode(aeadHandler, storagePass, true)) == null) {
             log = "FailedToEncodeStoragePass";
         } else if (saveToFile(storagePassFilePath, storagePass)) {
             result = true;
@@ -911,16 +913,20 @@ public abstract class Encryptor {
                                                     log = "netunreachable";
                                                 } else {
                                                     rspIdrcUpdateMsg = icbpMessageParse(aeadHandler, rspIdrcUpdateMsg);
-                                                    result = true;
-                                                    setAeadChannel(aeadHandler, false);
-                                                    log(Encryptor.LogLevelDebug, "login and idrc update completed, aeadchannel(" + Long.toHexString(aeadHandler) + ").");
-                                                    byte[] storage_key = getChannelInfomation(0, INFO_APPLICTION_UUID);
-                                                    if (storage_key != null) {
-                                                        log(Encryptor.LogLevelDebug, "application uuid: " + new String(storage_key));
+                                                    if (rspIdrcUpdateMsg == null) {
+                                                        log = "ErrorParseApplyResponse-in-third-step";
+                                                    } else {
+                                                        result = true;
+                                                        setAeadChannel(aeadHandler, false);
+                                                        log(Encryptor.LogLevelDebug, "login and idrc update completed, aeadchannel(" + Long.toHexString(aeadHandler) + ").");
+                                                        byte[] storage_key = getChannelInfomation(0, INFO_APPLICTION_UUID);
+                                                        if (storage_key != null) {
+                                                            log(Encryptor.LogLevelDebug, "application uuid: " + new String(storage_key));
+                                                        }
+                                                        // 写入密钥库和idrcPath
+                                                        SpUtil.saveString("downloadFilePath", downloadFile);
+                                                        idrcCurrentPath = newIDRCPath;
                                                     }
-                                                    // 写入密钥库和idrcPath
-                                                    SpUtil.saveString("downloadFilePath", downloadFile);
-                                                    idrcCurrentPath = newIDRCPath;
                                                 }
 
                                             }
@@ -1080,7 +1086,10 @@ public abstract class Encryptor {
 
     public static int decodeFileWidthCheckHash(String in, String out) {
         String callKey = "";
-        callKey = new String(Encryptor.instance().getStoragePassLocal());
+        byte[] storagePassLocal = Encryptor.instance().getStoragePassLocal();
+        if (storagePassLocal != null) {
+            callKey = new String(storagePassLocal);
+        }
         int i = Encryptor.instance().fileDecodeVerify(in, out, callKey);
         return i;
     }
