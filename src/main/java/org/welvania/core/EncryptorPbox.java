@@ -267,6 +267,7 @@ abstract public class EncryptorPbox {
         long channelHandler = newChannel(CHANNEL_TYPE_AEAD_CHIPER_6607);
         String boxSm2EncPubKey = SpUtil.readString(ClientPerson.idrcBoxDeviceId + "---boxSm2EncPubKey", "");
         if(TextUtils.isEmpty(boxSm2EncPubKey)){
+            destroyChannel(channelHandler);
             return filePathOrcc;
         }
         File filePath = new File(baseFilePath);
@@ -581,9 +582,9 @@ abstract public class EncryptorPbox {
      * 微控绑定
      */
     public int bindingBox(){
+        /**绑定模式创建信道*/
+        long aeadHandler_6605 = newChannel(CHANNEL_TYPE_AEAD_CHIPER_6605);
         try {
-            /**绑定模式创建信道*/
-            long aeadHandler_6605 = newChannel(CHANNEL_TYPE_AEAD_CHIPER_6605);
             PNUtils.msg("idrc-----pubKey---", "" + new String(pub));
             //生成设备id和idrc值为密文
             req = icbpMessageBuild(aeadHandler_6605, EncryptorPbox.EVENT_MSG_TYPE_HELLO_REQ);
@@ -617,7 +618,6 @@ abstract public class EncryptorPbox {
                 SpUtil.saveString("boxToLimit", new String(boxToLimit));
                 PNUtils.msg("idrc-----boxToLimit---", "" + new String(boxToLimit));
                 SpUtil.saveString(ClientPerson.idrcBoxDeviceId, "111111111");
-                destroyChannel(aeadHandler_6605);
                 return 0;
             }else{
                 return 1;
@@ -628,6 +628,8 @@ abstract public class EncryptorPbox {
             if(e instanceof ClientSocketUtilsTest.IdrcTimeOutException){
                 return 4;
             }
+        } finally {
+            destroyChannel(aeadHandler_6605);
         }
         return 1;
     }
@@ -657,7 +659,6 @@ abstract public class EncryptorPbox {
                 byte[] sessionkey = getChannelInfomation(aeadHandler_6605, 24);//生成手机与微盒加密密钥
                 SpUtil.saveString("sendToBoxKey", new String(sessionkey));
                 PNUtils.msg("idrc-----sendToBoxKey---", "length:" + sessionkey.length);
-                destroyChannel(aeadHandler_6605);
                 return 0;
             }else{
                 return 1;
@@ -665,6 +666,8 @@ abstract public class EncryptorPbox {
         } catch (Exception e) {
             e.printStackTrace();
             PNUtils.msg("idrc-----loginBoxErro---", TextUtils.isEmpty(e.getMessage())?"idrc-----loginBoxErro":e.getMessage());
+        } finally {
+            destroyChannel(aeadHandler_6605);
         }
         return 1;
     }
