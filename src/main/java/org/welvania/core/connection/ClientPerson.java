@@ -19,6 +19,7 @@ import com.tc.lib_com.utils.NumUtils;
 import com.tc.lib_com.utils.TUtil;
 
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class ClientPerson implements Person, Handler.Callback {
 
     }
     public static Map<Long,Boolean> maps = new HashMap<>();
-    public static Map<String, NewRtcMsgCallBack> rtcRequest = new HashMap<>();
+    public static Map<String, NewRtcMsgCallBack> rtcRequest = Collections.synchronizedMap(new HashMap<>());
     public static void removeRtcMsgCallBack(int replyWhat) {
         if (rtcRequest.containsKey(String.valueOf(replyWhat))) {
             rtcRequest.remove(String.valueOf(replyWhat));
@@ -876,6 +877,9 @@ public class ClientPerson implements Person, Handler.Callback {
                         }
 
                         Log.d(TAG, "after readRtcVideoQueue size " + readRtcVideoQueue.size());
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -897,12 +901,13 @@ public class ClientPerson implements Person, Handler.Callback {
             data.clear();
             // The queue is unbounded, so offer always succeeds. Packets whose JSON lacks
             // myDeviceBean never get here, because the lookup above throws first and the exception
-            // is swallowed.
+            // is only logged.
             readRtcVideoQueue.offer(rtcMsgBean);
             Log.d(TAG, "into readRtcVideoQueue size [" + readRtcVideoQueue.size()
                     + "], pts[" + myDeviceBean.getInt("pts") + "]");
 
         } catch (Exception e) {
+            Log.e(TAG, "handleVideoOrAudio error " + e.getMessage());
         }
     }
 
