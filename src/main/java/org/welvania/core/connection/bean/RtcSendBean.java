@@ -18,7 +18,7 @@ public class RtcSendBean {
 
     public RtcSendBean(String msg,byte[] key) {
         this.key=key;
-        msgBean=new MsgBean(msg.getBytes());
+        msgBean=new MsgBean(msg.getBytes(),null);
         head=new Head();
         head.msgLength=msgBean.getMsgBeanBytes(isEncode,key).length;
     }
