@@ -168,6 +168,14 @@ public class RtcUtils implements Tool {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                try{
+                    if (peerConnectionFactory != null) {
+                        peerConnectionFactory.dispose();
+                    }
+                    peerConnectionFactory = null;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
 
             }
@@ -246,6 +254,20 @@ public class RtcUtils implements Tool {
     public void createOffer(boolean isNotifyLogin) {
         onMessageThreadPool.submit(() -> {
             synchronized (lock) {
+                if (mDataChannel != null) {
+                    mDataChannel.unregisterObserver();
+                    mDataChannel.dispose();
+                }
+                if (mFileDataChannel != null) {
+                    mFileDataChannel.unregisterObserver();
+                    mFileDataChannel.dispose();
+                }
+                if (peerConnection != null) {
+                    peerConnection.dispose();
+                }
+                if (peerConnectionFactory != null) {
+                    peerConnectionFactory.dispose();
+                }
                 peerConnectionFactory = PeerConnectionFactory.builder().createPeerConnectionFactory();
                 peerConnection = peerConnectionFactory.createPeerConnection(iceServers, new PeerConnectionAdapter("client id:" + id) {
 
