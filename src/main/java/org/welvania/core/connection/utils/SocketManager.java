@@ -238,7 +238,7 @@ public class SocketManager implements ISocketActionListener{
 	@Override
 	public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
 
-		PNUtils.msg(TAG,"onSocketDisconnection:"+e.getMessage());
+		PNUtils.msg(TAG,"onSocketDisconnection:"+(e != null ? e.getMessage() : null));
 	}
 
 	@Override
@@ -277,6 +277,6 @@ public class SocketManager implements ISocketActionListener{
 
 	@Override
 	public void onSocketIOThreadShutdown(String action, Exception e) {
-		PNUtils.msg(TAG,"onSocketIOThreadShutdown:"+e.getMessage());
+		PNUtils.msg(TAG,"onSocketIOThreadShutdown:"+(e != null ? e.getMessage() : null));
 	}
 }
