@@ -206,7 +206,7 @@ public class WebRtcManager implements ISocketActionListener{
 	@Override
 	public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
 
-		PNUtils.msg(TAG,"onSocketDisconnection:"+e.getMessage());
+		PNUtils.msg(TAG,"onSocketDisconnection:"+(e == null ? null : e.getMessage()));
 	}
 
 	@Override
@@ -244,6 +244,6 @@ public class WebRtcManager implements ISocketActionListener{
 
 	@Override
 	public void onSocketIOThreadShutdown(String action, Exception e) {
-		PNUtils.msg(TAG,"onSocketIOThreadShutdown:"+e.getMessage());
+		PNUtils.msg(TAG,"onSocketIOThreadShutdown:"+(e == null ? null : e.getMessage()));
 	}
 }
