@@ -57,6 +57,7 @@ public class SocketCall<T> extends OkHttpCall<T> {
             request = super.getRequest();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         String requestCode = getServiceMethod().getRequestCode();
         String reqBody = "";
@@ -86,6 +87,7 @@ public class SocketCall<T> extends OkHttpCall<T> {
             responseSocket = buildResponse(request, s, isOk);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         LogUtil.d("socket response:" + responseSocket);
         return parseResponse(responseSocket);
