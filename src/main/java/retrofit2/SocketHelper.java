@@ -128,8 +128,8 @@ public class SocketHelper implements ISocketRegisterInterface {
                     }
                     byte[] encodeUserId = Encryptor.instance().encode(SpUtil.readString("userid", "").getBytes(), algKey.getBytes());
                     if (encodeUserId == null) {
-                        // Returns empty rather than null, so neither a retry nor a reload follows.
-                        return "";
+                        // Returns null so the caller sees the failure; neither a retry nor a reload follows.
+                        return null;
                     }
                     if (encodeUserId != null && encodeUserId.length > 32) {
                         encodeUserId = ByteUtils.shift(encodeUserId, 32);
