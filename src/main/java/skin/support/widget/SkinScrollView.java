@@ -28,11 +28,19 @@ public class SkinScrollView extends ScrollView implements SkinCompatSupportable 
     }
 
     @Override
+    public void setBackgroundResource(int resid) {
+        super.setBackgroundResource(resid);
+        if(this.mBackgroundTintHelper != null) {
+            this.mBackgroundTintHelper.onSetBackgroundResource(resid);
+        }
+    }
+
+    @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);
         // The helper is null when the view was built with only a context.
         if(this.mBackgroundTintHelper != null) {
-            this.mBackgroundTintHelper.onSetBackgroundResource(color);
+            this.mBackgroundTintHelper.onSetBackgroundResource(0);
         }
 
     }
