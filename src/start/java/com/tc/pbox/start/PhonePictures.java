@@ -111,6 +111,13 @@ public class PhonePictures extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
+        String last = uri.getLastPathSegment();
+        if (last != null && last.matches("\\d+")) {
+            long i = PICTURES.size() - Long.parseLong(last);
+            if (i >= 0 && i < PICTURES.size()) {
+                return MIME.getOrDefault(PICTURES.get((int) i), "image/jpeg");
+            }
+        }
         return "image/jpeg";
     }
 
