@@ -447,10 +447,12 @@ public class TaskManager {
                                         flag = false;
                                     }
                                 }
+                                synchronized (done_preLoadTask) {
                                 for (DownOrUploadTask task : done_preLoadTask) {
                                     if (task.local_id == ablumImageBean.local_id) {
                                         flag = false;
                                     }
+                                }
                                 }
 
                                 if (flag)
@@ -551,10 +553,12 @@ public class TaskManager {
                                         flag = false;
                                     }
                                 }
+                                synchronized (done_preLoadTask) {
                                 for (DownOrUploadTask task : done_preLoadTask) {//遍历已完成的任务
                                     if (task.local_id == ablumImageBean.local_id) {
                                         flag = false;
                                     }
+                                }
                                 }
 
                                 if (flag) {//完成和进行中的都没有 就加入这个任务
