@@ -108,9 +108,14 @@ public class DownLoadFileHelp {
                         PNUtils.msg("pbox--upBackUpFile:222222222");
                         iscancel[0]=false;
                         timer[0] =new Timer();
+                        final Timer t=timer[0];
                         timer[0].schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                t.cancel();
+                                if(timer[0]==t){
+                                    timer[0]=null;
+                                }
                                 if(iscancel[0]){
                                     PNUtils.msg("pbox--upBackUpFile:cancel");
                                     return;
