@@ -80,7 +80,7 @@ public class CloudDriveTest {
         }
     }
 
-    /** New folder and rename; a name with a forbidden character, an empty name and a name already there are refused; a new folder is empty. */
+    /** New folder and rename; a name with a forbidden character, an empty or blank name and a name already there are refused; a new folder is empty. */
     @Test
     public void folderIsCreatedAndRenamed() {
         openCloud();
@@ -124,6 +124,13 @@ public class CloudDriveTest {
         s.type("ed_name", "家庭旅行");
         s.click("sure");
         Journeys.expectToast(s, "文件名重复", 30000);
+        assertEquals(tree(root), listed());
+        // a name of spaces only is as empty as no name
+        press("img_add");
+        assertTrue(s.clickText("新建文件夹", false));
+        s.type("ed_name", "   ");
+        s.click("sure");
+        Journeys.expectToast(s, "请输入文件名称", 5000);
         assertEquals(tree(root), listed());
     }
 
