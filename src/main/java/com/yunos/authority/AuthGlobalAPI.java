@@ -654,7 +654,7 @@ public class AuthGlobalAPI {
     }
 
     /**
-     * Sends the plain string "format" as content instead of a JSON object. Returns true even when
+     * Sends the plain string "format" as content instead of a JSON object. Returns false when
      * the call fails.
      */
     public static boolean formatTF() {
@@ -670,6 +670,7 @@ public class AuthGlobalAPI {
             moduleResult = action(null, module, moduleCmd, AUTH_CODE, AuthorityFinals.USER.CURRENT_USER);
         } catch (Exception e) {
             e.printStackTrace();
+            ret = false;
         }
 
         return ret;
