@@ -192,7 +192,7 @@ public class SocketHelper implements ISocketRegisterInterface {
 
     @Override
     public void onSocketDisconnection(Exception e) {
-        e.printStackTrace();
+        if (e != null) e.printStackTrace();
     }
 
     @Override
