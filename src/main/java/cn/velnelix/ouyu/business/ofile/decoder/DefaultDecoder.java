@@ -15,7 +15,7 @@ public class DefaultDecoder extends AbstractDecoder {
     String convertActual(Message message) {
         FileDecryptor fd = new FileDecryptor();
         return fd.process(getFromFile(message), getToFile(message),
-                new String(Encryptor.instance().getStoragePassLocal()));
+                Encryptor.getStorageKey());
     }
 
     @Override
