@@ -26,6 +26,8 @@ import cn.velnelix.ouyu.business.ofile.encoder.DefaultEncoder;
 import cn.velnelix.ouyu.business.ofile.encoder.Suit6607ContentLengthEncoder;
 import cn.velnelix.ouyu.business.ofile.encoder.Suit6607EncodeLengthFliper;
 import cn.velnelix.ouyu.database.entity.Message;
+import cn.velnelix.ouyu.dbrequestor.DecodeFileRequestor;
+import cn.velnelix.ouyu.util.OuYuResourceUtil;
 
 /**
  * A chat attachment in the Suit6607 container: the sender wraps the plain file (A, A+ "6607", A++,
@@ -83,6 +85,35 @@ public class Suit6607ContainerTest {
         File notAContainer = new File(dir, "notes.txt");
         Files.write(notAContainer.toPath(), "plain text, not a container".getBytes(StandardCharsets.UTF_8));
         assertFalse(new Suit6607Identifyer().identify(notAContainer.getPath()));
+    }
+
+    /**
+     * A stored container opens as the chat's decoder thread opens it (hash-checked decode), also
+     * before the IM sign-in has saved a key package, when there is no storage key yet.
+     */
+    @Test
+    public void storedContainerOpensBeforeAKeyPackageIsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OuYuSDK.init(app);
+        java.lang.reflect.Field channel = Encryptor.class.getDeclaredField("aeadHandler");
+        channel.setAccessible(true);
+        channel.setLong(Encryptor.instance(), 1L);
+
+        byte[] plain = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
+        File src = new File(app.getCacheDir(), "minutes.txt");
+        Files.write(src.toPath(), plain);
+        new File(OuYuResourceUtil.getEncrypDir()).mkdirs();
+        String stored = OuYuResourceUtil.getEncrypDir() + "r-2.txt.enc";
+        Message sent = new Message();
+        sent.msg_id = "m-2";
+        sent.msg_content = src.getPath();
+        sent.msg_resourceuuid = "r-2";
+        new DefaultEncoder().withDeleteSrc(false).setFromTo(src.getPath(), stored).convert(sent);
+
+        Message msg = new Message();
+        msg.msg_content = stored;
+        String opened = new DecodeFileRequestor(msg).decodeDirect(OuYuResourceUtil.getTempDecodePath("minutes.txt"));
+        assertArrayEquals(plain, Files.readAllBytes(new File(opened).toPath()));
     }
 
     private static String section(File f, long offset, int length) throws Exception {
