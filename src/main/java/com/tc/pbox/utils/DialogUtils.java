@@ -43,7 +43,7 @@ import java.util.List;
 
 public class DialogUtils {
     private static Dialog mDialog;
-    static Handler handler = new Handler();
+    static Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * 显示默认弹框（确定/取消）
@@ -242,14 +242,14 @@ public class DialogUtils {
     }
 
     /**
-     * Resetting mDialog to null after dismissal lets the next show build a fresh dialog for the
-     * current activity.
+     * Resetting mDialog to null, whether or not it is still showing, lets the next show build a
+     * fresh dialog for the current activity.
      */
     public static void hideProgressBar(Activity activity) {
         try {
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.dismiss();
+                if (mDialog != null) {
+                    if (mDialog.isShowing()) mDialog.dismiss();
                     mDialog = null;
                 }
             } else {
@@ -269,8 +269,8 @@ public class DialogUtils {
     static Runnable dialogRun = new Runnable() {
         @Override
         public void run() {
-            if (mDialog != null && mDialog.isShowing()) {
-                mDialog.dismiss();
+            if (mDialog != null) {
+                if (mDialog.isShowing()) mDialog.dismiss();
                 mDialog = null;
             }
         }
