@@ -1368,6 +1368,8 @@ public class LocalFileDataUtils {
                 , null, MediaStore.Audio.Media.DATE_MODIFIED + " desc ");
 
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null)
+                cursor.close();
             return false;
         }
         while (cursor.moveToNext()) {
@@ -1379,6 +1381,7 @@ public class LocalFileDataUtils {
                 return true;
             }
         }
+        cursor.close();
         return false;
     }
 
