@@ -220,6 +220,40 @@ public class BackupTest {
     }
 
     /**
+     * More contacts than one restore batch (200): with only 通讯录 chosen, all 201 go up and come
+     * back to the emptied phone, each once.
+     */
+    @Test
+    public void contactsPastOneBatchAllRestored() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        MainActivity main = (MainActivity) Journeys.registerToMain(s);
+        PhoneData.install(s.app);
+        ContentResolver phone = s.app.getContentResolver();
+        for (int i = 0; i < 201; i++) contact(phone, "联系人" + i, String.valueOf(13900000000L + i));
+        List<String> before = snapshot(phone);
+        openBackup(s, main);
+        switchAll(s, "lrSoft", false);
+        switchAll(s, "lrdata", false);
+        pause();
+        assertTrue(s.click("lrdata"));
+        RecyclerView rows = Journeys.expect(s, PreDataActivity.class, 5000).findViewById(R.id.rv_data);
+        ((Switch) rows.getChildAt(0).findViewById(R.id.sw_auto_backup)).performClick(); // 通讯录
+        assertEquals(201, backUpFromDataList(s).get("num").getAsInt());
+        phone.delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
+
+        Activity history = openHistory(s);
+        pause();
+        ((RecyclerView) history.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
+        Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
+        Journeys.waitFor(s, () -> ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildCount() > 0);
+        ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.checkbox).performClick();
+        resume(s);
+        Journeys.expect(s, HuiFuChenGongActivity.class, 30000);
+        assertEquals(before, snapshot(phone));
+    }
+
+    /**
      * Two photos, no video, and the app, with pictures and videos chosen and the phone's data left
      * out: the pictures go up with their record file, one entry of 2 beside the app's (no video
      * entry), and the backup ends in 备份成功.
