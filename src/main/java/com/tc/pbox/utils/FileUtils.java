@@ -1415,44 +1415,53 @@ public class FileUtils {
         // Encoding runs on PNUtils.singleThread while the calling thread blocks on the latch until
         // the worker counts it down.
         PNUtils.singleThread(() -> {
-            if (!isFileEncodeOk(task.imageBean)) {
-                //已有有效的加密文件时不重复加密，加密结果另存，不覆盖原始文件路径
-                PNUtils.msg("开始加密----" + task.imageBean.getTitle());
-                // State 4 is reported while encoding is in progress. State 5 marks failure and is
-                // saved to the database.
-                task.state = 4;
-                if (task.taskStateListener != null) {
-                    task.taskStateListener.onState(task.state);
-                }
-                File file2 = new File((String) task.imageBean.get_data());
-                System.currentTimeMillis();
-                task.imageBean.file = new File(EncryptorPbox.instance().encodeFile((String) task.imageBean.get_data(), System.currentTimeMillis() + "--" + task.imageBean.getTitle() + "---" + task.imageBean.local_id, FileUtils.getEncodePath()));
-                System.currentTimeMillis();
-                // A zero-length output is treated as a failed encode. If the source is also
-                // missing or empty, the error message is replaced.
-                if (task.imageBean.file.length() == 0) {
-                    task.erro = "加密失败";
-                    if (!file2.exists() || file2.length() == 0) {
-                        task.erro = "文件不存在";
-                    }
-                    task.state = 5;
-                    DbHelp.getFilesDao().updateTask(task);
+            try {
+                if (!isFileEncodeOk(task.imageBean)) {
+                    //已有有效的加密文件时不重复加密，加密结果另存，不覆盖原始文件路径
+                    PNUtils.msg("开始加密----" + task.imageBean.getTitle());
+                    // State 4 is reported while encoding is in progress. State 5 marks failure and is
+                    // saved to the database.
+                    task.state = 4;
                     if (task.taskStateListener != null) {
-                        task.taskStateListener.onState(5);
+                        task.taskStateListener.onState(task.state);
+                    }
+                    File file2 = new File((String) task.imageBean.get_data());
+                    System.currentTimeMillis();
+                    task.imageBean.file = new File(EncryptorPbox.instance().encodeFile((String) task.imageBean.get_data(), System.currentTimeMillis() + "--" + task.imageBean.getTitle() + "---" + task.imageBean.local_id, FileUtils.getEncodePath()));
+                    System.currentTimeMillis();
+                    // A zero-length output is treated as a failed encode. If the source is also
+                    // missing or empty, the error message is replaced.
+                    if (task.imageBean.file.length() == 0) {
+                        task.erro = "加密失败";
+                        if (!file2.exists() || file2.length() == 0) {
+                            task.erro = "文件不存在";
+                        }
+                        task.state = 5;
+                        DbHelp.getFilesDao().updateTask(task);
+                        if (task.taskStateListener != null) {
+                            task.taskStateListener.onState(5);
+                        }
+                    } else {
+                        task.size = task.imageBean.file.length();
+                        task.initIsNeedPart();
+                        // Storing the encoded path lets a later call skip encoding through
+                        // isFileEncodeOk.
+                        task.imageBean.setEnCodeFilePath(task.imageBean.file.getPath());
+                        task.size = new File(task.imageBean.file.getPath()).length();
+                        DbHelp.getFilesDao().updateTask(task);
                     }
                 } else {
-                    task.size = task.imageBean.file.length();
-                    task.initIsNeedPart();
-                    // Storing the encoded path lets a later call skip encoding through
-                    // isFileEncodeOk.
-                    task.imageBean.setEnCodeFilePath(task.imageBean.file.getPath());
-                    task.size = new File(task.imageBean.file.getPath()).length();
-                    DbHelp.getFilesDao().updateTask(task);
+                    task.imageBean.file = new File(task.imageBean.getEnCodeFilePath());
                 }
-            } else {
-                task.imageBean.file = new File(task.imageBean.getEnCodeFilePath());
+            } catch (Exception e) {
+                e.printStackTrace();
+                task.erro = e.getMessage();
+                task.state = 5;
+            } finally {
+                // Counted down in finally, so the waiting thread is also released when encoding
+                // throws.
+                mCountDownLatch.countDown();
             }
-            mCountDownLatch.countDown();
         });
         try {
             mCountDownLatch.await();
