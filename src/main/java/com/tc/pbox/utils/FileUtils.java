@@ -64,6 +64,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.welvania.core.EncryptorPbox;
 import org.welvania.core.connection.utils.PNUtils;
@@ -1110,16 +1111,15 @@ public class FileUtils {
      * 2, so one call can produce several failures and never reach 1.
      */
     public static void getAllMedias(List<SqlFileBean> mList, final Handler.Callback callback, DownLoadFileHelp.ResumeBackUpFileCallBack mResumeBackUpFileCallBack) {
-        // An array holder lets the callbacks increment a shared counter.
-        final int[] success = {0};
+        // The callbacks come on separate threads, so the shared counter is atomic.
+        final AtomicInteger success = new AtomicInteger();
         for (SqlFileBean a : mList) {
             DownLoadFileHelp.downloadBackFile(a, new FileCallBack() {
 
                 @Override
                 public void onSuccess(String path) {
-                    success[0]++;
                     Log.e("resum", a.getName() + ":ok");
-                    if (success[0] == mList.size()) {
+                    if (success.incrementAndGet() == mList.size()) {
                         Message message = new Message();
                         message.what = 1;//全部下载完成
                         callback.handleMessage(message);
