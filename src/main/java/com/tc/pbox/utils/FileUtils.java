@@ -1607,6 +1607,7 @@ public class FileUtils {
             // An array holder lets the lifecycle observer reach the task returned after the
             // callback was created.
             DownOrUploadTask[] downOrUploadTask = {null};
+            DefaultLifecycleObserver[] observers = new DefaultLifecycleObserver[1];
             downOrUploadTask[0] = DownLoadFileHelp.downLoad(sqlFileBean, new FileCallBack() {
 
                 @Override
@@ -1614,6 +1615,7 @@ public class FileUtils {
                     if (isCancel.get()) {
                         return;
                     }
+                    PNUtils.runOnUI(0, () -> b.getLifecycle().removeObserver(observers[0]));
                     File file = new File(path);
                     if (file.exists()) {
                         b.hideProgressBar();
@@ -1640,11 +1642,12 @@ public class FileUtils {
 
                 @Override
                 public void onFail(String s) {
+                    PNUtils.runOnUI(0, () -> b.getLifecycle().removeObserver(observers[0]));
                     b.hideProgressBar();
                     ToastUtils.showShortToast(PboxApplication.instance(), s);
                 }
             });
-            b.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            observers[0] = new DefaultLifecycleObserver() {
                 @Override
                 public void onDestroy(@NonNull LifecycleOwner owner) {
                     isCancel.set(true);
@@ -1654,7 +1657,8 @@ public class FileUtils {
                     downOrUploadTask[0] = null;
                     PNUtils.msg("downOrUploadTask:cancel");
                 }
-            });
+            };
+            b.getLifecycle().addObserver(observers[0]);
         }
     }
 
