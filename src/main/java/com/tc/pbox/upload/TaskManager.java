@@ -21,6 +21,7 @@ import com.tc.pbox.utils.UserUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -177,34 +178,16 @@ public class TaskManager {
      * state. Backup lists are not touched.
      */
     public synchronized void setWifiState() {
-        synchronized (preLoadTasks) {
-            for (DownOrUploadTask preloadTask : preLoadTasks) {//预上传
-                if (preloadTask.state == 3) {
-                    preloadTask.pause(false);
+        for (List<DownOrUploadTask> list : Arrays.asList(preLoadTasks, uploadList, downloadTaskList)) {//预上传、上传、下载
+            synchronized (list) {
+                for (DownOrUploadTask task : list) {
+                    if (task.state == 3) {
+                        task.pause(false);
+                    }
+                    task.state = 6;
+                    if (task.taskStateListener != null)
+                        task.taskStateListener.onState(task.state);
                 }
-                preloadTask.state = 6;
-                if (preloadTask.taskStateListener != null)
-                    preloadTask.taskStateListener.onState(preloadTask.state);
-            }
-        }
-        synchronized (uploadList) {
-            for (DownOrUploadTask upTask : uploadList) {//上传
-                if (upTask.state == 3) {
-                    upTask.pause(false);
-                }
-                upTask.state = 6;
-                if (upTask.taskStateListener != null)
-                    upTask.taskStateListener.onState(upTask.state);
-            }
-        }
-        synchronized (downloadTaskList) {
-            for (DownOrUploadTask downTask : downloadTaskList) {//下载
-                if (downTask.state == 3) {
-                    downTask.pause(false);
-                }
-                downTask.state = 6;
-                if (downTask.taskStateListener != null)
-                    downTask.taskStateListener.onState(downTask.state);
             }
         }
     }
