@@ -316,6 +316,19 @@ public class UserUtils {
     static TimerTask task;
     static long startTime;
     static String recordDevice;
+
+    /** Cancels the device-switch watchdog, if one is set. */
+    private static void cancelWatchdog() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+    }
+
     /**
      * Work runs later on PNUtils.singleThread2, so currentDevice is not yet switched when this
      * returns. A null argument only clears currentDevice; no disconnect or timer cancel happens.
@@ -362,14 +375,7 @@ public class UserUtils {
 
             // Only the latest switch keeps a watchdog. The earlier timer and task are cancelled
             // before new ones are created.
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
-            if (task != null) {
-                task.cancel();
-                task = null;
-            }
+            cancelWatchdog();
             timer = new Timer();
             task = new TimerTask() {
                 @Override
@@ -437,14 +443,7 @@ public class UserUtils {
         //断开客户端
         ClientPersonUtils.getInstance().logout();
         ClientPersonUtils.getInstance().getClientPerson().free();
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        if (task != null) {
-            task.cancel();
-            task = null;
-        }
+        cancelWatchdog();
         currentUser = null;
 
         LiveBus.getDefault().clear();
