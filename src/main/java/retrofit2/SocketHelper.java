@@ -20,7 +20,7 @@ import com.tc.libpublicpboxouyu.LogCat;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Process-wide singleton with one lazily created connection. Every send is synchronized on this

@@ -1,12 +1,12 @@
 /*
  * Stand-in for a second IM account's phone, for tests and the start: registers a number with the
  * ImServer and sends and receives messages and call signalling the way the stand-in SIP core
- * does (org.welvania.core.SipLine), but blocking and without a core. Like a phone, it answers an
+ * does (org.linphone.core.SipLine), but blocking and without a core. Like a phone, it answers an
  * INVITE with RINGING by itself.
  */
 package standin.im;
 
-import org.welvania.core.SipLine;
+import org.linphone.core.SipLine;
 
 import java.io.BufferedReader;
 import java.io.Closeable;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IM servers' SIP side: a registrar and relay on localhost. It keeps accounts
  * (number and password), registers them, and delivers chat messages and call signalling between
- * registered accounts, in the line protocol of org.welvania.core.SipLine (the stand-in SIP core's
+ * registered accounts, in the line protocol of org.linphone.core.SipLine (the stand-in SIP core's
  * wire format). Service numbers answer through NumberHandlers.
  *
  *   ImServer im = ImServer.start();          // SIP port 6067, or start(0) for any free port
@@ -10,7 +10,7 @@
  */
 package standin.im;
 
-import org.welvania.core.SipLine;
+import org.linphone.core.SipLine;
 
 import java.io.BufferedReader;
 import java.io.IOException;

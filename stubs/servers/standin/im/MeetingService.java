@@ -16,7 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.welvania.core.SipLine;
+import org.linphone.core.SipLine;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -15,7 +15,7 @@ public interface NumberHandler {
 
     /**
      * A call event the account from sent to the number to: INVITE (arg video 0/1), ACCEPT, DECLINE
-     * (arg a Reason name), BYE, UPDATE; see org.welvania.core.SipLine. By default the number takes
+     * (arg a Reason name), BYE, UPDATE; see org.linphone.core.SipLine. By default the number takes
      * no calls.
      */
     default void onCall(ImServer server, String from, String to, String callId, String event, String arg) {

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 import retrofit2.SocketHelper;
 

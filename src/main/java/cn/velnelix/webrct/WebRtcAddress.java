@@ -1,6 +1,6 @@
 package cn.velnelix.webrct;
 
-import org.welvania.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaAddress;
 
 /**
  * Holds only the remote id, returned as both user name and display name; every setter ignores its

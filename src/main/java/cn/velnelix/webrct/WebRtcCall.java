@@ -1,17 +1,17 @@
 package cn.velnelix.webrct;
 
-import org.welvania.core.CallDirection;
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCallLog;
-import org.welvania.core.WelvaniaCallParams;
-import org.welvania.core.WelvaniaCallStats;
-import org.welvania.core.WelvaniaChatRoom;
-import org.welvania.core.WelvaniaConference;
-import org.welvania.core.WelvaniaInfoMessage;
-import org.welvania.core.WelvaniaPlayer;
-import org.welvania.core.ErrorInfo;
-import org.welvania.core.Reason;
+import org.linphone.core.CallDirection;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCallLog;
+import org.linphone.core.WelvaniaCallParams;
+import org.linphone.core.WelvaniaCallStats;
+import org.linphone.core.WelvaniaChatRoom;
+import org.linphone.core.WelvaniaConference;
+import org.linphone.core.WelvaniaInfoMessage;
+import org.linphone.core.WelvaniaPlayer;
+import org.linphone.core.ErrorInfo;
+import org.linphone.core.Reason;
 
 /**
  * Exposes a WebRTC session through the WelvaniaCall interface. Only the remote address and

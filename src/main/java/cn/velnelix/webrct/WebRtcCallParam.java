@@ -1,9 +1,9 @@
 package cn.velnelix.webrct;
 
-import org.welvania.core.WelvaniaCallParams;
-import org.welvania.core.WelvaniaCore;
-import org.welvania.core.PayloadType;
-import org.welvania.core.VideoSize;
+import org.linphone.core.WelvaniaCallParams;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.core.PayloadType;
+import org.linphone.core.VideoSize;
 
 /**
  * Holds no state: every setter discards its argument and every getter returns null, false or zero,

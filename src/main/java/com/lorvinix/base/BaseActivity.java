@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;

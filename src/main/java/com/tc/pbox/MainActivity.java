@@ -78,8 +78,8 @@ import com.tc.pbox.view.dialog.TextDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.bean.SendBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.bean.SendBean;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONObject;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;

@@ -51,10 +51,10 @@ import java.util.LinkedList;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import org.welvania.core.EncryptorPboxImpl;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.ReadRtcMsgBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPboxImpl;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.ReadRtcMsgBean;
+import org.linphone.core.connection.utils.PNUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

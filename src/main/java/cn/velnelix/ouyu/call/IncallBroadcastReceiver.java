@@ -22,7 +22,7 @@ import cn.velnelix.ouyu.manager.NotifyManager;
 import cn.velnelix.ouyu.manager.SeekerServiceManager;
 import cn.velnelix.ouyu.service.SeekerService;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * 拨号通讯录广播接受器

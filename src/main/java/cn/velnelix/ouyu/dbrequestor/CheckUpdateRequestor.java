@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 import org.json.JSONObject;
 import org.garrotra.framework.updatepluginlib.UpdateBuilder;
 import org.garrotra.framework.updatepluginlib.UpdateConfig;

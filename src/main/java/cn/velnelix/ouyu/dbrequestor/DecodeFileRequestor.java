@@ -11,7 +11,7 @@ import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.ObjectHelper;
 import cn.velnelix.ouyu.util.OuYuResourceUtil;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Resolves a readable path for a file that may be encrypted. A path that is not an encrypted file

@@ -18,7 +18,7 @@ import cn.velnelix.ouyu.util.OuYuResourceUtil;
 
 import java.io.File;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Downloads the backup archive, unpacks it into the backup upload dir and restores contacts and chats

@@ -13,7 +13,7 @@ import com.tc.libpublicpboxouyu.LogCat;
 
 import java.util.List;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Copies values from the old preference store into the new one, renaming keys where they differ,

@@ -11,7 +11,7 @@ import cn.velnelix.ouyu.util.DateUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.Utils;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.garrotra.framework.updatepluginlib.model.Update;

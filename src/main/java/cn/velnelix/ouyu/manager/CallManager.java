@@ -9,12 +9,12 @@ import cn.velnelix.ouyu.util.LogUtil;
 
 import java.io.File;
 
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCallParams;
-import org.welvania.core.WelvaniaCore;
-import org.welvania.core.WelvaniaCoreException;
-import org.welvania.core.Reason;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCallParams;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCoreException;
+import org.linphone.core.Reason;
 
 /**
  * Acts on the core passed in; most methods work on its current call.

@@ -106,8 +106,8 @@ import cn.velnelix.ouyu.util.LogUtil;
 
 import java.util.List;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Static front over RxBus. Each send method wraps its argument in one event object and hands it to

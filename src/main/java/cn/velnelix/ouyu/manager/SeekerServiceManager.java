@@ -23,9 +23,9 @@ import com.tc.libpublicpboxouyu.LogCat;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
-import org.welvania.core.Encryptor;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.core.Encryptor;
 
 /**
  * Process-wide holder for the bound SeekerService. Callers go through getInstance and must handle

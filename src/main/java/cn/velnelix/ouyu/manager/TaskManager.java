@@ -19,7 +19,7 @@ import com.tc.libpublicpboxouyu.LogCat;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Sends background work to one shared fixed-size thread pool. Every public entry point is static

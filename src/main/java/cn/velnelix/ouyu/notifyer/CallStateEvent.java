@@ -1,6 +1,6 @@
 package cn.velnelix.ouyu.notifyer;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 public class CallStateEvent extends AbstractEvent<WelvaniaCall.State> {
     /**

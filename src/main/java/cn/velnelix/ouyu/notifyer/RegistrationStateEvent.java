@@ -1,6 +1,6 @@
 package cn.velnelix.ouyu.notifyer;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 public class RegistrationStateEvent extends AbstractEvent<WelvaniaCore.RegistrationState> {
 

@@ -1,6 +1,6 @@
 package cn.velnelix.ouyu.notifyer;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 public class WebRtcCallEvent extends AbstractEvent<WelvaniaCall.State> {
     public WebRtcCallEvent(WelvaniaCall.State state) {

@@ -7,7 +7,7 @@ import cn.velnelix.ouyu.util.OuYuResourceUtil;
 
 import java.io.FileNotFoundException;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * <p></p>

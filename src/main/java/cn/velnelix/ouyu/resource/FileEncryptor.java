@@ -6,7 +6,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.io.FileNotFoundException;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * <p></p>

@@ -29,8 +29,8 @@ import com.welvania.seeker.RingReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.CallDirection;
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.CallDirection;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Base service that owns the WebRTC call core and the current meeting member list, and turns

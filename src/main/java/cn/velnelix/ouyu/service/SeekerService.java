@@ -99,21 +99,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Timer;
 
-import org.welvania.core.AccountBuilder;
-import org.welvania.core.CallDirection;
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaChatMessage;
-import org.welvania.core.WelvaniaChatRoom;
-import org.welvania.core.WelvaniaCore;
-import org.welvania.core.WelvaniaCoreException;
-import org.welvania.core.WelvaniaCoreFactory;
-import org.welvania.core.WelvaniaProxyConfig;
-import org.welvania.core.Encryptor;
-import org.welvania.core.PayloadType;
-import org.welvania.core.Reason;
-import org.welvania.mediastream.Version;
-import org.welvania.mediastream.video.capture.hwconf.Hacks;
+import org.linphone.core.AccountBuilder;
+import org.linphone.core.CallDirection;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaChatMessage;
+import org.linphone.core.WelvaniaChatRoom;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCoreException;
+import org.linphone.core.WelvaniaCoreFactory;
+import org.linphone.core.WelvaniaProxyConfig;
+import org.linphone.core.Encryptor;
+import org.linphone.core.PayloadType;
+import org.linphone.core.Reason;
+import org.linphone.mediastream.Version;
+import org.linphone.mediastream.video.capture.hwconf.Hacks;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -127,7 +127,7 @@ import timber.log.Timber;
  * to registration, call and message events and to system broadcasts.
  */
 public class SeekerService extends WelvaniaCoreService implements
-        org.welvania.core.Encryptor.EncryptorListener, IBusRegister {
+        org.linphone.core.Encryptor.EncryptorListener, IBusRegister {
     private static final String TAG = SeekerService.class.getCanonicalName() + " ";
     private ServiceStarter serviceStarter;
     private PhoneStateChangedReceiver mPhoneStateReceiver;
@@ -1407,14 +1407,14 @@ public class SeekerService extends WelvaniaCoreService implements
 
         textMessage = rectifyMessage(textMessage);
 
-        org.welvania.core.WelvaniaAddress from = message.getFrom();
+        org.linphone.core.WelvaniaAddress from = message.getFrom();
         String displayname = from.getDisplayName();
         String username = from.getUserName();
 
         String ua = message.getRemoteUserAgent();
         LogUtil.d("receive message:" + message.getText());
         LogUtil.d("username:" + username + "---" + displayname);
-        org.welvania.core.WelvaniaAddress to = message.getTo();
+        org.linphone.core.WelvaniaAddress to = message.getTo();
         String touserName = to == null ? "" : to.getUserName();
         username = ObjectHelper.requireNotNullString(username);
         LogUtil.d("touserName:" + touserName);
@@ -1612,7 +1612,7 @@ public class SeekerService extends WelvaniaCoreService implements
             core.enableSpeaker(false);
         }
 
-        org.welvania.core.WelvaniaAddress address = null;
+        org.linphone.core.WelvaniaAddress address = null;
 
         address = core.interpretUrl(to);
 

@@ -2,21 +2,21 @@ package cn.velnelix.ouyu.service;
 
 import java.nio.ByteBuffer;
 
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCallStats;
-import org.welvania.core.WelvaniaChatMessage;
-import org.welvania.core.WelvaniaChatRoom;
-import org.welvania.core.WelvaniaContent;
-import org.welvania.core.WelvaniaCore;
-import org.welvania.core.WelvaniaCoreListener;
-import org.welvania.core.WelvaniaEvent;
-import org.welvania.core.WelvaniaFriend;
-import org.welvania.core.WelvaniaFriendList;
-import org.welvania.core.WelvaniaInfoMessage;
-import org.welvania.core.WelvaniaProxyConfig;
-import org.welvania.core.PublishState;
-import org.welvania.core.SubscriptionState;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCallStats;
+import org.linphone.core.WelvaniaChatMessage;
+import org.linphone.core.WelvaniaChatRoom;
+import org.linphone.core.WelvaniaContent;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCoreListener;
+import org.linphone.core.WelvaniaEvent;
+import org.linphone.core.WelvaniaFriend;
+import org.linphone.core.WelvaniaFriendList;
+import org.linphone.core.WelvaniaInfoMessage;
+import org.linphone.core.WelvaniaProxyConfig;
+import org.linphone.core.PublishState;
+import org.linphone.core.SubscriptionState;
 
 /**
  * Gives every listener callback an empty body so subclasses override only the ones they use.

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class OuyuUtil {
 

@@ -1,6 +1,6 @@
 package cn.velnelix.ouyu.util;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 public class SeekerUtil {
 

@@ -44,8 +44,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
 import org.webrtc.IceCandidate;
 import org.webrtc.RendererCommon;
 import org.webrtc.SessionDescription;

@@ -2,9 +2,9 @@ package cn.velnelix.webrct.interfaces;
 
 import cn.velnelix.ouyu.database.entity.WebRtcCallBean;
 
-import org.welvania.core.CallDirection;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.Reason;
+import org.linphone.core.CallDirection;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.Reason;
 
 /**
  * Extends IDisposable so that each state change can be pushed to subscribers.

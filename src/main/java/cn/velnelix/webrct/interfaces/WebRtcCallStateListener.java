@@ -2,7 +2,7 @@ package cn.velnelix.webrct.interfaces;
 
 import cn.velnelix.ouyu.database.entity.WebRtcCallBean;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 public interface WebRtcCallStateListener {
 

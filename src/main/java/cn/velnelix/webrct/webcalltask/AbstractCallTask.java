@@ -3,7 +3,7 @@ package cn.velnelix.webrct.webcalltask;
 import cn.velnelix.ouyu.database.entity.CMD;
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * One task per call state; checkConsume moves the bridge to a state, by default this task's

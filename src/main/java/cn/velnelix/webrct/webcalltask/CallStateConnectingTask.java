@@ -8,8 +8,8 @@ import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
 import java.util.concurrent.Future;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.Reason;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.Reason;
 
 /***
  * 拨打Outgoing call等待被叫回复中，在这个状态计算时间

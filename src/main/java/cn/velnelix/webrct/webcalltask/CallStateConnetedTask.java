@@ -3,7 +3,7 @@ package cn.velnelix.webrct.webcalltask;
 import cn.velnelix.ouyu.database.entity.CMD;
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Moves the call to Connected; commands go to the base no-op and no timer is kept.

@@ -2,7 +2,7 @@ package cn.velnelix.webrct.webcalltask;
 
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Moves the call to CallEnd; it holds no timer, so releaseResource has nothing to free.

@@ -2,7 +2,7 @@ package cn.velnelix.webrct.webcalltask;
 
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * The success state here is Error itself, the same state checkConsumeError sets; there is nothing

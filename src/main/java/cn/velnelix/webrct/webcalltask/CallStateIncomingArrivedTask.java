@@ -8,7 +8,7 @@ import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
 import java.util.concurrent.Future;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 public class CallStateIncomingArrivedTask extends AbstractCallTask implements ICallStartTimer, DelayedTaskUtil.IDelayTaskInterface {
     private Future mFuture;

@@ -14,9 +14,9 @@ import com.tc.libpublicpboxouyu.TestSettings;
 
 import java.util.concurrent.Future;
 
-import org.welvania.core.CallDirection;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.Encryptor;
+import org.linphone.core.CallDirection;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.Encryptor;
 
 /**
  * 在Incoming call阶段计算最大等待时间。最大等待时间到了还没有选择接听，则判定为挂断，并向对端发送消息。

@@ -5,8 +5,8 @@ import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.util.DateUtil;
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.Reason;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.Reason;
 
 /***
  * 拨打Outgoing call状态，被叫用户决定接听或者拒绝，调用此状态思考如何处理。

@@ -8,8 +8,8 @@ import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
 import java.util.concurrent.Future;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.Reason;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.Reason;
 
 public class CallStateOutgoingInitTask extends AbstractCallTask implements ICallStartTimer,DelayedTaskUtil.IDelayTaskInterface{
     private Future mFuture;

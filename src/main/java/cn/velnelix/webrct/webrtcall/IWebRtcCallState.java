@@ -12,7 +12,7 @@ import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * WebRtcCall状态类

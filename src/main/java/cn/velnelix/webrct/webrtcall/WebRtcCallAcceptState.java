@@ -12,7 +12,7 @@ import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.mediastream.Version;
+import org.linphone.mediastream.Version;
 
 /**
  * 收到接通电话

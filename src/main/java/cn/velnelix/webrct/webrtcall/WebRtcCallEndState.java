@@ -24,7 +24,7 @@ import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.core.Reason;
+import org.linphone.core.Reason;
 
 /**
  * WebRtcCall挂断电话

@@ -10,7 +10,7 @@ import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import org.welvania.core.Reason;
+import org.linphone.core.Reason;
 
 /**
  * WebRtcCall:通话失败

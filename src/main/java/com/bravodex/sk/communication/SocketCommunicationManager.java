@@ -20,7 +20,7 @@ import com.xuhao.didi.socket.client.sdk.client.connection.NoneReconnect;
 import java.nio.charset.Charset;
 import java.util.concurrent.Future;
 
-import org.welvania.core.Ouyuproxy;
+import org.linphone.core.Ouyuproxy;
 
 /**
  * Socket tcp通讯 对外工具类 网络请求 底层封装

@@ -9,9 +9,9 @@ import com.tc.pbox.utils.UserUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.ComBean;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.ComBean;
 
 /**
  * When toString serializes this bean with Gson, field names become the JSON keys, so renaming a

@@ -10,7 +10,7 @@ import com.tc.pbox.db.database.AppDataBase;
 
 import java.io.File;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * Holds two static Room databases: a per-path one for files and tasks, and one shared user

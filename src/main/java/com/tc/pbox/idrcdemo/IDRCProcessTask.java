@@ -2,7 +2,7 @@ package com.tc.pbox.idrcdemo;
 
 import cn.velnelix.ouyu.entity.ResultBean;
 
-import org.welvania.core.EncryptorPbox;
+import org.linphone.core.EncryptorPbox;
 
 /**
  * Each run() only hands a new listener object to the shared EncryptorPbox instance and then

@@ -14,9 +14,9 @@ import com.tc.qrscanlib.zbar.QRActivity;
 import com.tc.qrscanlib.zbar.Qr.ScanResult;
 import com.tc.qrscanlib.zbar.QrConfig;
 
-import org.welvania.core.EncryptorPboxImpl;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPboxImpl;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

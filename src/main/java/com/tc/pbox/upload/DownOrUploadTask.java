@@ -32,8 +32,8 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * 数据库放列表数据

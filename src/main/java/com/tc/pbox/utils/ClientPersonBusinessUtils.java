@@ -2,7 +2,7 @@ package com.tc.pbox.utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * Box requests of the device-adding screens.

@@ -43,12 +43,12 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.EncryptorPboxImpl;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
-import org.welvania.core.connection.utils.PeerFactoryUtils;
-import org.welvania.core.connection.utils.RtcUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.EncryptorPboxImpl;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PeerFactoryUtils;
+import org.linphone.core.connection.utils.RtcUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

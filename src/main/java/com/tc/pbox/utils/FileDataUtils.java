@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 import timber.log.Timber;
 

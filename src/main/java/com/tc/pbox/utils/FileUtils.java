@@ -66,8 +66,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

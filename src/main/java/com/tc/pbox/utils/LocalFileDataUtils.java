@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONArray;
 
 public class LocalFileDataUtils {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
 import cn.velnelix.ouyu.manager.TaskManager;

@@ -26,13 +26,13 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.EncryptorPboxImpl;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.RequestBean;
-import org.welvania.core.connection.bean.SendBean;
-import org.welvania.core.connection.utils.ByteUtils;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.EncryptorPboxImpl;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.RequestBean;
+import org.linphone.core.connection.bean.SendBean;
+import org.linphone.core.connection.utils.ByteUtils;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -28,7 +28,7 @@ import com.tc.qrscanlib.zbar.camera.CameraDevice;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;

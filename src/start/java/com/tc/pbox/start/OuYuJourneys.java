@@ -18,8 +18,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import org.welvania.core.Encryptor;
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.Encryptor;
+import org.linphone.core.WelvaniaCore;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -193,7 +193,7 @@ public class MainScreenTest {
         n.addProperty("box_device_id", BoxState.BOX_ID);
         n.addProperty("device_name", "另一台手机");
         n.addProperty("desc", "");
-        assertTrue(StandIns.box.push(org.welvania.core.connection.ClientPerson.localDeviceId, BoxState.BOX_ID, 10100, n));
+        assertTrue(StandIns.box.push(org.linphone.core.connection.ClientPerson.localDeviceId, BoxState.BOX_ID, 10100, n));
         s.run(1000);
     }
 

@@ -69,9 +69,9 @@ import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
-import org.welvania.mediastream.Version;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.mediastream.Version;
 
 /**
  * Call screen. It shows the ring, accept and video fragments in flContent and swaps them on bus

@@ -15,9 +15,9 @@ import cn.velnelix.ouyu.task.sync.SendMessageTask;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Call actions for CallActivity: video and audio switch commands, placing and ending the call, and

@@ -122,7 +122,7 @@ import com.tc.libpublicpboxouyu.TestSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Screen for one conversation: single, group, file helper (the user's own number) or a system

@@ -33,7 +33,7 @@ import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * 登录界面 检查偶语登录状态

@@ -18,7 +18,7 @@ import cn.velnelix.ouyu.util.DelayedTaskUtil;
 
 import java.util.ArrayList;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Ties the screen and proximity sensor to a voice meeting and builds group info. onDestroy must be

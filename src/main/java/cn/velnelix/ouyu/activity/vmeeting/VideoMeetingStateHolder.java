@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Process-wide holder for the current video meeting: its id and room, the global call state, the

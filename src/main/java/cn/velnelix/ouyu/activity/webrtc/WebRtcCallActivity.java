@@ -54,8 +54,8 @@ import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
 import com.example.webrtclibrary.interfaces.OnCallEvents;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.mediastream.Version;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.mediastream.Version;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 

@@ -28,7 +28,7 @@ import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
 import java.util.Hashtable;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Picks the call path: WebRTC through the service core, or CallActivity on the old SIP protocol.

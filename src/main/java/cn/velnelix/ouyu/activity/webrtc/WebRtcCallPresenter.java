@@ -19,7 +19,7 @@ import cn.velnelix.ouyu.manager.UPowerManager;
 import cn.velnelix.ouyu.task.sync.SendMessageTask;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Presenter for one WebRTC call screen. The constructor registers a broadcast receiver and starts

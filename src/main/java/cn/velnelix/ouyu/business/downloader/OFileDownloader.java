@@ -24,7 +24,7 @@ import cn.velnelix.ouyu.util.OuyuUtil;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  *

@@ -14,9 +14,9 @@ import cn.velnelix.ouyu.util.SpUtil;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
-import org.welvania.mediastream.Version;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.mediastream.Version;
 
 public class CallAcceptState extends ICallState {
     @Override

@@ -22,8 +22,8 @@ import cn.velnelix.ouyu.util.StringUtil;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.core.CallDirection;
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.CallDirection;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Handles the end of a one-to-one call. It restores audio once the device is idle, stops ringing,

@@ -16,7 +16,7 @@ import cn.velnelix.ouyu.util.TouchPhoneUtil;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Incoming one-to-one call: acquires a wake lock, starts ringing and opens CallActivity marked as

@@ -14,8 +14,8 @@ import cn.velnelix.ouyu.service.SeekerService;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.Reason;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.Reason;
 
 /**
  * Final state of a call. It clears the group id, re-enables video and clears the meeting group,

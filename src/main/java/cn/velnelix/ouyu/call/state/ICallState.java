@@ -8,8 +8,8 @@ import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.Reason;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.Reason;
 
 /**
  * Maps a call state to its handler. A null result means there is nothing to run for that state.

@@ -20,7 +20,7 @@ import cn.velnelix.ouyu.util.SpUtil;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * 语音群通/解散

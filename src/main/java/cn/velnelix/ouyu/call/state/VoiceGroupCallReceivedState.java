@@ -19,7 +19,7 @@ import cn.velnelix.ouyu.util.TouchPhoneUtil;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * 语音群接听

@@ -6,7 +6,7 @@ import cn.velnelix.ouyu.exception.OuYuException;
 import cn.velnelix.ouyu.manager.SeekerServiceManager;
 import cn.velnelix.ouyu.util.Utils;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class ChiperReq<T> {
     private T cipher_data;

@@ -14,7 +14,7 @@ import cn.velnelix.ouyu.util.Utils;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Asks the server to authorize a PC login for the request in mReq. The body is sent encrypted,

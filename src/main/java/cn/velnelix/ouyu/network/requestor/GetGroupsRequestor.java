@@ -13,7 +13,7 @@ import cn.velnelix.ouyu.util.Utils;
 
 import io.reactivex.functions.Consumer;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Fetches the user's groups. call() throws OuYuException directly when no uuid is available, since

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Fetches help metadata, then downloads the file for the chosen type. The local path is emitted,

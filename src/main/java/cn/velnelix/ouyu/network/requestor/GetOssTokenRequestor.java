@@ -14,7 +14,7 @@ import cn.velnelix.ouyu.util.Utils;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Fetches an OSS token with an encrypted request. It overrides sendReq to bypass the base flow.

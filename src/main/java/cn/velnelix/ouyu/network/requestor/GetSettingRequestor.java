@@ -16,7 +16,7 @@ import cn.velnelix.ouyu.util.Utils;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * 设置项请求

@@ -14,7 +14,7 @@ import cn.velnelix.ouyu.util.OuyuUtil;
 import java.io.File;
 import java.io.IOException;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 /**
  * Turns a downloaded oudoc into a locally generated copy, encrypted at the message's encrypted

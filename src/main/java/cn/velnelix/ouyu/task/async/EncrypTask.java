@@ -9,7 +9,7 @@ import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.NetUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class EncrypTask extends AsyncTask<String> {
 	private boolean mHasAccount = false;

@@ -5,7 +5,7 @@ import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.timer.ITimerTask;
 import cn.velnelix.ouyu.util.NetUtil;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 public class NetworkDisconnectedNotifyTask extends ITimerTask {
 

@@ -1,6 +1,6 @@
 package cn.velnelix.ouyu.task.async;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 public class RefreshCoreTask extends AsyncTask<WelvaniaCore> {
 	public RefreshCoreTask(WelvaniaCore t, int taskAction) {

@@ -22,9 +22,9 @@ import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.Utils;
 
-import org.welvania.core.WelvaniaChatMessage;
-import org.welvania.core.WelvaniaChatRoom;
-import org.welvania.core.ErrorInfo;
+import org.linphone.core.WelvaniaChatMessage;
+import org.linphone.core.WelvaniaChatRoom;
+import org.linphone.core.ErrorInfo;
 
 /**
  * Sends a Message as JSON into the chat room it names. Delivery results come back through one

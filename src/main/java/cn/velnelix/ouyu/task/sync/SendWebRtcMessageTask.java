@@ -4,8 +4,8 @@ import cn.velnelix.ouyu.chat.msg.Message;
 import cn.velnelix.ouyu.manager.TaskManager;
 import cn.velnelix.ouyu.util.LogUtil;
 
-import org.welvania.core.WelvaniaChatMessage;
-import org.welvania.core.WelvaniaChatRoom;
+import org.linphone.core.WelvaniaChatMessage;
+import org.linphone.core.WelvaniaChatRoom;
 
 /**
  * This uses the same send path as SendMessageTask, but its tasks go to TaskManager's WebRtc queue

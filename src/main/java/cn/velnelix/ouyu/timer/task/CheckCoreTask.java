@@ -15,7 +15,7 @@ import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * 检查Core是否可用

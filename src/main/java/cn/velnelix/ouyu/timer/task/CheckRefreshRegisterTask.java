@@ -8,7 +8,7 @@ import cn.velnelix.ouyu.timer.ITimerTask;
 import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.NetUtil;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * 检测手机的Register

@@ -19,8 +19,8 @@ import cn.velnelix.ouyu.util.StringUtils;
 import cn.velnelix.ouyu.util.ToastUtil;
 import cn.velnelix.ouyu.util.Utils;
 
-import org.welvania.core.WelvaniaCore;
-import org.welvania.core.Encryptor;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.core.Encryptor;
 
 import retrofit2.SocketHelper;
 

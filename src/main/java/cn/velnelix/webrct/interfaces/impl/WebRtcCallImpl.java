@@ -38,10 +38,10 @@ import com.tc.libpublicpboxouyu.TestSettings;
 
 import java.util.List;
 
-import org.welvania.core.CallDirection;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.Encryptor;
-import org.welvania.core.Reason;
+import org.linphone.core.CallDirection;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.Encryptor;
+import org.linphone.core.Reason;
 
 /**
  * Every public method is synchronized on this object, so listener callbacks and state tasks run

@@ -1,6 +1,6 @@
 package com.tc.pbox.moudel.family;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class DBugFamilyFixUtils {
 

@@ -41,7 +41,7 @@ import com.tc.pbox.view.dialog.TextDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * 消息列表界面

@@ -26,7 +26,7 @@ import com.tc.pbox.view.RippleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class BeiFengZhongActivity extends BaseActivity {
     TextView tvCancel;

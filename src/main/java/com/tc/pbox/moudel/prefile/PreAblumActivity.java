@@ -29,7 +29,7 @@ import com.tc.pbox.utils.UserUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class PreAblumActivity extends BaseActivity {
 

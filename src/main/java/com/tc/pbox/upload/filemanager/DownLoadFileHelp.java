@@ -30,7 +30,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * Static entry point that routes uploads, downloads and backups to one of two processors. It also

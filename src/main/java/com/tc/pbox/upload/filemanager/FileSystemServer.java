@@ -28,10 +28,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.ClientPerson.MsgCallBack1;
-import org.welvania.core.connection.bean.RequestBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson.MsgCallBack1;
+import org.linphone.core.connection.bean.RequestBean;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,10 +16,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.RequestBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.RequestBean;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class HttpFile {
 

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * Keeps the task lists for uploads, downloads and album preloads. At most 3 tasks of each kind are

@@ -19,7 +19,7 @@ import com.tc.pbox.utils.DisplayUtil;
 import com.tc.pbox.utils.OnMultiClickListener;
 import com.tc.pbox.utils.UserUtils;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 import java.util.ArrayList;
 import java.util.List;

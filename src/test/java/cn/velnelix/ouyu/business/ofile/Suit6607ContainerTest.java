@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 import java.io.File;
 import java.io.RandomAccessFile;

@@ -7,9 +7,9 @@ import cn.velnelix.ouyu.chat.msg.send.SwitchToVideoMsg;
 import cn.velnelix.ouyu.manager.SeekerServiceManager;
 import cn.velnelix.ouyu.task.sync.SendMessageTask;
 
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Handles in-call actions for the accepted-call screen and keeps the view it was created with.

@@ -34,7 +34,7 @@ import cn.velnelix.ouyu.rxbus.thread.EventThread;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.ouyu.view.TimerTextView;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Screen for an established call; it registers on the event bus in initilize and unregisters in

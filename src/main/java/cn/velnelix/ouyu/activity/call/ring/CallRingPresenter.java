@@ -20,9 +20,9 @@ import cn.velnelix.ouyu.util.StringUtils;
 
 import com.welvania.seeker.RingReceiver;
 
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Presenter for the ring screen. It answers and ends calls through the call core and reports the

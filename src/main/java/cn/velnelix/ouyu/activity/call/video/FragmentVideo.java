@@ -39,14 +39,14 @@ import cn.velnelix.ouyu.util.SeekerUtil;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.ouyu.view.TimerTextView;
 
-import org.welvania.core.Compatibility;
-import org.welvania.core.CompatibilityScaleGestureDetector;
-import org.welvania.core.CompatibilityScaleGestureListener;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCallParams;
-import org.welvania.core.WelvaniaCore;
-import org.welvania.mediastream.video.AndroidVideoWindowImpl;
-import org.welvania.mediastream.video.capture.hwconf.AndroidCameraConfiguration;
+import org.linphone.core.Compatibility;
+import org.linphone.core.CompatibilityScaleGestureDetector;
+import org.linphone.core.CompatibilityScaleGestureListener;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCallParams;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.mediastream.video.AndroidVideoWindowImpl;
+import org.linphone.mediastream.video.capture.hwconf.AndroidCameraConfiguration;
 
 /**
  * The in-call video screen. It shows the remote stream and the local preview as two stacked

@@ -59,7 +59,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.mediastream.Version;
+import org.linphone.mediastream.Version;
 
 /**
  * Screen for a joined voice meeting. It shows the member grid, the call timer and the speaker,

@@ -14,9 +14,9 @@ import cn.velnelix.ouyu.task.sync.SendMessageTask;
 
 import java.util.List;
 
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
 
 public class VoiceAcceptPresenter {
 

@@ -20,9 +20,9 @@ import com.welvania.seeker.RingReceiver;
 
 import java.util.List;
 
-import org.welvania.core.WelvaniaAddress;
-import org.welvania.core.WelvaniaCall;
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Presenter for the incoming voice-meeting ring screen. It reports results only to the view passed

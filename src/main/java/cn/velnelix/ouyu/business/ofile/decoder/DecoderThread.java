@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class DecoderThread implements Runnable {
 

@@ -3,7 +3,7 @@ package cn.velnelix.ouyu.business.ofile.decoder;
 import cn.velnelix.ouyu.database.entity.Message;
 import cn.velnelix.ouyu.resource.FileDecryptor;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class DefaultDecoder extends AbstractDecoder {
 

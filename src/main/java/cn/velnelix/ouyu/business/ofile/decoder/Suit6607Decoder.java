@@ -17,7 +17,7 @@ import cn.velnelix.ouyu.util.FileUtil;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class Suit6607Decoder extends AbstractDecoder {
 

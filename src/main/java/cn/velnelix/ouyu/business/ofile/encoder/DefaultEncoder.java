@@ -22,7 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class DefaultEncoder extends AbstractEncoder {
 

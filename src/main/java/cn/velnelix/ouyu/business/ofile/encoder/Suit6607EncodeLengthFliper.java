@@ -1,6 +1,6 @@
 package cn.velnelix.ouyu.business.ofile.encoder;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class Suit6607EncodeLengthFliper extends Suit6607EncoderFliper {
 

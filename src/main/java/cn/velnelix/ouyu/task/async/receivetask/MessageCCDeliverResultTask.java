@@ -20,7 +20,7 @@ import cn.velnelix.ouyu.task.util.MessageAnalysis;
 import cn.velnelix.ouyu.task.util.MessageTypeMapper;
 import cn.velnelix.ouyu.util.Utils;
 
-import org.welvania.core.WelvaniaCall;
+import org.linphone.core.WelvaniaCall;
 
 /**
  * Handles a delivered message echoed back. user_name must be set through injectParam before the

@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import org.welvania.core.WelvaniaCore;
+import org.linphone.core.WelvaniaCore;
 
 /**
  * Entry screen. It restarts the app when a restart is pending, runs a db upgrade, forwards

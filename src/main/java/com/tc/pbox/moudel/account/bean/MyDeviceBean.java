@@ -5,7 +5,7 @@ import com.tc.pbox.utils.UserUtils;
 
 import java.io.Serializable;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * Natural order is by utime, newest first. For example, a bean with utime 200 sorts before one

@@ -28,10 +28,10 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.List;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.ByteUtils;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.ByteUtils;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONArray;
 
 public class BoxFileServer {
@@ -89,7 +89,7 @@ public class BoxFileServer {
             // reply to this part finds it.
             ClientPerson.rtcRequest.put("" + imgs.getReply(), new ClientPerson.NewRtcMsgCallBack("uploadFile") {
                 @Override
-                public void onSuccess(byte[] returnBytes, org.welvania.core.connection.bean.RequestBean fileRequest) {
+                public void onSuccess(byte[] returnBytes, org.linphone.core.connection.bean.RequestBean fileRequest) {
                     long end = System.currentTimeMillis();
                     Log.e("uploadFile", "reciverTime:" + (System.currentTimeMillis() - sendTime) + "--parts:" + task.parts);
                     long start = System.currentTimeMillis();
@@ -179,7 +179,7 @@ public class BoxFileServer {
     public static void downloadFile(DownOrUploadTask task, int i) {
         ClientPerson.rtcRequest.put("" + task.getReply(), new ClientPerson.NewRtcMsgCallBack() {
             @Override
-            public void onSuccess(byte[] returnBytes, org.welvania.core.connection.bean.RequestBean fileRequest) {
+            public void onSuccess(byte[] returnBytes, org.linphone.core.connection.bean.RequestBean fileRequest) {
                 String msg = new Gson().toJson(fileRequest);
                 RequestBean bean = new Gson().fromJson(msg, new TypeToken<RequestBean>() {
                 }.getType());

@@ -19,12 +19,12 @@ import java.io.RandomAccessFile;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.ReadRtcMsgBean;
-import org.welvania.core.connection.utils.ByteUtils;
-import org.welvania.core.connection.utils.PNUtils;
-import org.welvania.core.connection.utils.RtcUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.ReadRtcMsgBean;
+import org.linphone.core.connection.utils.ByteUtils;
+import org.linphone.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.RtcUtils;
 import org.json.JSONObject;
 
 public class ControllFileRepository  extends BaseRepository implements ClientPerson.RtcMsgCallBack {

@@ -86,10 +86,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.welvania.core.WelvaniaCore;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.WelvaniaCore;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

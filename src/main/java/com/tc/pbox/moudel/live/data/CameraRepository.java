@@ -14,10 +14,10 @@ import com.tc.pbox.utils.UserUtils;
 
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.ReadRtcMsgBean;
-import org.welvania.core.connection.bean.SendBean;
-import org.welvania.core.connection.utils.ByteUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.ReadRtcMsgBean;
+import org.linphone.core.connection.bean.SendBean;
+import org.linphone.core.connection.utils.ByteUtils;
 
 /**
  * Receives socket replies in msgBack and channel messages in callBack, then republishes them

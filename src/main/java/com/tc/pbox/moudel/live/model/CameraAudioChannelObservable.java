@@ -9,8 +9,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.ReadRtcMsgBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.ReadRtcMsgBean;
 
 /**
  * Turns the client's audio callback into a stream of CameraAudioChannel packets. Subscribing

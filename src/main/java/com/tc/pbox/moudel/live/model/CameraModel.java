@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.ByteUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.ByteUtils;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,13 +58,13 @@ public class CameraModel implements cn.lorvelix.phone.tplink.camera.model.Camera
                 ClientPerson.rtcRequest.put("" + requestBean.getReplyWhat(), new ClientPerson.NewRtcMsgCallBack() {
 
                     @Override
-                    public void onSuccess(byte[] dataSource, org.welvania.core.connection.bean.RequestBean requestBean) {
+                    public void onSuccess(byte[] dataSource, org.linphone.core.connection.bean.RequestBean requestBean) {
                         Timber.d("scanCameraDevice response -> %s", requestBean.toString());
                         // 得到响应返回的摄像头列表
                         List<CameraDeviceBean> cameraDeviceBeans = new ArrayList<>();
                         // A null or empty device list still emits an empty list, not an error.
                         if (requestBean.getMyDeviceBeans() != null && requestBean.getMyDeviceBeans().size() != 0) {
-                            for (org.welvania.core.connection.bean.RequestBean.MyDeviceBeansBean bean : requestBean.getMyDeviceBeans()) {
+                            for (org.linphone.core.connection.bean.RequestBean.MyDeviceBeansBean bean : requestBean.getMyDeviceBeans()) {
                                 CameraDeviceBean deviceBean = new CameraDeviceBean();
                                 Timber.d("scanCameraDevice device: id -> %s, ip -> %s", bean.getUuid(), bean.getIp());
                                 // The MAC address is the last "-"-separated part of the uuid. For

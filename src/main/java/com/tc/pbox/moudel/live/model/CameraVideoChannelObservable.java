@@ -9,8 +9,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.ReadRtcMsgBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.ReadRtcMsgBean;
 
 /**
  * Turns the client's video callback into a stream of CameraVideoChannel packets. It works like the

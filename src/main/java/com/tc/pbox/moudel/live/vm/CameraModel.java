@@ -11,7 +11,7 @@ import com.tc.pbox.moudel.live.data.CameraRepository;
 
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * Forwards each call to CameraRepository. Every method returns void, so results come back through

@@ -12,9 +12,9 @@ import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.UserUtils;
 import com.xuhao.didi.socket.common.interfaces.utils.TextUtils;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * Sends map, fence and location-device requests over the shared ClientPerson socket and routes

@@ -36,8 +36,8 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

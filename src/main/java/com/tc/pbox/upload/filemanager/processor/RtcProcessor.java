@@ -35,9 +35,9 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.RequestBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.RequestBean;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * Routes delete, upload and download through BoxFileServer, FileSystemServer and DownOrUploadTask.

@@ -15,7 +15,7 @@ import cn.velnelix.ouyu.util.ValidationUtil;
 
 import com.tc.libpublicpboxouyu.LogCat;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class PhoneNumberPresenter {
     IPhoneNumberView mView;

@@ -6,7 +6,7 @@ import cn.velnelix.ouyu.util.FileUtil;
 import cn.velnelix.ouyu.util.OuYuResourceUtil;
 import cn.velnelix.ouyu.util.OuyuUtil;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class OudocIdentifyer extends FileIdentifyer {
 

@@ -29,8 +29,8 @@ import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.utils.UserUtils;
 import com.tc.pbox.view.dialog.TextDialog;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -40,8 +40,8 @@ import java.util.TimerTask;
 
 import com.tc.bmaplib.util.LogCat;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
 import org.json.JSONObject;
 
 /**

@@ -20,8 +20,8 @@ import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.utils.ToastUtils;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
 import org.json.JSONObject;
 
 /**

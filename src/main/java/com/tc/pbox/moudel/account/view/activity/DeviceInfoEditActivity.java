@@ -18,9 +18,9 @@ import com.tc.pbox.utils.MatcherUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.utils.UserUtils;
 
-import org.welvania.core.EncryptorPboxImpl;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPboxImpl;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class DeviceInfoEditActivity extends BaseActivity {
 

@@ -45,8 +45,8 @@ import com.tc.qrscanlib.zbar.QrManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONObject;
 
 public class DeviceListActivity extends BaseActivity implements ClientPerson.BoxConnectCallBack, ClientPerson.MsgCallBack1 {

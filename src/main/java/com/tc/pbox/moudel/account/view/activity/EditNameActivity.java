@@ -25,7 +25,7 @@ import com.tc.pbox.utils.MatcherUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.utils.UserUtils;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * Renames a box (type 0) or a storage disk (type 1) identified by deviceId. It reads the intent

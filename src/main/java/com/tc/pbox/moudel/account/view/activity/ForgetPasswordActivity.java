@@ -35,9 +35,9 @@ import com.tc.qrscanlib.zbar.QrManager;
 
 import java.util.List;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

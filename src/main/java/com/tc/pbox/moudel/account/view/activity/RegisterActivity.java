@@ -43,10 +43,10 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.EncryptorPboxImpl;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.EncryptorPboxImpl;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -26,9 +26,9 @@ import com.tc.pbox.utils.OuYuStartUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.utils.UserUtils;
 
-import org.welvania.core.EncryptorPbox;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.EncryptorPbox;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class RegisterSuccessActivity extends BaseActivity {
 

@@ -32,8 +32,8 @@ import com.tc.pbox.utils.UserUtils;
 import com.tc.pbox.utils.VersionSpUtils;
 import com.tc.pbox.view.dialog.DeletePop;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
 
 /**
  * Settings screen for download path, Wi-Fi-only download, upload target, cache size and logout.

@@ -45,8 +45,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

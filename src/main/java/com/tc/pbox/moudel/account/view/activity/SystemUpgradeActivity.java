@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lorvinix.base.BaseActivity;
 import com.tc.pbox.R;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * Upgrade screen. Its views are bound in onCreate() and its title is set in initViews.

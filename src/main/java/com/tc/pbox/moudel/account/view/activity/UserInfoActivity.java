@@ -60,9 +60,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.utils.PNUtils;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
+import org.linphone.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -51,9 +51,9 @@ import com.tc.pbox.view.custom.BubbleProgressView;
 
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONObject;
 
 public class PersonalFragment extends BaseFragment implements ClientPerson.MsgCallBack {

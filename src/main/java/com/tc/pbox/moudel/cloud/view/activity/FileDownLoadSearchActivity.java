@@ -63,7 +63,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class FileDownLoadSearchActivity extends AbsLifecycleActivity<FileModel> implements View.OnClickListener {
     TextView tvCount;

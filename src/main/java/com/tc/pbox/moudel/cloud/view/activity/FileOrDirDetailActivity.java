@@ -22,9 +22,9 @@ import com.tc.pbox.utils.UserUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONObject;
 
 public class FileOrDirDetailActivity extends BaseActivity implements ClientPerson.MsgCallBack {

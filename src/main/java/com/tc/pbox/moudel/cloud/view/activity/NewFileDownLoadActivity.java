@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class NewFileDownLoadActivity extends AbsLifecycleActivity<FileModel> implements
         View.OnClickListener {

@@ -60,7 +60,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * @fun 备份管理

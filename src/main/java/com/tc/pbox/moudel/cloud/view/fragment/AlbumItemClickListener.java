@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 class AlbumItemClickListener implements AlbumShowRvAdapter.OnRecyclerViewItemClickListener {
     final NewMainCloudFragment fragment;

@@ -15,7 +15,7 @@ import com.tc.pbox.view.dialog.PhotoShowDialog;
 
 import java.util.List;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 /**
  * Callbacks for the photo viewer. download acts on the bean given to the constructor, not on its

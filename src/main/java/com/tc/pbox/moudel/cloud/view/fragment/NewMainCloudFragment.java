@@ -86,7 +86,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.utils.PNUtils;
 
 public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implements BaseFragment.OnBackPress {
 

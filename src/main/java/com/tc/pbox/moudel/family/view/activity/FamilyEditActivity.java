@@ -50,8 +50,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.PNUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.PNUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

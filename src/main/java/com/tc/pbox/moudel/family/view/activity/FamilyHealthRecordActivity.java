@@ -30,8 +30,8 @@ import com.tc.pbox.view.dialog.StepRatePopWindow;
 
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.RtcUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.RtcUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * A family member's linked devices ("familyObject"): the user's own health devices (10103, read

@@ -32,7 +32,7 @@ import com.tc.pbox.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 import org.json.JSONException;
 import org.json.JSONObject;
 

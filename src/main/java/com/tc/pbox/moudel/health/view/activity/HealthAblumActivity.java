@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * Health home (Home's health shortcut): the box's blood-pressure meters (10113). Picking one makes

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * Edits one of the user's own health devices. It shows the fields passed in the intent, queries

@@ -17,7 +17,7 @@ import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.xuhao.didi.socket.common.interfaces.utils.TextUtils;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 import org.json.JSONException;
 import org.json.JSONObject;
 

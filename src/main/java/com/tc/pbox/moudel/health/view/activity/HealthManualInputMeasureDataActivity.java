@@ -25,7 +25,7 @@ import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.view.dialog.HealthMeasureDataPopWindow;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  *

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -25,9 +25,9 @@ import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.view.SemiCircleView;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.RequestBean;
-import org.welvania.core.connection.utils.ByteUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.RequestBean;
+import org.linphone.core.connection.utils.ByteUtils;
 
 /**
  * Third measuring step. It asks the bridge to connect and measure, then waits for one reply or for

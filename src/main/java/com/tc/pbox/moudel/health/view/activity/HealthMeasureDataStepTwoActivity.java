@@ -15,8 +15,8 @@ import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.utils.ToastUtils;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.utils.ByteUtils;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.utils.ByteUtils;
 
 /**
  * Second measuring step. The next button asks the bridge to scan for the chosen device, and
@@ -62,7 +62,7 @@ public class HealthMeasureDataStepTwoActivity extends BaseActivity {
             showProgressBar("正在扫描设备...");
             notifyStartScan(new ClientPerson.NewRtcMsgCallBack() {
                 @Override
-                public void onSuccess(byte[] bytes, org.welvania.core.connection.bean.RequestBean requestBean) {
+                public void onSuccess(byte[] bytes, org.linphone.core.connection.bean.RequestBean requestBean) {
                     // Hidden before the action check, so a reply with another action also clears
                     // the progress bar.
                     hideProgressBar();

@@ -20,7 +20,7 @@ import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.view.dialog.ConfirmPopupWindow;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * Shows one public health device and deletes it after confirmation. The delete result arrives

@@ -20,8 +20,8 @@ import com.tc.qrscanlib.zbar.QRActivity;
 import com.tc.qrscanlib.zbar.Qr.ScanResult;
 import com.tc.qrscanlib.zbar.QrConfig;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.SendBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.SendBean;
 
 /**
  * Scanner for health device codes. A scanned code or typed serial is sent as command 10059, and

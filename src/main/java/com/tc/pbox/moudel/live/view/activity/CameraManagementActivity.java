@@ -54,8 +54,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.ReadRtcMsgBean;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.ReadRtcMsgBean;
 import org.jetbrains.annotations.NotNull;
 
 @SuppressLint("CheckResult")
@@ -326,16 +326,16 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
         showProgressBar(10, "检查中");
         ScanUtils.searchCamera(new ClientPerson.NewRtcMsgCallBack() {
             @Override
-            public void onSuccess(byte[] message, org.welvania.core.connection.bean.RequestBean bean) {
+            public void onSuccess(byte[] message, org.linphone.core.connection.bean.RequestBean bean) {
                 hideProgressBar();
                 if (bean.getMyDeviceBeans() != null && bean.getMyDeviceBeans().size() != 0) {
-                    List<org.welvania.core.connection.bean.RequestBean.MyDeviceBeansBean> myDeviceBeans = bean.getMyDeviceBeans();
+                    List<org.linphone.core.connection.bean.RequestBean.MyDeviceBeansBean> myDeviceBeans = bean.getMyDeviceBeans();
                     for (CameraBean.ItemsBean cameraBean : mCameraBeans) {
                         // Every camera is first marked offline. Only the ones matched in this
                         // search become online again. If the search returns no devices, the flags
                         // are left as they were.
                         cameraBean.online = 0;
-                        for (org.welvania.core.connection.bean.RequestBean.MyDeviceBeansBean myDeviceBean : myDeviceBeans) {
+                        for (org.linphone.core.connection.bean.RequestBean.MyDeviceBeansBean myDeviceBean : myDeviceBeans) {
                             // Only the text after the last hyphen is matched, ignoring case. For
                             // example "a-b-C1" matches a device id of "c1".
                             String[] split = myDeviceBean.getUuid().split("-");
@@ -409,7 +409,7 @@ public class CameraManagementActivity extends AbsLifecycleActivity<CameraModel> 
             showProgressBar();
             mViewModel.getCameraReplayList(camera.getCamera_ip(), camera.getCamera_pwd(), new ClientPerson.NewRtcMsgCallBack() {
                 @Override
-                public void onSuccess(byte[] message, org.welvania.core.connection.bean.RequestBean bean) {
+                public void onSuccess(byte[] message, org.linphone.core.connection.bean.RequestBean bean) {
                 }
 
                 @Override

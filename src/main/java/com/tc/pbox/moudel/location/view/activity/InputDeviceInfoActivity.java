@@ -29,7 +29,7 @@ import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.view.dialog.LocationRatePopWindow;
 
-import org.welvania.core.connection.ClientPerson;
+import org.linphone.core.connection.ClientPerson;
 
 /**
  * Describe:定位设备信息确认界面

@@ -46,9 +46,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.welvania.core.EncryptorPboxImpl;
-import org.welvania.core.connection.ClientPerson;
-import org.welvania.core.connection.bean.RequestBean;
+import org.linphone.core.EncryptorPboxImpl;
+import org.linphone.core.connection.ClientPerson;
+import org.linphone.core.connection.bean.RequestBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 

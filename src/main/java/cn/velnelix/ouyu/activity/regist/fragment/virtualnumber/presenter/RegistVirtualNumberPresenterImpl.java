@@ -12,7 +12,7 @@ import cn.velnelix.ouyu.util.ToastUtil;
 
 import com.tc.libpublicpboxouyu.LogCat;
 
-import org.welvania.core.Encryptor;
+import org.linphone.core.Encryptor;
 
 public class RegistVirtualNumberPresenterImpl implements IRegistVirtualNumberPresenter {
 

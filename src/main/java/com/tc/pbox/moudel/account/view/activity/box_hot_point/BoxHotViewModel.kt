@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.tc.pbox.moudel.account.bean.BoxHotPointBean
 import com.tc.pbox.upload.filemanager.FileSystemServer
-import org.welvania.core.connection.utils.PNUtils
-import org.welvania.core.connection.ClientPerson
+import org.linphone.core.connection.utils.PNUtils
+import org.linphone.core.connection.ClientPerson
 
 /**
  * Each request reports through a success and an error LiveData. postValue lets server callbacks

@@ -1,0 +1,5 @@
+package org.linphone.core;
+
+public enum CallDirection {
+	Outgoing, Incoming
+}

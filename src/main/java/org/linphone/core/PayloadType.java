@@ -1,0 +1,8 @@
+package org.linphone.core;
+
+/**
+ * One audio or video codec of the core.
+ */
+public interface PayloadType {
+	String getMime();
+}

@@ -1,0 +1,10 @@
+package org.linphone.core;
+
+/**
+ * The credentials of one user name, used when its proxy config registers.
+ */
+public interface WelvaniaAuthInfo {
+	String getUsername();
+
+	String getPassword();
+}

@@ -1,0 +1,39 @@
+package org.linphone.core;
+
+/**
+ * One text message, sent or received.
+ */
+public interface WelvaniaChatMessage {
+	String getText();
+
+	WelvaniaAddress getFrom();
+
+	WelvaniaAddress getTo();
+
+	String getRemoteUserAgent();
+
+	void setAppData(String data);
+
+	/**
+	 * Why delivery failed, or null.
+	 */
+	ErrorInfo getErrorInfo();
+
+	enum State {
+		Delivered(2), NotDelivered(3), FileTransferError(4), FileTransferDone(5);
+
+		private final int mValue;
+
+		State(int value) {
+			mValue = value;
+		}
+
+		public int value() {
+			return mValue;
+		}
+	}
+
+	interface StateListener {
+		void onWelvaniaChatMessageStateChanged(WelvaniaChatMessage msg, State state);
+	}
+}

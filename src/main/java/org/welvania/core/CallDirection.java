@@ -1,5 +1,0 @@
-package org.welvania.core;
-
-public enum CallDirection {
-	Outgoing, Incoming
-}

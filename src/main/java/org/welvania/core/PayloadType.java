@@ -1,8 +1,0 @@
-package org.welvania.core;
-
-/**
- * One audio or video codec of the core.
- */
-public interface PayloadType {
-	String getMime();
-}

@@ -1,9 +1,0 @@
-package org.welvania.core;
-
-/**
- * Why a call ended or failed.
- */
-public enum Reason {
-	None, NoResponse, Declined, NotFound, NotAnswered, Busy, IOError, ServerTimeout,
-	AddressIncomplete, Unknown
-}

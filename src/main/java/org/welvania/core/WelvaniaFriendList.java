@@ -1,4 +1,0 @@
-package org.welvania.core;
-
-public interface WelvaniaFriendList {
-}

@@ -1,7 +1,0 @@
-package org.welvania.core.connection.exception;
-
-/**
- * Checked exception that adds no message or fields of its own.
- */
-public class NoNetWorkException extends Exception {
-}
