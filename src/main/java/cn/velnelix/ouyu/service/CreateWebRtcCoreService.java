@@ -23,8 +23,8 @@ import cn.velnelix.webrct.interfaces.WebRtcCallStateListener;
 import cn.velnelix.webrct.interfaces.impl.WebRtcCallImpl;
 import cn.velnelix.webrct.webrtcall.IWebRtcCallState;
 
-import com.welvania.seeker.HookEventBroadcastReceiver;
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.HookEventBroadcastReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -80,12 +80,12 @@ import cn.velnelix.ouyu.util.Utils;
 import cn.velnelix.ouyu.util.VersionUtil;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import com.welvania.seeker.HomeKeyBroadcastReceiver;
-import com.welvania.seeker.KeepAliveReceiver;
-import com.welvania.seeker.NetworkManager;
-import com.welvania.seeker.PhoneStateChangedReceiver;
-import com.welvania.seeker.RingReceiver;
-import com.welvania.seeker.ServiceStarter;
+import com.linphone.seeker.HomeKeyBroadcastReceiver;
+import com.linphone.seeker.KeepAliveReceiver;
+import com.linphone.seeker.NetworkManager;
+import com.linphone.seeker.PhoneStateChangedReceiver;
+import com.linphone.seeker.RingReceiver;
+import com.linphone.seeker.ServiceStarter;
 import com.example.d_base_log.DPNUtils;
 import com.example.d_base_log.LogInit;
 import com.orhanobut.logger.Logger;

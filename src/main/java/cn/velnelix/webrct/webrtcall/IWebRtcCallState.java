@@ -10,7 +10,7 @@ import cn.velnelix.ouyu.util.IntentUtil;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.WelvaniaCall;
 

@@ -10,7 +10,7 @@ import cn.velnelix.ouyu.manager.SeekerServiceManager;
 import cn.velnelix.ouyu.service.SeekerService;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.mediastream.Version;
 

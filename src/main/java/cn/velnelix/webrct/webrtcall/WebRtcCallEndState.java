@@ -22,7 +22,7 @@ import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.ouyu.util.UIUtil;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.Reason;
 

@@ -20,7 +20,7 @@ import cn.velnelix.ouyu.util.IntentUtil;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 /**
  * 收到未接2路来电,webRtc接收

@@ -22,7 +22,7 @@ import cn.velnelix.ouyu.util.ObjectHelper;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.ouyu.util.Utils;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import cn.velnelix.ouyu.manager.TaskManager;
 import cn.velnelix.ouyu.service.SeekerService;
 import cn.velnelix.ouyu.util.SpUtil;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.WelvaniaCall;
 import org.linphone.core.WelvaniaCore;

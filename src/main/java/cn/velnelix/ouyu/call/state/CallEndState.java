@@ -20,7 +20,7 @@ import cn.velnelix.ouyu.util.DelayedTaskUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.StringUtil;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.CallDirection;
 import org.linphone.core.WelvaniaCall;

@@ -14,7 +14,7 @@ import cn.velnelix.ouyu.util.AppUtil;
 import cn.velnelix.ouyu.util.IntentUtil;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.WelvaniaCall;
 

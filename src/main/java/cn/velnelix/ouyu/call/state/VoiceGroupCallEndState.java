@@ -18,7 +18,7 @@ import cn.velnelix.ouyu.manager.NotifyManager;
 import cn.velnelix.ouyu.util.DelayedTaskUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.WelvaniaCall;
 

@@ -17,7 +17,7 @@ import cn.velnelix.ouyu.util.IntentUtil;
 import cn.velnelix.ouyu.util.ObjectHelper;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.WelvaniaCall;
 

@@ -18,7 +18,7 @@ import cn.velnelix.ouyu.task.sync.SendMessageTask;
 import cn.velnelix.ouyu.util.DelayedTaskUtil;
 import cn.velnelix.ouyu.util.StringUtils;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.WelvaniaAddress;
 import org.linphone.core.WelvaniaCall;

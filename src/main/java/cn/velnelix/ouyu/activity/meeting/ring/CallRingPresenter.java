@@ -16,7 +16,7 @@ import cn.velnelix.ouyu.service.SeekerService;
 import cn.velnelix.ouyu.task.sync.SendMessageTask;
 import cn.velnelix.ouyu.util.PermissionUtil;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import cn.velnelix.ouyu.activity.call.CallModel;
 import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.SeekerServiceManager;
 
-import com.welvania.seeker.RingReceiver;
+import com.linphone.seeker.RingReceiver;
 import com.example.webrtclibrary.interfaces.OnCallEvents;
 
 import java.util.concurrent.Future;

@@ -1,4 +1,4 @@
-package com.welvania.seeker;
+package com.linphone.seeker;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
