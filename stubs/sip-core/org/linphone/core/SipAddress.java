@@ -1,10 +1,10 @@
 /*
- * Stand-in for the native SIP core's address object (WelvaniaAddress): parses and prints
+ * Stand-in for the native SIP core's address object (LinphoneAddress): parses and prints
  * [display name] sip:user@host[:port][;transport=x].
  */
 package org.linphone.core;
 
-class SipAddress implements WelvaniaAddress {
+class SipAddress implements LinphoneAddress {
 	private String displayName;
 	private String userName;
 	private String domain;
@@ -31,9 +31,9 @@ class SipAddress implements WelvaniaAddress {
 		int semi = s.indexOf(';');
 		if (semi >= 0) {
 			String params = s.substring(semi + 1).toLowerCase();
-			if (params.contains("transport=tcp")) transport = TransportType.WelvaniaTransportTcp;
-			else if (params.contains("transport=tls")) transport = TransportType.WelvaniaTransportTls;
-			else if (params.contains("transport=udp")) transport = TransportType.WelvaniaTransportUdp;
+			if (params.contains("transport=tcp")) transport = TransportType.LinphoneTransportTcp;
+			else if (params.contains("transport=tls")) transport = TransportType.LinphoneTransportTls;
+			else if (params.contains("transport=udp")) transport = TransportType.LinphoneTransportUdp;
 			s = s.substring(0, semi);
 		}
 		String user = null;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native SIP core's call object (WelvaniaCall). The core moves its state as the
+ * Stand-in for the native SIP core's call object (LinphoneCall). The core moves its state as the
  * peer's signalling arrives; there is no media, so quality, stats, recording and the other members
  * a plain call has no use for are WebRtcCall's empty ones.
  */
@@ -58,7 +58,7 @@ class SipCall extends WebRtcCall {
 	}
 
 	@Override
-	public WelvaniaAddress getRemoteAddress() {
+	public LinphoneAddress getRemoteAddress() {
 		return remote;
 	}
 
@@ -73,12 +73,12 @@ class SipCall extends WebRtcCall {
 	}
 
 	@Override
-	public WelvaniaCallParams getCurrentParamsCopy() {
+	public LinphoneCallParams getCurrentParamsCopy() {
 		return params.copy();
 	}
 
 	@Override
-	public WelvaniaCallParams getRemoteParams() {
+	public LinphoneCallParams getRemoteParams() {
 		return remoteParams;
 	}
 

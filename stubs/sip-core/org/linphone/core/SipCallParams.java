@@ -1,5 +1,5 @@
 /*
- * Stand-in for the native SIP core's call parameters (WelvaniaCallParams). Media is not carried
+ * Stand-in for the native SIP core's call parameters (LinphoneCallParams). Media is not carried
  * by the stand-in, so only whether a call has video and its record file are kept; every other
  * member is WebRtcCallParam's empty one.
  */

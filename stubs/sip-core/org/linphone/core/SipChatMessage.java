@@ -1,10 +1,10 @@
 /*
- * Stand-in for the native SIP core's chat message (WelvaniaChatMessage): its text, its two ends,
+ * Stand-in for the native SIP core's chat message (LinphoneChatMessage): its text, its two ends,
  * and after sending the delivery failure the server reported.
  */
 package org.linphone.core;
 
-class SipChatMessage implements WelvaniaChatMessage {
+class SipChatMessage implements LinphoneChatMessage {
 	final String text;
 	final SipAddress from;
 	final SipAddress to;
@@ -25,12 +25,12 @@ class SipChatMessage implements WelvaniaChatMessage {
 	}
 
 	@Override
-	public WelvaniaAddress getFrom() {
+	public LinphoneAddress getFrom() {
 		return from;
 	}
 
 	@Override
-	public WelvaniaAddress getTo() {
+	public LinphoneAddress getTo() {
 		return to;
 	}
 

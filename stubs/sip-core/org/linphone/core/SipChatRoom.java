@@ -1,25 +1,25 @@
 /*
- * Stand-in for the native SIP core's chat room (WelvaniaChatRoom): the conversation with one peer;
+ * Stand-in for the native SIP core's chat room (LinphoneChatRoom): the conversation with one peer;
  * sending goes through the core's connection to the IM server.
  */
 package org.linphone.core;
 
-class SipChatRoom implements WelvaniaChatRoom {
-	private final WelvaniaCoreImpl core;
+class SipChatRoom implements LinphoneChatRoom {
+	private final LinphoneCoreImpl core;
 	final SipAddress peer;
 
-	SipChatRoom(WelvaniaCoreImpl core, SipAddress peer) {
+	SipChatRoom(LinphoneCoreImpl core, SipAddress peer) {
 		this.core = core;
 		this.peer = peer;
 	}
 
 	@Override
-	public WelvaniaChatMessage createWelvaniaChatMessage(String message) {
+	public LinphoneChatMessage createLinphoneChatMessage(String message) {
 		return new SipChatMessage(message, core.identityAddress(), peer, null);
 	}
 
 	@Override
-	public void sendMessage(WelvaniaChatMessage message, WelvaniaChatMessage.StateListener listener) {
+	public void sendMessage(LinphoneChatMessage message, LinphoneChatMessage.StateListener listener) {
 		core.sendMessage((SipChatMessage) message, listener);
 	}
 }

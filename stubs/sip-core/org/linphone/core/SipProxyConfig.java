@@ -1,19 +1,19 @@
 /*
- * Stand-in for the native SIP core's proxy config (WelvaniaProxyConfig): one account's identity,
+ * Stand-in for the native SIP core's proxy config (LinphoneProxyConfig): one account's identity,
  * its proxy and whether it registers there. done() hands changes to the core.
  */
 package org.linphone.core;
 
-class SipProxyConfig implements WelvaniaProxyConfig {
-	private final WelvaniaCoreImpl core;
+class SipProxyConfig implements LinphoneProxyConfig {
+	private final LinphoneCoreImpl core;
 	final String identity;
 	final SipAddress identityAddress;
 	final SipAddress proxy;
 	boolean registerEnabled;
 	int expires = 3600;
-	volatile WelvaniaCore.RegistrationState state = WelvaniaCore.RegistrationState.RegistrationNone;
+	volatile LinphoneCore.RegistrationState state = LinphoneCore.RegistrationState.RegistrationNone;
 
-	SipProxyConfig(WelvaniaCoreImpl core, String identity, String proxy, boolean enableRegister) {
+	SipProxyConfig(LinphoneCoreImpl core, String identity, String proxy, boolean enableRegister) {
 		this.core = core;
 		this.identity = identity;
 		this.identityAddress = SipAddress.parse(identity, null);

@@ -1,12 +1,12 @@
 package cn.velnelix.webrct;
 
-import org.linphone.core.WelvaniaAddress;
+import org.linphone.core.LinphoneAddress;
 
 /**
  * Holds only the remote id, returned as both user name and display name; every setter ignores its
  * input, so the address never changes after construction.
  */
-public class WebRtcAddress implements WelvaniaAddress {
+public class WebRtcAddress implements LinphoneAddress {
     private String mRemote;
 
     public WebRtcAddress(String remote) {

@@ -1,31 +1,31 @@
 package cn.velnelix.webrct;
 
 import org.linphone.core.CallDirection;
-import org.linphone.core.WelvaniaAddress;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCallLog;
-import org.linphone.core.WelvaniaCallParams;
-import org.linphone.core.WelvaniaCallStats;
-import org.linphone.core.WelvaniaChatRoom;
-import org.linphone.core.WelvaniaConference;
-import org.linphone.core.WelvaniaInfoMessage;
-import org.linphone.core.WelvaniaPlayer;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCallLog;
+import org.linphone.core.LinphoneCallParams;
+import org.linphone.core.LinphoneCallStats;
+import org.linphone.core.LinphoneChatRoom;
+import org.linphone.core.LinphoneConference;
+import org.linphone.core.LinphoneInfoMessage;
+import org.linphone.core.LinphonePlayer;
 import org.linphone.core.ErrorInfo;
 import org.linphone.core.Reason;
 
 /**
- * Exposes a WebRTC session through the WelvaniaCall interface. Only the remote address and
+ * Exposes a WebRTC session through the LinphoneCall interface. Only the remote address and
  * remote params carry data; every other getter returns null, false or zero, and the setters and
  * actions do nothing.
  */
-public class WebRtcCall implements WelvaniaCall {
+public class WebRtcCall implements LinphoneCall {
     /**
      * getRemoteParams always returns this same instance, and all of its getters return null, false
      * or zero.
      */
-    WelvaniaCallParams param = new WebRtcCallParam();
+    LinphoneCallParams param = new WebRtcCallParam();
     private String mRemote;
-    private WelvaniaAddress mAddress;
+    private LinphoneAddress mAddress;
 
     public WebRtcCall(String remote) {
         mRemote = remote;
@@ -34,7 +34,7 @@ public class WebRtcCall implements WelvaniaCall {
     }
 
     @Override
-    public void setListener(WelvaniaCallListener welvaniaCallListener) {
+    public void setListener(LinphoneCallListener linphoneCallListener) {
 
     }
 
@@ -44,13 +44,13 @@ public class WebRtcCall implements WelvaniaCall {
     }
 
     @Override
-    public WelvaniaCallParams getCurrentParamsCopy() {
+    public LinphoneCallParams getCurrentParamsCopy() {
         // Returns null, not a copy of param, so callers must check before reading current params.
         return null;
     }
 
     @Override
-    public WelvaniaCallParams getRemoteParams() {
+    public LinphoneCallParams getRemoteParams() {
         return param;
     }
 
@@ -60,7 +60,7 @@ public class WebRtcCall implements WelvaniaCall {
     }
 
     @Override
-    public void sendInfoMessage(WelvaniaInfoMessage info) {
+    public void sendInfoMessage(LinphoneInfoMessage info) {
 
     }
 
@@ -97,22 +97,22 @@ public class WebRtcCall implements WelvaniaCall {
     }
 
     @Override
-    public WelvaniaCall getTransferTargetCall() {
+    public LinphoneCall getTransferTargetCall() {
         return null;
     }
 
     @Override
-    public WelvaniaCall getTransfererCall() {
+    public LinphoneCall getTransfererCall() {
         return null;
     }
 
     @Override
-    public WelvaniaCallStats getAudioStats() {
+    public LinphoneCallStats getAudioStats() {
         return null;
     }
 
     @Override
-    public WelvaniaCallStats getVideoStats() {
+    public LinphoneCallStats getVideoStats() {
         return null;
     }
 
@@ -132,7 +132,7 @@ public class WebRtcCall implements WelvaniaCall {
     }
 
     @Override
-    public WelvaniaAddress getRemoteAddress() {
+    public LinphoneAddress getRemoteAddress() {
         return mAddress;
     }
 
@@ -154,17 +154,17 @@ public class WebRtcCall implements WelvaniaCall {
     }
 
     @Override
-    public WelvaniaCallLog getCallLog() {
+    public LinphoneCallLog getCallLog() {
         return null;
     }
 
     @Override
-    public WelvaniaCall getReplacedCall() {
+    public LinphoneCall getReplacedCall() {
         return null;
     }
 
     @Override
-    public WelvaniaPlayer getPlayer() {
+    public LinphonePlayer getPlayer() {
         return null;
     }
 
@@ -220,7 +220,7 @@ public class WebRtcCall implements WelvaniaCall {
     }
 
     @Override
-    public WelvaniaChatRoom getChatRoom() {
+    public LinphoneChatRoom getChatRoom() {
         return null;
     }
 
@@ -230,7 +230,7 @@ public class WebRtcCall implements WelvaniaCall {
     }
 
     @Override
-    public WelvaniaConference getConference() {
+    public LinphoneConference getConference() {
         return null;
     }
 

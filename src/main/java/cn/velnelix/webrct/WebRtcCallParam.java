@@ -1,7 +1,7 @@
 package cn.velnelix.webrct;
 
-import org.linphone.core.WelvaniaCallParams;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCallParams;
+import org.linphone.core.LinphoneCore;
 import org.linphone.core.PayloadType;
 import org.linphone.core.VideoSize;
 
@@ -9,14 +9,14 @@ import org.linphone.core.VideoSize;
  * Holds no state: every setter discards its argument and every getter returns null, false or zero,
  * so nothing set here can be read back.
  */
-public class WebRtcCallParam implements WelvaniaCallParams {
+public class WebRtcCallParam implements LinphoneCallParams {
     @Override
-    public WelvaniaCore.MediaEncryption getMediaEncryption() {
+    public LinphoneCore.MediaEncryption getMediaEncryption() {
         return null;
     }
 
     @Override
-    public void setMediaEnctyption(WelvaniaCore.MediaEncryption mediaEncryption) {
+    public void setMediaEnctyption(LinphoneCore.MediaEncryption mediaEncryption) {
 
     }
 
@@ -83,23 +83,23 @@ public class WebRtcCallParam implements WelvaniaCallParams {
     }
 
     @Override
-    public void setAudioDirection(WelvaniaCore.MediaDirection mediaDirection) {
+    public void setAudioDirection(LinphoneCore.MediaDirection mediaDirection) {
 
     }
 
     @Override
-    public WelvaniaCore.MediaDirection getAudioDirection() {
+    public LinphoneCore.MediaDirection getAudioDirection() {
         // Directions are null rather than a MediaDirection; callers must check before comparing.
         return null;
     }
 
     @Override
-    public void setVideoDirection(WelvaniaCore.MediaDirection mediaDirection) {
+    public void setVideoDirection(LinphoneCore.MediaDirection mediaDirection) {
 
     }
 
     @Override
-    public WelvaniaCore.MediaDirection getVideoDirection() {
+    public LinphoneCore.MediaDirection getVideoDirection() {
         return null;
     }
 
@@ -145,7 +145,7 @@ public class WebRtcCallParam implements WelvaniaCallParams {
     }
 
     @Override
-    public void addCustomSdpMediaAttribute(WelvaniaCore.StreamType streamType, String s, String s1) {
+    public void addCustomSdpMediaAttribute(LinphoneCore.StreamType streamType, String s, String s1) {
 
     }
 
@@ -155,7 +155,7 @@ public class WebRtcCallParam implements WelvaniaCallParams {
     }
 
     @Override
-    public String getCustomSdpMediaAttribute(WelvaniaCore.StreamType streamType, String s) {
+    public String getCustomSdpMediaAttribute(LinphoneCore.StreamType streamType, String s) {
         return null;
     }
 
@@ -165,7 +165,7 @@ public class WebRtcCallParam implements WelvaniaCallParams {
     }
 
     @Override
-    public void clearCustomSdpMediaAttributes(WelvaniaCore.StreamType streamType) {
+    public void clearCustomSdpMediaAttributes(LinphoneCore.StreamType streamType) {
 
     }
 

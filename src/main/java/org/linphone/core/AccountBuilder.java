@@ -5,15 +5,15 @@ package org.linphone.core;
  * matching credentials.
  */
 public class AccountBuilder {
-	private WelvaniaCore lc;
+	private LinphoneCore lc;
 	private String tempUsername;
 	private String tempPassword;
 	private String tempDomain;
 	private String tempExpire;
 	private boolean tempOutboundProxy;
-	private WelvaniaAddress.TransportType tempTransport;
+	private LinphoneAddress.TransportType tempTransport;
 
-	public AccountBuilder(WelvaniaCore lc) {
+	public AccountBuilder(LinphoneCore lc) {
 		this.lc = lc;
 	}
 
@@ -51,7 +51,7 @@ public class AccountBuilder {
 		return this;
 	}
 
-	public AccountBuilder setTransport(WelvaniaAddress.TransportType transport) {
+	public AccountBuilder setTransport(LinphoneAddress.TransportType transport) {
 		tempTransport = transport;
 		return this;
 	}
@@ -60,22 +60,22 @@ public class AccountBuilder {
 	 * Identity sip:user@domain, proxy sip:domain with its transport. The credentials go in before the
 	 * proxy config, so they are there when it registers.
 	 */
-	public void saveNewAccount() throws WelvaniaCoreException {
+	public void saveNewAccount() throws LinphoneCoreException {
 		if (tempUsername == null || tempUsername.length() < 1 || tempDomain == null || tempDomain.length() < 1) {
-			throw new WelvaniaCoreException("Skipping account save: username or domain not provided");
+			throw new LinphoneCoreException("Skipping account save: username or domain not provided");
 		}
 		String identity = "sip:" + tempUsername + "@" + tempDomain;
 		String proxy = "sip:" + tempDomain;
-		if (tempTransport == WelvaniaAddress.TransportType.WelvaniaTransportTcp) {
+		if (tempTransport == LinphoneAddress.TransportType.LinphoneTransportTcp) {
 			proxy += ";transport=tcp";
-		} else if (tempTransport == WelvaniaAddress.TransportType.WelvaniaTransportTls) {
+		} else if (tempTransport == LinphoneAddress.TransportType.LinphoneTransportTls) {
 			proxy += ";transport=tls";
 		}
-		WelvaniaProxyConfig prxCfg = lc.createProxyConfig(identity, proxy, tempOutboundProxy ? proxy : null, true);
+		LinphoneProxyConfig prxCfg = lc.createProxyConfig(identity, proxy, tempOutboundProxy ? proxy : null, true);
 		if (tempExpire != null) {
 			prxCfg.setExpires(Integer.parseInt(tempExpire));
 		}
-		lc.addAuthInfo(WelvaniaCoreFactory.instance().createAuthInfo(tempUsername, tempPassword, null, tempDomain));
+		lc.addAuthInfo(LinphoneCoreFactory.instance().createAuthInfo(tempUsername, tempPassword, null, tempDomain));
 		lc.addProxyConfig(prxCfg);
 		lc.setDefaultProxyConfig(prxCfg);
 	}

@@ -3,7 +3,7 @@ package org.linphone.mediastream;
 import android.content.Context;
 
 /**
- * Holds the Android context of the media layer; the core sets it from WelvaniaCore.setContext.
+ * Holds the Android context of the media layer; the core sets it from LinphoneCore.setContext.
  */
 public class MediastreamerAndroidContext {
 	private static Context mContext;

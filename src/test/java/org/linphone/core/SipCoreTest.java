@@ -24,26 +24,26 @@ import standin.im.ImServer;
  */
 public class SipCoreTest {
     private ImServer im;
-    private WelvaniaCore core;
+    private LinphoneCore core;
     private ImClient peer;
     private final List<String> events = new CopyOnWriteArrayList<>();
-    private final List<WelvaniaChatMessage> received = new CopyOnWriteArrayList<>();
+    private final List<LinphoneChatMessage> received = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         im = ImServer.start(0);
         im.addAccount("100001", "pw1");
         im.addAccount("100002", "pw2");
-        WelvaniaCoreListener listener = (WelvaniaCoreListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{WelvaniaCoreListener.class}, (p, m, args) -> {
+        LinphoneCoreListener listener = (LinphoneCoreListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{LinphoneCoreListener.class}, (p, m, args) -> {
                     if (m.getName().equals("registrationState")) events.add("reg " + args[2]);
-                    if (m.getName().equals("callState")) events.add(args[2] + " " + ((WelvaniaCall) args[1]).getReason());
-                    if (m.getName().equals("messageReceived")) received.add((WelvaniaChatMessage) args[2]);
+                    if (m.getName().equals("callState")) events.add(args[2] + " " + ((LinphoneCall) args[1]).getReason());
+                    if (m.getName().equals("messageReceived")) received.add((LinphoneChatMessage) args[2]);
                     return m.getReturnType() == int.class ? 0 : null;
                 });
-        core = WelvaniaCoreFactory.instance().createWelvaniaCore(listener, null, null, null, null);
+        core = LinphoneCoreFactory.instance().createLinphoneCore(listener, null, null, null, null);
         new AccountBuilder(core).setUsername("100001").setPassword("pw1").setDomain("127.0.0.1:" + im.port())
-                .setExpires("1800").setTransport(WelvaniaAddress.TransportType.WelvaniaTransportTcp).saveNewAccount();
+                .setExpires("1800").setTransport(LinphoneAddress.TransportType.LinphoneTransportTcp).saveNewAccount();
         await(() -> events.contains("reg RegistrationOk"));
         peer = ImClient.register(im, "100002", "pw2");
     }
@@ -57,10 +57,10 @@ public class SipCoreTest {
 
     @Test
     public void messageRelayedBetweenTwoRegisteredAccounts() throws Exception {
-        List<WelvaniaChatMessage.State> states = new CopyOnWriteArrayList<>();
-        WelvaniaChatRoom room = core.getOrCreateChatRoom("100002");
-        room.sendMessage(room.createWelvaniaChatMessage("{\"msg_content\":\"hi\"}"), (m, s) -> states.add(s));
-        await(() -> states.contains(WelvaniaChatMessage.State.Delivered));
+        List<LinphoneChatMessage.State> states = new CopyOnWriteArrayList<>();
+        LinphoneChatRoom room = core.getOrCreateChatRoom("100002");
+        room.sendMessage(room.createLinphoneChatMessage("{\"msg_content\":\"hi\"}"), (m, s) -> states.add(s));
+        await(() -> states.contains(LinphoneChatMessage.State.Delivered));
         ImClient.Message got = peer.receive(5000);
         assertEquals("100001", got.from);
         assertEquals("{\"msg_content\":\"hi\"}", got.body);
@@ -70,9 +70,9 @@ public class SipCoreTest {
         assertEquals("hello back", received.get(0).getText());
         assertEquals("100002", received.get(0).getFrom().getUserName());
 
-        WelvaniaChatMessage lost = core.getOrCreateChatRoom("100009").createWelvaniaChatMessage("x");
+        LinphoneChatMessage lost = core.getOrCreateChatRoom("100009").createLinphoneChatMessage("x");
         core.getOrCreateChatRoom("100009").sendMessage(lost, (m, s) -> states.add(s));
-        await(() -> states.contains(WelvaniaChatMessage.State.NotDelivered));
+        await(() -> states.contains(LinphoneChatMessage.State.NotDelivered));
         assertEquals(404, lost.getErrorInfo().getProtocolCode());
     }
 
@@ -85,7 +85,7 @@ public class SipCoreTest {
         assertEquals("INVITE 0", invite.event + " " + invite.arg);
         peer.callEvent(invite.callId, "100001", "ACCEPT", "0");
         await(() -> events.contains("StreamsRunning None"));
-        WelvaniaCall call = core.getCurrentCall();
+        LinphoneCall call = core.getCurrentCall();
         callManager.hangUpCall();
         await(() -> events.contains("CallReleased None"));
         assertEquals("[reg RegistrationProgress, reg RegistrationOk, OutgoingInit None, OutgoingProgress None, "
@@ -100,7 +100,7 @@ public class SipCoreTest {
         String callId = peer.invite("100001", false);
         await(() -> events.contains("IncomingReceived None"));
         assertEquals("RINGING", peer.nextCallEvent(5000).event);
-        WelvaniaCall call = core.getCurrentCall();
+        LinphoneCall call = core.getCurrentCall();
         assertEquals(CallDirection.Incoming, call.getDirection());
         new CallManager(core).declineCall(call, Reason.Busy);
         await(() -> events.contains("CallReleased Busy"));

@@ -22,7 +22,7 @@ import cn.velnelix.ouyu.manager.NotifyManager;
 import cn.velnelix.ouyu.manager.SeekerServiceManager;
 import cn.velnelix.ouyu.service.SeekerService;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * 拨号通讯录广播接受器
@@ -80,15 +80,15 @@ public class IncallBroadcastReceiver extends BroadcastReceiver {
                     // The notification is posted only while the WebRTC core reports a global call
                     // state other than Idle. The last argument is false here and true in the
                     // WebRtcCallActivity branch.
-                    if (service != null && service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != WelvaniaCall.State.Idle && (callActivity instanceof CallActivity)) {
+                    if (service != null && service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != LinphoneCall.State.Idle && (callActivity instanceof CallActivity)) {
                         NotifyManager.HOLDER.notifyCalling(service, param.number, param.isIncoming, topFragment instanceof FragmentAccept || topFragment instanceof FragmentVideo, false);
                     }
                 } else if (callActivity instanceof WebRtcCallActivity) {
-                    if (service != null && service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != WelvaniaCall.State.Idle) {
+                    if (service != null && service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != LinphoneCall.State.Idle) {
                         NotifyManager.HOLDER.notifyCalling(service, param.number, param.isIncoming, topFragment instanceof WebRtcFragmentAccept || topFragment instanceof WebRtcFragmentVideo, true);
                     }
                 } else if (callActivity instanceof VoiceMeetingActivity) {
-                    if (service != null && service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != WelvaniaCall.State.Idle) {
+                    if (service != null && service.getWebRtcCore() != null && service.getWebRtcCore().getGlobCallState() != LinphoneCall.State.Idle) {
                         NotifyManager.HOLDER.VoiceGroupCallNotify(BaseApplication.getBaseApplication(),meetingParam);
                     }
                 }

@@ -9,11 +9,11 @@ import cn.velnelix.ouyu.util.LogUtil;
 
 import java.io.File;
 
-import org.linphone.core.WelvaniaAddress;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCallParams;
-import org.linphone.core.WelvaniaCore;
-import org.linphone.core.WelvaniaCoreException;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCallParams;
+import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreException;
 import org.linphone.core.Reason;
 
 /**
@@ -21,13 +21,13 @@ import org.linphone.core.Reason;
  */
 public class CallManager {
     private static final String tag = CallManager.class.getCanonicalName();
-    private WelvaniaCore core;
-    public CallManager(WelvaniaCore core) {
+    private LinphoneCore core;
+    public CallManager(LinphoneCore core) {
         this.core = core;
     }
 
-    public void inviteAddress(WelvaniaAddress address, boolean sendRingbackTone, String recordFile) throws WelvaniaCoreException {
-        WelvaniaCallParams csp = core.createCallParams(null);
+    public void inviteAddress(LinphoneAddress address, boolean sendRingbackTone, String recordFile) throws LinphoneCoreException {
+        LinphoneCallParams csp = core.createCallParams(null);
         // The sendRingbackTone flag drives video: it sets video in the call params and turns core
         // video capture and display on or off together.
         csp.setVideoEnabled(sendRingbackTone);
@@ -50,12 +50,12 @@ public class CallManager {
      * @return true if the call was updated, false if there is no current call or video is already enabled
      */
     public boolean reinviteWithVideo() {
-        WelvaniaCall call = core.getCurrentCall(); // Current reinvite
+        LinphoneCall call = core.getCurrentCall(); // Current reinvite
         if (call == null) {
             return false;
         }
         // Edits go to a copy and take effect only through updateCall.
-        WelvaniaCallParams params = call.getCurrentParamsCopy();
+        LinphoneCallParams params = call.getCurrentParamsCopy();
 
         if (params.getVideoEnabled()) {
             return false;
@@ -72,11 +72,11 @@ public class CallManager {
      * @return true if the call was updated, false if there is no current call or video is already disabled
      */
     public boolean reinviteWithoutVideo() {
-        WelvaniaCall call = core.getCurrentCall(); // Current reinvite
+        LinphoneCall call = core.getCurrentCall(); // Current reinvite
         if (call == null) {
             return false;
         }
-        WelvaniaCallParams params = call.getCurrentParamsCopy();
+        LinphoneCallParams params = call.getCurrentParamsCopy();
         if (!params.getVideoEnabled()) {
             return false;
         }
@@ -90,7 +90,7 @@ public class CallManager {
     /**
      * Update the given call with new params
      */
-    public void updateCall(WelvaniaCall call, WelvaniaCallParams params) {
+    public void updateCall(LinphoneCall call, LinphoneCallParams params) {
         // A null call is logged and ignored rather than passed to the core.
         if (call == null) {
             LogUtil.e("Trying to updateCall while not in call: doing nothing");
@@ -103,20 +103,20 @@ public class CallManager {
      * Update current call
      */
     public void updateCall() {
-        WelvaniaCall call = core.getCurrentCall(); // Current reinvite
+        LinphoneCall call = core.getCurrentCall(); // Current reinvite
         if (call == null) {
             LogUtil.e("Trying to updateCall while not in call: doing nothing");
             return;
         }
 
-        WelvaniaCallParams params = call.getCurrentParamsCopy();
+        LinphoneCallParams params = call.getCurrentParamsCopy();
         core.updateCall(call, null);
     }
 
     /**
      * 接听电话。
      */
-    public static void acceptCall(WelvaniaCore core, String callNumber) {
+    public static void acceptCall(LinphoneCore core, String callNumber) {
         // The recording name is "<callNumber>-<adjustTime>.wav" in the first external dir, e.g.
         // "1001-<time>.wav". It is built even when there is no current call.
         final File file = new File(FileUtil.createExtDir(BaseApplication.getBaseApplication())[0], callNumber + "-" + DateUtil.adjustTime() + ".wav");
@@ -124,12 +124,12 @@ public class CallManager {
         if (core.isSpeakerEnabled()) {
             core.enableSpeaker(false);
         }
-        WelvaniaCall call = core.getCurrentCall();
+        LinphoneCall call = core.getCurrentCall();
 
         // With no current call, the params lookup throws. This block only logs it and the call is
         // not accepted.
         try{
-            final WelvaniaCallParams params = call.getRemoteParams();
+            final LinphoneCallParams params = call.getRemoteParams();
             // Local video follows whether the caller offered video.
             if(params.getVideoEnabled()){
                 core.enableVideo(true,true);
@@ -151,7 +151,7 @@ public class CallManager {
      */
     public void hangUpCall() {
         // Order: the current call first, then a conference, otherwise every call.
-        WelvaniaCall currentCall = core.getCurrentCall();
+        LinphoneCall currentCall = core.getCurrentCall();
         if (currentCall != null) {
             core.terminateCall(currentCall);
         } else if (core.isInConference()) {
@@ -164,7 +164,7 @@ public class CallManager {
     /**
      * 拒接当前的电话
      */
-    public void declineCall(WelvaniaCall call, Reason reason) {
+    public void declineCall(LinphoneCall call, Reason reason) {
         core.declineCall(call,reason);
     }
 
@@ -174,7 +174,7 @@ public class CallManager {
      * printed.
      */
     public static void resetToEnableVideo(){
-        WelvaniaCore core = null;
+        LinphoneCore core = null;
         try {
             SeekerService errand = SeekerServiceManager.getInstance().getService();
             core = errand == null ? null : errand.getCore();

@@ -106,8 +106,8 @@ import cn.velnelix.ouyu.util.LogUtil;
 
 import java.util.List;
 
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Static front over RxBus. Each send method wraps its argument in one event object and hands it to
@@ -152,7 +152,7 @@ public class EventManager {
      * Forwards the SIP core's registration state as is. Receivers get the library enum, not an
      * app-level copy.
      */
-    public static void sendRegistrationStateEvent(WelvaniaCore.RegistrationState state) {
+    public static void sendRegistrationStateEvent(LinphoneCore.RegistrationState state) {
         sendEvent(new RegistrationStateEvent(state));
     }
 
@@ -194,7 +194,7 @@ public class EventManager {
      * Forwards the library call state directly. sendWebRtcCallEvent posts the same enum type under
      * a different event.
      */
-    public static void sendCallStateEvent(WelvaniaCall.State state) {
+    public static void sendCallStateEvent(LinphoneCall.State state) {
         sendEvent(new CallStateEvent(state));
     }
 
@@ -214,7 +214,7 @@ public class EventManager {
         sendEvent(new WebRtcConnectionSuccessEvent());
     }
 
-    public static void sendWebRtcCallEvent(WelvaniaCall.State state) {
+    public static void sendWebRtcCallEvent(LinphoneCall.State state) {
         sendEvent(new WebRtcCallEvent(state));
     }
 

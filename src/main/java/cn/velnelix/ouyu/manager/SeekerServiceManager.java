@@ -23,8 +23,8 @@ import com.tc.libpublicpboxouyu.LogCat;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 import org.linphone.core.Encryptor;
 
 /**
@@ -94,14 +94,14 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
     }
 
 
-    public WelvaniaCore getCore() {
+    public LinphoneCore getCore() {
         SeekerService mServiceTemp = null;
         try {
             mServiceTemp = getService();
         } catch (InizilaizeException e) {
             e.printStackTrace();
         }
-        WelvaniaCore mCore = null;
+        LinphoneCore mCore = null;
         if (mServiceTemp != null) {
             mCore = mServiceTemp.getCore();
         }
@@ -144,7 +144,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
     }
 
     public boolean speakerEnable() {
-        WelvaniaCore core = getCore();
+        LinphoneCore core = getCore();
         if (core != null) {
             return core.isSpeakerEnabled();
         } else {
@@ -165,7 +165,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
      * available. mService must already be connected.
      */
     public void speakerControll(boolean enable) {
-        WelvaniaCore core = getCore();
+        LinphoneCore core = getCore();
         BluetoothManager bluetoothManager = mService.bluetoothManager;
 
         if (core != null) {
@@ -192,7 +192,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
      * Same switching as speakerControll, but the audio mode is left unchanged.
      */
     public void speakerControllNotChangeMode(boolean enable) {
-        WelvaniaCore core = getCore();
+        LinphoneCore core = getCore();
         BluetoothManager bluetoothManager = mService.bluetoothManager;
 
         if (core != null) {
@@ -218,7 +218,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
      * @param setCallState 设置Call的状态
      */
     public void setWebRtcSpeakerControll(boolean setCallState, boolean setCallModel) {
-        WelvaniaCore core = getCore();
+        LinphoneCore core = getCore();
         BluetoothManager bluetoothManager = mService.bluetoothManager;
 
         if (core != null) {
@@ -251,7 +251,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
     }
 
     public boolean isMuted() {
-        WelvaniaCore core = getCore();
+        LinphoneCore core = getCore();
         if (core != null) {
             return core.isMicMuted();
         } else {
@@ -260,14 +260,14 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
     }
 
     public void silenceControll(boolean flag) {
-        WelvaniaCore core = getCore();
+        LinphoneCore core = getCore();
         if (core != null) {
             core.muteMic(flag);
         }
     }
 
     public void hungup() {
-        WelvaniaCore core = getCore();
+        LinphoneCore core = getCore();
         if (core != null) {
             core.terminateCall(core.getCurrentCall());
         }
@@ -279,7 +279,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
      */
     public static boolean isInCall() {
         IWebRtcCall core = getInstance().getWebRtcCore();
-        boolean iscall = core != null && core.getGlobCallState() != WelvaniaCall.State.Idle;
+        boolean iscall = core != null && core.getGlobCallState() != LinphoneCall.State.Idle;
         LogUtil.i("iscall=" + iscall + "....core=" + core);
         return iscall;
     }
@@ -292,7 +292,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
             e.printStackTrace();
         }
         if (mService != null) {
-            return mService.getGlobCallState() == WelvaniaCall.State.StreamsRunning;
+            return mService.getGlobCallState() == LinphoneCall.State.StreamsRunning;
         } else {
             return false;
         }
@@ -310,8 +310,8 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
             e.printStackTrace();
         }
         if (mService != null) {
-            return mService.getGlobCallState() == WelvaniaCall.State.StreamsRunning ||
-                    mService.getGlobCallState() == WelvaniaCall.State.Connected;
+            return mService.getGlobCallState() == LinphoneCall.State.StreamsRunning ||
+                    mService.getGlobCallState() == LinphoneCall.State.Connected;
         } else {
             return false;
         }
@@ -338,7 +338,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
         return mService != null && ObjectHelper.requireNotNullString(mService.getMeetingName()).startsWith("1000199");
     }
 
-    public static WelvaniaCore.RegistrationState getRegistrationState() {
+    public static LinphoneCore.RegistrationState getRegistrationState() {
         SeekerService mService = null;
         try {
             mService = getInstance().getService();
@@ -348,7 +348,7 @@ public class SeekerServiceManager implements ServiceConnection, Disposable {
         // Falls back to RegistrationNone while no service is bound.
         return mService != null
                 ? mService.getRegistrationState()
-                : WelvaniaCore.RegistrationState.RegistrationNone;
+                : LinphoneCore.RegistrationState.RegistrationNone;
     }
 
     @Override

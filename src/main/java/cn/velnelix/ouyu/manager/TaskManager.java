@@ -19,7 +19,7 @@ import com.tc.libpublicpboxouyu.LogCat;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Sends background work to one shared fixed-size thread pool. Every public entry point is static
@@ -77,7 +77,7 @@ public class TaskManager {
     /**
      * 刷新Core
      */
-    public static void inputRefreshCoreTask(WelvaniaCore core) {
+    public static void inputRefreshCoreTask(LinphoneCore core) {
         TaskManager.getInstance().inpuTask(new RefreshCoreTask(core, 0));
     }
 

@@ -1,12 +1,12 @@
 package cn.velnelix.ouyu.notifyer;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
-public class CallStateEvent extends AbstractEvent<WelvaniaCall.State> {
+public class CallStateEvent extends AbstractEvent<LinphoneCall.State> {
     /**
      * Payload is the core call state, passed through without conversion.
      */
-    public CallStateEvent(WelvaniaCall.State state) {
+    public CallStateEvent(LinphoneCall.State state) {
         super("call_state",state);
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.linphone.core.CallDirection;
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Base service that owns the WebRTC call core and the current meeting member list, and turns
@@ -76,8 +76,8 @@ public abstract class CreateWebRtcCoreService extends Service implements WebRtcC
     /**
      * With no core yet, these getters report Idle, an empty id and false.
      */
-    public WelvaniaCall.State getGlobCallState() {
-        return webRtcCore != null ? webRtcCore.getGlobCallState() : WelvaniaCall.State.Idle;
+    public LinphoneCall.State getGlobCallState() {
+        return webRtcCore != null ? webRtcCore.getGlobCallState() : LinphoneCall.State.Idle;
     }
 
     public String getWebRctCallId() {
@@ -127,16 +127,16 @@ public abstract class CreateWebRtcCoreService extends Service implements WebRtcC
                     // incoming call stops ringing. An outgoing or active call is hung up unless
                     // the speaker is on.
                     case 0:
-                        WelvaniaCall.State state = getGlobCallState();
-                        if (state == WelvaniaCall.State.Idle) {
+                        LinphoneCall.State state = getGlobCallState();
+                        if (state == LinphoneCall.State.Idle) {
                             if (!AppUtil.isHaveSpecifiedApp()) {
                                 EventManager.sendTouchPhoneClick(SpUtil.readInt("touch_phone_click_type", 1));
                                 EventManager.sendGoHome();
                                 AudioManager.HOLDER.getAudioManager().setMode(0);
                             }
-                        } else if (state == WelvaniaCall.State.IncomingReceived) {
+                        } else if (state == LinphoneCall.State.IncomingReceived) {
                             RingReceiver.onEndRing(BaseApplication.getBaseApplication());
-                        } else if (state == WelvaniaCall.State.OutgoingProgress || state == WelvaniaCall.State.OutgoingRinging || state == WelvaniaCall.State.Connected || state == WelvaniaCall.State.StreamsRunning) {
+                        } else if (state == LinphoneCall.State.OutgoingProgress || state == LinphoneCall.State.OutgoingRinging || state == LinphoneCall.State.Connected || state == LinphoneCall.State.StreamsRunning) {
                             if (SeekerServiceManager.getInstance().speakerEnable()) {
                                 EventManager.senTouchPhoneStateEvent(true);
                             } else {
@@ -154,8 +154,8 @@ public abstract class CreateWebRtcCoreService extends Service implements WebRtcC
                         // Applied before the call state is read, unlike the status 0 branch, which
                         // applies its change last.
                         SeekerServiceManager.getInstance().speakerControllNotChangeMode(false);
-                        WelvaniaCall.State state1 = getGlobCallState();
-                        if (state1 == WelvaniaCall.State.Idle) {
+                        LinphoneCall.State state1 = getGlobCallState();
+                        if (state1 == LinphoneCall.State.Idle) {
                             if (!AppUtil.isHaveSpecifiedApp()) {
                                 boolean str = AppFrontBackHelper.getAppFrontBackHelper().haveActivity(OuYuMainActivity.class);
                                 if (str) {
@@ -176,9 +176,9 @@ public abstract class CreateWebRtcCoreService extends Service implements WebRtcC
                                     startActivity(tmpIntent);
                                 }
                             }
-                        } else if (state1 == WelvaniaCall.State.IncomingReceived) {
+                        } else if (state1 == LinphoneCall.State.IncomingReceived) {
                             EventManager.sendAcceptCallClickEvent();
-                        } else if (state1 == WelvaniaCall.State.OutgoingProgress || state1 == WelvaniaCall.State.OutgoingRinging || state1 == WelvaniaCall.State.Connected || state1 == WelvaniaCall.State.StreamsRunning) {
+                        } else if (state1 == LinphoneCall.State.OutgoingProgress || state1 == LinphoneCall.State.OutgoingRinging || state1 == LinphoneCall.State.Connected || state1 == LinphoneCall.State.StreamsRunning) {
                             EventManager.senTouchPhoneStateEvent(false);
                         }
                         // Delayed 300 ms, so the mode is set after the accept or state event
@@ -207,7 +207,7 @@ public abstract class CreateWebRtcCoreService extends Service implements WebRtcC
     }
 
     @Override
-    public void webRtcCallState(IWebRtcCall core, WelvaniaCall.State globStaste, WebRtcCallBean webRtcCall) {
+    public void webRtcCallState(IWebRtcCall core, LinphoneCall.State globStaste, WebRtcCallBean webRtcCall) {
         LogUtil.i("state webRtcCallState=" + globStaste);
         LogUtil.d("state webRtcCallState globstate:" + getGlobCallState());
 

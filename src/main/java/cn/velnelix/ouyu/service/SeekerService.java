@@ -101,14 +101,14 @@ import java.util.Timer;
 
 import org.linphone.core.AccountBuilder;
 import org.linphone.core.CallDirection;
-import org.linphone.core.WelvaniaAddress;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaChatMessage;
-import org.linphone.core.WelvaniaChatRoom;
-import org.linphone.core.WelvaniaCore;
-import org.linphone.core.WelvaniaCoreException;
-import org.linphone.core.WelvaniaCoreFactory;
-import org.linphone.core.WelvaniaProxyConfig;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneChatMessage;
+import org.linphone.core.LinphoneChatRoom;
+import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreException;
+import org.linphone.core.LinphoneCoreFactory;
+import org.linphone.core.LinphoneProxyConfig;
 import org.linphone.core.Encryptor;
 import org.linphone.core.PayloadType;
 import org.linphone.core.Reason;
@@ -126,13 +126,13 @@ import timber.log.Timber;
  * the encryptor, fetches the client config, creates and configures the core, logs in, and reacts
  * to registration, call and message events and to system broadcasts.
  */
-public class SeekerService extends WelvaniaCoreService implements
+public class SeekerService extends LinphoneCoreService implements
         org.linphone.core.Encryptor.EncryptorListener, IBusRegister {
     private static final String TAG = SeekerService.class.getCanonicalName() + " ";
     private ServiceStarter serviceStarter;
     private PhoneStateChangedReceiver mPhoneStateReceiver;
     public BluetoothManager bluetoothManager;
-    private WelvaniaCore.RegistrationState mRegistrationState;
+    private LinphoneCore.RegistrationState mRegistrationState;
 
     private NetworkManager networkManager;
     private HomeKeyBroadcastReceiver homeKeyBroadcastReceiver;
@@ -172,11 +172,11 @@ public class SeekerService extends WelvaniaCoreService implements
         }
 
         LogUtil.d("SeekerService onCreate..........");
-        // A WelvaniaCoreException returns here before any receiver or the event bus is
+        // A LinphoneCoreException returns here before any receiver or the event bus is
         // registered. An IOException lets setup continue.
         try {
             startSeeker();
-        } catch (WelvaniaCoreException e) {
+        } catch (LinphoneCoreException e) {
             e.printStackTrace();
             return;
         } catch (IOException e) {
@@ -253,7 +253,7 @@ public class SeekerService extends WelvaniaCoreService implements
         LogUtil.d("SeekerService onStartCommand ");
         // Resends an existing RegistrationOk so subscribers that came up after the first event
         // still get it.
-        if (SpUtil.isAccountExist$Validate() && mRegistrationState == WelvaniaCore.RegistrationState.RegistrationOk) {
+        if (SpUtil.isAccountExist$Validate() && mRegistrationState == LinphoneCore.RegistrationState.RegistrationOk) {
             EventManager.sendRegistrationStateEvent(mRegistrationState);
         }
         try {
@@ -275,10 +275,10 @@ public class SeekerService extends WelvaniaCoreService implements
                         keepaliveWakeLock = cn.velnelix.ouyu.manager.PowerManager.getManager().newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SeekerService:keepAliveWakeLock");
                     }
 
-                    if (mRegistrationState == WelvaniaCore.RegistrationState.RegistrationFailed && core.isNetworkReachable()) {
+                    if (mRegistrationState == LinphoneCore.RegistrationState.RegistrationFailed && core.isNetworkReachable()) {
                         timeout = 30 * 1000;
                         needrefreshencrypt = true;
-                    } else if (mRegistrationState == WelvaniaCore.RegistrationState.RegistrationProgress && core.isNetworkReachable()) {
+                    } else if (mRegistrationState == LinphoneCore.RegistrationState.RegistrationProgress && core.isNetworkReachable()) {
                         checkEncryptorNeedWhenKeepAlive = true;
                     }
 
@@ -374,8 +374,8 @@ public class SeekerService extends WelvaniaCoreService implements
         return START_STICKY;
     }
 
-    private synchronized void startSeeker() throws WelvaniaCoreException, IOException {
-        WelvaniaCoreFactory.instance().setDebugMode(false, TAG);
+    private synchronized void startSeeker() throws LinphoneCoreException, IOException {
+        LinphoneCoreFactory.instance().setDebugMode(false, TAG);
     }
 
 
@@ -800,7 +800,7 @@ public class SeekerService extends WelvaniaCoreService implements
                 if (encryptor != null) {
                     encryptor.setIdrcUpdateState(4);
                 }
-                if (core != null && core.getGlobalState() == WelvaniaCore.GlobalState.GlobalOn) {
+                if (core != null && core.getGlobalState() == LinphoneCore.GlobalState.GlobalOn) {
                     return;
                 }
                 if (getCore() == null) {
@@ -812,7 +812,7 @@ public class SeekerService extends WelvaniaCoreService implements
                 if (encryptor != null) {
                     encryptor.setIdrcUpdateState(4);
                 }
-                if (core != null && core.getGlobalState() == WelvaniaCore.GlobalState.GlobalOn) {
+                if (core != null && core.getGlobalState() == LinphoneCore.GlobalState.GlobalOn) {
                     return;
                 }
                 if (getCore() == null) {
@@ -830,7 +830,7 @@ public class SeekerService extends WelvaniaCoreService implements
                 if (encryptor != null) {
                     encryptor.setIdrcUpdateState(4);
                 }
-                if (core != null && core.getGlobalState() == WelvaniaCore.GlobalState.GlobalOn) {
+                if (core != null && core.getGlobalState() == LinphoneCore.GlobalState.GlobalOn) {
                     return;
                 }
                 if (getCore() == null) {
@@ -879,7 +879,7 @@ public class SeekerService extends WelvaniaCoreService implements
                 if (encryptor != null) {
                     encryptor.setIdrcUpdateState(4);
                 }
-                if (core != null && core.getGlobalState() == WelvaniaCore.GlobalState.GlobalOn) {
+                if (core != null && core.getGlobalState() == LinphoneCore.GlobalState.GlobalOn) {
                     return;
                 }
                 if (getCore() == null) {
@@ -892,7 +892,7 @@ public class SeekerService extends WelvaniaCoreService implements
                     encryptor.setIdrcUpdateState(4);
                 }
 
-                if (core != null && core.getGlobalState() == WelvaniaCore.GlobalState.GlobalOn) {
+                if (core != null && core.getGlobalState() == LinphoneCore.GlobalState.GlobalOn) {
                     return;
                 }
 
@@ -914,21 +914,21 @@ public class SeekerService extends WelvaniaCoreService implements
 
     }
 
-    public WelvaniaCore getCore() {
+    public LinphoneCore getCore() {
         LogUtil.d("controll core:" + core);
         return core;
     }
 
-    private WelvaniaCore core = null;
+    private LinphoneCore core = null;
 
-    public WelvaniaCore.GlobalState getGlobalSate() {
+    public LinphoneCore.GlobalState getGlobalSate() {
         return globalState;
     }
 
     @Override
-    public void globalState(WelvaniaCore core, WelvaniaCore.GlobalState globalState, String s) {
+    public void globalState(LinphoneCore core, LinphoneCore.GlobalState globalState, String s) {
         LogUtil.d("ouyu: globalState is " + globalState + " and message is:" + s.toString());
-        // The first callback sets core, which can happen while createWelvaniaCore is still
+        // The first callback sets core, which can happen while createLinphoneCore is still
         // running. Later callbacks never replace it.
         if (this.core == null) {
             this.core = core;
@@ -937,7 +937,7 @@ public class SeekerService extends WelvaniaCoreService implements
         LogUtil.d("ouyu: native callback status is " + globalState);
     }
 
-    private WelvaniaCore.GlobalState globalState = WelvaniaCore.GlobalState.GlobalOff;
+    private LinphoneCore.GlobalState globalState = LinphoneCore.GlobalState.GlobalOff;
     private Timer coreTimer;
 
     /**
@@ -950,12 +950,12 @@ public class SeekerService extends WelvaniaCoreService implements
             if (core == null) {
                 FileUtil.createExtDir(OuYuBaseApplication.getInstance());
                 if (core == null) {
-                    core = WelvaniaCoreFactory.instance().createWelvaniaCore(this, configFile,
+                    core = LinphoneCoreFactory.instance().createLinphoneCore(this, configFile,
                             factoryConfigFile, null, this);
                 }
                 try {
                     initcore();
-                } catch (WelvaniaCoreException e) {
+                } catch (LinphoneCoreException e) {
                     e.printStackTrace();
                 }
                 // drives the core's event loop every 20 ms
@@ -1001,7 +1001,7 @@ public class SeekerService extends WelvaniaCoreService implements
      */
     public String getMySipNumber() {
         if (core != null) {
-            WelvaniaProxyConfig proxy = core.getDefaultProxyConfig();
+            LinphoneProxyConfig proxy = core.getDefaultProxyConfig();
             if (proxy == null) return "";
             mySipNumber = proxy.getIdentity();
         }
@@ -1019,7 +1019,7 @@ public class SeekerService extends WelvaniaCoreService implements
      * Core defaults are set before CallManager wraps the core, and reachability before the
      * firewall, STUN and codec settings. Only one call at a time is allowed.
      */
-    private synchronized void initcore() throws WelvaniaCoreException {
+    private synchronized void initcore() throws LinphoneCoreException {
         setCoreDefaultConfig();
         callManager = new CallManager(core);
 
@@ -1043,7 +1043,7 @@ public class SeekerService extends WelvaniaCoreService implements
         updateNetworkReachability();
 
 
-        core.setFirewallPolicy(WelvaniaCore.FirewallPolicy.NoFirewall);
+        core.setFirewallPolicy(LinphoneCore.FirewallPolicy.NoFirewall);
         core.setStunServer(getResources().getString(R.string.stun_server_addr));
         core.enableVideo(true, true);
         core.setVideoPolicy(true, true);
@@ -1064,7 +1064,7 @@ public class SeekerService extends WelvaniaCoreService implements
 
     private void setCoreDefaultConfig() {
         core.getConfig().setBool("app", "random_port", true);
-        WelvaniaCore.Transports transport = core.getSignalingTransportPorts();
+        LinphoneCore.Transports transport = core.getSignalingTransportPorts();
         transport.tcp = -1;
         transport.udp = 0;
         transport.tls = 0;
@@ -1075,7 +1075,7 @@ public class SeekerService extends WelvaniaCoreService implements
      * Matches MIME names case-insensitively. Every payload type with that name is changed, and a
      * name with no match changes nothing.
      */
-    private void enableAudioCodec(String codecName, boolean enable) throws WelvaniaCoreException {
+    private void enableAudioCodec(String codecName, boolean enable) throws LinphoneCoreException {
         PayloadType[] audioCodecs = getAudioCodecs();
         for (PayloadType pt : audioCodecs) {
             if (pt.getMime().equalsIgnoreCase(codecName)) {
@@ -1084,7 +1084,7 @@ public class SeekerService extends WelvaniaCoreService implements
         }
     }
 
-    private void enableVideoCodec(String codecName, boolean enable) throws WelvaniaCoreException {
+    private void enableVideoCodec(String codecName, boolean enable) throws LinphoneCoreException {
         PayloadType[] videoCodecs = getVideoCodecs();
         for (PayloadType pt : videoCodecs) {
             if (pt.getMime().equalsIgnoreCase(codecName)) {
@@ -1101,7 +1101,7 @@ public class SeekerService extends WelvaniaCoreService implements
         for (PayloadType pt : audioCodecs) {
             try {
                 core.enablePayloadType(pt, enable);
-            } catch (WelvaniaCoreException e) {
+            } catch (LinphoneCoreException e) {
                 e.printStackTrace();
             }
         }
@@ -1112,7 +1112,7 @@ public class SeekerService extends WelvaniaCoreService implements
         for (PayloadType pt : videoCodecs) {
             try {
                 core.enablePayloadType(pt, enable);
-            } catch (WelvaniaCoreException e) {
+            } catch (LinphoneCoreException e) {
                 e.printStackTrace();
             }
         }
@@ -1209,9 +1209,9 @@ public class SeekerService extends WelvaniaCoreService implements
                 .setDomain(domain)
                 .setExpires("1800")
                 .setOutboundProxyEnabled(true)
-                .setTransport(WelvaniaAddress.TransportType.WelvaniaTransportTcp);
+                .setTransport(LinphoneAddress.TransportType.LinphoneTransportTcp);
 
-        core.setFirewallPolicy(WelvaniaCore.FirewallPolicy.NoFirewall);
+        core.setFirewallPolicy(LinphoneCore.FirewallPolicy.NoFirewall);
         core.setStunServer(getResources().getString(R.string.stun_server_addr));
 
         // Every codec is switched off first so that only AMR-WB, PCMU, PCMA and VP8 stay on.
@@ -1317,8 +1317,8 @@ public class SeekerService extends WelvaniaCoreService implements
     }
 
     @Override
-    public void registrationState(WelvaniaCore core, WelvaniaProxyConfig proxy,
-                                  WelvaniaCore.RegistrationState state, String message) {
+    public void registrationState(LinphoneCore core, LinphoneProxyConfig proxy,
+                                  LinphoneCore.RegistrationState state, String message) {
         super.registrationState(core, proxy, state, message);
         // Stored before the event is sent so onStartCommand's keepalive and refresh choices see
         // the newest state.
@@ -1326,7 +1326,7 @@ public class SeekerService extends WelvaniaCoreService implements
         LogUtil.d("registrationState:" + state);
         LogInit.log("registrationState: " + state);
         EventManager.sendRegistrationStateEvent(state);
-        if (state == WelvaniaCore.RegistrationState.RegistrationOk) {
+        if (state == LinphoneCore.RegistrationState.RegistrationOk) {
             checkEncryptorNeedWhenKeepAlive = false;
             // The contacts request is sent once per login state 3, and only while no database
             // upgrade is pending. Otherwise shouldRequestContactor stays set and is tried on the
@@ -1345,7 +1345,7 @@ public class SeekerService extends WelvaniaCoreService implements
                 Intent checkGroups = new IntentUtil.IntentBuilder().addStringExtra("check_groups").build(this, OuYuCheckService.class);
                 startService(checkGroups);
             }
-        } else if (state == WelvaniaCore.RegistrationState.RegistrationFailed) {
+        } else if (state == LinphoneCore.RegistrationState.RegistrationFailed) {
 
             // The flag is set by onStartCommand when a keepalive found registration in progress. A
             // failure after that reruns the encryptor task instead of scheduling the register
@@ -1359,14 +1359,14 @@ public class SeekerService extends WelvaniaCoreService implements
         }
     }
 
-    public WelvaniaCore.RegistrationState getRegistrationState() {
+    public LinphoneCore.RegistrationState getRegistrationState() {
         return mRegistrationState;
     }
 
     /**
      * A null target opens a chat room with the own SIP number. Without a core it returns null.
      */
-    public synchronized WelvaniaChatRoom getChatRoom(String to) {
+    public synchronized LinphoneChatRoom getChatRoom(String to) {
 
         if (core == null)
             return null;
@@ -1396,8 +1396,8 @@ public class SeekerService extends WelvaniaCoreService implements
     }
 
     @Override
-    public void messageReceived(WelvaniaCore lc, WelvaniaChatRoom cr,
-                                WelvaniaChatMessage message) {
+    public void messageReceived(LinphoneCore lc, LinphoneChatRoom cr,
+                                LinphoneChatMessage message) {
         super.messageReceived(lc, cr, message);
         // Concatenating with "" turns a null text into the string "null" rather than a null
         // reference.
@@ -1407,14 +1407,14 @@ public class SeekerService extends WelvaniaCoreService implements
 
         textMessage = rectifyMessage(textMessage);
 
-        org.linphone.core.WelvaniaAddress from = message.getFrom();
+        org.linphone.core.LinphoneAddress from = message.getFrom();
         String displayname = from.getDisplayName();
         String username = from.getUserName();
 
         String ua = message.getRemoteUserAgent();
         LogUtil.d("receive message:" + message.getText());
         LogUtil.d("username:" + username + "---" + displayname);
-        org.linphone.core.WelvaniaAddress to = message.getTo();
+        org.linphone.core.LinphoneAddress to = message.getTo();
         String touserName = to == null ? "" : to.getUserName();
         username = ObjectHelper.requireNotNullString(username);
         LogUtil.d("touserName:" + touserName);
@@ -1422,7 +1422,7 @@ public class SeekerService extends WelvaniaCoreService implements
 
         if (UserInfoManager.getNumber().equals(UserInfoManager.getNumberWithOutArea(username)) && !username.equals(touserName)) {
             touserName = ObjectHelper.requireNotNullString(touserName);
-            MessageCCDeliverResultTask task = new MessageCCDeliverResultTask(textMessage, WelvaniaChatMessage.State.Delivered.value());
+            MessageCCDeliverResultTask task = new MessageCCDeliverResultTask(textMessage, LinphoneChatMessage.State.Delivered.value());
             task.injectParam(touserName);
             TaskManager.inDbTask(task);
         } else if (TextUtils.isEmpty(touserName) || ObjectHelper.requireNotNullString(UserInfoManager.getNumber()).equals(UserInfoManager.getNumberWithOutArea(UserInfoManager.getNumber()))) {
@@ -1467,7 +1467,7 @@ public class SeekerService extends WelvaniaCoreService implements
 
 
     @Override
-    public void callState(WelvaniaCore lc, WelvaniaCall call, WelvaniaCall.State cstate, String message) {
+    public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State cstate, String message) {
         super.callState(lc, call, cstate, message);
         LogUtil.d("call state:" + cstate);
         LogUtil.d("call globstate:" + webRtcCore.getGlobCallState());
@@ -1475,7 +1475,7 @@ public class SeekerService extends WelvaniaCoreService implements
         // prefix checks in makeCall and messageReceived.
         boolean isgroup = call.getRemoteAddress().getUserName().startsWith("10001");
         ICallState callRep = null;
-        if (cstate == WelvaniaCall.State.IncomingReceived) {
+        if (cstate == LinphoneCall.State.IncomingReceived) {
             long now = DateUtil.adjustTime() / 1000;
 
         }
@@ -1548,7 +1548,7 @@ public class SeekerService extends WelvaniaCoreService implements
         IWebRtcCall iWebRtcCall = getWebRtcCore();
         // ringing is true only when the WebRTC global call state is OutgoingRinging, and false
         // when there is no WebRTC core.
-        adjustVolume(i, computeTimer, iWebRtcCall == null ? false : iWebRtcCall.getGlobCallState() == WelvaniaCall.State.OutgoingRinging);
+        adjustVolume(i, computeTimer, iWebRtcCall == null ? false : iWebRtcCall.getGlobCallState() == LinphoneCall.State.OutgoingRinging);
     }
 
     @TargetApi(15)
@@ -1612,12 +1612,12 @@ public class SeekerService extends WelvaniaCoreService implements
             core.enableSpeaker(false);
         }
 
-        org.linphone.core.WelvaniaAddress address = null;
+        org.linphone.core.LinphoneAddress address = null;
 
         address = core.interpretUrl(to);
 
 
-        WelvaniaProxyConfig lpc = core.getDefaultProxyConfig();
+        LinphoneProxyConfig lpc = core.getDefaultProxyConfig();
         if (lpc != null) {
             if (address.asStringUriOnly().equals(lpc.getIdentity())) {
                 throw new IllegalArgumentException(StringUtil.getInstance().getString(R.string.other_not_call_self));
@@ -1641,7 +1641,7 @@ public class SeekerService extends WelvaniaCoreService implements
      */
     public void clearAccounts(boolean clearLogCall) {
         if (core != null) {
-            for (WelvaniaProxyConfig prx : core.getProxyConfigList()) {
+            for (LinphoneProxyConfig prx : core.getProxyConfigList()) {
                 if (prx != null) {
                     prx.edit();
                     prx.enableRegister(false);

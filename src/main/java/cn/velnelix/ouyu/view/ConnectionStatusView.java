@@ -23,7 +23,7 @@ import cn.velnelix.ouyu.util.NetUtil;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 
-import org.linphone.core.WelvaniaCore.RegistrationState;
+import org.linphone.core.LinphoneCore.RegistrationState;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
 import skin.support.widget.SkinCompatSupportable;

@@ -44,8 +44,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 import org.webrtc.IceCandidate;
 import org.webrtc.RendererCommon;
 import org.webrtc.SessionDescription;
@@ -186,7 +186,7 @@ public class WebRtcCore implements IWebRtcClientCallback {
         // history and get no reply. A timestamp ahead of local time gives a negative difference
         // and still passes.
         if (currentTime - msgTime < 60 * 1000) {
-            if (mICallStateBridege.getGlobCallState() != WelvaniaCall.State.Idle) {
+            if (mICallStateBridege.getGlobCallState() != LinphoneCall.State.Idle) {
                 SendAudioBusyMsg audioBusyMsg = new SendAudioBusyMsg(cmd.user_name, msgTime);
                 SendMessageTask.sendCMD(audioBusyMsg);
             } else {
@@ -264,9 +264,9 @@ public class WebRtcCore implements IWebRtcClientCallback {
     }
 
     private boolean canSendIce() {
-        return mICallStateBridege.getCallState() == WelvaniaCall.State.CallIncomingEarlyMedia
-                || mICallStateBridege.getCallState() == WelvaniaCall.State.OutgoingEarlyMedia
-                || mICallStateBridege.getCallState() == WelvaniaCall.State.Connected;
+        return mICallStateBridege.getCallState() == LinphoneCall.State.CallIncomingEarlyMedia
+                || mICallStateBridege.getCallState() == LinphoneCall.State.OutgoingEarlyMedia
+                || mICallStateBridege.getCallState() == LinphoneCall.State.Connected;
     }
 
     public void sendAnswerOrOfferIce() {
@@ -345,7 +345,7 @@ public class WebRtcCore implements IWebRtcClientCallback {
         long currentTime = cn.velnelix.ouyu.util.DateUtil.adjustTime();
         long msgTime = Long.valueOf(cmd.msg_timespan);
 
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         // A reply counts only when no call is active and it arrived within 60,000 ms.
         if (core != null && core.getCallsNb() == 0 && currentTime - msgTime < 60 * 1000) {
             EventManager.sendAudioConfirmResonseOKEvent(cmd.user_name);
@@ -363,7 +363,7 @@ public class WebRtcCore implements IWebRtcClientCallback {
         long currentTime = cn.velnelix.ouyu.util.DateUtil.adjustTime();
         long msgTime = Long.valueOf(cmd.msg_timespan);
 
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         if (core != null && core.getCallsNb() == 0 && currentTime - msgTime < 60 * 1000) {
             EventManager.sendAudioConfirmResonseBusyEvent(cmd.user_name);
         }
@@ -396,15 +396,15 @@ public class WebRtcCore implements IWebRtcClientCallback {
         // CallIncomingEarlyMedia. The calling side sends only the call message here; its ICE goes
         // out later once canSendIce allows.
         if (mWebRtcCallBean.isAccept()) {
-            if (mICallStateBridege.getCallState() == WelvaniaCall.State.CallIncomingEarlyMedia) {
+            if (mICallStateBridege.getCallState() == LinphoneCall.State.CallIncomingEarlyMedia) {
                 // The answer is sent before ICE so the peer has the description before the
                 // candidates.
                 sendWebRtcAnswerMessage();
                 sendAnswerOrOfferIce();
             }
         } else {
-            if (mICallStateBridege.getCallState() == WelvaniaCall.State.OutgoingProgress
-                    || mICallStateBridege.getCallState() == WelvaniaCall.State.OutgoingRinging) {
+            if (mICallStateBridege.getCallState() == LinphoneCall.State.OutgoingProgress
+                    || mICallStateBridege.getCallState() == LinphoneCall.State.OutgoingRinging) {
                 sendWebRtcCallMessage();
             }
         }
@@ -483,7 +483,7 @@ public class WebRtcCore implements IWebRtcClientCallback {
     public void onCallConnected() {
         // Repeated connect callbacks are ignored, so connectionSuccess and the video switch run at
         // most once per Connected state.
-        if (mICallStateBridege.getCallState() == WelvaniaCall.State.Connected) {
+        if (mICallStateBridege.getCallState() == LinphoneCall.State.Connected) {
             return;
         }
 

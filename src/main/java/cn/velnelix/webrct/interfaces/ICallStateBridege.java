@@ -3,7 +3,7 @@ package cn.velnelix.webrct.interfaces;
 import cn.velnelix.ouyu.database.entity.WebRtcCallBean;
 
 import org.linphone.core.CallDirection;
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Reason;
 
 /**
@@ -11,11 +11,11 @@ import org.linphone.core.Reason;
  */
 public interface ICallStateBridege  extends IDisposable{
 
-    void setCallState(WelvaniaCall.State currentState);
+    void setCallState(LinphoneCall.State currentState);
 
-    WelvaniaCall.State getCallState();
+    LinphoneCall.State getCallState();
 
-    WelvaniaCall.State getGlobCallState();
+    LinphoneCall.State getGlobCallState();
 
     void setIsWebRtc(boolean b);
 

@@ -4,7 +4,7 @@ import cn.velnelix.ouyu.database.entity.CMD;
 import cn.velnelix.ouyu.database.entity.WebRtcCallBean;
 
 import org.linphone.core.CallDirection;
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Reason;
 
 public interface IWebRtcCall {
@@ -57,7 +57,7 @@ public interface IWebRtcCall {
 
     boolean isVideo();
 
-    WelvaniaCall.State getCallState();
+    LinphoneCall.State getCallState();
 
     boolean isAccept();
 
@@ -93,9 +93,9 @@ public interface IWebRtcCall {
      * fromMsg names the source of the update; only the source that matches isWebRtcCall changes
      * the state.
      */
-    public void setGlobCallState(WelvaniaCall.State state, boolean fromMsg);
+    public void setGlobCallState(LinphoneCall.State state, boolean fromMsg);
 
-    WelvaniaCall.State getGlobCallState();
+    LinphoneCall.State getGlobCallState();
 
     CallDirection getDirection();
 

@@ -3,7 +3,7 @@ package cn.velnelix.webrct.webcalltask;
 import cn.velnelix.ouyu.database.entity.CMD;
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * One task per call state; checkConsume moves the bridge to a state, by default this task's
@@ -16,12 +16,12 @@ public abstract  class AbstractCallTask {
     public AbstractCallTask(ICallStateBridege callStateBridege) {
         mCallStateBridege = callStateBridege;
     }
-    public abstract WelvaniaCall.State createSuccessState();
+    public abstract LinphoneCall.State createSuccessState();
     /**
      * Sets the given state instead of the success state; it is used for timeouts and refusals that
      * end the call.
      */
-    public void checkConsume(WelvaniaCall.State nextState,CMD cmd){
+    public void checkConsume(LinphoneCall.State nextState,CMD cmd){
        mCallStateBridege.setCallState(nextState);
     }
 
@@ -38,11 +38,11 @@ public abstract  class AbstractCallTask {
     public abstract  void releaseResource();
 
 
-    WelvaniaCall.State createEndState(){
-        return WelvaniaCall.State.CallEnd;
+    LinphoneCall.State createEndState(){
+        return LinphoneCall.State.CallEnd;
     }
-    WelvaniaCall.State createErrorState(){
-        return WelvaniaCall.State.Error;
+    LinphoneCall.State createErrorState(){
+        return LinphoneCall.State.Error;
     }
 
 }

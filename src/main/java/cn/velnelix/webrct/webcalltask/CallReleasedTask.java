@@ -2,7 +2,7 @@ package cn.velnelix.webrct.webcalltask;
 
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Moves the call to CallReleased; it holds no timer, so releaseResource has nothing to free.
@@ -13,8 +13,8 @@ public class CallReleasedTask extends AbstractCallTask {
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.CallReleased;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.CallReleased;
     }
 
     @Override

@@ -8,7 +8,7 @@ import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
 import java.util.concurrent.Future;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Reason;
 
 /***
@@ -38,8 +38,8 @@ public class CallStateConnectingTask extends AbstractCallTask implements ICallSt
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.OutgoingEarlyMedia;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.OutgoingEarlyMedia;
     }
 
     /***

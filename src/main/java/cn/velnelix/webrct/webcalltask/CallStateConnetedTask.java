@@ -3,7 +3,7 @@ package cn.velnelix.webrct.webcalltask;
 import cn.velnelix.ouyu.database.entity.CMD;
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Moves the call to Connected; commands go to the base no-op and no timer is kept.
@@ -19,8 +19,8 @@ public class CallStateConnetedTask extends AbstractCallTask {
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.Connected;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.Connected;
     }
 
 

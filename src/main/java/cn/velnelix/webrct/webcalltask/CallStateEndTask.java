@@ -2,7 +2,7 @@ package cn.velnelix.webrct.webcalltask;
 
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Moves the call to CallEnd; it holds no timer, so releaseResource has nothing to free.
@@ -13,8 +13,8 @@ public class CallStateEndTask  extends AbstractCallTask{
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.CallEnd;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.CallEnd;
     }
 
     @Override

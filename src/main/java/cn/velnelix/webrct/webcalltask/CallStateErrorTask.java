@@ -2,7 +2,7 @@ package cn.velnelix.webrct.webcalltask;
 
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * The success state here is Error itself, the same state checkConsumeError sets; there is nothing
@@ -14,8 +14,8 @@ public class CallStateErrorTask extends AbstractCallTask {
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.Error;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.Error;
     }
 
     @Override

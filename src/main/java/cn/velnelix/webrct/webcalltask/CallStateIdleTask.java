@@ -2,7 +2,7 @@ package cn.velnelix.webrct.webcalltask;
 
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Moves the call back to Idle; it holds no timer, so releaseResource has nothing to free.
@@ -15,8 +15,8 @@ public class CallStateIdleTask extends AbstractCallTask {
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.Idle;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.Idle;
     }
 
     @Override

@@ -8,7 +8,7 @@ import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
 import java.util.concurrent.Future;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 public class CallStateIncomingArrivedTask extends AbstractCallTask implements ICallStartTimer, DelayedTaskUtil.IDelayTaskInterface {
     private Future mFuture;
@@ -33,8 +33,8 @@ public class CallStateIncomingArrivedTask extends AbstractCallTask implements IC
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.CallIncomingEarlyMedia;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.CallIncomingEarlyMedia;
     }
 
     /***

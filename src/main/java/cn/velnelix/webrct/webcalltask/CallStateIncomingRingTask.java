@@ -15,7 +15,7 @@ import com.tc.libpublicpboxouyu.TestSettings;
 import java.util.concurrent.Future;
 
 import org.linphone.core.CallDirection;
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Encryptor;
 
 /**
@@ -72,8 +72,8 @@ public class CallStateIncomingRingTask extends AbstractCallTask implements ICall
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.IncomingReceived;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.IncomingReceived;
     }
 
     /***

@@ -5,7 +5,7 @@ import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.util.DateUtil;
 import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Reason;
 
 /***
@@ -45,7 +45,7 @@ public class CallStateOutGoingProgressTask extends AbstractCallTask {
         // The confirm event fires only while the state is still OutgoingInit and the response is
         // under 60 s old (60*1000 ms). For example, now 1,000,000 and stamp 950,000 gives 50,000,
         // which passes. msg_timespan must be numeric, or Long.valueOf throws.
-        if(mCallStateBridege.getCallState()== WelvaniaCall.State.OutgoingInit&&curTime - timespan < 60*1000){
+        if(mCallStateBridege.getCallState()== LinphoneCall.State.OutgoingInit&&curTime - timespan < 60*1000){
             EventManager.sendAudioConfirmResonseOKEvent(cmd.user_name);
         }
         // The state check above must read the state before this line moves it to OutgoingProgress,
@@ -74,7 +74,7 @@ public class CallStateOutGoingProgressTask extends AbstractCallTask {
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.OutgoingProgress;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.OutgoingProgress;
     }
 }

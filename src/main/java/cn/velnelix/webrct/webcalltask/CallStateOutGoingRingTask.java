@@ -8,7 +8,7 @@ import cn.velnelix.webrct.interfaces.ICallStateBridege;
 
 import java.util.concurrent.Future;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Reason;
 
 public class CallStateOutGoingRingTask extends AbstractCallTask implements ICallStartTimer , DelayedTaskUtil.IDelayTaskInterface {
@@ -35,8 +35,8 @@ public class CallStateOutGoingRingTask extends AbstractCallTask implements ICall
     }
 
     @Override
-    public WelvaniaCall.State createSuccessState() {
-        return WelvaniaCall.State.OutgoingRinging;
+    public LinphoneCall.State createSuccessState() {
+        return LinphoneCall.State.OutgoingRinging;
     }
 
 

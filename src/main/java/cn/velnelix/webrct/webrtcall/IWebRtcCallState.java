@@ -12,7 +12,7 @@ import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
 import com.linphone.seeker.RingReceiver;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * WebRtcCall状态类
@@ -31,20 +31,20 @@ public abstract class IWebRtcCallState {
      * return null, so callers must null-check. CallEnd and Error share the end state, which keeps
      * iWebRtcCall so it can read the end reason.
      */
-    public static IWebRtcCallState getInComingCallState(WelvaniaCall.State callState, IWebRtcCall iWebRtcCall) {
-        if (callState == WelvaniaCall.State.IncomingReceived) {//收到未接来电
+    public static IWebRtcCallState getInComingCallState(LinphoneCall.State callState, IWebRtcCall iWebRtcCall) {
+        if (callState == LinphoneCall.State.IncomingReceived) {//收到未接来电
             return new WebRtcCallReceivedState();
-        } else if (callState == WelvaniaCall.State.CallIncomingEarlyMedia) {//收到响铃未接来电
+        } else if (callState == LinphoneCall.State.CallIncomingEarlyMedia) {//收到响铃未接来电
             return new WebRtcIncomingArrivedState();
-        } else if (callState == WelvaniaCall.State.Connected) { //通话中
+        } else if (callState == LinphoneCall.State.Connected) { //通话中
             return new WebRtcCallAcceptState();
-        } else if (callState == WelvaniaCall.State.StreamsRunning) {
+        } else if (callState == LinphoneCall.State.StreamsRunning) {
 
-        } else if (callState == WelvaniaCall.State.CallEnd) {
+        } else if (callState == LinphoneCall.State.CallEnd) {
             return new WebRtcCallEndState(iWebRtcCall);
-        } else if (callState == WelvaniaCall.State.Error) {
+        } else if (callState == LinphoneCall.State.Error) {
             return new WebRtcCallEndState(iWebRtcCall);
-        } else if (callState == WelvaniaCall.State.CallReleased) {//通话结束
+        } else if (callState == LinphoneCall.State.CallReleased) {//通话结束
             return new WebRtcCallReleaseState();
         }
         return null;
@@ -56,12 +56,12 @@ public abstract class IWebRtcCallState {
      * stops ringback and posts the accept event. Only Connected, CallEnd, Error and CallReleased
      * yield a state object.
      */
-    public static IWebRtcCallState getOutCallState(WelvaniaCall.State callState, IWebRtcCall iWebRtcCall) {
+    public static IWebRtcCallState getOutCallState(LinphoneCall.State callState, IWebRtcCall iWebRtcCall) {
         IWebRtcCallState webRtcCallState = null;
-        if (callState == WelvaniaCall.State.OutgoingInit) {
+        if (callState == LinphoneCall.State.OutgoingInit) {
             IntentUtil.startActivity(WebRtcCallActivity.class, null);
-        } else if (callState == WelvaniaCall.State.OutgoingProgress) {
-        } else if (callState == WelvaniaCall.State.OutgoingRinging) {
+        } else if (callState == LinphoneCall.State.OutgoingProgress) {
+        } else if (callState == LinphoneCall.State.OutgoingRinging) {
             // Non-touch phones use communication mode with the speaker off. Touch phones use
             // normal mode when getTouchPhoneIsDown is true. They also set call volume to 0.5
             // unless the ringer is silent.
@@ -76,22 +76,22 @@ public abstract class IWebRtcCallState {
             }
             RingReceiver.onCallRing(BaseApplication.getBaseApplication());
             EventManager.sendOutGoingRingEvent();
-        } else if (callState == WelvaniaCall.State.OutgoingEarlyMedia) {
+        } else if (callState == LinphoneCall.State.OutgoingEarlyMedia) {
             RingReceiver.onCallEndRing(BaseApplication.getBaseApplication());
             EventManager.sendAcceptCallEvent(iWebRtcCall.getCallId());
-        } else if (callState == WelvaniaCall.State.Connected) {
+        } else if (callState == LinphoneCall.State.Connected) {
             // Connected also marks this call id's history record as successful.
             webRtcCallState = new WebRtcCallAcceptState();
             /** 修改正在发出的通话记录通话状态为成功 */
             DaoFactory.getCallHistoryDao().updateCallStateToSuccess(iWebRtcCall.getCallId(), "");
-        } else if (callState == WelvaniaCall.State.StreamsRunning) {
+        } else if (callState == LinphoneCall.State.StreamsRunning) {
 
-        } else if (callState == WelvaniaCall.State.CallEnd) {
+        } else if (callState == LinphoneCall.State.CallEnd) {
             webRtcCallState = new WebRtcCallEndState(iWebRtcCall);
-        } else if (callState == WelvaniaCall.State.Error) {
+        } else if (callState == LinphoneCall.State.Error) {
             webRtcCallState = new WebRtcCallEndState(iWebRtcCall);
 
-        } else if (callState == WelvaniaCall.State.CallReleased) {//通话结束
+        } else if (callState == LinphoneCall.State.CallReleased) {//通话结束
             webRtcCallState = new WebRtcCallReleaseState();
         }
         return webRtcCallState;

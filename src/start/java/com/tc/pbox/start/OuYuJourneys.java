@@ -19,7 +19,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import org.linphone.core.Encryptor;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -204,6 +204,6 @@ public final class OuYuJourneys {
     }
 
     public static boolean registered() {
-        return SeekerServiceManager.getRegistrationState() == WelvaniaCore.RegistrationState.RegistrationOk;
+        return SeekerServiceManager.getRegistrationState() == LinphoneCore.RegistrationState.RegistrationOk;
     }
 }

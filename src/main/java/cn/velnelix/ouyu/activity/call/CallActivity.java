@@ -69,8 +69,8 @@ import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 import org.linphone.mediastream.Version;
 
 /**
@@ -364,8 +364,8 @@ public class CallActivity extends OuYuBaseFragmentActivity implements SensorEven
         // Ends whatever call the core holds, not only one matching mParam.number, and detaches the
         // video window.
         if (service != null) {
-            WelvaniaCore core = service.getCore();
-            WelvaniaCall currentCall = core.getCurrentCall();
+            LinphoneCore core = service.getCore();
+            LinphoneCall currentCall = core.getCurrentCall();
             if (currentCall != null) {
                 core.terminateCall(currentCall);
             }

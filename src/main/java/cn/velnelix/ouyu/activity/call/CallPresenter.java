@@ -15,9 +15,9 @@ import cn.velnelix.ouyu.task.sync.SendMessageTask;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.linphone.core.WelvaniaAddress;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Call actions for CallActivity: video and audio switch commands, placing and ending the call, and
@@ -78,10 +78,10 @@ public class CallPresenter {
      * number.
      */
     public void hungupCall(String number) {
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         if (core != null) {
-            WelvaniaCall currentCall = core.getCurrentCall();
-            WelvaniaAddress address = currentCall == null ? null : currentCall.getRemoteAddress();
+            LinphoneCall currentCall = core.getCurrentCall();
+            LinphoneAddress address = currentCall == null ? null : currentCall.getRemoteAddress();
             String addressN = address == null ? "" : address.getUserName() + "";
             if (!TextUtils.isEmpty(addressN) && addressN.equals(number)) {
                 core.terminateCall(currentCall);

@@ -122,7 +122,7 @@ import com.tc.libpublicpboxouyu.TestSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Screen for one conversation: single, group, file helper (the user's own number) or a system
@@ -1222,7 +1222,7 @@ public class ChatActivity extends OuYuBaseActivity implements IChatView, IBusReg
      */
     @Subscribe(tags = @Tag("RegistrationState"), thread = EventThread.MAIN_THREAD)
     public void onReceiveRegistrationStateEvent(RegistrationStateEvent event) {
-        if (event.getData() == WelvaniaCore.RegistrationState.RegistrationOk && mIsToGroup && !hasGetedGroupInfo)
+        if (event.getData() == LinphoneCore.RegistrationState.RegistrationOk && mIsToGroup && !hasGetedGroupInfo)
             mPresenter.requestGroupInfo(mNumber);
     }
 

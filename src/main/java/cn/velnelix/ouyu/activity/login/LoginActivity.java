@@ -33,7 +33,7 @@ import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 /**
  * 登录界面 检查偶语登录状态
@@ -96,7 +96,7 @@ public class LoginActivity extends OuYuBaseActivity implements ILoginView, Progr
 
     @Subscribe(tags = {@Tag("RegistrationState")}, thread = EventThread.MAIN_THREAD)
     public void onReceiveRegistrationStateEvent(RegistrationStateEvent event) {
-        WelvaniaCore.RegistrationState state = event.getData();
+        LinphoneCore.RegistrationState state = event.getData();
         mPresenter.checkLoginState(state);
     }
 

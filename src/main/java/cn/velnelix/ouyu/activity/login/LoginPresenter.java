@@ -8,7 +8,7 @@ import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Runs the login flow and the data requests for an ILoginView.
@@ -75,15 +75,15 @@ public class LoginPresenter {
     }
 
 
-    public void checkLoginState(WelvaniaCore.RegistrationState state) {
-        if (state == WelvaniaCore.RegistrationState.RegistrationOk) {
+    public void checkLoginState(LinphoneCore.RegistrationState state) {
+        if (state == LinphoneCore.RegistrationState.RegistrationOk) {
             // Repeated RegistrationOk events call onLoaded only once per presenter; a login()
             // click bypasses this guard.
             if (!hasLoaded) {
                 hasLoaded = true;
                 mView.onLoaded("");
             }
-        } else if (state == WelvaniaCore.RegistrationState.RegistrationFailed) {
+        } else if (state == LinphoneCore.RegistrationState.RegistrationFailed) {
             // 登录失败时不做处理
         }
 

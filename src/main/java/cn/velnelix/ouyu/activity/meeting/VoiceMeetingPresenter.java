@@ -18,7 +18,7 @@ import cn.velnelix.ouyu.util.DelayedTaskUtil;
 
 import java.util.ArrayList;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Ties the screen and proximity sensor to a voice meeting and builds group info. onDestroy must be
@@ -102,7 +102,7 @@ public class VoiceMeetingPresenter implements IProxinmity{
         }
         if (service!=null){
             // Only the current call is ended. Nothing happens if there is none.
-            WelvaniaCall call = service.getCore().getCurrentCall();
+            LinphoneCall call = service.getCore().getCurrentCall();
             if(call != null){
                 service.getCore().terminateCall(call);
             }

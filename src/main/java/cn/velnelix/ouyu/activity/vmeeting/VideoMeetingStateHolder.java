@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Process-wide holder for the current video meeting: its id and room, the global call state, the
@@ -60,19 +60,19 @@ public class VideoMeetingStateHolder {
     }
 
     public boolean isIdle() {
-        return SeekerServiceManager.getInstance().getWebRtcCore().getGlobCallState() == WelvaniaCall.State.Idle;
+        return SeekerServiceManager.getInstance().getWebRtcCore().getGlobCallState() == LinphoneCall.State.Idle;
     }
 
     public void onCallInit() {
         // An outgoing call also arms the ringing timeout. Only onCallConnected cancels it.
-        SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(WelvaniaCall.State.OutgoingInit, true);
+        SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(LinphoneCall.State.OutgoingInit, true);
         timeOutRinging();
     }
 
     public void onCallOutgoingRing(String meetingId, String meetingRoom) {
         mMeetingId = meetingId;
         mMeetingRoom = meetingRoom;
-        SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(WelvaniaCall.State.OutgoingRinging, true);
+        SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(LinphoneCall.State.OutgoingRinging, true);
     }
 
     public void onCallConnected(final String meetingId) {
@@ -81,7 +81,7 @@ public class VideoMeetingStateHolder {
         if (TextUtils.isEmpty(mMeetingId)) {
             mMeetingId = meetingId;
         }
-        SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(WelvaniaCall.State.StreamsRunning, true);
+        SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(LinphoneCall.State.StreamsRunning, true);
         // This must be cancelled on connect. Otherwise the timer would reset the state to Idle and
         // send a busy response during the call.
         endRingingTimeout();
@@ -98,7 +98,7 @@ public class VideoMeetingStateHolder {
         mMeetingRoom = meetingRoom;
 
         AppUtil.AcquireWakeLock(OuYuBaseApplication.getBaseApplication());
-        SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(WelvaniaCall.State.IncomingReceived, true);
+        SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(LinphoneCall.State.IncomingReceived, true);
         BluetoothManager bluetoothManager = SeekerServiceManager.getInstance().getBluetoothManager();
         // With a headset, the speaker is off. On a touch phone, only the ring volume changes.
         // Otherwise the speaker is on.
@@ -170,7 +170,7 @@ public class VideoMeetingStateHolder {
         endRingingTimeout();
         mStateFuture = DelayedTaskUtil.delayMillisRunTask(new DelayedTaskUtil.IDelayTaskInterface() {
             public void run() {
-                SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(WelvaniaCall.State.Idle, true);
+                SeekerServiceManager.getInstance().getWebRtcCore().setGlobCallState(LinphoneCall.State.Idle, true);
                 RingReceiver.onEndRing(OuYuBaseApplication.getBaseApplication());
                 // mMeetingId is read when the timer fires, not when it is armed.
                 SendMessageTask.send(new VideoMeetingResponseOnlineMessage("response_invite_busy", mMeetingId), 11);

@@ -54,7 +54,7 @@ import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
 import com.example.webrtclibrary.interfaces.OnCallEvents;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.mediastream.Version;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
@@ -162,7 +162,7 @@ public class WebRtcCallActivity extends OuYuBaseFragmentActivity implements IPer
         mPresenter = new WebRtcCallPresenter(mParam, this, iWebRtcCall);
         // A call that is already connected goes straight to the video or accept layout. Otherwise
         // the ring layout is shown with both video views hidden.
-        if (iWebRtcCall.getGlobCallState() == WelvaniaCall.State.Connected) {
+        if (iWebRtcCall.getGlobCallState() == LinphoneCall.State.Connected) {
             if (webRtcCallBean.isCurrentIsVideo()) {
                 updateFragment(R.id.flContent, WebRtcFragmentVideo.newInstance(mParam), false);
             } else {

@@ -28,7 +28,7 @@ import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
 import java.util.Hashtable;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Picks the call path: WebRTC through the service core, or CallActivity on the old SIP protocol.
@@ -212,7 +212,7 @@ public class WebRtcCallHelper {
                     if (iWebRtcCall != null) {
                         // A call is made only from Idle. Any other state shows the
                         // already-in-a-call toast instead.
-                        if (iWebRtcCall.getGlobCallState() == WelvaniaCall.State.Idle) {
+                        if (iWebRtcCall.getGlobCallState() == LinphoneCall.State.Idle) {
                             iWebRtcCall.makeCall(param.number, param.isVideo, param.versionCode, param.versionType);
                         } else {
                             UIUtil.post(new Runnable() {

@@ -19,7 +19,7 @@ import cn.velnelix.ouyu.manager.UPowerManager;
 import cn.velnelix.ouyu.task.sync.SendMessageTask;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Presenter for one WebRTC call screen. The constructor registers a broadcast receiver and starts
@@ -197,7 +197,7 @@ public class WebRtcCallPresenter implements IProxinmity{
 	
 	public boolean getConnected() {
 		// This is true only when a core exists and its call state is Connected.
-		return mWebRtcCore !=null && mWebRtcCore.getCallState() == WelvaniaCall.State.Connected;
+		return mWebRtcCore !=null && mWebRtcCore.getCallState() == LinphoneCall.State.Connected;
 	}
 
 	public void acceptCall() {

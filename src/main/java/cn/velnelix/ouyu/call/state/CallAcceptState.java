@@ -14,14 +14,14 @@ import cn.velnelix.ouyu.util.SpUtil;
 
 import com.linphone.seeker.RingReceiver;
 
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 import org.linphone.mediastream.Version;
 
 public class CallAcceptState extends ICallState {
     @Override
-    public void call(WelvaniaCall call, String number, boolean isGroup) {
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+    public void call(LinphoneCall call, String number, boolean isGroup) {
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         SeekerService seekerService = null;
         try {
             seekerService = SeekerServiceManager.getInstance().getService();

@@ -23,7 +23,7 @@ import cn.velnelix.ouyu.util.StringUtil;
 import com.linphone.seeker.RingReceiver;
 
 import org.linphone.core.CallDirection;
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Handles the end of a one-to-one call. It restores audio once the device is idle, stops ringing,
@@ -34,7 +34,7 @@ public class CallEndState extends ICallState {
     private boolean isShowNotify;
 
     @Override
-    public void call(WelvaniaCall call, String user_name, boolean isGroup) {
+    public void call(LinphoneCall call, String user_name, boolean isGroup) {
         // Read before AppConfig.myselfHangUp is reset further down. It is true when the hangup
         // wasn't marked as our own, which allows a missed-call notification.
         isShowNotify = !AppConfig.myselfHangUp;

@@ -16,7 +16,7 @@ import cn.velnelix.ouyu.util.TouchPhoneUtil;
 
 import com.linphone.seeker.RingReceiver;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Incoming one-to-one call: acquires a wake lock, starts ringing and opens CallActivity marked as
@@ -24,7 +24,7 @@ import org.linphone.core.WelvaniaCall;
  */
 public class CallReceivedState extends ICallState {
     @Override
-    public void call(WelvaniaCall call, String number, boolean isGroup) {
+    public void call(LinphoneCall call, String number, boolean isGroup) {
         DaoFactory.getCallHistoryDao().getLatestHistoryByNumber(number);
         AppUtil.AcquireWakeLock(OuYuBaseApplication.getBaseApplication());
         AudioManager.HOLDER.startRinging();

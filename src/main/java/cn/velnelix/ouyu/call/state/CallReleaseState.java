@@ -14,7 +14,7 @@ import cn.velnelix.ouyu.service.SeekerService;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Reason;
 
 /**
@@ -34,7 +34,7 @@ public class CallReleaseState extends ICallState {
         }
     } ;
     @Override
-    public void call(WelvaniaCall call, String number, boolean isGroup) {
+    public void call(LinphoneCall call, String number, boolean isGroup) {
         //处理工作被叫和呼出呼叫状态
         AppConfig.group_ID = null;
         CallManager.resetToEnableVideo();

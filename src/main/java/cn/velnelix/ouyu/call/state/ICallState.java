@@ -8,7 +8,7 @@ import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.webrct.interfaces.IWebRtcCall;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Reason;
 
 /**
@@ -17,9 +17,9 @@ import org.linphone.core.Reason;
 public abstract class ICallState {
 
 
-    public static ICallState getInComingCallState(WelvaniaCall.State state, WelvaniaCall call,boolean isGroup) {
+    public static ICallState getInComingCallState(LinphoneCall.State state, LinphoneCall call,boolean isGroup) {
         ICallState iCallState = null;
-        if (state == WelvaniaCall.State.IncomingReceived) {
+        if (state == LinphoneCall.State.IncomingReceived) {
             SeekerServiceManager.getInstance().getCore();
             IWebRtcCall webRtcCore = SeekerServiceManager.getInstance().getWebRtcCore();
             CallManager callManager = SeekerServiceManager.getInstance().getCallManager();
@@ -27,7 +27,7 @@ public abstract class ICallState {
 
             // Only one call at a time: a new incoming call while the WebRTC core isn't Idle is
             // declined with Reason.Busy. It returns null before any state event is sent.
-            if (webRtcCore.getGlobCallState() != WelvaniaCall.State.Idle) {
+            if (webRtcCore.getGlobCallState() != LinphoneCall.State.Idle) {
                 //设置为忙音
                 callManager.declineCall(call, Reason.Busy);
                 LogUtil.d("Incomming! 只允许1个通话");
@@ -36,15 +36,15 @@ public abstract class ICallState {
             EventManager.sendCallStateEvent(state);
             //判断是否为群组通话
             iCallState = isGroup ? new VoiceGroupCallReceivedState() : new CallReceivedState();
-        } else if (state == WelvaniaCall.State.Connected) {
+        } else if (state == LinphoneCall.State.Connected) {
             iCallState = isGroup ? new VoiceGroupCallAcceptState() : new CallAcceptState();
-        } else if (state == WelvaniaCall.State.StreamsRunning) {
-        } else if (state == WelvaniaCall.State.CallEnd) {
+        } else if (state == LinphoneCall.State.StreamsRunning) {
+        } else if (state == LinphoneCall.State.CallEnd) {
             iCallState = isGroup ? new VoiceGroupCallEndState() : new CallEndState();
-        } else if (state == WelvaniaCall.State.Error) {
+        } else if (state == LinphoneCall.State.Error) {
             // Error is handled the same way as CallEnd.
             iCallState = isGroup ? new VoiceGroupCallEndState() : new CallEndState();
-        }else if (state == WelvaniaCall.State.CallReleased) {
+        }else if (state == LinphoneCall.State.CallReleased) {
             // Release uses the same handler for group and one-to-one calls.
             iCallState = new CallReleaseState();
         }
@@ -55,10 +55,10 @@ public abstract class ICallState {
      * Outgoing: init, progress and streams-running get no handler. Ringing sets up audio here and
      * also returns null.
      */
-    public static ICallState getOutCallState(WelvaniaCall.State state, WelvaniaCall call, boolean isGroup) {
+    public static ICallState getOutCallState(LinphoneCall.State state, LinphoneCall call, boolean isGroup) {
         ICallState iCallState = null;
-        if (state == WelvaniaCall.State.OutgoingInit || state == WelvaniaCall.State.OutgoingProgress) {
-        } else if (state == WelvaniaCall.State.OutgoingRinging) {
+        if (state == LinphoneCall.State.OutgoingInit || state == LinphoneCall.State.OutgoingProgress) {
+        } else if (state == LinphoneCall.State.OutgoingRinging) {
             AudioManager.HOLDER.requestAudioFocus(true);
             if (TouchPhoneUtil.isNotTouchPhone()) {
                 // Mode 1 is MODE_RINGTONE and mode 0 is MODE_NORMAL.
@@ -73,19 +73,19 @@ public abstract class ICallState {
 
             }
             EventManager.sendOutGoingRingEvent();
-        } else if (state == WelvaniaCall.State.Connected) {
+        } else if (state == LinphoneCall.State.Connected) {
             iCallState = isGroup ? new VoiceGroupCallAcceptState() : new CallAcceptState();
-        } else if (state == WelvaniaCall.State.StreamsRunning) {
+        } else if (state == LinphoneCall.State.StreamsRunning) {
 
-        } else if (state == WelvaniaCall.State.CallEnd) {
+        } else if (state == LinphoneCall.State.CallEnd) {
             iCallState = isGroup ? new VoiceGroupCallEndState() : new CallEndState();
-        } else if (state == WelvaniaCall.State.Error) {
+        } else if (state == LinphoneCall.State.Error) {
             iCallState = isGroup ? new VoiceGroupCallEndState() : new CallEndState();
-        }else if (state == WelvaniaCall.State.CallReleased) {
+        }else if (state == LinphoneCall.State.CallReleased) {
             iCallState = new CallReleaseState();
         }
         return iCallState;
     }
 
-    public abstract void call(WelvaniaCall call, String number, boolean isGroup);
+    public abstract void call(LinphoneCall call, String number, boolean isGroup);
 }

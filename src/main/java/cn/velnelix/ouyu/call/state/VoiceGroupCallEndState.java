@@ -20,14 +20,14 @@ import cn.velnelix.ouyu.util.SpUtil;
 
 import com.linphone.seeker.RingReceiver;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * 语音群通/解散
  */
 public class VoiceGroupCallEndState extends CallEndState {
     @Override
-    public void call(WelvaniaCall call, String phone, final boolean isActiveHangup) {
+    public void call(LinphoneCall call, String phone, final boolean isActiveHangup) {
         // The group id is cleared first, before any audio or record work.
         AppConfig.group_ID = null;
         AudioManager.HOLDER.requestAudioFocus(false);

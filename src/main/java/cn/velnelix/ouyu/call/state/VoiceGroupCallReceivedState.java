@@ -19,14 +19,14 @@ import cn.velnelix.ouyu.util.TouchPhoneUtil;
 
 import com.linphone.seeker.RingReceiver;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * 语音群接听
  */
 public class VoiceGroupCallReceivedState extends CallReceivedState {
     @Override
-    public void call(WelvaniaCall call, String phone, boolean isActiveHangup) {
+    public void call(LinphoneCall call, String phone, boolean isActiveHangup) {
         // The wake lock is taken before any database or UI work.
         AppUtil.AcquireWakeLock(OuYuBaseApplication.getBaseApplication());
 

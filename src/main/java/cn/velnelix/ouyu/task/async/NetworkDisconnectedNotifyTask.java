@@ -5,14 +5,14 @@ import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.timer.ITimerTask;
 import cn.velnelix.ouyu.util.NetUtil;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 public class NetworkDisconnectedNotifyTask extends ITimerTask {
 
 	@Override
 	protected void process() {
 		if(!NetUtil.isNetworkOK(OuYuBaseApplication.getInstance())) {
-			EventManager.sendRegistrationStateEvent(WelvaniaCore.RegistrationState.RegistrationFailed);
+			EventManager.sendRegistrationStateEvent(LinphoneCore.RegistrationState.RegistrationFailed);
 		}
 	}
 

@@ -1,14 +1,14 @@
 package cn.velnelix.ouyu.task.async;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
-public class RefreshCoreTask extends AsyncTask<WelvaniaCore> {
-	public RefreshCoreTask(WelvaniaCore t, int taskAction) {
+public class RefreshCoreTask extends AsyncTask<LinphoneCore> {
+	public RefreshCoreTask(LinphoneCore t, int taskAction) {
 		super(t, taskAction);
 	}
 
 	@Override
-	protected void process(WelvaniaCore t, int taskAction) {
+	protected void process(LinphoneCore t, int taskAction) {
 		if(t != null) {
 			t.refreshRegisters();
 		}

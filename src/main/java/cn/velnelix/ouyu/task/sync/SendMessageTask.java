@@ -22,8 +22,8 @@ import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.Utils;
 
-import org.linphone.core.WelvaniaChatMessage;
-import org.linphone.core.WelvaniaChatRoom;
+import org.linphone.core.LinphoneChatMessage;
+import org.linphone.core.LinphoneChatRoom;
 import org.linphone.core.ErrorInfo;
 
 /**
@@ -71,11 +71,11 @@ public class SendMessageTask extends AsyncTask<Message>{
         if (TextUtils.isEmpty(data.getChatRoom())){
             return;
         }
-        WelvaniaChatRoom room = seekerService.getChatRoom(data.getChatRoom());
+        LinphoneChatRoom room = seekerService.getChatRoom(data.getChatRoom());
         if (null == room) {
             return;
         }
-        WelvaniaChatMessage message = room.createWelvaniaChatMessage(content);
+        LinphoneChatMessage message = room.createLinphoneChatMessage(content);
         message.setAppData(data.getMessageId());
         sendMessage(room, message);
         LogUtil.d("send content over");
@@ -84,7 +84,7 @@ public class SendMessageTask extends AsyncTask<Message>{
     /**
      * Subclasses can change how the message is handed to the room.
      */
-    protected void sendMessage(WelvaniaChatRoom room, WelvaniaChatMessage message){
+    protected void sendMessage(LinphoneChatRoom room, LinphoneChatMessage message){
         room.sendMessage(message, getListener());
     }
 
@@ -92,15 +92,15 @@ public class SendMessageTask extends AsyncTask<Message>{
         return LISTENER_HOLDER;
     }
 
-    private static  class GlobalStateListener implements WelvaniaChatMessage.StateListener{
+    private static  class GlobalStateListener implements LinphoneChatMessage.StateListener{
         @Override
-        public void onWelvaniaChatMessageStateChanged(WelvaniaChatMessage message, WelvaniaChatMessage.State state) {
+        public void onLinphoneChatMessageStateChanged(LinphoneChatMessage message, LinphoneChatMessage.State state) {
             LogUtil.d("send msg result ---"+state);
             // Only these four outcomes update the stored status; any other state is only logged.
-            if (state == WelvaniaChatMessage.State.Delivered||
-                    state == WelvaniaChatMessage.State.FileTransferDone ||
-                     state == WelvaniaChatMessage.State.NotDelivered ||
-                     state == WelvaniaChatMessage.State.FileTransferError){
+            if (state == LinphoneChatMessage.State.Delivered||
+                    state == LinphoneChatMessage.State.FileTransferDone ||
+                     state == LinphoneChatMessage.State.NotDelivered ||
+                     state == LinphoneChatMessage.State.FileTransferError){
                 String content = message.getText();
                 // A message with no recipient gets an empty target and ends in the P2P fallback.
                 String target = message.getTo() == null ? "" : message.getTo().getUserName();
@@ -135,8 +135,8 @@ public class SendMessageTask extends AsyncTask<Message>{
                 }
                 // Status 2 for Delivered or FileTransferDone, and -1 for NotDelivered or
                 // FileTransferError.
-                TaskManager.updateMessageDeliverStatus(processer, state== WelvaniaChatMessage.State.Delivered||
-                        state == WelvaniaChatMessage.State.FileTransferDone ? 2:-1);
+                TaskManager.updateMessageDeliverStatus(processer, state== LinphoneChatMessage.State.Delivered||
+                        state == LinphoneChatMessage.State.FileTransferDone ? 2:-1);
             }
         }
     }

@@ -4,8 +4,8 @@ import cn.velnelix.ouyu.chat.msg.Message;
 import cn.velnelix.ouyu.manager.TaskManager;
 import cn.velnelix.ouyu.util.LogUtil;
 
-import org.linphone.core.WelvaniaChatMessage;
-import org.linphone.core.WelvaniaChatRoom;
+import org.linphone.core.LinphoneChatMessage;
+import org.linphone.core.LinphoneChatRoom;
 
 /**
  * This uses the same send path as SendMessageTask, but its tasks go to TaskManager's WebRtc queue
@@ -18,7 +18,7 @@ public class SendWebRtcMessageTask extends SendMessageTask {
     }
 
     @Override
-    protected void sendMessage(WelvaniaChatRoom room, WelvaniaChatMessage message) {
+    protected void sendMessage(LinphoneChatRoom room, LinphoneChatMessage message) {
         room.sendMessage(message, getListener());
     }
 

@@ -15,14 +15,14 @@ import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 /**
  * 检查Core是否可用
  */
 public class CheckCoreTask extends ITimerTask {
     /**
-     * Limits the init() call in checkWelvaniaCoreError to the first check on this
+     * Limits the init() call in checkLinphoneCoreError to the first check on this
      * instance.
      */
     private boolean tryConnect = true;
@@ -31,18 +31,18 @@ public class CheckCoreTask extends ITimerTask {
     protected void process() {
         // With a valid account and no core, shows the network warning now and checks again on the
         // main thread 60 seconds later.
-        if (SpUtil.isAccountExist$Validate() && isWelvaniaCoreNull()) {//用户已登录
+        if (SpUtil.isAccountExist$Validate() && isLinphoneCoreNull()) {//用户已登录
             EventManager.sendNetworkProssibleErrorEvent();//连接断开提示
             // 延迟1分钟再检查Core是否为null
             TimerTask.submitMainThreadTask(new ITimerTask() {
                 @Override
                 protected void process() {
-                    checkWelvaniaCoreError();
+                    checkLinphoneCoreError();
                 }
             }, 60L);
         }
         // Starts the check service whenever the core is missing, whether or not an account exists.
-        if (isWelvaniaCoreNull()) { //空的情况下启动检查服务
+        if (isLinphoneCoreNull()) { //空的情况下启动检查服务
             OuYuBaseApplication.getInstance().startService(new IntentUtil.IntentBuilder().addBooleanExtra(false).build(
                     OuYuBaseApplication.getInstance(), OuYuCheckService.class));
         }
@@ -52,7 +52,7 @@ public class CheckCoreTask extends ITimerTask {
     /**
      * A failed service lookup counts as a missing core, so both cases return true.
      */
-    private boolean isWelvaniaCoreNull() {
+    private boolean isLinphoneCoreNull() {
         SeekerService service = null;
         try {
             service = SeekerServiceManager.getInstance().getService();
@@ -66,10 +66,10 @@ public class CheckCoreTask extends ITimerTask {
      * 验证Core是否为null
      * 为null 则重连一次并提示
      */
-    private void checkWelvaniaCoreError() {
+    private void checkLinphoneCoreError() {
         // Shows the retry toast on every check that still finds no core, but only the first such
         // check reconnects.
-        if (SpUtil.isAccountExist$Validate() && isWelvaniaCoreNull()) {//用户已登录
+        if (SpUtil.isAccountExist$Validate() && isLinphoneCoreNull()) {//用户已登录
             if (tryConnect) {
                 tryConnect = false;
                 SeekerServiceManager.getInstance().init();//重新接入

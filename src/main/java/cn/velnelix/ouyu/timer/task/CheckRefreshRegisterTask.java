@@ -8,7 +8,7 @@ import cn.velnelix.ouyu.timer.ITimerTask;
 import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.NetUtil;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 /**
  * 检测手机的Register
@@ -55,10 +55,10 @@ public class CheckRefreshRegisterTask extends ITimerTask {
                 LogUtil.d("------idrcState:" + idrcState);
             }
         }
-        WelvaniaCore.RegistrationState state = seekerService.getRegistrationState();
-        if (state == WelvaniaCore.RegistrationState.RegistrationOk) {
+        LinphoneCore.RegistrationState state = seekerService.getRegistrationState();
+        if (state == LinphoneCore.RegistrationState.RegistrationOk) {
             hasRetryedCount = 0;
-        } else if (state == WelvaniaCore.RegistrationState.RegistrationFailed) {
+        } else if (state == LinphoneCore.RegistrationState.RegistrationFailed) {
             // Only a failed registration refreshes and counts toward the limit of 3. Other states
             // change nothing.
             seekerService.getCore().refreshRegisters();

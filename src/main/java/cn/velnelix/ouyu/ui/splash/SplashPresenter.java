@@ -19,7 +19,7 @@ import cn.velnelix.ouyu.util.StringUtils;
 import cn.velnelix.ouyu.util.ToastUtil;
 import cn.velnelix.ouyu.util.Utils;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 import org.linphone.core.Encryptor;
 
 import retrofit2.SocketHelper;
@@ -35,10 +35,10 @@ public class SplashPresenter {
         mModel = new SplashModel();
     }
 
-    public void checkLoginState(WelvaniaCore.RegistrationState data) {
-        if (data == WelvaniaCore.RegistrationState.RegistrationOk) {
+    public void checkLoginState(LinphoneCore.RegistrationState data) {
+        if (data == LinphoneCore.RegistrationState.RegistrationOk) {
             mView.onIntentJump();
-        } else if (data == WelvaniaCore.RegistrationState.RegistrationFailed) {
+        } else if (data == LinphoneCore.RegistrationState.RegistrationFailed) {
             mView.onLoginError();
         }
     }

@@ -39,7 +39,7 @@ import com.tc.libpublicpboxouyu.TestSettings;
 import java.util.List;
 
 import org.linphone.core.CallDirection;
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 import org.linphone.core.Encryptor;
 import org.linphone.core.Reason;
 
@@ -53,12 +53,12 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
     /**
      * Local state of this call, read by the busy and answer checks in onWebRtcCall.
      */
-    private WelvaniaCall.State mCurrentState = WelvaniaCall.State.Idle;
+    private LinphoneCall.State mCurrentState = LinphoneCall.State.Idle;
     /**
      * Shared state, written by WebRTC or by message events depending on isWebRtcCall; makeCall
      * proceeds only while it is Idle.
      */
-    private WelvaniaCall.State mGlobalCallState = WelvaniaCall.State.Idle;
+    private LinphoneCall.State mGlobalCallState = LinphoneCall.State.Idle;
     /**
      * Starts as the Idle task and is only ever replaced by another task, never set to null.
      */
@@ -100,7 +100,7 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
         createMsgId(messageNo);
         // A new outgoing call starts only when the shared state is Idle; otherwise the Error task
         // runs with Reason.Unknown.
-        if (mWebRtcCore != null && getGlobCallState() == WelvaniaCall.State.Idle) {
+        if (mWebRtcCore != null && getGlobCallState() == LinphoneCall.State.Idle) {
             setIsWebRtc(true);
             // Each transition releases the previous task's resources before replacing it.
             releaseAbstractSource();
@@ -284,7 +284,7 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
             case "webrtc_call":
                 // While a call is in progress, a repeated request with the current message id is
                 // dropped; any other request gets a busy reply.
-                if (getCallState() != WelvaniaCall.State.Idle) {
+                if (getCallState() != LinphoneCall.State.Idle) {
                     if (!cmd.msg_id.equals(getMsgId())){
                         mWebRtcCore.sendBusyMessage(cmd.user_name, cmd.msg_id);
                     }
@@ -300,7 +300,7 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
             case "webrtc_answer":
                 // An answer is accepted only while our outgoing call is ringing; late or duplicate
                 // answers are discarded.
-                if (getCallState() != WelvaniaCall.State.OutgoingRinging) {
+                if (getCallState() != LinphoneCall.State.OutgoingRinging) {
                     LogUtil.i(TAG + " webrtc_answer discard callstate=" + getCallState());
                     return;
                 }
@@ -328,7 +328,7 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
                     releaseAbstractSource();
                     // An end from the peer while our outgoing call is still ringing is reported as
                     // NoResponse; any other end keeps the current reason.
-                    if (getDirection() == CallDirection.Outgoing && getCallState() == WelvaniaCall.State.OutgoingRinging) {
+                    if (getDirection() == CallDirection.Outgoing && getCallState() == LinphoneCall.State.OutgoingRinging) {
                         setReason(Reason.NoResponse);
 
                     }
@@ -384,7 +384,7 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
         // state is still OutgoingInit. For other calls the core handles each reply.
         if (isWebRtcCall()) {
 
-            if (getGlobCallState() == WelvaniaCall.State.OutgoingInit) {
+            if (getGlobCallState() == LinphoneCall.State.OutgoingInit) {
                 releaseAbstractSource();
                 abstractCallState = new CallStateOutGoingProgressTask(this);
                 abstractCallState.acceptCmd(cmd);
@@ -522,7 +522,7 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
     }
 
     @Override
-    public synchronized void setCallState(WelvaniaCall.State m_CurrentMessage) {
+    public synchronized void setCallState(LinphoneCall.State m_CurrentMessage) {
 
         Log.i(TAG, "setCallState state=" + m_CurrentMessage);
         mCurrentState = m_CurrentMessage;
@@ -534,18 +534,18 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
 
         // Error leads to End, CallEnd to Released, and CallReleased clears everything.
         // OutgoingProgress sends the SDP and installs the ring task without calling checkConsume.
-        if (m_CurrentMessage == WelvaniaCall.State.Error) {
+        if (m_CurrentMessage == LinphoneCall.State.Error) {
             abstractCallState = new CallStateEndTask(this);
             abstractCallState.checkConsume();
 
-        } else if (m_CurrentMessage == WelvaniaCall.State.CallEnd) {
+        } else if (m_CurrentMessage == LinphoneCall.State.CallEnd) {
             abstractCallState = new CallReleasedTask(this);
             abstractCallState.checkConsume();
 
-        } else if (m_CurrentMessage == WelvaniaCall.State.CallReleased) {
+        } else if (m_CurrentMessage == LinphoneCall.State.CallReleased) {
             releaseAllSource();
 
-        } else if (m_CurrentMessage == WelvaniaCall.State.OutgoingProgress) {
+        } else if (m_CurrentMessage == LinphoneCall.State.OutgoingProgress) {
             mWebRtcCore.sendSdpAndCallStateCallback();
             releaseAbstractSource();
             abstractCallState = new CallStateOutGoingRingTask(this);
@@ -557,7 +557,7 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
         setReason(null);
         // Must run while isWebRtcCall is still true so the shared state also returns to Idle. The
         // listener sees Idle together with the old bean, before the bean is cleared below.
-        setCallState(WelvaniaCall.State.Idle);
+        setCallState(LinphoneCall.State.Idle);
         abstractCallState.releaseResource();
         abstractCallState = new CallStateIdleTask(this);
         mWebRtcCore.disConnect();
@@ -570,14 +570,14 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
     }
 
     @Override
-    public synchronized WelvaniaCall.State getCallState() {
+    public synchronized LinphoneCall.State getCallState() {
         // Every read is logged.
         Log.i(TAG, " mCurrentState=" + mCurrentState);
         return mCurrentState;
     }
 
     @Override
-    public synchronized WelvaniaCall.State getGlobCallState() {
+    public synchronized LinphoneCall.State getGlobCallState() {
         Log.i(TAG, " mGlobalCallState=" + mGlobalCallState);
         return mGlobalCallState;
     }
@@ -589,14 +589,14 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
      * @param isMessage        是否是消息
      */
     @Override
-    public synchronized void setGlobCallState(WelvaniaCall.State m_CurrentMessage, boolean isMessage) {
+    public synchronized void setGlobCallState(LinphoneCall.State m_CurrentMessage, boolean isMessage) {
 
         // Only one source writes the shared state: messages when this is not a WebRTC call, and
         // WebRTC otherwise. From messages, CallReleased is stored as Idle.
         if (isMessage) {
             if (!isWebRtcCall())//消息优先级低于WebRTC
-                if (m_CurrentMessage == WelvaniaCall.State.CallReleased) {
-                    mGlobalCallState = WelvaniaCall.State.Idle;
+                if (m_CurrentMessage == LinphoneCall.State.CallReleased) {
+                    mGlobalCallState = LinphoneCall.State.Idle;
                 } else {
                     mGlobalCallState = m_CurrentMessage;
                 }
@@ -644,7 +644,7 @@ public class WebRtcCallImpl implements IWebRtcCall, ICallStateBridege, IWebRtc {
     public synchronized void callEnd() {
         // Only a connected call is ended here, and it is reported as Declined; in every case the
         // shared state is logged.
-        if (getCallState() == WelvaniaCall.State.Connected) {
+        if (getCallState() == LinphoneCall.State.Connected) {
             releaseAbstractSource();
             abstractCallState = new CallStateEndTask(this);
             setReason(Reason.Declined);

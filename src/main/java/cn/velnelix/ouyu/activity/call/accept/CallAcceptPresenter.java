@@ -7,9 +7,9 @@ import cn.velnelix.ouyu.chat.msg.send.SwitchToVideoMsg;
 import cn.velnelix.ouyu.manager.SeekerServiceManager;
 import cn.velnelix.ouyu.task.sync.SendMessageTask;
 
-import org.linphone.core.WelvaniaAddress;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Handles in-call actions for the accepted-call screen and keeps the view it was created with.
@@ -28,10 +28,10 @@ public class CallAcceptPresenter {
      * is no core, no current call, or the names differ.
      */
     public void hungupCall(String number) {
-        WelvaniaCore lc = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore lc = SeekerServiceManager.getInstance().getCore();
         if (lc != null) {
-            WelvaniaCall currentCall = lc.getCurrentCall();
-            WelvaniaAddress remoteAddress = currentCall == null ? null : currentCall.getRemoteAddress();
+            LinphoneCall currentCall = lc.getCurrentCall();
+            LinphoneAddress remoteAddress = currentCall == null ? null : currentCall.getRemoteAddress();
             String remoteUserName = "";
             if (remoteAddress == null) {
                 remoteUserName = "";

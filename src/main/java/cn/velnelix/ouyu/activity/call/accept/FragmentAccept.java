@@ -34,7 +34,7 @@ import cn.velnelix.ouyu.rxbus.thread.EventThread;
 import cn.velnelix.ouyu.util.TouchPhoneUtil;
 import cn.velnelix.ouyu.view.TimerTextView;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Screen for an established call; it registers on the event bus in initilize and unregisters in
@@ -112,7 +112,7 @@ public class FragmentAccept extends OuYuBaseFragment implements ICallAcceptView,
         // Counting from the call's start time keeps elapsed time correct when the view is
         // recreated mid-call.
         tvTimer.start(mParam.startTime);
-        WelvaniaCore lc = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore lc = SeekerServiceManager.getInstance().getCore();
         boolean videoEnable = false;
         if(lc != null) {
             videoEnable = lc.isVideoEnabled();

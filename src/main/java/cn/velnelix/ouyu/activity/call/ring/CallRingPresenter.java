@@ -20,9 +20,9 @@ import cn.velnelix.ouyu.util.StringUtils;
 
 import com.linphone.seeker.RingReceiver;
 
-import org.linphone.core.WelvaniaAddress;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Presenter for the ring screen. It answers and ends calls through the call core and reports the
@@ -85,7 +85,7 @@ public class CallRingPresenter {
      * Ringing stops even when the core is unavailable, so the ringtone never outlives the tap.
      */
     public void acceptCall(String target) {
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         if (core != null) {
             CallManager.acceptCall(core, target);
         }
@@ -97,10 +97,10 @@ public class CallRingPresenter {
      * address, an empty name or a different peer leaves everything as is.
      */
     public void hungupCall(String target) {
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         if (core != null) {
-            WelvaniaCall call = core.getCurrentCall();
-            WelvaniaAddress address = call == null ? null : call.getRemoteAddress();
+            LinphoneCall call = core.getCurrentCall();
+            LinphoneAddress address = call == null ? null : call.getRemoteAddress();
             // String concatenation turns a null user name into the text "null", which can only
             // match a target of "null".
             String remoteNum = address == null ? "" : "" + address.getUserName();

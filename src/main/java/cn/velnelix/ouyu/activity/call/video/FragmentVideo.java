@@ -42,9 +42,9 @@ import cn.velnelix.ouyu.view.TimerTextView;
 import org.linphone.core.Compatibility;
 import org.linphone.core.CompatibilityScaleGestureDetector;
 import org.linphone.core.CompatibilityScaleGestureListener;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCallParams;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCallParams;
+import org.linphone.core.LinphoneCore;
 import org.linphone.mediastream.video.AndroidVideoWindowImpl;
 import org.linphone.mediastream.video.capture.hwconf.AndroidCameraConfiguration;
 
@@ -239,7 +239,7 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
     }
 
     private void initCamera() {
-        final WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        final LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         m_androidVideoWindowImpl = new AndroidVideoWindowImpl(gvOpposite, svSelf, new AndroidVideoWindowImpl.VideoWindowListener() {
             @Override
             public void onVideoRenderingSurfaceReady(AndroidVideoWindowImpl vw, SurfaceView surface) {
@@ -315,13 +315,13 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
 
     private void switchCamera() {
         try {
-            final WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+            final LinphoneCore core = SeekerServiceManager.getInstance().getCore();
             int numberOfCameras = AndroidCameraConfiguration.retrieveCameras().length;
             videoDeviceId = core.getVideoDevice();
             // Cycles through the available devices
             videoDeviceId = (videoDeviceId + 1) % numberOfCameras;
             core.setVideoDevice(videoDeviceId);
-            WelvaniaCall call = core.getCurrentCall();
+            LinphoneCall call = core.getCurrentCall();
             SeekerServiceManager.getInstance().getCallManager().updateCall(call, null);
             if (svSelf != null) {
                 core.setPreviewWindow(svSelf);
@@ -386,11 +386,11 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
         m_gestureDetector = new GestureDetector(getActivity(), this);
         m_scaleDetector = Compatibility.getScaleGestureDetector(getActivity(), this);
         try {
-            final WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+            final LinphoneCore core = SeekerServiceManager.getInstance().getCore();
             // Reapplies the chosen camera on resume. The current call is then updated and the
             // preview re-attached, the same sequence switchCamera uses.
             core.setVideoDevice(videoDeviceId);
-            WelvaniaCall call = core.getCurrentCall();
+            LinphoneCall call = core.getCurrentCall();
             SeekerServiceManager.getInstance().getCallManager().updateCall(call, null);
             if (svSelf != null) {
                 core.setPreviewWindow(svSelf);
@@ -446,10 +446,10 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
-        WelvaniaCall call = null == core ? null : core.getCurrentCall();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCall call = null == core ? null : core.getCurrentCall();
         if (call != null) {
-            WelvaniaCallParams params = call.getCurrentParamsCopy();
+            LinphoneCallParams params = call.getCurrentParamsCopy();
             if (params.getVideoEnabled()) {
                 params.getReceivedVideoSize();
                 // For a 720x1280 view, the first double tap sets the zoom to 1280/720 ≈ 1.78. The
@@ -486,8 +486,8 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
         float maxZoomFactor = Math.max((float) gvOpposite.getHeight() / (gvOpposite.getWidth()*3/4), (float) gvOpposite.getWidth() / (gvOpposite.getHeight()*3/4));
         m_zoomFactor = Math.max(0.1f, Math.min(m_zoomFactor, maxZoomFactor));
 
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
-        WelvaniaCall call = null == core ? null : core.getCurrentCall();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCall call = null == core ? null : core.getCurrentCall();
         if (call != null) {
             call.zoomVideo(m_zoomFactor, m_zoomCenterX, m_zoomCenterY);
             return true;
@@ -497,7 +497,7 @@ public class FragmentVideo extends OuYuBaseFragment implements IVideoView, Compa
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         if(SeekerUtil.isCallEstablished(core.getCurrentCall())) {
             // Panning only applies while zoomed in. Each scroll event moves the centre a fixed
             // 0.01, whatever the scroll distance. The Y direction is inverted relative to

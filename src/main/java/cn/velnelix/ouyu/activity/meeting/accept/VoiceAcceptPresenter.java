@@ -14,9 +14,9 @@ import cn.velnelix.ouyu.task.sync.SendMessageTask;
 
 import java.util.List;
 
-import org.linphone.core.WelvaniaAddress;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 
 public class VoiceAcceptPresenter {
 
@@ -32,10 +32,10 @@ public class VoiceAcceptPresenter {
      */
     public void hungupCall(String chat_room_id) {
         //当前是否有一个电话正在进行
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         if (core != null) {
-            WelvaniaCall call = core.getCurrentCall();
-            WelvaniaAddress address = call == null ? null : call.getRemoteAddress();
+            LinphoneCall call = core.getCurrentCall();
+            LinphoneAddress address = call == null ? null : call.getRemoteAddress();
             // Starting from "" turns a missing address into an empty string. The emptiness check
             // rejects that, so an empty room id never matches.
             String audioGroupNum = "";

@@ -20,9 +20,9 @@ import com.linphone.seeker.RingReceiver;
 
 import java.util.List;
 
-import org.linphone.core.WelvaniaAddress;
-import org.linphone.core.WelvaniaCall;
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Presenter for the incoming voice-meeting ring screen. It reports results only to the view passed
@@ -52,7 +52,7 @@ public class CallRingPresenter {
             return false;
         }
 
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         if (core != null) {
             CallManager.acceptCall(core, number);
         }
@@ -68,11 +68,11 @@ public class CallRingPresenter {
      */
     public void hungupCall(String number){
 
-        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
         if (null != core) {
-            WelvaniaCall call = core.getCurrentCall();
-            WelvaniaAddress welvaniaAddress = call == null ? null : call.getRemoteAddress();
-            String incomingNumber = welvaniaAddress == null ? "" : "" + welvaniaAddress.getUserName();
+            LinphoneCall call = core.getCurrentCall();
+            LinphoneAddress linphoneAddress = call == null ? null : call.getRemoteAddress();
+            String incomingNumber = linphoneAddress == null ? "" : "" + linphoneAddress.getUserName();
             if (!TextUtils.isEmpty(incomingNumber) && incomingNumber.equals(number)){
                 core.terminateCall(call);
             }

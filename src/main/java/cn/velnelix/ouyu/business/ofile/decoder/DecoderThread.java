@@ -57,11 +57,11 @@ public class DecoderThread implements Runnable {
                 if (!FileUtil.isFileExists(encrypPathByResourceId)) {// 是否A文件 存在这里 encrypPathByResourceId（以A文件命名）
                     String encrypPath = OuYuResourceUtil.getEncrypPath(mMessage);
                     if (FileUtil.isFileExists(encrypPath)) {// 下载下来的文件是安全根协议
-                        String processByWelvania = new FileDecryptor().process(encrypPath, encrypPath, Encryptor.getStorageKey());
-                        if (FileUtil.isFileExists(processByWelvania)) {//Encryptor是解密成功的
+                        String processByLinphone = new FileDecryptor().process(encrypPath, encrypPath, Encryptor.getStorageKey());
+                        if (FileUtil.isFileExists(processByLinphone)) {//Encryptor是解密成功的
                             // 转成6607格式的文件到encrypPathByResourceId
                             Suit6607Encoder suit6607Encoder = new Suit6607Encoder(false);
-                            suit6607Encoder.setFromTo(processByWelvania, null).convert(mMessage);
+                            suit6607Encoder.setFromTo(processByLinphone, null).convert(mMessage);
                         }
                         encrypPathByResourceId = OuYuResourceUtil.getEncrypPathByResourceId(mMessage);
                     } else {

@@ -52,7 +52,7 @@ public class Suit6607Decoder extends AbstractDecoder {
             BFileSection bSection = new BFileSection();
             byte[] encyptedB = bSection.read(reader);
             byte[] idByte = Encryptor.instance().decode(encyptedB, Encryptor.getByteArrayStorageKey());
-            String welvaniaId = new String(ByteUtils.shift(idByte, shift));
+            String linphoneId = new String(ByteUtils.shift(idByte, shift));
             offset += bSection.length();
             reader.seek(offset);
 
@@ -61,7 +61,7 @@ public class Suit6607Decoder extends AbstractDecoder {
             offset += bPlusSection.length();
             reader.seek(offset);
 
-            IFileSection<String, String> cSection = new CFileSection(FileUtil.getFileName(encryptedFile), welvaniaId, cLength);
+            IFileSection<String, String> cSection = new CFileSection(FileUtil.getFileName(encryptedFile), linphoneId, cLength);
             result = cSection.read(reader);
             offset += cSection.length();
             reader.seek(offset);

@@ -20,7 +20,7 @@ import cn.velnelix.ouyu.task.util.MessageAnalysis;
 import cn.velnelix.ouyu.task.util.MessageTypeMapper;
 import cn.velnelix.ouyu.util.Utils;
 
-import org.linphone.core.WelvaniaCall;
+import org.linphone.core.LinphoneCall;
 
 /**
  * Handles a delivered message echoed back. user_name must be set through injectParam before the
@@ -52,7 +52,7 @@ public class MessageCCDeliverResultTask extends InDbTask<String> {
                     || "response_invite_busy".equals(videoMeetingMessage.action))
             ) {
                 if (TextUtils.isEmpty(VideoMeetingStateHolder.HOLDER.getMeetingId())
-                        || SeekerServiceManager.getInstance().getWebRtcCore().getGlobCallState() == WelvaniaCall.State.IncomingReceived) {
+                        || SeekerServiceManager.getInstance().getWebRtcCore().getGlobCallState() == LinphoneCall.State.IncomingReceived) {
                     VideoMeetingStateHolder.HOLDER.onCallEnd(videoMeetingMessage.meeting_id, true, false);
                 }
             }

@@ -63,7 +63,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 
 /**
  * Entry screen. It restarts the app when a restart is pending, runs a db upgrade, forwards
@@ -190,7 +190,7 @@ public class SplashActivity extends OuYuBaseActivity implements ISplashView, IBu
                         ((DialogPercent) activity.mDialog).setContent(StringUtil.getInstance().getString(R.string.splash_restart));
                     }
                     if (pro[0] == 8 + 4) {
-                        WelvaniaCore core = SeekerServiceManager.getInstance().getCore();
+                        LinphoneCore core = SeekerServiceManager.getInstance().getCore();
                         if (core != null) {
                             core.setNetworkReachable(false);
                         }
@@ -225,7 +225,7 @@ public class SplashActivity extends OuYuBaseActivity implements ISplashView, IBu
             @Tag("RegistrationState")
     }, thread = EventThread.MAIN_THREAD)
     public void onReceiveRegistrationStateEvent(RegistrationStateEvent event) {
-        WelvaniaCore.RegistrationState data = event.getData();
+        LinphoneCore.RegistrationState data = event.getData();
         ilConnectionStatus.onReceiveConnectionChanged(data);
         if (mPresenter != null) {
             mPresenter.checkLoginState(data);

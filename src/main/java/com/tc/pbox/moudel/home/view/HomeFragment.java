@@ -86,7 +86,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.linphone.core.WelvaniaCore;
+import org.linphone.core.LinphoneCore;
 import org.linphone.core.connection.ClientPerson;
 import org.linphone.core.connection.bean.SendBean;
 import org.linphone.core.connection.utils.PNUtils;
@@ -350,7 +350,7 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
         // Without it, a code is fetched first, and here the result is only logged.
         boolean hasChoisedNumber = SpUtil.readBoolean("select_number", false);
         LogInit.log("hasChoisedNumber " + "hasRegisted " + hasChoisedNumber
-                + " sip-> " + (SeekerServiceManager.getRegistrationState() == WelvaniaCore.RegistrationState.RegistrationOk));
+                + " sip-> " + (SeekerServiceManager.getRegistrationState() == LinphoneCore.RegistrationState.RegistrationOk));
         // intoOuyuFirst is only logged by intoOuyu(). Nothing else reads it.
         intoOuyuFirst = true;
         if (hasChoisedNumber) {
@@ -396,10 +396,10 @@ public class HomeFragment extends AbsLifecycleFragment<FileModel> implements Vie
                 }
             });
         } else {
-            LogInit.log("sip status->" + (SeekerServiceManager.getRegistrationState() == WelvaniaCore.RegistrationState.RegistrationOk));
+            LogInit.log("sip status->" + (SeekerServiceManager.getRegistrationState() == LinphoneCore.RegistrationState.RegistrationOk));
             // Opens only when SIP registration is already OK. Otherwise the registration task is
             // queued again and the user is told to wait, and the screen is not opened.
-            if (SeekerServiceManager.getRegistrationState() == WelvaniaCore.RegistrationState.RegistrationOk) {
+            if (SeekerServiceManager.getRegistrationState() == LinphoneCore.RegistrationState.RegistrationOk) {
                 OuYuStartUtils.getInstance().goOuYu(getActivity(), true);
             } else {
                 LogInit.log("update sip inputEncriyTask");

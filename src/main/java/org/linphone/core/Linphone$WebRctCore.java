@@ -5,25 +5,25 @@ import cn.velnelix.ouyu.database.entity.SdpData;
 import cn.velnelix.webrct.IWebRtcCore;
 
 /**
- * Shared wrapper around a WelvaniaCore. Once a core is set, URL parsing, call params and
+ * Shared wrapper around a LinphoneCore. Once a core is set, URL parsing, call params and
  * chat rooms go to it, otherwise to the superclass.
  */
-public class Welvania$WebRctCore extends AbstractWelvaniaCore implements IWebRtcCore{
+public class Linphone$WebRctCore extends AbstractLinphoneCore implements IWebRtcCore{
     protected boolean mIsCalling;
     protected boolean mIsWebRtc;
-    private WelvaniaCore mCreativetogerCore = null;
-    public static Welvania$WebRctCore HOLDER = new Welvania$WebRctCore();
+    private LinphoneCore mCreativetogerCore = null;
+    public static Linphone$WebRctCore HOLDER = new Linphone$WebRctCore();
 
 
     /**
      * Assigns the core before setCallClient so setProxy receives the new core, and starts in
      * non-WebRTC mode.
      */
-    public void initWelvaniaCore(WelvaniaCore core) {
+    public void initLinphoneCore(LinphoneCore core) {
         mCreativetogerCore = core;
         setCallClient(false);
     }
-    public boolean hasInitWelvaniaCore() {
+    public boolean hasInitLinphoneCore() {
         return (mCreativetogerCore != null);
     }
 
@@ -50,7 +50,7 @@ public class Welvania$WebRctCore extends AbstractWelvaniaCore implements IWebRtc
      * The same user, no address or no call gives false.
      */
     public boolean isCalling(String name) {
-        WelvaniaCall call = getCurrentCall();
+        LinphoneCall call = getCurrentCall();
         if (call != null) {   //在通话中
             if (call.getRemoteAddress() != null) {
                 if (call.getRemoteAddress().getUserName().equals(name)) {
@@ -67,13 +67,13 @@ public class Welvania$WebRctCore extends AbstractWelvaniaCore implements IWebRtc
     @Override
     public void iterate() {
         // Reads the field once so the null check and the call use the same reference.
-        WelvaniaCore core = mCreativetogerCore;
+        LinphoneCore core = mCreativetogerCore;
         if (core != null) {
             core.iterate();
         }
     }
     @Override
-    public void terminateCall(WelvaniaCall call) {
+    public void terminateCall(LinphoneCall call) {
         // After ending calls the client reverts to non-WebRTC mode.
         super.terminateCall(call);
         setCallClient(false);
@@ -86,10 +86,10 @@ public class Welvania$WebRctCore extends AbstractWelvaniaCore implements IWebRtc
     }
 
     @Override
-    public WelvaniaAddress interpretUrl(String destination)
-            throws WelvaniaCoreException {
+    public LinphoneAddress interpretUrl(String destination)
+            throws LinphoneCoreException {
 
-        WelvaniaCore core = mCreativetogerCore;
+        LinphoneCore core = mCreativetogerCore;
         if (core != null) {
             return core.interpretUrl(destination);
         }
@@ -97,9 +97,9 @@ public class Welvania$WebRctCore extends AbstractWelvaniaCore implements IWebRtc
     }
 
     @Override
-    public WelvaniaCallParams createCallParams(final WelvaniaCall call) {
+    public LinphoneCallParams createCallParams(final LinphoneCall call) {
 
-        WelvaniaCore core = mCreativetogerCore;
+        LinphoneCore core = mCreativetogerCore;
         if (core != null) {
             return core.createCallParams(call);
         }
@@ -108,8 +108,8 @@ public class Welvania$WebRctCore extends AbstractWelvaniaCore implements IWebRtc
     }
 
     @Override
-    public WelvaniaChatRoom getOrCreateChatRoom(String room) {
-        WelvaniaCore core = mCreativetogerCore;
+    public LinphoneChatRoom getOrCreateChatRoom(String room) {
+        LinphoneCore core = mCreativetogerCore;
         if (core != null) {
             return core.getOrCreateChatRoom(room);
         }
@@ -117,7 +117,7 @@ public class Welvania$WebRctCore extends AbstractWelvaniaCore implements IWebRtc
     }
 
     @Override
-    public void addListener(final WelvaniaCoreListener listener){
+    public void addListener(final LinphoneCoreListener listener){
         isWebRtcSupported();
     }
 

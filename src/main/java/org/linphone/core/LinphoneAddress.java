@@ -3,7 +3,7 @@ package org.linphone.core;
 /**
  * A SIP address: sip:user@domain[:port], with an optional display name and transport.
  */
-public interface WelvaniaAddress {
+public interface LinphoneAddress {
 	String getDomain();
 	String getUserName();
 	String getDisplayName();
@@ -19,6 +19,6 @@ public interface WelvaniaAddress {
 	String asStringUriOnly();
 
 	enum TransportType {
-		WelvaniaTransportUdp, WelvaniaTransportTcp, WelvaniaTransportTls
+		LinphoneTransportUdp, LinphoneTransportTcp, LinphoneTransportTls
 	}
 }

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the native SIP core behind WelvaniaCoreFactory (no SIP stack or media engine can
+ * Stand-in for the native SIP core behind LinphoneCoreFactory (no SIP stack or media engine can
  * be had here). It keeps accounts and registers them with their proxy, sends and receives chat
  * messages and call signalling over one TCP connection to the IM server stand-in, in the line
  * protocol of SipLine. Media is not carried: a call's audio and video settings are only kept.
  * As with the native core, every listener callback runs inside iterate(); calls from other
- * threads only queue work for it. Members the app never calls keep AbstractWelvaniaCore's
+ * threads only queue work for it. Members the app never calls keep AbstractLinphoneCore's
  * fallbacks.
  */
 package org.linphone.core;
@@ -29,15 +29,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
+public class LinphoneCoreImpl extends AbstractLinphoneCore {
 	private static final int SIP_PORT = 5060;
 	private static final long MESSAGE_TIMEOUT_MS = 30000;
 	private static final AtomicLong IDS = new AtomicLong();
 
-	private final WelvaniaCoreListener listener;
+	private final LinphoneCoreListener listener;
 	private final Queue<Runnable> events = new ConcurrentLinkedQueue<>();
 	private final List<SipProxyConfig> proxies = new CopyOnWriteArrayList<>();
-	private final List<WelvaniaAuthInfo> authInfos = new CopyOnWriteArrayList<>();
+	private final List<LinphoneAuthInfo> authInfos = new CopyOnWriteArrayList<>();
 	private final Map<String, SipChatRoom> rooms = new ConcurrentHashMap<>();
 	private final List<SipCall> calls = new CopyOnWriteArrayList<>();
 	private final Map<String, Pending> pendingMessages = new ConcurrentHashMap<>();
@@ -49,7 +49,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	private final Object linkLock = new Object();
 	private volatile GlobalState globalState;
 	private volatile boolean networkReachable = true;
-	private volatile String userAgent = "Welvania";
+	private volatile String userAgent = "Linphone";
 	private volatile int maxCalls = Integer.MAX_VALUE;
 	private volatile int incomingTimeout = 30;
 	private final Transports transports = new Transports();
@@ -61,7 +61,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	private volatile Object videoWindow;
 	private volatile Object previewWindow;
 
-	WelvaniaCoreImpl(WelvaniaCoreListener listener, String userConfig, String factoryConfig, Object context) {
+	LinphoneCoreImpl(LinphoneCoreListener listener, String userConfig, String factoryConfig, Object context) {
 		this.listener = listener;
 		config.load(factoryConfig);
 		config.load(userConfig);
@@ -82,11 +82,11 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		}
 		long now = System.currentTimeMillis();
 		for (SipCall call : calls) {
-			if (call.direction == CallDirection.Incoming && call.state == WelvaniaCall.State.IncomingReceived
+			if (call.direction == CallDirection.Incoming && call.state == LinphoneCall.State.IncomingReceived
 					&& now - call.createdAt > incomingTimeout * 1000L) {
 				call.reason = Reason.NotAnswered;
 				sendCall(call, "DECLINE", Reason.NotAnswered);
-				end(call, WelvaniaCall.State.CallEnd, "Not answered");
+				end(call, LinphoneCall.State.CallEnd, "Not answered");
 			}
 		}
 		for (Map.Entry<String, Pending> e : pendingMessages.entrySet()) {
@@ -103,7 +103,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	private static void log(String line) {
-		String tag = WelvaniaCoreFactoryImpl.debugTag;
+		String tag = LinphoneCoreFactoryImpl.debugTag;
 		if (tag != null) System.out.println(tag + " " + line);
 	}
 
@@ -115,23 +115,23 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister) throws WelvaniaCoreException {
+	public LinphoneProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister) throws LinphoneCoreException {
 		SipProxyConfig cfg = new SipProxyConfig(this, identity, route != null ? route : proxy, enableRegister);
 		if (cfg.identityAddress == null || cfg.identityAddress.getUserName() == null) {
-			throw new WelvaniaCoreException("Bad identity " + identity);
+			throw new LinphoneCoreException("Bad identity " + identity);
 		}
 		return cfg;
 	}
 
 	@Override
-	public void addProxyConfig(WelvaniaProxyConfig proxyCfg) throws WelvaniaCoreException {
+	public void addProxyConfig(LinphoneProxyConfig proxyCfg) throws LinphoneCoreException {
 		final SipProxyConfig cfg = (SipProxyConfig) proxyCfg;
 		if (!proxies.contains(cfg)) proxies.add(cfg);
 		if (cfg.registerEnabled) post(() -> register(cfg));
 	}
 
 	@Override
-	public void removeProxyConfig(WelvaniaProxyConfig proxyCfg) {
+	public void removeProxyConfig(LinphoneProxyConfig proxyCfg) {
 		proxies.remove(proxyCfg);
 		if (defaultProxy == proxyCfg) defaultProxy = null;
 	}
@@ -143,22 +143,22 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	@Override
-	public void setDefaultProxyConfig(WelvaniaProxyConfig proxyCfg) {
+	public void setDefaultProxyConfig(LinphoneProxyConfig proxyCfg) {
 		defaultProxy = (SipProxyConfig) proxyCfg;
 	}
 
 	@Override
-	public WelvaniaProxyConfig getDefaultProxyConfig() {
+	public LinphoneProxyConfig getDefaultProxyConfig() {
 		return defaultProxy;
 	}
 
 	@Override
-	public WelvaniaProxyConfig[] getProxyConfigList() {
-		return proxies.toArray(new WelvaniaProxyConfig[0]);
+	public LinphoneProxyConfig[] getProxyConfigList() {
+		return proxies.toArray(new LinphoneProxyConfig[0]);
 	}
 
 	@Override
-	public void addAuthInfo(WelvaniaAuthInfo authInfo) {
+	public void addAuthInfo(LinphoneAuthInfo authInfo) {
 		authInfos.add(authInfo);
 	}
 
@@ -187,7 +187,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	private String password(SipProxyConfig cfg) {
-		for (WelvaniaAuthInfo a : authInfos) {
+		for (LinphoneAuthInfo a : authInfos) {
 			if (cfg.identityAddress.getUserName().equals(a.getUsername())) return a.getPassword();
 		}
 		return null;
@@ -228,7 +228,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	// ---- chat
 
 	@Override
-	public WelvaniaChatRoom getOrCreateChatRoom(String to) {
+	public LinphoneChatRoom getOrCreateChatRoom(String to) {
 		SipAddress peer = SipAddress.parse(to, identityAddress());
 		if (peer == null || peer.getUserName() == null) return null;
 		SipChatRoom room = rooms.get(peer.getUserName());
@@ -240,7 +240,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		return room;
 	}
 
-	void sendMessage(SipChatMessage message, WelvaniaChatMessage.StateListener stateListener) {
+	void sendMessage(SipChatMessage message, LinphoneChatMessage.StateListener stateListener) {
 		final String id = newId();
 		pendingMessages.put(id, new Pending(message, stateListener));
 		SipProxyConfig cfg = defaultProxy;
@@ -256,8 +256,8 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		if (p == null) return;
 		if (code != 200) p.message.errorInfo = new Failure(code);
 		if (p.listener != null) {
-			p.listener.onWelvaniaChatMessageStateChanged(p.message,
-					code == 200 ? WelvaniaChatMessage.State.Delivered : WelvaniaChatMessage.State.NotDelivered);
+			p.listener.onLinphoneChatMessageStateChanged(p.message,
+					code == 200 ? LinphoneChatMessage.State.Delivered : LinphoneChatMessage.State.NotDelivered);
 		}
 	}
 
@@ -269,21 +269,21 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaAddress interpretUrl(String destination) throws WelvaniaCoreException {
+	public LinphoneAddress interpretUrl(String destination) throws LinphoneCoreException {
 		SipAddress a = SipAddress.parse(destination, identityAddress());
-		if (a == null || a.getUserName() == null) throw new WelvaniaCoreException("Cannot interpret " + destination);
+		if (a == null || a.getUserName() == null) throw new LinphoneCoreException("Cannot interpret " + destination);
 		return a;
 	}
 
 	@Override
-	public WelvaniaCallParams createCallParams(WelvaniaCall call) {
+	public LinphoneCallParams createCallParams(LinphoneCall call) {
 		return call instanceof SipCall ? ((SipCall) call).params.copy() : new SipCallParams(videoCapture);
 	}
 
 	@Override
-	public WelvaniaCall inviteAddressWithParams(WelvaniaAddress destination, WelvaniaCallParams params) throws WelvaniaCoreException {
-		if (defaultProxy == null) throw new WelvaniaCoreException("No account to call from");
-		if (calls.size() >= maxCalls) throw new WelvaniaCoreException("Too many calls");
+	public LinphoneCall inviteAddressWithParams(LinphoneAddress destination, LinphoneCallParams params) throws LinphoneCoreException {
+		if (defaultProxy == null) throw new LinphoneCoreException("No account to call from");
+		if (calls.size() >= maxCalls) throw new LinphoneCoreException("Too many calls");
 		SipAddress to = remoteAddress(destination.getUserName());
 		to.setDisplayName(destination.getDisplayName());
 		SipCallParams p = params instanceof SipCallParams ? ((SipCallParams) params).copy()
@@ -291,42 +291,42 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		final SipCall call = new SipCall(newId(), CallDirection.Outgoing, to, p);
 		calls.add(call);
 		post(() -> {
-			setState(call, WelvaniaCall.State.OutgoingInit, "Starting outgoing call");
+			setState(call, LinphoneCall.State.OutgoingInit, "Starting outgoing call");
 			sendCall(call, "INVITE", call.params.video ? 1 : 0);
-			if (calls.contains(call)) setState(call, WelvaniaCall.State.OutgoingProgress, "Outgoing call in progress");
+			if (calls.contains(call)) setState(call, LinphoneCall.State.OutgoingProgress, "Outgoing call in progress");
 		});
 		return call;
 	}
 
 	@Override
-	public void acceptCall(WelvaniaCall aCall) throws WelvaniaCoreException {
+	public void acceptCall(LinphoneCall aCall) throws LinphoneCoreException {
 		final SipCall call = (SipCall) aCall;
-		if (call == null) throw new WelvaniaCoreException("No call to accept");
+		if (call == null) throw new LinphoneCoreException("No call to accept");
 		post(() -> {
-			if (call.state != WelvaniaCall.State.IncomingReceived || !calls.contains(call)) return;
+			if (call.state != LinphoneCall.State.IncomingReceived || !calls.contains(call)) return;
 			sendCall(call, "ACCEPT", call.params.video ? 1 : 0);
 			if (!calls.contains(call)) return;
 			call.connected();
-			setState(call, WelvaniaCall.State.Connected, "Connected");
-			setState(call, WelvaniaCall.State.StreamsRunning, "Streams running");
+			setState(call, LinphoneCall.State.Connected, "Connected");
+			setState(call, LinphoneCall.State.StreamsRunning, "Streams running");
 		});
 	}
 
 	@Override
-	public void acceptCallWithParams(WelvaniaCall aCall, WelvaniaCallParams params) throws WelvaniaCoreException {
+	public void acceptCallWithParams(LinphoneCall aCall, LinphoneCallParams params) throws LinphoneCoreException {
 		if (aCall != null && params != null) ((SipCall) aCall).params.video = params.getVideoEnabled();
 		acceptCall(aCall);
 	}
 
 	@Override
-	public void declineCall(WelvaniaCall aCall, final Reason aReason) {
+	public void declineCall(LinphoneCall aCall, final Reason aReason) {
 		final SipCall call = (SipCall) aCall;
 		if (call == null) return;
 		post(() -> {
 			if (!calls.contains(call)) return;
 			call.reason = aReason;
 			sendCall(call, "DECLINE", aReason);
-			end(call, WelvaniaCall.State.CallEnd, "Call declined");
+			end(call, LinphoneCall.State.CallEnd, "Call declined");
 		});
 	}
 
@@ -334,17 +334,17 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	 * An incoming call that still rings is declined; any other call is hung up.
 	 */
 	@Override
-	public void terminateCall(WelvaniaCall aCall) {
+	public void terminateCall(LinphoneCall aCall) {
 		final SipCall call = (SipCall) aCall;
 		if (call == null) return;
-		if (call.direction == CallDirection.Incoming && call.state == WelvaniaCall.State.IncomingReceived) {
+		if (call.direction == CallDirection.Incoming && call.state == LinphoneCall.State.IncomingReceived) {
 			declineCall(call, Reason.Declined);
 			return;
 		}
 		post(() -> {
 			if (!calls.contains(call)) return;
 			sendCall(call, "BYE", null);
-			end(call, WelvaniaCall.State.CallEnd, "Call terminated");
+			end(call, LinphoneCall.State.CallEnd, "Call terminated");
 		});
 	}
 
@@ -356,21 +356,21 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	@Override
-	public int updateCall(WelvaniaCall aCall, final WelvaniaCallParams params) {
+	public int updateCall(LinphoneCall aCall, final LinphoneCallParams params) {
 		final SipCall call = (SipCall) aCall;
 		if (call == null) return -1;
 		post(() -> {
 			if (!calls.contains(call)) return;
 			if (params != null) call.params.video = params.getVideoEnabled();
-			setState(call, WelvaniaCall.State.CallUpdating, "Updating call");
+			setState(call, LinphoneCall.State.CallUpdating, "Updating call");
 			sendCall(call, "UPDATE", call.params.video ? 1 : 0);
-			if (calls.contains(call)) setState(call, WelvaniaCall.State.StreamsRunning, "Streams running");
+			if (calls.contains(call)) setState(call, LinphoneCall.State.StreamsRunning, "Streams running");
 		});
 		return 0;
 	}
 
 	@Override
-	public WelvaniaCall getCurrentCall() {
+	public LinphoneCall getCurrentCall() {
 		for (SipCall call : calls) {
 			return call;
 		}
@@ -378,8 +378,8 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaCall[] getCalls() {
-		return calls.toArray(new WelvaniaCall[0]);
+	public LinphoneCall[] getCalls() {
+		return calls.toArray(new LinphoneCall[0]);
 	}
 
 	@Override
@@ -388,8 +388,8 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaAddress getRemoteAddress() {
-		WelvaniaCall call = getCurrentCall();
+	public LinphoneAddress getRemoteAddress() {
+		LinphoneCall call = getCurrentCall();
 		return call == null ? null : call.getRemoteAddress();
 	}
 
@@ -407,14 +407,14 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		SipProxyConfig cfg = defaultProxy;
 		if (cfg == null) {
 			call.reason = Reason.IOError;
-			end(call, WelvaniaCall.State.Error, "No account");
+			end(call, LinphoneCall.State.Error, "No account");
 			return;
 		}
 		send(cfg, arg == null ? SipLine.join("CALL", call.callId, call.remote.getUserName(), event)
 				: SipLine.join("CALL", call.callId, call.remote.getUserName(), event, arg));
 	}
 
-	private void setState(SipCall call, WelvaniaCall.State state, String message) {
+	private void setState(SipCall call, LinphoneCall.State state, String message) {
 		call.state = state;
 		listener.callState(this, call, state, message);
 	}
@@ -422,11 +422,11 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	/**
 	 * The call leaves the list before the listener hears CallEnd or Error, then CallReleased.
 	 */
-	private void end(SipCall call, WelvaniaCall.State state, String message) {
+	private void end(SipCall call, LinphoneCall.State state, String message) {
 		if (!calls.remove(call)) return;
 		call.ended();
 		setState(call, state, message);
-		setState(call, WelvaniaCall.State.CallReleased, "Call released");
+		setState(call, LinphoneCall.State.CallReleased, "Call released");
 	}
 
 	private SipCall findCall(String callId) {
@@ -452,38 +452,38 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 			}
 			calls.add(call);
 			sendCall(call, "RINGING", null);
-			if (calls.contains(call)) setState(call, WelvaniaCall.State.IncomingReceived, "Incoming call");
+			if (calls.contains(call)) setState(call, LinphoneCall.State.IncomingReceived, "Incoming call");
 			return;
 		}
 		if (call == null) return;
 		switch (event) {
 			case "RINGING":
-				if (call.state == WelvaniaCall.State.OutgoingProgress) setState(call, WelvaniaCall.State.OutgoingRinging, "Remote ringing");
+				if (call.state == LinphoneCall.State.OutgoingProgress) setState(call, LinphoneCall.State.OutgoingRinging, "Remote ringing");
 				break;
 			case "ACCEPT":
 				if (call.direction != CallDirection.Outgoing || call.getDuration() > 0) break;
 				call.remoteParams.video = "1".equals(arg);
 				call.connected();
-				setState(call, WelvaniaCall.State.Connected, "Connected");
-				setState(call, WelvaniaCall.State.StreamsRunning, "Streams running");
+				setState(call, LinphoneCall.State.Connected, "Connected");
+				setState(call, LinphoneCall.State.StreamsRunning, "Streams running");
 				break;
 			case "DECLINE":
 				call.reason = reason(arg);
-				end(call, WelvaniaCall.State.Error, "Call declined");
+				end(call, LinphoneCall.State.Error, "Call declined");
 				break;
 			case "FAILED":
 				int code = Integer.parseInt(arg);
 				call.errorInfo = new Failure(code);
 				call.reason = code == 404 ? Reason.NotFound : code == 486 ? Reason.Busy : code == 408 ? Reason.NoResponse : Reason.Unknown;
-				end(call, WelvaniaCall.State.Error, "Call failed");
+				end(call, LinphoneCall.State.Error, "Call failed");
 				break;
 			case "BYE":
-				end(call, WelvaniaCall.State.CallEnd, "Call ended by the peer");
+				end(call, LinphoneCall.State.CallEnd, "Call ended by the peer");
 				break;
 			case "UPDATE":
 				call.remoteParams.video = "1".equals(arg);
-				setState(call, WelvaniaCall.State.CallUpdatedByRemote, "Call updated by the peer");
-				setState(call, WelvaniaCall.State.StreamsRunning, "Streams running");
+				setState(call, LinphoneCall.State.CallUpdatedByRemote, "Call updated by the peer");
+				setState(call, LinphoneCall.State.StreamsRunning, "Streams running");
 				break;
 		}
 	}
@@ -540,8 +540,8 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 	}
 
 	@Override
-	public void enablePayloadType(PayloadType pt, boolean enable) throws WelvaniaCoreException {
-		if (!(pt instanceof Codec)) throw new WelvaniaCoreException("Unknown payload type " + pt);
+	public void enablePayloadType(PayloadType pt, boolean enable) throws LinphoneCoreException {
+		if (!(pt instanceof Codec)) throw new LinphoneCoreException("Unknown payload type " + pt);
 		((Codec) pt).enabled = enable;
 	}
 
@@ -684,7 +684,7 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 		}
 		for (SipCall call : calls) {
 			call.reason = Reason.IOError;
-			end(call, WelvaniaCall.State.Error, why);
+			end(call, LinphoneCall.State.Error, why);
 		}
 	}
 
@@ -764,10 +764,10 @@ public class WelvaniaCoreImpl extends AbstractWelvaniaCore {
 
 	private static class Pending {
 		final SipChatMessage message;
-		final WelvaniaChatMessage.StateListener listener;
+		final LinphoneChatMessage.StateListener listener;
 		final long sentAt = System.currentTimeMillis();
 
-		Pending(SipChatMessage message, WelvaniaChatMessage.StateListener listener) {
+		Pending(SipChatMessage message, LinphoneChatMessage.StateListener listener) {
 			this.message = message;
 			this.listener = listener;
 		}

@@ -1,36 +1,36 @@
 package org.linphone.core;
 
 /**
- * One call, incoming or outgoing. Its state moves as WelvaniaCoreListener.callState reports, and
+ * One call, incoming or outgoing. Its state moves as LinphoneCoreListener.callState reports, and
  * getDuration counts the seconds since it was connected.
  */
-public interface WelvaniaCall {
-	void setListener(WelvaniaCallListener welvaniaCallListener);
+public interface LinphoneCall {
+	void setListener(LinphoneCallListener linphoneCallListener);
 	State getTransferState();
-	WelvaniaCallParams getCurrentParamsCopy();
-	WelvaniaCallParams getRemoteParams();
+	LinphoneCallParams getCurrentParamsCopy();
+	LinphoneCallParams getRemoteParams();
 	void zoomVideo(float v, float v1, float v2);
-	void sendInfoMessage(WelvaniaInfoMessage info);
+	void sendInfoMessage(LinphoneInfoMessage info);
 	void startRecording();
 	void stopRecording();
 	boolean mediaInProgress();
 	State getState();
 	boolean cameraEnabled();
 	void enableCamera(boolean b);
-	WelvaniaCall getTransferTargetCall();
-	WelvaniaCall getTransfererCall();
-	WelvaniaCallStats getAudioStats();
-	WelvaniaCallStats getVideoStats();
+	LinphoneCall getTransferTargetCall();
+	LinphoneCall getTransfererCall();
+	LinphoneCallStats getAudioStats();
+	LinphoneCallStats getVideoStats();
 	String getAuthenticationToken();
 	boolean isAuthenticationTokenVerified();
 	void setAuthenticationTokenVerified(boolean b);
-	WelvaniaAddress getRemoteAddress();
+	LinphoneAddress getRemoteAddress();
 	CallDirection getDirection();
 	String getRemoteContact();
 	String getRemoteUserAgent();
-	WelvaniaCallLog getCallLog();
-	WelvaniaCall getReplacedCall();
-	WelvaniaPlayer getPlayer();
+	LinphoneCallLog getCallLog();
+	LinphoneCall getReplacedCall();
+	LinphonePlayer getPlayer();
 	float getPlayVolume();
 	int getDuration();
 	Reason getReason();
@@ -41,9 +41,9 @@ public interface WelvaniaCall {
 	void enableEchoLimiter(boolean enable);
 	boolean isEchoLimiterEnabled();
 	void takeSnapshot(String file);
-	WelvaniaChatRoom getChatRoom();
+	LinphoneChatRoom getChatRoom();
 	boolean isInConference();
-	WelvaniaConference getConference();
+	LinphoneConference getConference();
 	Object getUserData();
 	void setUserData(Object o);
 	ErrorInfo getErrorInfo();
@@ -60,6 +60,6 @@ public interface WelvaniaCall {
 	/**
 	 * Listener of one call, set through setListener.
 	 */
-	interface WelvaniaCallListener {
+	interface LinphoneCallListener {
 	}
 }

@@ -4,19 +4,19 @@ import org.linphone.mediastream.Factory;
 import org.linphone.mediastream.video.AndroidVideoWindowImpl;
 
 /**
- * All methods of WelvaniaCore interface are redirected to a WelvaniaCore mProxy object.
+ * All methods of LinphoneCore interface are redirected to a LinphoneCore mProxy object.
  *
  * This class can be inherited to complete its methods conveniently.
  *
  */
-public class AbstractWelvaniaCore implements WelvaniaCore {
-	private WelvaniaCore mProxy;
+public class AbstractLinphoneCore implements LinphoneCore {
+	private LinphoneCore mProxy;
 
 	/**
 	 * Starts with no delegate, so every interface member falls back until a subclass calls
 	 * setProxy. Nothing is remembered from calls made in the meantime.
 	 */
-	public AbstractWelvaniaCore() {
+	public AbstractLinphoneCore() {
 
 	}
 
@@ -24,7 +24,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * A null argument gives the same state as the no-argument constructor, because only the null
 	 * check in isProxySeted decides whether calls are forwarded.
 	 */
-	public AbstractWelvaniaCore(WelvaniaCore proxy) {
+	public AbstractLinphoneCore(LinphoneCore proxy) {
 		mProxy = proxy;
 	}
 
@@ -41,7 +41,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * Passing null puts every member back on its fallback. Settings already sent to the old
 	 * delegate are not copied to the new one.
 	 */
-	protected void setProxy(WelvaniaCore model) {
+	protected void setProxy(LinphoneCore model) {
 		mProxy = model;
 	}
 
@@ -66,19 +66,19 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * config is discarded silently and no exception is raised.
 	 */
 	@Override
-	public void addProxyConfig(WelvaniaProxyConfig proxyCfg) throws WelvaniaCoreException {
+	public void addProxyConfig(LinphoneProxyConfig proxyCfg) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.addProxyConfig(proxyCfg);
 	}
 
 	@Override
-	public void removeProxyConfig(WelvaniaProxyConfig proxyCfg) {
+	public void removeProxyConfig(LinphoneProxyConfig proxyCfg) {
 		if (isProxySeted())
 			mProxy.removeProxyConfig(proxyCfg);
 	}
 
 	@Override
-	public void setDefaultProxyConfig(WelvaniaProxyConfig proxyCfg) {
+	public void setDefaultProxyConfig(LinphoneProxyConfig proxyCfg) {
 		if (isProxySeted())
 			mProxy.setDefaultProxyConfig(proxyCfg);
 	}
@@ -88,7 +88,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * set.
 	 */
 	@Override
-	public WelvaniaProxyConfig getDefaultProxyConfig() {
+	public LinphoneProxyConfig getDefaultProxyConfig() {
 		if (isProxySeted())
 			return mProxy.getDefaultProxyConfig();
 		return null;
@@ -99,21 +99,21 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * check. The same holds for every array-returning member here.
 	 */
 	@Override
-	public WelvaniaAuthInfo[] getAuthInfosList() {
+	public LinphoneAuthInfo[] getAuthInfosList() {
 		if (isProxySeted())
 			return mProxy.getAuthInfosList();
-		return new WelvaniaAuthInfo[] {};
+		return new LinphoneAuthInfo[] {};
 	}
 
 	@Override
-	public WelvaniaAuthInfo findAuthInfo(String realm, String username, String domain) {
+	public LinphoneAuthInfo findAuthInfo(String realm, String username, String domain) {
 		if (isProxySeted())
 			return mProxy.findAuthInfo(realm, username, domain);
 		return null;
 	}
 
 	@Override
-	public void removeAuthInfo(WelvaniaAuthInfo authInfo) {
+	public void removeAuthInfo(LinphoneAuthInfo authInfo) {
 		if (isProxySeted())
 			mProxy.removeAuthInfo(authInfo);
 	}
@@ -125,7 +125,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public void addAuthInfo(WelvaniaAuthInfo authInfo) {
+	public void addAuthInfo(LinphoneAuthInfo authInfo) {
 		if (isProxySeted())
 			mProxy.addAuthInfo(authInfo);
 	}
@@ -135,7 +135,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * well as catching the exception.
 	 */
 	@Override
-	public WelvaniaAddress interpretUrl(String destination) throws WelvaniaCoreException {
+	public LinphoneAddress interpretUrl(String destination) throws LinphoneCoreException {
 		if (isProxySeted())
 			return mProxy.interpretUrl(destination);
 		return null;
@@ -146,27 +146,27 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * refused the invite. Both invite overloads and inviteAddressWithParams share this fallback.
 	 */
 	@Override
-	public WelvaniaCall invite(String uri) throws WelvaniaCoreException {
+	public LinphoneCall invite(String uri) throws LinphoneCoreException {
 		if (isProxySeted())
 			return mProxy.invite(uri);
 		return null;
 	}
 
 	@Override
-	public WelvaniaCall invite(WelvaniaAddress uri) throws WelvaniaCoreException {
+	public LinphoneCall invite(LinphoneAddress uri) throws LinphoneCoreException {
 		if (isProxySeted())
 			return mProxy.invite(uri);
 		return null;
 	}
 
 	@Override
-	public void declineCall(WelvaniaCall aCall, Reason aReason) {
+	public void declineCall(LinphoneCall aCall, Reason aReason) {
 		if (isProxySeted())
 			mProxy.declineCall(aCall, aReason);
 	}
 
 	@Override
-	public WelvaniaAddress getRemoteAddress() {
+	public LinphoneAddress getRemoteAddress() {
 		if (isProxySeted())
 			return mProxy.getRemoteAddress();
 		return null;
@@ -190,32 +190,32 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public void acceptCallWithParams(WelvaniaCall aCall, WelvaniaCallParams params) throws WelvaniaCoreException {
+	public void acceptCallWithParams(LinphoneCall aCall, LinphoneCallParams params) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.acceptCallWithParams(aCall, params);
 	}
 
 	@Override
-	public void acceptCallUpdate(WelvaniaCall aCall, WelvaniaCallParams params) throws WelvaniaCoreException {
+	public void acceptCallUpdate(LinphoneCall aCall, LinphoneCallParams params) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.acceptCallUpdate(aCall, params);
 	}
 
 	@Override
-	public void deferCallUpdate(WelvaniaCall aCall) throws WelvaniaCoreException {
+	public void deferCallUpdate(LinphoneCall aCall) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.deferCallUpdate(aCall);
 	}
 
 	@Override
-	public WelvaniaCallLog[] getCallLogs() {
+	public LinphoneCallLog[] getCallLogs() {
 		if (isProxySeted())
 			return mProxy.getCallLogs();
-		return new WelvaniaCallLog[] {};
+		return new LinphoneCallLog[] {};
 	}
 
 	@Override
-	public WelvaniaCallLog getLastOutgoingCallLog() {
+	public LinphoneCallLog getLastOutgoingCallLog() {
 		if (isProxySeted())
 			return mProxy.getLastOutgoingCallLog();
 		return null;
@@ -333,7 +333,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public void enablePayloadType(PayloadType pt, boolean enable) throws WelvaniaCoreException {
+	public void enablePayloadType(PayloadType pt, boolean enable) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.enablePayloadType(pt, enable);
 	}
@@ -477,19 +477,19 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public void addFriend(WelvaniaFriend lf) throws WelvaniaCoreException {
+	public void addFriend(LinphoneFriend lf) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.addFriend(lf);
 	}
 
 	@Override
-	public void addFriendList(WelvaniaFriendList list) throws WelvaniaCoreException {
+	public void addFriendList(LinphoneFriendList list) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.addFriendList(list);
 	}
 
 	@Override
-	public void removeFriendList(WelvaniaFriendList list) throws WelvaniaCoreException {
+	public void removeFriendList(LinphoneFriendList list) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.removeFriendList(list);
 	}
@@ -499,24 +499,24 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * passed to addFriendList.
 	 */
 	@Override
-	public WelvaniaFriendList createWelvaniaFriendList() throws WelvaniaCoreException {
+	public LinphoneFriendList createLinphoneFriendList() throws LinphoneCoreException {
 		if (isProxySeted())
-			return mProxy.createWelvaniaFriendList();
+			return mProxy.createLinphoneFriendList();
 		return null;
 	}
 
 	@Override
-	public WelvaniaFriend[] getFriendList() {
+	public LinphoneFriend[] getFriendList() {
 		if (isProxySeted())
 			return mProxy.getFriendList();
-		return new WelvaniaFriend[] {};
+		return new LinphoneFriend[] {};
 	}
 
 	@Override
-	public WelvaniaFriendList[] getFriendLists() {
+	public LinphoneFriendList[] getFriendLists() {
 		if (isProxySeted())
 			return mProxy.getFriendLists();
-		return new WelvaniaFriendList[] {};
+		return new LinphoneFriendList[] {};
 	}
 
 	@Override
@@ -546,14 +546,14 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaChatRoom getOrCreateChatRoom(String to) {
+	public LinphoneChatRoom getOrCreateChatRoom(String to) {
 		if (isProxySeted())
 			return mProxy.getOrCreateChatRoom(to);
 		return null;
 	}
 
 	@Override
-	public WelvaniaChatRoom getChatRoom(WelvaniaAddress addr) {
+	public LinphoneChatRoom getChatRoom(LinphoneAddress addr) {
 		if (isProxySeted())
 			return mProxy.getChatRoom(addr);
 		return null;
@@ -605,7 +605,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaCall inviteAddressWithParams(WelvaniaAddress destination, WelvaniaCallParams params) throws WelvaniaCoreException {
+	public LinphoneCall inviteAddressWithParams(LinphoneAddress destination, LinphoneCallParams params) throws LinphoneCoreException {
 		if (isProxySeted())
 			return mProxy.inviteAddressWithParams(destination, params);
 		return null;
@@ -616,7 +616,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * read meaning into the value cannot tell the two cases apart.
 	 */
 	@Override
-	public int updateCall(WelvaniaCall aCall, WelvaniaCallParams params) {
+	public int updateCall(LinphoneCall aCall, LinphoneCallParams params) {
 		if (isProxySeted())
 			return mProxy.updateCall(aCall, params);
 		return 0;
@@ -627,7 +627,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * forwards the null.
 	 */
 	@Override
-	public WelvaniaCallParams createCallParams(WelvaniaCall call) {
+	public LinphoneCallParams createCallParams(LinphoneCall call) {
 		if (isProxySeted())
 			return mProxy.createCallParams(call);
 		return null;
@@ -779,7 +779,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * is never called back, and no exception is raised even though one is declared.
 	 */
 	@Override
-	public void startEchoCalibration(WelvaniaCoreListener listener) throws WelvaniaCoreException {
+	public void startEchoCalibration(LinphoneCoreListener listener) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.startEchoCalibration(listener);
 	}
@@ -822,14 +822,14 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * pauseAllCalls share this fallback.
 	 */
 	@Override
-	public boolean pauseCall(WelvaniaCall aCall) {
+	public boolean pauseCall(LinphoneCall aCall) {
 		if (isProxySeted())
 			return mProxy.pauseCall(aCall);
 		return false;
 	}
 
 	@Override
-	public boolean resumeCall(WelvaniaCall aCall) {
+	public boolean resumeCall(LinphoneCall aCall) {
 		if (isProxySeted())
 			return mProxy.resumeCall(aCall);
 		return false;
@@ -855,14 +855,14 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaConference createConference(WelvaniaConferenceParams params) {
+	public LinphoneConference createConference(LinphoneConferenceParams params) {
 		if (isProxySeted())
 			return mProxy.createConference(params);
 		return null;
 	}
 
 	@Override
-	public WelvaniaConference getConference() {
+	public LinphoneConference getConference() {
 		if (isProxySeted())
 			return mProxy.getConference();
 		return null;
@@ -889,13 +889,13 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public void addToConference(WelvaniaCall aCall) {
+	public void addToConference(LinphoneCall aCall) {
 		if (isProxySeted())
 			mProxy.addToConference(aCall);
 	}
 
 	@Override
-	public void removeFromConference(WelvaniaCall aCall) {
+	public void removeFromConference(LinphoneCall aCall) {
 		if (isProxySeted())
 			mProxy.removeFromConference(aCall);
 	}
@@ -935,33 +935,33 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaCall[] getCalls() {
+	public LinphoneCall[] getCalls() {
 		if (isProxySeted())
 			return mProxy.getCalls();
-		return new WelvaniaCall[] {};
+		return new LinphoneCall[] {};
 	}
 
 	@Override
-	public void transferCall(WelvaniaCall call, String destination) {
+	public void transferCall(LinphoneCall call, String destination) {
 		if (isProxySeted())
 			mProxy.transferCall(call, destination);
 	}
 
 	@Override
-	public void transferCallToAnother(WelvaniaCall call, WelvaniaCall callToBeTransfered) {
+	public void transferCallToAnother(LinphoneCall call, LinphoneCall callToBeTransfered) {
 		if (isProxySeted())
 			mProxy.transferCallToAnother(call, callToBeTransfered);
 	}
 
 	@Override
-	public WelvaniaCall startReferedCall(WelvaniaCall call, WelvaniaCallParams params) {
+	public LinphoneCall startReferedCall(LinphoneCall call, LinphoneCallParams params) {
 		if (isProxySeted())
 			return mProxy.startReferedCall(call, params);
 		return null;
 	}
 
 	@Override
-	public WelvaniaCall findCallFromUri(String uri) {
+	public LinphoneCall findCallFromUri(String uri) {
 		if (isProxySeted())
 			return mProxy.findCallFromUri(uri);
 		return null;
@@ -1117,10 +1117,10 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * Returns an empty array rather than null, matching getAuthInfosList.
 	 */
 	@Override
-	public WelvaniaProxyConfig[] getProxyConfigList() {
+	public LinphoneProxyConfig[] getProxyConfigList() {
 		if (isProxySeted())
 			return mProxy.getProxyConfigList();
-		return new WelvaniaProxyConfig[] {};
+		return new LinphoneProxyConfig[] {};
 	}
 
 	@Override
@@ -1162,7 +1162,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public void removeCallLog(WelvaniaCallLog lLog) {
+	public void removeCallLog(LinphoneCallLog lLog) {
 		if (isProxySeted())
 			mProxy.removeCallLog(lLog);
 	}
@@ -1203,13 +1203,13 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public void removeFriend(WelvaniaFriend lFriend) {
+	public void removeFriend(LinphoneFriend lFriend) {
 		if (isProxySeted())
 			mProxy.removeFriend(lFriend);
 	}
 
 	@Override
-	public WelvaniaFriend findFriendByAddress(String address) {
+	public LinphoneFriend findFriendByAddress(String address) {
 		if (isProxySeted())
 			return mProxy.findFriendByAddress(address);
 		return null;
@@ -1375,7 +1375,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaInfoMessage createInfoMessage() {
+	public LinphoneInfoMessage createInfoMessage() {
 		if (isProxySeted())
 			return mProxy.createInfoMessage();
 		return null;
@@ -1386,28 +1386,28 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * null event may just mean no delegate is present.
 	 */
 	@Override
-	public WelvaniaEvent subscribe(WelvaniaAddress uri, String eventName, int expires, WelvaniaContent content) {
+	public LinphoneEvent subscribe(LinphoneAddress uri, String eventName, int expires, LinphoneContent content) {
 		if (isProxySeted())
 			return mProxy.subscribe(uri, eventName, expires, content);
 		return null;
 	}
 
 	@Override
-	public WelvaniaEvent createSubscribe(WelvaniaAddress uri, String event, int expires) {
+	public LinphoneEvent createSubscribe(LinphoneAddress uri, String event, int expires) {
 		if (isProxySeted())
 			return mProxy.createSubscribe(uri, event, expires);
 		return null;
 	}
 
 	@Override
-	public WelvaniaEvent createPublish(WelvaniaAddress uri, String eventName, int expires) {
+	public LinphoneEvent createPublish(LinphoneAddress uri, String eventName, int expires) {
 		if (isProxySeted())
 			return mProxy.createPublish(uri, eventName, expires);
 		return null;
 	}
 
 	@Override
-	public WelvaniaEvent publish(WelvaniaAddress uri, String eventName, int expires, WelvaniaContent content) {
+	public LinphoneEvent publish(LinphoneAddress uri, String eventName, int expires, LinphoneContent content) {
 		if (isProxySeted())
 			return mProxy.publish(uri, eventName, expires, content);
 		return null;
@@ -1433,10 +1433,10 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public WelvaniaChatRoom[] getChatRooms() {
+	public LinphoneChatRoom[] getChatRooms() {
 		if (isProxySeted())
 			return mProxy.getChatRooms();
-		return new WelvaniaChatRoom[] {};
+		return new LinphoneChatRoom[] {};
 	}
 
 	@Override
@@ -1463,14 +1463,14 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public boolean acceptEarlyMedia(WelvaniaCall call) {
+	public boolean acceptEarlyMedia(LinphoneCall call) {
 		if (isProxySeted())
 			return mProxy.acceptEarlyMedia(call);
 		return false;
 	}
 
 	@Override
-	public boolean acceptEarlyMediaWithParams(WelvaniaCall call, WelvaniaCallParams params) {
+	public boolean acceptEarlyMediaWithParams(LinphoneCall call, LinphoneCallParams params) {
 		if (isProxySeted())
 			return mProxy.acceptEarlyMediaWithParams(call, params);
 		return false;
@@ -1481,15 +1481,15 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * never throws in that case.
 	 */
 	@Override
-	public WelvaniaProxyConfig createProxyConfig() {
+	public LinphoneProxyConfig createProxyConfig() {
 		if (isProxySeted())
 			return mProxy.createProxyConfig();
 		return null;
 	}
 
 	@Override
-	public WelvaniaProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister)
-			throws WelvaniaCoreException {
+	public LinphoneProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister)
+			throws LinphoneCoreException {
 		if (isProxySeted())
 			return mProxy.createProxyConfig(identity, proxy, route, enableRegister);
 		return null;
@@ -1587,7 +1587,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * Null without a delegate. The window argument is then not used at all.
 	 */
 	@Override
-	public WelvaniaPlayer createLocalPlayer(AndroidVideoWindowImpl androidVideoWindowImpl) {
+	public LinphonePlayer createLocalPlayer(AndroidVideoWindowImpl androidVideoWindowImpl) {
 		if (isProxySeted())
 			return mProxy.createLocalPlayer(androidVideoWindowImpl);
 		return null;
@@ -1599,7 +1599,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * delegate is present.
 	 */
 	@Override
-	public void addListener(WelvaniaCoreListener elistener) {
+	public void addListener(LinphoneCoreListener elistener) {
 		if (isProxySeted())
 			mProxy.addListener(elistener);
 	}
@@ -1609,7 +1609,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * there after setProxy swaps it out.
 	 */
 	@Override
-	public void removeListener(WelvaniaCoreListener elistener) {
+	public void removeListener(LinphoneCoreListener elistener) {
 		if (isProxySeted())
 			mProxy.removeListener(elistener);
 	}
@@ -1645,13 +1645,13 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	 * TTL silently.
 	 */
 	@Override
-	public void setAudioMulticastAddr(String ip) throws WelvaniaCoreException {
+	public void setAudioMulticastAddr(String ip) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.setAudioMulticastAddr(ip);
 	}
 
 	@Override
-	public void setVideoMulticastAddr(String ip) throws WelvaniaCoreException {
+	public void setVideoMulticastAddr(String ip) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.setVideoMulticastAddr(ip);
 	}
@@ -1671,13 +1671,13 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 
 	@Override
-	public void setAudioMulticastTtl(int ttl) throws WelvaniaCoreException {
+	public void setAudioMulticastTtl(int ttl) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.setAudioMulticastTtl(ttl);
 	}
 
 	@Override
-	public void setVideoMulticastTtl(int ttl) throws WelvaniaCoreException {
+	public void setVideoMulticastTtl(int ttl) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.setVideoMulticastTtl(ttl);
 	}
@@ -1892,13 +1892,13 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 	
 	@Override
-	public void terminateCall(WelvaniaCall aCall) {
+	public void terminateCall(LinphoneCall aCall) {
 		if (isProxySeted())
 			mProxy.terminateCall(aCall);
 	}
 	
 	@Override
-	public WelvaniaCall getCurrentCall() {
+	public LinphoneCall getCurrentCall() {
 		if (isProxySeted())
 			return mProxy.getCurrentCall();
 		return null;
@@ -1912,7 +1912,7 @@ public class AbstractWelvaniaCore implements WelvaniaCore {
 	}
 	
 	@Override
-	public void acceptCall(WelvaniaCall aCall) throws WelvaniaCoreException {
+	public void acceptCall(LinphoneCall aCall) throws LinphoneCoreException {
 		if (isProxySeted())
 			mProxy.acceptCall(aCall);
 	}

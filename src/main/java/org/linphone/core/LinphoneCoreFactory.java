@@ -4,23 +4,23 @@ package org.linphone.core;
  * Makes cores and the objects handed to them. The native implementation is loaded by name, the
  * same way Encryptor loads its implementation.
  */
-public abstract class WelvaniaCoreFactory {
-	private static String factoryName = "org.linphone.core.WelvaniaCoreFactoryImpl";
+public abstract class LinphoneCoreFactory {
+	private static String factoryName = "org.linphone.core.LinphoneCoreFactoryImpl";
 
-	static WelvaniaCoreFactory theWelvaniaCoreFactory = null;
+	static LinphoneCoreFactory theLinphoneCoreFactory = null;
 
 	/**
 	 * Null when the implementation cannot be loaded.
 	 */
-	public static final synchronized WelvaniaCoreFactory instance() {
+	public static final synchronized LinphoneCoreFactory instance() {
 		try {
-			if (theWelvaniaCoreFactory == null) {
-				theWelvaniaCoreFactory = (WelvaniaCoreFactory) Class.forName(factoryName).newInstance();
+			if (theLinphoneCoreFactory == null) {
+				theLinphoneCoreFactory = (LinphoneCoreFactory) Class.forName(factoryName).newInstance();
 			}
 		} catch (Exception e) {
 			System.err.println("Cannot instanciate factory [" + factoryName + "]");
 		}
-		return theWelvaniaCoreFactory;
+		return theLinphoneCoreFactory;
 	}
 
 	public abstract void setDebugMode(boolean enable, String tag);
@@ -33,8 +33,8 @@ public abstract class WelvaniaCoreFactory {
 	 * @param userdata      handed back to nobody; may be null
 	 * @param context       the Android context
 	 */
-	public abstract WelvaniaCore createWelvaniaCore(WelvaniaCoreListener listener, String userConfig,
-			String factoryConfig, Object userdata, Object context) throws WelvaniaCoreException;
+	public abstract LinphoneCore createLinphoneCore(LinphoneCoreListener listener, String userConfig,
+			String factoryConfig, Object userdata, Object context) throws LinphoneCoreException;
 
-	public abstract WelvaniaAuthInfo createAuthInfo(String username, String password, String realm, String domain);
+	public abstract LinphoneAuthInfo createAuthInfo(String username, String password, String realm, String domain);
 }

@@ -3,12 +3,12 @@ package org.linphone.core;
 /**
  * One text message, sent or received.
  */
-public interface WelvaniaChatMessage {
+public interface LinphoneChatMessage {
 	String getText();
 
-	WelvaniaAddress getFrom();
+	LinphoneAddress getFrom();
 
-	WelvaniaAddress getTo();
+	LinphoneAddress getTo();
 
 	String getRemoteUserAgent();
 
@@ -34,6 +34,6 @@ public interface WelvaniaChatMessage {
 	}
 
 	interface StateListener {
-		void onWelvaniaChatMessageStateChanged(WelvaniaChatMessage msg, State state);
+		void onLinphoneChatMessageStateChanged(LinphoneChatMessage msg, State state);
 	}
 }

@@ -4,7 +4,7 @@ package org.linphone.core;
  * An account at a proxy: its identity, proxy address and registration. Changes made between edit()
  * and done() take effect at done().
  */
-public interface WelvaniaProxyConfig {
+public interface LinphoneProxyConfig {
 	/**
 	 * The identity, e.g. sip:100001@127.0.0.1:6067.
 	 */

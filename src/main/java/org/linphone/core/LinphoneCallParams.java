@@ -3,9 +3,9 @@ package org.linphone.core;
 /**
  * Parameters of a call: whether it carries video, its record file and its media settings.
  */
-public interface WelvaniaCallParams {
-	WelvaniaCore.MediaEncryption getMediaEncryption();
-	void setMediaEnctyption(WelvaniaCore.MediaEncryption mediaEncryption);
+public interface LinphoneCallParams {
+	LinphoneCore.MediaEncryption getMediaEncryption();
+	void setMediaEnctyption(LinphoneCore.MediaEncryption mediaEncryption);
 	boolean getVideoEnabled();
 	void setVideoEnabled(boolean b);
 	boolean realTimeTextEnabled();
@@ -18,10 +18,10 @@ public interface WelvaniaCallParams {
 	void setSessionName(String s);
 	String getSessionName();
 	void setRecordFile(String s);
-	void setAudioDirection(WelvaniaCore.MediaDirection mediaDirection);
-	WelvaniaCore.MediaDirection getAudioDirection();
-	void setVideoDirection(WelvaniaCore.MediaDirection mediaDirection);
-	WelvaniaCore.MediaDirection getVideoDirection();
+	void setAudioDirection(LinphoneCore.MediaDirection mediaDirection);
+	LinphoneCore.MediaDirection getAudioDirection();
+	void setVideoDirection(LinphoneCore.MediaDirection mediaDirection);
+	LinphoneCore.MediaDirection getVideoDirection();
 	VideoSize getSentVideoSize();
 	VideoSize getReceivedVideoSize();
 	void enableVideoMulticast(boolean b);
@@ -30,11 +30,11 @@ public interface WelvaniaCallParams {
 	boolean audioMulticastEnabled();
 	PayloadType getUsedAudioCodec();
 	PayloadType getUsedVideoCodec();
-	void addCustomSdpMediaAttribute(WelvaniaCore.StreamType streamType, String s, String s1);
+	void addCustomSdpMediaAttribute(LinphoneCore.StreamType streamType, String s, String s1);
 	void addCustomSdpAttribute(String s, String s1);
-	String getCustomSdpMediaAttribute(WelvaniaCore.StreamType streamType, String s);
+	String getCustomSdpMediaAttribute(LinphoneCore.StreamType streamType, String s);
 	String getCustomSdpAttribute(String s);
-	void clearCustomSdpMediaAttributes(WelvaniaCore.StreamType streamType);
+	void clearCustomSdpMediaAttributes(LinphoneCore.StreamType streamType);
 	void clearCustomSdpAttributes();
 	void setPrivacy(int i);
 	int getPrivacy();

@@ -5,33 +5,33 @@ import org.linphone.mediastream.video.AndroidVideoWindowImpl;
 
 /**
  * The SIP core: accounts and their registration, chat rooms, calls and media settings. An instance
- * comes from WelvaniaCoreFactory.createWelvaniaCore; every event reaches the WelvaniaCoreListener
+ * comes from LinphoneCoreFactory.createLinphoneCore; every event reaches the LinphoneCoreListener
  * from inside iterate(), which the owner must call regularly.
  */
-public interface WelvaniaCore {
+public interface LinphoneCore {
 	void setContext(Object c);
 	void clearProxyConfigs();
-	void addProxyConfig(WelvaniaProxyConfig proxyCfg) throws WelvaniaCoreException;
-	void removeProxyConfig(WelvaniaProxyConfig proxyCfg);
-	void setDefaultProxyConfig(WelvaniaProxyConfig proxyCfg);
-	WelvaniaProxyConfig getDefaultProxyConfig();
-	WelvaniaAuthInfo[] getAuthInfosList();
-	WelvaniaAuthInfo findAuthInfo(String realm, String username, String domain);
-	void removeAuthInfo(WelvaniaAuthInfo authInfo);
+	void addProxyConfig(LinphoneProxyConfig proxyCfg) throws LinphoneCoreException;
+	void removeProxyConfig(LinphoneProxyConfig proxyCfg);
+	void setDefaultProxyConfig(LinphoneProxyConfig proxyCfg);
+	LinphoneProxyConfig getDefaultProxyConfig();
+	LinphoneAuthInfo[] getAuthInfosList();
+	LinphoneAuthInfo findAuthInfo(String realm, String username, String domain);
+	void removeAuthInfo(LinphoneAuthInfo authInfo);
 	void clearAuthInfos();
-	void addAuthInfo(WelvaniaAuthInfo authInfo);
-	WelvaniaAddress interpretUrl(String destination) throws WelvaniaCoreException;
-	WelvaniaCall invite(String uri) throws WelvaniaCoreException;
-	WelvaniaCall invite(WelvaniaAddress uri) throws WelvaniaCoreException;
-	void declineCall(WelvaniaCall aCall, Reason aReason);
-	WelvaniaAddress getRemoteAddress();
+	void addAuthInfo(LinphoneAuthInfo authInfo);
+	LinphoneAddress interpretUrl(String destination) throws LinphoneCoreException;
+	LinphoneCall invite(String uri) throws LinphoneCoreException;
+	LinphoneCall invite(LinphoneAddress uri) throws LinphoneCoreException;
+	void declineCall(LinphoneCall aCall, Reason aReason);
+	LinphoneAddress getRemoteAddress();
 	boolean isInComingInvitePending();
 	void iterate();
-	void acceptCallWithParams(WelvaniaCall aCall, WelvaniaCallParams params) throws WelvaniaCoreException;
-	void acceptCallUpdate(WelvaniaCall aCall, WelvaniaCallParams params) throws WelvaniaCoreException;
-	void deferCallUpdate(WelvaniaCall aCall) throws WelvaniaCoreException;
-	WelvaniaCallLog[] getCallLogs();
-	WelvaniaCallLog getLastOutgoingCallLog();
+	void acceptCallWithParams(LinphoneCall aCall, LinphoneCallParams params) throws LinphoneCoreException;
+	void acceptCallUpdate(LinphoneCall aCall, LinphoneCallParams params) throws LinphoneCoreException;
+	void deferCallUpdate(LinphoneCall aCall) throws LinphoneCoreException;
+	LinphoneCallLog[] getCallLogs();
+	LinphoneCallLog getLastOutgoingCallLog();
 	void setNetworkReachable(boolean t);
 	boolean isNetworkReachable();
 	void destroy();
@@ -48,7 +48,7 @@ public interface WelvaniaCore {
 	PayloadType findPayloadType(String mime, int clockRate, int channels);
 	PayloadType findPayloadType(String mime, int clockRate);
 	PayloadType findPayloadType(String mime);
-	void enablePayloadType(PayloadType pt, boolean enable) throws WelvaniaCoreException;
+	void enablePayloadType(PayloadType pt, boolean enable) throws LinphoneCoreException;
 	boolean isPayloadTypeEnabled(PayloadType pt);
 	boolean payloadTypeIsVbr(PayloadType pt);
 	void setPayloadTypeBitrate(PayloadType pt, int bitrate);
@@ -70,18 +70,18 @@ public interface WelvaniaCore {
 	int getSipDscp();
 	void enableSpeaker(boolean enable);
 	boolean isSpeakerEnabled();
-	void addFriend(WelvaniaFriend lf) throws WelvaniaCoreException;
-	void addFriendList(WelvaniaFriendList list) throws WelvaniaCoreException;
-	void removeFriendList(WelvaniaFriendList list) throws WelvaniaCoreException;
-	WelvaniaFriendList createWelvaniaFriendList() throws WelvaniaCoreException;
-	WelvaniaFriend[] getFriendList();
-	WelvaniaFriendList[] getFriendLists();
+	void addFriend(LinphoneFriend lf) throws LinphoneCoreException;
+	void addFriendList(LinphoneFriendList list) throws LinphoneCoreException;
+	void removeFriendList(LinphoneFriendList list) throws LinphoneCoreException;
+	LinphoneFriendList createLinphoneFriendList() throws LinphoneCoreException;
+	LinphoneFriend[] getFriendList();
+	LinphoneFriendList[] getFriendLists();
 	void setPresenceInfo(int minutes_away, String alternative_contact, OnlineStatus presenceStatus);
 	OnlineStatus getPresenceInfo();
 	void setPresenceModel(PresenceModel presence);
 	PresenceModel getPresenceModel();
-	WelvaniaChatRoom getOrCreateChatRoom(String to);
-	WelvaniaChatRoom getChatRoom(WelvaniaAddress addr);
+	LinphoneChatRoom getOrCreateChatRoom(String to);
+	LinphoneChatRoom getChatRoom(LinphoneAddress addr);
 	void setDeviceRotation(int rotation);
 	void setVideoDevice(int id);
 	int getVideoDevice();
@@ -89,9 +89,9 @@ public interface WelvaniaCore {
 	String getStunServer();
 	void setFirewallPolicy(FirewallPolicy pol);
 	FirewallPolicy getFirewallPolicy();
-	WelvaniaCall inviteAddressWithParams(WelvaniaAddress destination, WelvaniaCallParams params) throws WelvaniaCoreException;
-	int updateCall(WelvaniaCall aCall, WelvaniaCallParams params);
-	WelvaniaCallParams createCallParams(WelvaniaCall call);
+	LinphoneCall inviteAddressWithParams(LinphoneAddress destination, LinphoneCallParams params) throws LinphoneCoreException;
+	int updateCall(LinphoneCall aCall, LinphoneCallParams params);
+	LinphoneCallParams createCallParams(LinphoneCall call);
 	void setRing(String path);
 	String getRing();
 	void setRootCA(String path);
@@ -114,34 +114,34 @@ public interface WelvaniaCore {
 	void setVideoCodecs(PayloadType[] codecs);
 	void enableKeepAlive(boolean enable);
 	boolean isKeepAliveEnabled();
-	void startEchoCalibration(WelvaniaCoreListener listener) throws WelvaniaCoreException;
+	void startEchoCalibration(LinphoneCoreListener listener) throws LinphoneCoreException;
 	boolean needsEchoCalibration();
 	boolean hasBuiltInEchoCanceler();
 	void enableIpv6(boolean enable);
 	boolean isIpv6Enabled();
 	void adjustSoftwareVolume(int i);
-	boolean pauseCall(WelvaniaCall aCall);
-	boolean resumeCall(WelvaniaCall aCall);
+	boolean pauseCall(LinphoneCall aCall);
+	boolean resumeCall(LinphoneCall aCall);
 	boolean pauseAllCalls();
 	void setZrtpSecretsCache(String path);
 	void enableEchoLimiter(boolean val);
-	WelvaniaConference createConference(WelvaniaConferenceParams params);
-	WelvaniaConference getConference();
+	LinphoneConference createConference(LinphoneConferenceParams params);
+	LinphoneConference getConference();
 	boolean isInConference();
 	boolean enterConference();
 	void leaveConference();
-	void addToConference(WelvaniaCall aCall);
-	void removeFromConference(WelvaniaCall aCall);
+	void addToConference(LinphoneCall aCall);
+	void removeFromConference(LinphoneCall aCall);
 	void addAllToConference();
 	void terminateConference();
 	int getConferenceSize();
 	void startConferenceRecording(String path);
 	void stopConferenceRecording();
-	WelvaniaCall[] getCalls();
-	void transferCall(WelvaniaCall call, String destination);
-	void transferCallToAnother(WelvaniaCall call, WelvaniaCall callToBeTransfered);
-	WelvaniaCall startReferedCall(WelvaniaCall call, WelvaniaCallParams params);
-	WelvaniaCall findCallFromUri(String uri);
+	LinphoneCall[] getCalls();
+	void transferCall(LinphoneCall call, String destination);
+	void transferCallToAnother(LinphoneCall call, LinphoneCall callToBeTransfered);
+	LinphoneCall startReferedCall(LinphoneCall call, LinphoneCallParams params);
+	LinphoneCall findCallFromUri(String uri);
 	int getMaxCalls();
 	void setMaxCalls(int max);
 	boolean isMyself(String address);
@@ -164,20 +164,20 @@ public interface WelvaniaCore {
 	void tunnelAddServer(TunnelConfig config);
 	TunnelConfig[] tunnelGetServers();
 	boolean isTunnelAvailable();
-	WelvaniaProxyConfig[] getProxyConfigList();
+	LinphoneProxyConfig[] getProxyConfigList();
 	void setVideoPolicy(boolean automaticallyInitiate, boolean automaticallyAccept);
 	boolean getVideoAutoInitiatePolicy();
 	boolean getVideoAutoAcceptPolicy();
 	void setStaticPicture(String path);
 	void setUserAgent(String name, String version);
 	void setCpuCount(int count);
-	void removeCallLog(WelvaniaCallLog lLog);
+	void removeCallLog(LinphoneCallLog lLog);
 	int getMissedCallsCount();
 	void resetMissedCallsCount();
 	void refreshRegisters();
 	String getVersion();
-	void removeFriend(WelvaniaFriend lFriend);
-	WelvaniaFriend findFriendByAddress(String address);
+	void removeFriend(LinphoneFriend lFriend);
+	LinphoneFriend findFriendByAddress(String address);
 	void setAudioPort(int port);
 	void setAudioPortRange(int minPort, int maxPort);
 	void setAudioDscp(int dscp);
@@ -202,22 +202,22 @@ public interface WelvaniaCore {
 	boolean upnpAvailable();
 	UpnpState getUpnpState();
 	String getUpnpExternalIpaddress();
-	WelvaniaInfoMessage createInfoMessage();
-	WelvaniaEvent subscribe(WelvaniaAddress uri, String eventName, int expires, WelvaniaContent content);
-	WelvaniaEvent createSubscribe(WelvaniaAddress uri, String event, int expires);
-	WelvaniaEvent createPublish(WelvaniaAddress uri, String eventName, int expires);
-	WelvaniaEvent publish(WelvaniaAddress uri, String eventName, int expires, WelvaniaContent content);
+	LinphoneInfoMessage createInfoMessage();
+	LinphoneEvent subscribe(LinphoneAddress uri, String eventName, int expires, LinphoneContent content);
+	LinphoneEvent createSubscribe(LinphoneAddress uri, String event, int expires);
+	LinphoneEvent createPublish(LinphoneAddress uri, String eventName, int expires);
+	LinphoneEvent publish(LinphoneAddress uri, String eventName, int expires, LinphoneContent content);
 	void setChatDatabasePath(String path);
 	void setCallLogsDatabasePath(String path);
 	void setFriendsDatabasePath(String path);
-	WelvaniaChatRoom[] getChatRooms();
+	LinphoneChatRoom[] getChatRooms();
 	String[] getSupportedVideoSizes();
 	int migrateToMultiTransport();
 	void migrateCallLogs();
-	boolean acceptEarlyMedia(WelvaniaCall call);
-	boolean acceptEarlyMediaWithParams(WelvaniaCall call, WelvaniaCallParams params);
-	WelvaniaProxyConfig createProxyConfig();
-	WelvaniaProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister) throws WelvaniaCoreException;
+	boolean acceptEarlyMedia(LinphoneCall call);
+	boolean acceptEarlyMediaWithParams(LinphoneCall call, LinphoneCallParams params);
+	LinphoneProxyConfig createProxyConfig();
+	LinphoneProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister) throws LinphoneCoreException;
 	void setCallErrorTone(Reason r, String path);
 	void setTone(ToneID id, String path);
 	void setMtu(int mtu);
@@ -232,19 +232,19 @@ public interface WelvaniaCore {
 	void setVideoJittcomp(int value);
 	void setFileTransferServer(String value);
 	String getFileTransferServer();
-	WelvaniaPlayer createLocalPlayer(AndroidVideoWindowImpl androidVideoWindowImpl);
-	void addListener(WelvaniaCoreListener elistener);
-	void removeListener(WelvaniaCoreListener elistener);
+	LinphonePlayer createLocalPlayer(AndroidVideoWindowImpl androidVideoWindowImpl);
+	void addListener(LinphoneCoreListener elistener);
+	void removeListener(LinphoneCoreListener elistener);
 	void setRemoteRingbackTone(String value);
 	String getRemoteRingbackTone();
 	void uploadLogCollection();
 	void resetLogCollection();
-	void setAudioMulticastAddr(String ip) throws WelvaniaCoreException;
-	void setVideoMulticastAddr(String ip) throws WelvaniaCoreException;
+	void setAudioMulticastAddr(String ip) throws LinphoneCoreException;
+	void setVideoMulticastAddr(String ip) throws LinphoneCoreException;
 	String getAudioMulticastAddr();
 	String getVideoMulticastAddr();
-	void setAudioMulticastTtl(int ttl) throws WelvaniaCoreException;
-	void setVideoMulticastTtl(int ttl) throws WelvaniaCoreException;
+	void setAudioMulticastTtl(int ttl) throws LinphoneCoreException;
+	void setVideoMulticastTtl(int ttl) throws LinphoneCoreException;
 	int getAudioMulticastTtl();
 	int getVideoMulticastTtl();
 	void enableAudioMulticast(boolean yesno);
@@ -274,10 +274,10 @@ public interface WelvaniaCore {
 	byte[] generatePairKey(String csr_params);
 	boolean setAppPath(String path);
 	GlobalState getGlobalState();
-	void terminateCall(WelvaniaCall aCall);
-	WelvaniaCall getCurrentCall();
+	void terminateCall(LinphoneCall aCall);
+	LinphoneCall getCurrentCall();
 	boolean isIncall();
-	void acceptCall(WelvaniaCall aCall) throws WelvaniaCoreException;
+	void acceptCall(LinphoneCall aCall) throws LinphoneCoreException;
 	void setVideoWindow(Object o);
 	void setPreviewWindow(Object w);
 	boolean isVideoSupported();
@@ -287,7 +287,7 @@ public interface WelvaniaCore {
 	int getCallsNb();
 
 	/**
-	 * State of the core itself, reported through WelvaniaCoreListener.globalState.
+	 * State of the core itself, reported through LinphoneCoreListener.globalState.
 	 */
 	enum GlobalState {
 		GlobalOff, GlobalOn

@@ -1,0 +1,4 @@
+package org.linphone.core;
+
+public interface LinphoneCallStats {
+}

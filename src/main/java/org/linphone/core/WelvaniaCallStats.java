@@ -1,4 +1,0 @@
-package org.linphone.core;
-
-public interface WelvaniaCallStats {
-}

@@ -1,7 +1,0 @@
-package org.linphone.core;
-
-public class WelvaniaCoreException extends Exception {
-	public WelvaniaCoreException(String detailMessage) {
-		super(detailMessage);
-	}
-}
