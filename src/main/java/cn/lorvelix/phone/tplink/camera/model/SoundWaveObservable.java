@@ -1,9 +1,9 @@
 package cn.lorvelix.phone.tplink.camera.model;
 
-import com.jaltatia.media.common.AudioTrackStatic;
-import com.jaltatia.sdk.tpopensdk.TPOpenSDK;
-import com.jaltatia.sdk.tpopensdk.TPSDKContext;
-import com.jaltatia.sdk.tpopensdk.openctx.IPCOnboardContext;
+import com.tplink.media.common.AudioTrackStatic;
+import com.tplink.sdk.tpopensdk.TPOpenSDK;
+import com.tplink.sdk.tpopensdk.TPSDKContext;
+import com.tplink.sdk.tpopensdk.openctx.IPCOnboardContext;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;

@@ -3,7 +3,7 @@ package com.tc.pbox.moudel.live.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jaltatia.sdk.tpopensdk.bean.IPCDeviceDefines;
+import com.tplink.sdk.tpopensdk.bean.IPCDeviceDefines;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,9 +1,0 @@
-// Stand-in for the TP-Link camera SDK (com.jaltatia), not served by any registry here:
-// one decoded video frame (format 10 or 11 selects the GL program).
-package com.jaltatia.media.jni;
-
-public class TPAVFrame {
-    public int format;
-    public int width;
-    public int height;
-}
