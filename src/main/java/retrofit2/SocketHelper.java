@@ -11,10 +11,10 @@ import cn.velnelix.ouyu.util.LogUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.StringUtils;
 
-import com.bravodex.sk.communication.ISocketRegisterInterface;
-import com.bravodex.sk.communication.SocketCommunicationManager;
-import com.bravodex.sk.communication.bean.SocketConnectionProxy;
-import com.bravodex.sk.communication.bean.SocketParameProxy;
+import com.xuhao.didi.communication.ISocketRegisterInterface;
+import com.xuhao.didi.communication.SocketCommunicationManager;
+import com.xuhao.didi.communication.bean.SocketConnectionProxy;
+import com.xuhao.didi.communication.bean.SocketParameProxy;
 import com.tc.libpublicpboxouyu.LogCat;
 
 import java.net.MalformedURLException;

@@ -1,4 +1,4 @@
-package com.bravodex.sk.core.exceptions;
+package com.xuhao.didi.core.exceptions;
 
 /**
  * Unchecked, so read paths can throw it without declaring it.

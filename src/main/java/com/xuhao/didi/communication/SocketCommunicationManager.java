@@ -1,10 +1,10 @@
-package com.bravodex.sk.communication;
+package com.xuhao.didi.communication;
 
-import com.bravodex.sk.communication.bean.MsgDataBean;
-import com.bravodex.sk.communication.bean.SocketConnectionProxy;
-import com.bravodex.sk.communication.bean.SocketParameProxy;
-import com.bravodex.sk.communication.util.ApUtil;
-import com.bravodex.sk.communication.util.TaskUtil;
+import com.xuhao.didi.communication.bean.MsgDataBean;
+import com.xuhao.didi.communication.bean.SocketConnectionProxy;
+import com.xuhao.didi.communication.bean.SocketParameProxy;
+import com.xuhao.didi.communication.util.ApUtil;
+import com.xuhao.didi.communication.util.TaskUtil;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import com.xuhao.didi.core.pojo.OriginalData;

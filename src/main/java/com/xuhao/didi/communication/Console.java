@@ -1,4 +1,4 @@
-package com.bravodex.sk.communication;
+package com.xuhao.didi.communication;
 
 /**
  * 常量共有内容的抽取-默认属性

@@ -1,4 +1,4 @@
-package com.bravodex.sk.core.iocore.interfaces;
+package com.xuhao.didi.core.iocore.interfaces;
 
 import java.io.InputStream;
 

@@ -1,4 +1,4 @@
-package com.bravodex.sk.core.iocore.interfaces;
+package com.xuhao.didi.core.iocore.interfaces;
 
 /**
  * 读写线程向外通知状态的接收者.

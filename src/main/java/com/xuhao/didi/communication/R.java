@@ -1,4 +1,4 @@
-package com.bravodex.sk.communication;
+package com.xuhao.didi.communication;
 
 public final class R {
     private R() {

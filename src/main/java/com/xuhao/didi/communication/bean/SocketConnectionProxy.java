@@ -1,4 +1,4 @@
-package com.bravodex.sk.communication.bean;
+package com.xuhao.didi.communication.bean;
 
 /**
  * Holds the endpoint and timeouts for one socket connection. The getDefault values are 10 for

@@ -1,4 +1,4 @@
-package com.bravodex.sk.communication.util;
+package com.xuhao.didi.communication.util;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;

@@ -1,4 +1,4 @@
-package com.bravodex.sk.communication.util;
+package com.xuhao.didi.communication.util;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;

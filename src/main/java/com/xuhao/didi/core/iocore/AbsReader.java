@@ -1,8 +1,8 @@
-package com.bravodex.sk.core.iocore;
+package com.xuhao.didi.core.iocore;
 
-import com.bravodex.sk.core.iocore.interfaces.IIOCoreOptions;
-import com.bravodex.sk.core.iocore.interfaces.IReader;
-import com.bravodex.sk.core.iocore.interfaces.IStateSender;
+import com.xuhao.didi.core.iocore.interfaces.IIOCoreOptions;
+import com.xuhao.didi.core.iocore.interfaces.IReader;
+import com.xuhao.didi.core.iocore.interfaces.IStateSender;
 
 import java.io.IOException;
 import java.io.InputStream;

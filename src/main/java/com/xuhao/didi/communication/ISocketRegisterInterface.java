@@ -1,4 +1,4 @@
-package com.bravodex.sk.communication;
+package com.xuhao.didi.communication;
 
 /**
  * Tcp 请求监听接口

@@ -1,4 +1,4 @@
-package com.bravodex.sk.communication.bean;
+package com.xuhao.didi.communication.bean;
 
 import java.util.Arrays;
 
