@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.privelia.numberpicker.NumberPicker;
+import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Calendar;
 

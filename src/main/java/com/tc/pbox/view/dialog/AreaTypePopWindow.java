@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.privelia.numberpicker.NumberPicker;
+import com.shawnlin.numberpicker.NumberPicker;
 import com.tc.pbox.R;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.privelia.numberpicker.NumberPicker;
+import com.shawnlin.numberpicker.NumberPicker;
 import com.tc.pbox.R;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.privelia.numberpicker.NumberPicker;
+import com.shawnlin.numberpicker.NumberPicker;
 import com.tc.pbox.R;
 
 /**

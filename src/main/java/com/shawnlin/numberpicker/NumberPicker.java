@@ -1,4 +1,4 @@
-package com.privelia.numberpicker;
+package com.shawnlin.numberpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;

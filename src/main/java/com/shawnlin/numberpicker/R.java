@@ -1,4 +1,4 @@
-package com.privelia.numberpicker;
+package com.shawnlin.numberpicker;
 
 public final class R {
     private R() {
