@@ -14,10 +14,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.garrotra.framework.updatepluginlib.util.UpdatePreference;
+import org.lzh.framework.updatepluginlib.util.UpdatePreference;
 
 @KeepClassAll
-public class DownloadWorker extends org.garrotra.framework.updatepluginlib.business.DownloadWorker {
+public class DownloadWorker extends org.lzh.framework.updatepluginlib.business.DownloadWorker {
 
     /**
      * Replaces the base download with the resource downloader, reporting progress back through the

@@ -24,10 +24,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.linphone.core.Encryptor;
 import org.json.JSONObject;
-import org.garrotra.framework.updatepluginlib.UpdateBuilder;
-import org.garrotra.framework.updatepluginlib.UpdateConfig;
-import org.garrotra.framework.updatepluginlib.model.CheckEntity;
-import org.garrotra.framework.updatepluginlib.model.HttpMethod;
+import org.lzh.framework.updatepluginlib.UpdateBuilder;
+import org.lzh.framework.updatepluginlib.UpdateConfig;
+import org.lzh.framework.updatepluginlib.model.CheckEntity;
+import org.lzh.framework.updatepluginlib.model.HttpMethod;
 
 /**
  * Implements INetworker so that network(this) sends the update plugin's request through check().

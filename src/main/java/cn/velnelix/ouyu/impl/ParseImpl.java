@@ -14,8 +14,8 @@ import cn.velnelix.ouyu.util.Utils;
 import org.linphone.core.Encryptor;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.garrotra.framework.updatepluginlib.model.Update;
-import org.garrotra.framework.updatepluginlib.model.UpdateParser;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.model.UpdateParser;
 
 /**
  * 版本信息解析类

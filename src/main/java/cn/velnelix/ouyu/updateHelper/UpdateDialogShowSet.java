@@ -11,11 +11,11 @@ import cn.velnelix.ouyu.util.ToastUtil;
 
 import java.io.File;
 
-import org.garrotra.framework.updatepluginlib.CustomProgressDialog;
-import org.garrotra.framework.updatepluginlib.business.DownloadWorker;
-import org.garrotra.framework.updatepluginlib.model.Update;
-import org.garrotra.framework.updatepluginlib.strategy.UpdateStrategy;
-import org.garrotra.framework.updatepluginlib.util.SafeDialogOper;
+import org.lzh.framework.updatepluginlib.CustomProgressDialog;
+import org.lzh.framework.updatepluginlib.business.DownloadWorker;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.strategy.UpdateStrategy;
+import org.lzh.framework.updatepluginlib.util.SafeDialogOper;
 
 /**
  * 有新版本时弹框：强制更新不能取消；确认后下载安装包（用阿里云 OSS 时由 apkupdate.DownloadWorker 下载），

@@ -39,8 +39,8 @@ import cn.velnelix.ouyu.view.listener.ITitleBarListener;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.garrotra.framework.updatepluginlib.CustomProgressDialog;
-import org.garrotra.framework.updatepluginlib.util.SafeDialogOper;
+import org.lzh.framework.updatepluginlib.CustomProgressDialog;
+import org.lzh.framework.updatepluginlib.util.SafeDialogOper;
 
 import skin.support.SkinCompatManager;
 

@@ -40,7 +40,7 @@ import cn.velnelix.ouyu.view.listener.ITitleBarListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.garrotra.framework.updatepluginlib.util.ToastUtil;
+import org.lzh.framework.updatepluginlib.util.ToastUtil;
 
 /**
  * Screen for recalling or rejoining a voice meeting. It loads the members into a three-column

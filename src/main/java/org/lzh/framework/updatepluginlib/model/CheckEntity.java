@@ -1,4 +1,4 @@
-package org.garrotra.framework.updatepluginlib.model;
+package org.lzh.framework.updatepluginlib.model;
 
 import org.apache.http.NameValuePair;
 

@@ -1,4 +1,4 @@
-package org.garrotra.framework.updatepluginlib.business;
+package org.lzh.framework.updatepluginlib.business;
 
 import android.os.Handler;
 import android.os.Looper;

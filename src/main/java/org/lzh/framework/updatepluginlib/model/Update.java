@@ -1,4 +1,4 @@
-package org.garrotra.framework.updatepluginlib.model;
+package org.lzh.framework.updatepluginlib.model;
 
 /**
  * 一次检查更新的结果。forced：必须更新；ignore：有新版本但可以不更新；两者都为 false 表示没有新版本

@@ -1,4 +1,4 @@
-package org.garrotra.framework.updatepluginlib;
+package org.lzh.framework.updatepluginlib;
 
 import android.app.ProgressDialog;
 import android.content.Context;

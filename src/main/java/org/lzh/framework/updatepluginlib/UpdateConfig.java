@@ -1,7 +1,7 @@
-package org.garrotra.framework.updatepluginlib;
+package org.lzh.framework.updatepluginlib;
 
-import org.garrotra.framework.updatepluginlib.model.CheckEntity;
-import org.garrotra.framework.updatepluginlib.model.UpdateParser;
+import org.lzh.framework.updatepluginlib.model.CheckEntity;
+import org.lzh.framework.updatepluginlib.model.UpdateParser;
 
 /**
  * 全局的检查更新配置：请求、发请求的方式、应答的解析

@@ -1,4 +1,4 @@
-package org.garrotra.framework.updatepluginlib.model;
+package org.lzh.framework.updatepluginlib.model;
 
 /**
  * 把检查更新的应答解析成 Update，解析不了返回 null

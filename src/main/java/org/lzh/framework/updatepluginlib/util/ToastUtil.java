@@ -1,4 +1,4 @@
-package org.garrotra.framework.updatepluginlib.util;
+package org.lzh.framework.updatepluginlib.util;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,8 +1,8 @@
-package org.garrotra.framework.updatepluginlib.strategy;
+package org.lzh.framework.updatepluginlib.strategy;
 
 import android.app.Activity;
 
-import org.garrotra.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 /**
  * 检查完成后怎样提示用户（在主线程调用）

@@ -1,4 +1,4 @@
-package org.garrotra.framework.updatepluginlib;
+package org.lzh.framework.updatepluginlib;
 
 /**
  * These are mutable static strings, so any code can reassign them.

@@ -1,13 +1,13 @@
-package org.garrotra.framework.updatepluginlib;
+package org.lzh.framework.updatepluginlib;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.apache.http.NameValuePair;
-import org.garrotra.framework.updatepluginlib.model.CheckEntity;
-import org.garrotra.framework.updatepluginlib.model.Update;
-import org.garrotra.framework.updatepluginlib.strategy.UpdateStrategy;
+import org.lzh.framework.updatepluginlib.model.CheckEntity;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.strategy.UpdateStrategy;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package org.garrotra.framework.updatepluginlib.model;
+package org.lzh.framework.updatepluginlib.model;
 
 /**
  * 检查更新请求的方法
