@@ -25,7 +25,7 @@ import androidx.core.app.NotificationManagerCompat;
 import cn.velnelix.ouyu.manager.TaskManager;
 
 import com.example.d_base_log.DPNUtils;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.lib_com.utils.TUtil;
 import com.tc.pbox.moudel.account.view.activity.RegisterOneActivity;
 import com.tc.pbox.utils.AppSpUtils;

@@ -1,7 +1,7 @@
 package com.tc.pbox.base;
 
-import com.lorvinix.base.AbsRepository;
-import com.lorvinix.http.HttpHelper;
+import com.mvvm.base.AbsRepository;
+import com.mvvm.http.HttpHelper;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.network.http.ApiService;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.velnelix.ouyu.util.SpUtil;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.orhanobut.logger.Logger;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;

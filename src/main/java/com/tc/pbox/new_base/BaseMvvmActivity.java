@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 
 import java.lang.reflect.ParameterizedType;
 

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import com.lorvinix.util.LoadingUtils;
+import com.mvvm.util.LoadingUtils;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;
 import com.tc.pbox.glide.GlideEngine;

@@ -3,7 +3,7 @@ package com.tc.pbox.utils;
 import android.content.Context;
 import android.view.Window;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 
 public class DisplayUtil {
 

@@ -3,7 +3,7 @@ package com.tc.pbox.start;
 import com.tc.pbox.utils.VersionSpUtils;
 
 import cn.velnelix.ouyu.URLConfig;
-import com.lorvinix.http.HttpHelper;
+import com.mvvm.http.HttpHelper;
 import com.tc.pbox.network.http.RetrofitClient;
 
 import org.robolectric.RuntimeEnvironment;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.location.bean.LocationMessageArgs;
 import com.tc.pbox.moudel.location.view.activity.RecheckReportActivity;

@@ -20,7 +20,7 @@ import com.tc.bmaplib.util.LogCat;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.SplashActivity;
 import com.tc.pbox.click.AntiShake;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.demon.rxbus.RxBus;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.lib_com.utils.TUtil;
 import com.tc.pbox.R;
 import com.tc.pbox.event.BackUpNetEvent;

@@ -28,7 +28,7 @@ import cn.velnelix.ouyu.util.LogUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.prefile.bean.BackUpLogs;

@@ -1,6 +1,6 @@
 package com.tc.pbox.network.http;
 
-import com.lorvinix.http.HttpLogger;
+import com.mvvm.http.HttpLogger;
 
 import java.util.concurrent.TimeUnit;
 

@@ -2,7 +2,7 @@ package com.tc.pbox.moudel.ablum.view;
 
 import android.os.Bundle;
 
-import com.lorvinix.base.BaseFragment;
+import com.mvvm.base.BaseFragment;
 
 public class ImageListFragment extends BaseFragment {
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.lorvinix.base.AbsViewModel;
+import com.mvvm.base.AbsViewModel;
 import com.tc.pbox.moudel.live.data.CameraRepository;
 
 import io.reactivex.disposables.Disposable;

@@ -35,7 +35,7 @@ import com.example.d_base_log.DPNUtils;
 import com.example.d_base_log.LogInit;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorvinix.base.AbsLifecycleFragment;
+import com.mvvm.base.AbsLifecycleFragment;
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;

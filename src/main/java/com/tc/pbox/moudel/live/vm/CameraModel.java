@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.tc.bmaplib.util.LogCat;
 
-import com.lorvinix.base.AbsViewModel;
+import com.mvvm.base.AbsViewModel;
 import com.tc.pbox.moudel.live.data.CameraRepository;
 
 import java.util.List;

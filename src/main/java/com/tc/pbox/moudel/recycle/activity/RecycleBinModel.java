@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.lorvinix.base.AbsViewModel;
+import com.mvvm.base.AbsViewModel;
 import com.tc.pbox.moudel.recycle.bean.RecycleDataBean;
 import com.tc.pbox.moudel.recycle.bean.RecycleRequestBean;
 import com.tc.pbox.utils.ClientPersonUtils;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.idrcdemo.NewScanBoxActivity;
 import com.tc.pbox.idrcdemo.NewScanLoginBoxActivity;

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.lib_com.utils.TUtil;
 import com.tc.pbox.PboxApplication;

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import com.demon.rxbus.RxBus;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.lib_com.utils.TUtil;
 import com.tc.pbox.PboxApplication;

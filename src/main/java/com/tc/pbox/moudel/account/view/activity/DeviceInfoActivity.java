@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.tc.bmaplib.util.LogCat;
 
 import com.google.gson.Gson;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.account.bean.MyDeviceBean;

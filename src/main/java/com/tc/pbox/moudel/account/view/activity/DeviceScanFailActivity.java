@@ -2,7 +2,7 @@ package com.tc.pbox.moudel.account.view.activity;
 
 import android.os.Bundle;
 
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.live.vm.CameraModel;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.lib_com.utils.TUtil;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;

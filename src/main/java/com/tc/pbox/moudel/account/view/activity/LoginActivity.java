@@ -28,7 +28,7 @@ import com.tc.bmaplib.util.LogCat;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.jpush.android.api.JPushInterface;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.orhanobut.logger.Logger;
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.PboxApplication;

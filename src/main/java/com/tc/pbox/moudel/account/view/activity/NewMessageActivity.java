@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.velnelix.ouyu.util.SpUtil;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;
 import com.tc.pbox.utils.ClientPersonUtils;

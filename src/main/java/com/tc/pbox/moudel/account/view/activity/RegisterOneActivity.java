@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.velnelix.ouyu.URLConfig;
 import cn.velnelix.ouyu.service.killSelfService;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.idrcdemo.NewScanActivity;
 import com.tc.pbox.utils.DisplayUtil;

@@ -11,7 +11,7 @@ import com.tc.bmaplib.util.LogCat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.orhanobut.logger.Logger;
 import com.tc.lib_com.utils.TUtil;
 import com.tc.pbox.MainActivity;

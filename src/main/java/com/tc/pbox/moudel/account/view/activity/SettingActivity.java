@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import cn.velnelix.ouyu.URLConfig;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.lib_com.utils.NumUtils;
 import com.tc.pbox.BuildConfig;
 import com.tc.pbox.PboxApplication;

@@ -32,7 +32,7 @@ import androidx.core.content.FileProvider;
 import cn.velnelix.ouyu.URLConfig;
 
 import com.google.gson.Gson;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.orhanobut.logger.Logger;
 import com.tc.pbox.R;
 import com.tc.pbox.click.AntiShake;

@@ -17,7 +17,7 @@ import cn.velnelix.ouyu.URLConfig;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorvinix.base.BaseFragment;
+import com.mvvm.base.BaseFragment;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;
 import com.tc.pbox.click.AntiShake;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.db.entity.SqlDirBean;
 import com.tc.pbox.db.entity.SqlFileBean;

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.demon.rxbus.RxBus;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.orhanobut.logger.Logger;
 import com.tc.lib_com.event.BoxDisconnectEvent;
 import com.tc.pbox.R;

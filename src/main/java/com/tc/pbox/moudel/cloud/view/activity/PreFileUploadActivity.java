@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.orhanobut.logger.Logger;
 import com.tc.pbox.R;
 import com.tc.pbox.click.AntiShake;

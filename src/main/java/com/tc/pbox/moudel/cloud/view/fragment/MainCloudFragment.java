@@ -2,8 +2,8 @@ package com.tc.pbox.moudel.cloud.view.fragment;
 
 import android.view.KeyEvent;
 
-import com.lorvinix.base.AbsLifecycleFragment;
-import com.lorvinix.base.BaseFragment;
+import com.mvvm.base.AbsLifecycleFragment;
+import com.mvvm.base.BaseFragment;
 import com.tc.pbox.moudel.cloud.vm.FileModel;
 
 /**

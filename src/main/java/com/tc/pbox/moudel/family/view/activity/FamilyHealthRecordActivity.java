@@ -17,7 +17,7 @@ import cn.velnelix.ouyu.util.ToastUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.click.AntiShake;
 import com.tc.pbox.glide.GlideUtils;

@@ -3,8 +3,8 @@ package com.tc.pbox.moudel.health.view.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.lorvinix.base.BaseActivity;
-import com.lorvinix.util.LiveEventBusUtils;
+import com.mvvm.base.BaseActivity;
+import com.mvvm.util.LiveEventBusUtils;
 import com.tc.pbox.R;
 
 /**

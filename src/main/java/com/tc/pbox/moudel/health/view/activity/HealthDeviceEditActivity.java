@@ -27,7 +27,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.common.Constant;
 import com.tc.pbox.glide.GlideUtils;

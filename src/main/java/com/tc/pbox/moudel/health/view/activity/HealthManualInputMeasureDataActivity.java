@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import cn.velnelix.ouyu.util.NoDoubleClickUtils;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.glide.GlideUtils;
 import com.tc.pbox.moudel.family.bean.FamilyPersonInfoBean;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.glide.GlideUtils;
 import com.tc.pbox.moudel.family.bean.FamilyPersonInfoBean;

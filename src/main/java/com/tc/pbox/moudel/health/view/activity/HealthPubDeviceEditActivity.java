@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.velnelix.ouyu.URLConfig;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.common.Constant;
 import com.tc.pbox.glide.GlideUtils;

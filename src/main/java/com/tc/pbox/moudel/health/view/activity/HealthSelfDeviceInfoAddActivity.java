@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.glide.GlideUtils;
 import com.tc.pbox.moudel.family.bean.FamilyPersonInfoBean;

@@ -2,7 +2,7 @@ package com.tc.pbox.moudel.health.view.activity;
 
 import android.os.Bundle;
 
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 
 /**

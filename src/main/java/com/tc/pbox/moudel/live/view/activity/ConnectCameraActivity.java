@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.R;
 import com.tc.pbox.base.RequestBean;

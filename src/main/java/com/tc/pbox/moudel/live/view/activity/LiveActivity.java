@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.cloud.vm.LiveModel;
 import com.tc.pbox.moudel.live.bean.CameraBean;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.R;
 import com.tc.pbox.common.Constant;

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorvinix.base.AbsLifecycleActivity;
-import com.lorvinix.util.StatusBarUtils;
+import com.mvvm.base.AbsLifecycleActivity;
+import com.mvvm.util.StatusBarUtils;
 import com.tc.pbox.R;
 import com.tc.pbox.base.RequestBean;
 import com.tc.pbox.common.Constant;

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.common.Constant;
 import com.tc.pbox.moudel.location.bean.FenceBean;

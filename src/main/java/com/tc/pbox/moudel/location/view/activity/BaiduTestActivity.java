@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.bmaplib.MapActivityUtil;
 import com.tc.bmaplib.util.CalculateUtil;
 import com.tc.bmaplib.util.LogCat;

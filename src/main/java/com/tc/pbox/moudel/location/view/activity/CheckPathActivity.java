@@ -16,7 +16,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.bmaplib.MapActivityUtil;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.location.bean.LatLngs;

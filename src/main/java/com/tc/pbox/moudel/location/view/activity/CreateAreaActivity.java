@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import com.baidu.mapapi.model.LatLng;
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.bmaplib.util.LogCat;
 import com.tc.pbox.R;
 import com.tc.pbox.click.AntiShake;

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer;
 
 import cn.velnelix.ouyu.URLConfig;
 
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.bmaplib.util.LogCat;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.R;

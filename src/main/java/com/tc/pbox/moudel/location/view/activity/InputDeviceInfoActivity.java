@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.R;
 import com.tc.pbox.common.Constant;

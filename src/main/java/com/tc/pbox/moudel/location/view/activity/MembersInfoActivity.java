@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 
 import cn.velnelix.ouyu.URLConfig;
 
-import com.lorvinix.base.AbsLifecycleActivity;
+import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.common.Constant;
 import com.tc.pbox.glide.GlideUtils;

@@ -12,7 +12,7 @@ import cn.lorvelix.phone.tplink.camera.bean.CameraDeviceBean;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.example.d_base_log.DPNUtils;
-import com.lorvinix.util.LoadingUtils;
+import com.mvvm.util.LoadingUtils;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.R;
 import com.tc.pbox.common.Constant;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorvinix.base.AbsLifecycleFragment;
-import com.lorvinix.base.BaseActivity;
+import com.mvvm.base.AbsLifecycleFragment;
+import com.mvvm.base.BaseActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.location.bean.FenceBean;
 import com.tc.pbox.moudel.location.view.activity.CreateAreaActivity;

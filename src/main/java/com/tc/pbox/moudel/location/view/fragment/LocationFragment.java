@@ -28,7 +28,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lorvinix.base.AbsLifecycleFragment;
+import com.mvvm.base.AbsLifecycleFragment;
 import com.tc.bmaplib.MapFragmentUtil;
 import com.tc.bmaplib.util.CalculateUtil;
 import com.tc.bmaplib.util.LogCat;

@@ -1,4 +1,4 @@
-package com.lorvinix.base;
+package com.mvvm.base;
 
 import android.os.Bundle;
 

@@ -1,4 +1,4 @@
-package com.lorvinix.stateview;
+package com.mvvm.stateview;
 
 import com.tqzhang.stateview.stateview.BaseStateControl;
 

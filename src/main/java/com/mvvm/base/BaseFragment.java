@@ -1,4 +1,4 @@
-package com.lorvinix.base;
+package com.mvvm.base;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
-import com.lorvinix.util.LoadingUtils;
+import com.mvvm.util.LoadingUtils;
 import com.tc.lib_com.event.LiveBus;
 
 /**

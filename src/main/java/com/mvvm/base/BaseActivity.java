@@ -1,4 +1,4 @@
-package com.lorvinix.base;
+package com.mvvm.base;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,8 +27,8 @@ import cn.velnelix.ouyu.util.ToastUtil;
 import com.badoo.mobile.util.WeakHandler;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.demon.rxbus.RxBus;
-import com.lorvinix.util.LoadingUtils;
-import com.lorvinix.util.StatusBarUtils;
+import com.mvvm.util.LoadingUtils;
+import com.mvvm.util.StatusBarUtils;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.lib_com.event.TokenEvent;
 import com.tc.lib_com.utils.RxTimerUtils;

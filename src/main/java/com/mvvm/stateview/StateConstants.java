@@ -1,4 +1,4 @@
-package com.lorvinix.stateview;
+package com.mvvm.stateview;
 
 /**
  * Views are told apart by these string keys, so each of the five values must stay distinct.

@@ -1,4 +1,4 @@
-package com.lorvinix.util;
+package com.mvvm.util;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jeremyliao.liveeventbus.core.LiveEvent;

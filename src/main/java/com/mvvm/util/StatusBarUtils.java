@@ -1,4 +1,4 @@
-package com.lorvinix.util;
+package com.mvvm.util;
 
 import android.app.Activity;
 import android.graphics.Color;

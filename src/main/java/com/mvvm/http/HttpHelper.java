@@ -1,4 +1,4 @@
-package com.lorvinix.http;
+package com.mvvm.http;
 
 import android.content.Context;
 
