@@ -119,7 +119,7 @@ public class SocketCall<T> extends OkHttpCall<T> {
      * gives an empty body. On success the status message also carries the body text.
      */
     private okhttp3.Response buildResponse(Request request, String s, boolean isOk) {
-        SocketReq response = (SocketReq) cn.velnelix.ouyu.util.Utils.parseJson(s, SocketReq.class);
+        SocketReq response = cn.velnelix.ouyu.util.Utils.parseJson(s, SocketReq.class);
         String resBody = null == response ? "" : response.Data;
         Buffer buffer = new Buffer();
         buffer.write(resBody.getBytes());

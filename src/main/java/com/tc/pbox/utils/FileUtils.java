@@ -1046,8 +1046,8 @@ public class FileUtils {
         // by the disk uuid. For example, in "/mnt/abc/x", "abc" becomes the uuid.
         for (StorageBean bean : FileUtils.storageBeans) {
             if ((bean.availableSize - task.imageBean.file.length()) > 0) {
-                String[] split = ((String) task.imageBean.getDest_dir()).substring(1).split("/");
-                task.imageBean.setDest_dir(((String) task.imageBean.getDest_dir()).replace(split[1], bean.uuid));
+                String[] split = task.imageBean.getDest_dir().substring(1).split("/");
+                task.imageBean.setDest_dir(task.imageBean.getDest_dir().replace(split[1], bean.uuid));
                 return true;
             }
         }
@@ -1393,10 +1393,10 @@ public class FileUtils {
             // source of 10,000 bytes with an encoded file of 10,200 bytes passes. An equal or
             // smaller size means the encoding is not reused.
             if (l <= 550 && l > 0) {
-                Log.e("isFileEncodeOk", ((String) mAblumImageBean.getEnCodeFilePath()) + "---true");
+                Log.e("isFileEncodeOk", mAblumImageBean.getEnCodeFilePath() + "---true");
                 return true;
             } else {
-                Log.e("isFileEncodeOk", ((String) mAblumImageBean.getEnCodeFilePath()) + "---false");
+                Log.e("isFileEncodeOk", mAblumImageBean.getEnCodeFilePath() + "---false");
                 return false;
             }
         }
@@ -1425,9 +1425,9 @@ public class FileUtils {
                     if (task.taskStateListener != null) {
                         task.taskStateListener.onState(task.state);
                     }
-                    File file2 = new File((String) task.imageBean.get_data());
+                    File file2 = new File(task.imageBean.get_data());
                     System.currentTimeMillis();
-                    task.imageBean.file = new File(EncryptorPbox.instance().encodeFile((String) task.imageBean.get_data(), System.currentTimeMillis() + "--" + task.imageBean.getTitle() + "---" + task.imageBean.local_id, FileUtils.getEncodePath()));
+                    task.imageBean.file = new File(EncryptorPbox.instance().encodeFile(task.imageBean.get_data(), System.currentTimeMillis() + "--" + task.imageBean.getTitle() + "---" + task.imageBean.local_id, FileUtils.getEncodePath()));
                     System.currentTimeMillis();
                     // A zero-length output is treated as a failed encode. If the source is also
                     // missing or empty, the error message is replaced.

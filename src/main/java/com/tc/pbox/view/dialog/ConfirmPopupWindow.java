@@ -35,7 +35,7 @@ public class ConfirmPopupWindow extends BasePopupWindow {
   private void init(String content) {
     btnCancel = (TextView)mContentView.findViewById(R.id.tv_cancel);
     btnSure = (TextView)mContentView.findViewById(R.id.tv_confirm);
-    outSide = (View)mContentView.findViewById(R.id.view_outside);
+    outSide = mContentView.findViewById(R.id.view_outside);
 
     tv_popup_title = (TextView)mContentView.findViewById(R.id.tv_popup_title);
     tv_popup_title.setText(content);

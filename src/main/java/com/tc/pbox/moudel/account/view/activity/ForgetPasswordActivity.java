@@ -309,8 +309,8 @@ public class ForgetPasswordActivity extends BaseActivity  {
                             List<MyDeviceBean> myDeviceBeans = UserUtils.getVisibleData(SelectBoxPopWindow.userBean);
                             if (myDeviceBeans.size() > 0) {
                                 tvBoxName.setTextColor(Color.parseColor("#FF333333"));
-                                tvBoxName.setText(UserUtils.getDeviceName((MyDeviceBean) UserUtils.getVisibleData(SelectBoxPopWindow.userBean).get(0)));
-                                curentSelectBoxId = ((MyDeviceBean) UserUtils.getVisibleData(SelectBoxPopWindow.userBean).get(0)).getDevice_id();
+                                tvBoxName.setText(UserUtils.getDeviceName(UserUtils.getVisibleData(SelectBoxPopWindow.userBean).get(0)));
+                                curentSelectBoxId = UserUtils.getVisibleData(SelectBoxPopWindow.userBean).get(0).getDevice_id();
                             } else {
                                 // 没有可用数据
                                 tvBoxName.setTextColor(Color.parseColor("#FF999999"));

@@ -156,10 +156,10 @@ public class RegisterActivity extends BaseActivity {
         // phone field is locked. If it has none, it is removed and nothing is emitted, so the
         // field stays editable. With no stored users nothing happens.
         Observable.create(emitter -> {
-            if (UserUtils.getUsers().size() > 0 && ((UserBean) UserUtils.getUsers().get(0)).deviceBeans.size() > 0) {
+            if (UserUtils.getUsers().size() > 0 && UserUtils.getUsers().get(0).deviceBeans.size() > 0) {
                 emitter.onNext(UserUtils.getUsers().get(0));
-            }else if (UserUtils.getUsers().size() > 0 && ((UserBean) UserUtils.getUsers().get(0)).deviceBeans.size() == 0) {
-                UserUtils.removeUser(((UserBean) UserUtils.getUsers().get(0)).getUser_name());
+            }else if (UserUtils.getUsers().size() > 0 && UserUtils.getUsers().get(0).deviceBeans.size() == 0) {
+                UserUtils.removeUser(UserUtils.getUsers().get(0).getUser_name());
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

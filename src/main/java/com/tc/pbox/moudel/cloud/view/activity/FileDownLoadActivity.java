@@ -961,7 +961,7 @@ public class FileDownLoadActivity extends AbsLifecycleActivity<FileModel> implem
             });
             SelectableRoundedImageView fileImg = helper.getView(R.id.img_file);
             if ((Integer) tv_progress.getTag() == item.taskid) {
-                progressBar.setProgress((int) item.parts);
+                progressBar.setProgress(item.parts);
                 tv_progress.setVisibility(item.isInPlaying ? View.INVISIBLE : View.VISIBLE);
                 view.setVisibility(item.isInPlaying ? View.VISIBLE : View.GONE);
             }

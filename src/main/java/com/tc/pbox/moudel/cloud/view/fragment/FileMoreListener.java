@@ -7,7 +7,6 @@ import com.tc.pbox.db.entity.SqlDirBean;
 import com.tc.pbox.db.entity.SqlFileBean;
 import com.tc.pbox.moudel.cloud.view.activity.NewFileOrDirDetailActivity;
 import com.tc.pbox.moudel.cloud.view.activity.NewFileOrDirSelectActivity;
-import com.tc.pbox.moudel.cloud.vm.FileModel;
 import com.tc.pbox.utils.ToastUtils;
 import com.tc.pbox.view.dialog.FileMorePop;
 import com.tc.pbox.view.dialog.NewFilePop;
@@ -58,7 +57,7 @@ class FileMoreListener implements FileMorePop.onFileMoreListener {
         Object obj;
         // Image and video items come from the adapter and are always cast to SqlFileBean.
         if (fragment.file_type.equals("image") || fragment.file_type.equals("video")) {
-            old_name = ((SqlFileBean) fragment.mAlbumShowRvAdapter.getAllSelectData().get(0)).getName();
+            old_name = fragment.mAlbumShowRvAdapter.getAllSelectData().get(0).getName();
             obj = fragment.mAlbumShowRvAdapter.getAllSelectData().get(0);
         } else {
             obj = fragment.checks.get(0);
@@ -92,7 +91,7 @@ class FileMoreListener implements FileMorePop.onFileMoreListener {
                 fragment.showProgressBar();
                 if (fragment.file_type.equals("image") || fragment.file_type.equals("video")) {
                     SqlFileBean sqlFileBean = (SqlFileBean) finalObj;
-                    ((FileModel) fragment.mViewModel).renameFile1(sqlFileBean, name, (i, globalCode, message, data) -> {
+                    fragment.mViewModel.renameFile1(sqlFileBean, name, (i, globalCode, message, data) -> {
                         if (globalCode == 0) {
                             // On success the UI work is posted with runOnUiThread.
                             fragment.getActivity().runOnUiThread(() -> {
@@ -119,7 +118,7 @@ class FileMoreListener implements FileMorePop.onFileMoreListener {
                     // request.
                     if (finalObj instanceof SqlFileBean) {
                         SqlFileBean sqlFileBean = (SqlFileBean) finalObj;
-                        ((FileModel) fragment.mViewModel).renameFile1(sqlFileBean, name, (i, globalCode, message, data) -> {
+                        fragment.mViewModel.renameFile1(sqlFileBean, name, (i, globalCode, message, data) -> {
                             if (globalCode == 0) {
                                 fragment.getActivity().runOnUiThread(() -> {
                                     if (fragment.renamePop != null) {
@@ -144,7 +143,7 @@ class FileMoreListener implements FileMorePop.onFileMoreListener {
                     }
                     if (finalObj instanceof SqlDirBean) {
                         SqlDirBean sqlDirBean = (SqlDirBean) finalObj;
-                        ((FileModel) fragment.mViewModel).renameDir1(sqlDirBean, name, (i, globalCode, message, data) -> {
+                        fragment.mViewModel.renameDir1(sqlDirBean, name, (i, globalCode, message, data) -> {
                             fragment.getActivity().runOnUiThread(() -> {
                                 if (globalCode == 0) {
                                     if (fragment.renamePop != null) {

@@ -82,7 +82,7 @@ public class ScanCameraInfoActivity extends AbsLifecycleActivity<CameraModel> im
         // Subscribed on every resume. The event key is removed from LiveBus in onPause, so bind
         // results are handled only while this screen is visible.
         registerSubscriber("data_device_is_bound", String.class).observe(this, s -> {
-            SimpleResultBean bindsSimpleResultBean = (SimpleResultBean) pars(s, SimpleResultBean.class);
+            SimpleResultBean bindsSimpleResultBean = pars(s, SimpleResultBean.class);
             if (bindsSimpleResultBean.getCode() == 0) {
                 // An empty binds list means the camera is not bound. Otherwise only the first
                 // bound id is compared with uuid.

@@ -187,7 +187,7 @@ public class SearchCameraActivity extends AbsLifecycleActivity<LiveModel>{
 
         //检测摄像头是否已绑定
         registerSubscriber("data_device_is_bound", String.class).observe(this, s -> {
-            SimpleResultBean bindsSimpleResultBean = (SimpleResultBean) pars(s, SimpleResultBean.class);
+            SimpleResultBean bindsSimpleResultBean = pars(s, SimpleResultBean.class);
             if (bindsSimpleResultBean.getCode() == 0) {
                 for (String uuid : bindsSimpleResultBean.getBinds()) {
                     for (int i = 0; i < cameraBeans.size(); i++) {

@@ -271,7 +271,7 @@ public class MapPathActivity extends AbsLifecycleActivity<MapModel> implements H
         registerSubscriber("data_map_query_device", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                membersBean=(MembersBean) pars(s,MembersBean.class);
+                membersBean=pars(s,MembersBean.class);
                 if(membersBean.getCode()==0){
                     if(memberListPopupWindow!=null){
                         memberListPopupWindow.setData(membersBean);
@@ -292,7 +292,7 @@ public class MapPathActivity extends AbsLifecycleActivity<MapModel> implements H
         });
 
         registerSubscriber("data_map_query_path", String.class).observe(this, s -> {
-            PathBean pathBean=(PathBean) pars(s,PathBean.class);
+            PathBean pathBean=pars(s,PathBean.class);
             if(pathBean.getCode()==0){
                 int total=pathBean.getTotal();
                 for(PathBean.ItemsBean itemsBean:pathBean.getItems()){
@@ -330,7 +330,7 @@ public class MapPathActivity extends AbsLifecycleActivity<MapModel> implements H
         registerSubscriber("data_map_query_fence", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                FenceBean fenceBean = (FenceBean) pars(s,FenceBean.class);
+                FenceBean fenceBean = pars(s,FenceBean.class);
                 if (fenceBean.getCode() == 0) {
                     // Earlier fence drawings and overlays are removed first, so a repeated fence
                     // query does not stack copies on the map.

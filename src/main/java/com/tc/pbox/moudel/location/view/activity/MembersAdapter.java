@@ -46,11 +46,11 @@ class MembersAdapter extends BaseQuickAdapter<MembersBean.ItemsBean, BaseViewHol
         if (!TextUtils.isEmpty(item.getUser_name())) {
             helper.getView(R.id.iv_user_avatar).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_username, item.getUser_name());
-            ((View) helper.getView(R.id.ll_has_family)).setVisibility(View.VISIBLE);
-            ((View) helper.getView(R.id.ll_no_family)).setVisibility(View.GONE);
+            helper.getView(R.id.ll_has_family).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ll_no_family).setVisibility(View.GONE);
         } else {
-            ((View) helper.getView(R.id.ll_no_family)).setVisibility(View.VISIBLE);
-            ((View) helper.getView(R.id.ll_has_family)).setVisibility(View.GONE);
+            helper.getView(R.id.ll_no_family).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ll_has_family).setVisibility(View.GONE);
         }
 
         final ImageView ivAvatar = helper.getView(R.id.iv_user_avatar);

@@ -117,7 +117,7 @@ public class MembersManagementActivity extends AbsLifecycleActivity<MapModel> {
         registerSubscriber("data_map_query_device", String.class).observeForever(json -> {
             if (rvMembers == null)
                 return;
-            final MembersBean membersBean = (MembersBean) pars(json, MembersBean.class);
+            final MembersBean membersBean = pars(json, MembersBean.class);
             // On a non-zero code the list is left as it is, but both indicators are still finished
             // so the layout does not stay in a loading state.
             if (membersBean.getCode() == 0) {

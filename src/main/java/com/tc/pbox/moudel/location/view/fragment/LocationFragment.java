@@ -176,7 +176,7 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
             }
 
             try {
-                mMembersBean = (MembersBean) pars(members, MembersBean.class);
+                mMembersBean = pars(members, MembersBean.class);
             } catch (Exception e) {
                 return;
             }
@@ -220,7 +220,7 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
 
             FenceBean mapFenceBean;
             try {
-                mapFenceBean = (FenceBean) pars(mapFence, FenceBean.class);
+                mapFenceBean = pars(mapFence, FenceBean.class);
             } catch (Exception e) {
                 ToastUtils.showShortToast(getContext(), "LocationFragment--DATA_MAP_QUERY_FENCE--" + (TextUtils.isEmpty(mapFence) ? "数据为空" : mapFence));
                 return;
