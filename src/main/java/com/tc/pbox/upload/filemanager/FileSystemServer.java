@@ -82,7 +82,7 @@ public class FileSystemServer {
         // The lambda needs an effectively final copy of json for its log line.
         String finalJson = json;
         ClientPerson clientPerson = ClientPersonUtils.getInstance().getClientPerson();
-        clientPerson.sendSocketMsg(json, 10201, (flag, code, msg, data) -> {
+        clientPerson.sendSocketMsg(json, FileConstant.CREATE_FILE, (flag, code, msg, data) -> {
             long endTime = System.currentTimeMillis();
             // 125: the file already exists on the box, treated as success
             if(code == 0||code == 125){
@@ -267,13 +267,13 @@ public class FileSystemServer {
 
                             // A null callback is allowed here, unlike in the other methods.
                             if(callBack!=null) {
-                                callBack.msgBack(10205, 0, "ok", "");
+                                callBack.msgBack(FileConstant.GET_FILE_LIST, 0, "ok", "");
                             }
                         }
                     }catch (JSONException e)
                     {
                         if(callBack!=null) {
-                            callBack.msgBack(10205, -1, e.getMessage(), "");
+                            callBack.msgBack(FileConstant.GET_FILE_LIST, -1, e.getMessage(), "");
                         }
                         LogCat.e(e);
                     }
@@ -306,14 +306,14 @@ public class FileSystemServer {
                         updateFile(boxFiles2, is_share);
                         Log.e("brige_batch_qurey","updateFile:"+boxDirs.size());
                         if(callBack!=null) {
-                            callBack.msgBack(10205, 0, "ok", "");
+                            callBack.msgBack(FileConstant.GET_FILE_LIST, 0, "ok", "");
                         }
                         // Returns so the failure callback below is not sent as well.
                         return;
                     }
 
                     if(callBack!=null) {
-                        callBack.msgBack(10205, code, msg, "");
+                        callBack.msgBack(FileConstant.GET_FILE_LIST, code, msg, "");
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class FileSystemServer {
                 // A transport failure reports -1 with the failure text and leaves the local tables
                 // as they were.
                 if(callBack!=null) {
-                    callBack.msgBack(10205, -1, msg, "");
+                    callBack.msgBack(FileConstant.GET_FILE_LIST, -1, msg, "");
                 }
             }
         });
@@ -404,7 +404,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10203, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.RENAME_FILE, callBack);
     }
 
     /**
@@ -420,7 +420,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10204, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.RENAME_DIR, callBack);
     }
 
     /**
@@ -444,7 +444,7 @@ public class FileSystemServer {
         }
         // On success the new dir from the reply is stored locally. On failure data is replaced
         // with a fixed message before it reaches the callback.
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10202, (flag, code, msg, data) -> {
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.CREATE_DIR, (flag, code, msg, data) -> {
             if (code == 0) {
                 Gson gson = new Gson();
                 SqlDirBean boxDir = gson.fromJson(data, SqlDirBean.class);
@@ -486,7 +486,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10214, (flag, code, msg, data) -> {
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.MOVE_DIR_AND_FIE, (flag, code, msg, data) -> {
             if (code == 0) {
                 callBack.msgBack(flag,code,msg, data);
             }else{
@@ -523,7 +523,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10215, (flag, code, msg, data) -> {
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.COPY_DIR_AND_FIE, (flag, code, msg, data) -> {
             if (code == 0) {
                 callBack.msgBack(flag,code,msg, data);
             }else{
@@ -581,7 +581,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10206, (flag, code, msg, data) -> {
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.DELETE_FILE, (flag, code, msg, data) -> {
             if (code == 0) {
                 if (deleteFiles != null) {
                     for (SqlFileBean boxFile : deleteFiles) {
@@ -611,7 +611,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10141, (flag, code, msg, data) -> {
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.STROGE_LIST, (flag, code, msg, data) -> {
             if (code == 0) {
                 try {
                     JSONObject jsonObject1 = new JSONObject(data);
@@ -654,7 +654,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10142, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.MODIFY_STROGE_NAME, callBack);
     }
 
 
@@ -671,7 +671,7 @@ public class FileSystemServer {
         }
 
         //1.上传前判断文件是否是已经在box里面
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10213, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.EXIST_FILE, callBack);
     }
 
     public static void queryLastTenFile(MsgCallBack1 callBack) {
@@ -691,7 +691,7 @@ public class FileSystemServer {
             e.printStackTrace();
         }
 
-        PNUtils.cacheThread(() -> ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10212, callBack));
+        PNUtils.cacheThread(() -> ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.LAST_UPLOAD_TEN_FILE, callBack));
 
     }
 
@@ -707,7 +707,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10146, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.FORMAT_STORAGE, callBack);
     }
 
 
@@ -730,7 +730,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10140, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.GET_BOX_INFO, callBack);
     }
 
     public static void getBoxHotPoint(MsgCallBack1 callBack) {
@@ -741,7 +741,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10152, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.GET_BOX_HOT_POINT, callBack);
     }
 
     public static void updateBoxHotPoint(BoxHotPointBean boxHotPointBean, MsgCallBack1 callBack) {
@@ -754,7 +754,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10151, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.SET_BOX_HOT_POINT, callBack);
     }
 
     public static void checkAdminPassword(String password, MsgCallBack1 callBack) {
@@ -766,7 +766,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10143, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.CHECK_ADMIN_PASSWORD, callBack);
     }
 
 
@@ -781,7 +781,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10144, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.GET_STORAGE_STATE, callBack);
     }
 
     public static void getUpToken(MsgCallBack1 callBack) {
@@ -792,7 +792,7 @@ public class FileSystemServer {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10200, callBack);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.UPLOAD_TOKEN, callBack);
     }
 
 
@@ -812,7 +812,7 @@ public class FileSystemServer {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10154, callback);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.REQFORMAT_STATE, callback);
     }
 
     /**
@@ -831,7 +831,7 @@ public class FileSystemServer {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), 10153, callback);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(jsonObject.toString(), FileConstant.REQFORMAT_SD, callback);
 
     }
 
