@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.tc.pbox.base.BaseRepository;
 import com.tc.pbox.base.RequestBean;
+import com.tc.pbox.common.Constant;
 import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.NumUtils;
 import com.tc.pbox.utils.UserUtils;
@@ -59,7 +60,7 @@ public class CameraRepository extends BaseRepository implements ClientPerson.Msg
         LogCat.v_request(json);
 
         // Command 10073 must match the branch in msgBack that posts "camera_list".
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10073);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.CAMERA_QUERY);
 
     }
 
@@ -91,7 +92,7 @@ public class CameraRepository extends BaseRepository implements ClientPerson.Msg
         LogCat.v_request(json);
 
         // The reply with cmd 10071 is posted as "camera_add" by msgBack.
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10071);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.CAMERA_ADD);
 
     }
 
@@ -108,7 +109,7 @@ public class CameraRepository extends BaseRepository implements ClientPerson.Msg
         jsonObject.addProperty("camera_id", cameraId);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10074);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.CAMERA_DELETE);
     }
 
     /**
@@ -129,7 +130,7 @@ public class CameraRepository extends BaseRepository implements ClientPerson.Msg
         jsonObject.addProperty("camera_stream1", cameraStream1);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10072);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.CAMERA_UPDATE);
     }
 
 
@@ -149,7 +150,7 @@ public class CameraRepository extends BaseRepository implements ClientPerson.Msg
         jsonObject.addProperty("device_type", 3);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10097);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.QUERY_DEVICE_IS_BOUND);
     }
 
     public void updateCameraDefault(int cameraId) {
@@ -288,18 +289,18 @@ public class CameraRepository extends BaseRepository implements ClientPerson.Msg
     public void msgBack(SendBean sendBeanBase) {
         // Dispatches by command number and posts the raw reply JSON string. Commands with no
         // branch here are not posted.
-        if (sendBeanBase.msgBean.cmd == 10073) {
+        if (sendBeanBase.msgBean.cmd == Constant.CAMERA_QUERY) {
             postData("camera_list", sendBeanBase.msgBean.json);
 
         }
-        if (sendBeanBase.msgBean.cmd == 10071) {
+        if (sendBeanBase.msgBean.cmd == Constant.CAMERA_ADD) {
             postData("camera_add", sendBeanBase.msgBean.json);
         }
 
-        if (sendBeanBase.msgBean.cmd == 10074) {
+        if (sendBeanBase.msgBean.cmd == Constant.CAMERA_DELETE) {
             postData("camera_delete", sendBeanBase.msgBean.json);
         }
-        if (sendBeanBase.msgBean.cmd == 10072) {
+        if (sendBeanBase.msgBean.cmd == Constant.CAMERA_UPDATE) {
             postData("camera_update", sendBeanBase.msgBean.json);
         }
     }

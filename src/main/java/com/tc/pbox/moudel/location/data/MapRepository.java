@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tc.pbox.PboxApplication;
 import com.tc.pbox.base.BaseRepository;
+import com.tc.pbox.common.Constant;
 import com.tc.pbox.utils.ClientPersonUtils;
 import com.tc.pbox.utils.UserUtils;
 import com.xuhao.didi.socket.common.interfaces.utils.TextUtils;
@@ -43,7 +44,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
         // This is command 10087; its reply is delivered as a broadcast, not through postData.
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10087);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_ADD_FENCE);
     }
 
     public void queryMapFence() {
@@ -57,7 +58,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         LogCat.v_request(json);
         // Sent from a cacheThread task instead of the caller's thread. The JSON string is built
         // beforehand, so the task only captures it.
-        PNUtils.cacheThread(() -> ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10086));
+        PNUtils.cacheThread(() -> ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_QUERY_FENCE));
     }
 
     /**
@@ -73,7 +74,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("page_size", 20);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10086);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_QUERY_FENCE);
     }
 
     public void updateMapFence(int fence_id, String fence_name, int area_type, String location_ids) {
@@ -88,7 +89,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
 
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10085);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_UPDATE_FENCE);
     }
 
     public void deleteMapFence(int id) {
@@ -98,7 +99,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("fence_id", id);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10088);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_DELETE_FENCE);
     }
 
     public void queryMembers(int page, int pageSize, boolean enabled) {
@@ -112,7 +113,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         LogCat.v_request(json);
         // Sent on a cacheThread task like queryMapFence. Command 10084 is shared with queryMember,
         // whose reply lands on the same data_map_query_device event.
-        PNUtils.cacheThread(() -> ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10084));
+        PNUtils.cacheThread(() -> ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_QUERY_DEVICE));
     }
 
     /**
@@ -128,7 +129,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("switch", enabled);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10084);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_QUERY_DEVICE);
     }
 
     public void queryFamily(String deviceId, int family_user_id) {
@@ -138,7 +139,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("family_user_id", family_user_id);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10094);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.FAMILY_QUERY_PERSON_LIST);
     }
 
     public void queryHistoryPath(int location_id, long start_time, long end_time, String imei, int page, int page_size) {
@@ -157,7 +158,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("page_size", page_size);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10090);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_QUERY_HISTORY_PATH);
     }
 
     public void addDevice(String deviceSn, String deviceProdName, String deviceType, int family_user_id, int report_rate) {
@@ -173,7 +174,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("sequence", deviceSn);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10081);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_ADD_DEVICE);
     }
 
     public void updateDevice(int location_id, int family_user_id, int report_rate) {
@@ -185,7 +186,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("report_rate", report_rate);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10083);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_UPDATE_DEVICE);
     }
 
     public void deleteDevice(int id) {
@@ -196,7 +197,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("location_id", id);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10082);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.MAP_DELETE_DEVICE);
     }
 
     public void queryDeviceType(String device_id) {
@@ -206,7 +207,7 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("device_id", device_id);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10059);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.QUERY_DEVICE_TYPE);
     }
 
     /**
@@ -217,47 +218,47 @@ public class MapRepository extends BaseRepository implements ClientPerson.MsgCal
         jsonObject.addProperty("sequence", device_id);
         String json = new Gson().toJson(jsonObject);
         LogCat.v_request(json);
-        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, 10097);
+        ClientPersonUtils.getInstance().getClientPerson().sendSocketMsg(json, Constant.QUERY_DEVICE_IS_BOUND);
     }
 
     @Override
     public void msgBackMap(SendBean beanBack) {
-        if (beanBack.msgBean.cmd == 10087) {
+        if (beanBack.msgBean.cmd == Constant.MAP_ADD_FENCE) {
             // Add and delete fence replies go out as broadcasts; all others go through postData.
             postByBroadcast("data_map_add_fence", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10086) {
+        if (beanBack.msgBean.cmd == Constant.MAP_QUERY_FENCE) {
             postData("data_map_query_fence", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10085) {
+        if (beanBack.msgBean.cmd == Constant.MAP_UPDATE_FENCE) {
             postData("data_map_update_fence", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10088) {
+        if (beanBack.msgBean.cmd == Constant.MAP_DELETE_FENCE) {
             LogCat.e("2. callback map 进入删除 msgCallback");
             postByBroadcast("data_map_delete_fence", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10084) {
+        if (beanBack.msgBean.cmd == Constant.MAP_QUERY_DEVICE) {
             postData("data_map_query_device", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10094) {
+        if (beanBack.msgBean.cmd == Constant.FAMILY_QUERY_PERSON_LIST) {
             postData("data_query_family_user_id", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10081) {
+        if (beanBack.msgBean.cmd == Constant.MAP_ADD_DEVICE) {
             postData("data_map_add_device", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10083) {
+        if (beanBack.msgBean.cmd == Constant.MAP_UPDATE_DEVICE) {
             postData("data_map_update_device", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10082) {
+        if (beanBack.msgBean.cmd == Constant.MAP_DELETE_DEVICE) {
             postData("data_map_delete_device", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10090) {
+        if (beanBack.msgBean.cmd == Constant.MAP_QUERY_HISTORY_PATH) {
             postData("data_map_query_path", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10059) {
+        if (beanBack.msgBean.cmd == Constant.QUERY_DEVICE_TYPE) {
             postData("data_query_device_type", beanBack.msgBean.json);
         }
-        if (beanBack.msgBean.cmd == 10097) {
+        if (beanBack.msgBean.cmd == Constant.QUERY_DEVICE_IS_BOUND) {
             postData("data_device_is_bound", beanBack.msgBean.json);
         }
     }
