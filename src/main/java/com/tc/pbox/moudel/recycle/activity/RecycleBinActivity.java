@@ -23,6 +23,7 @@ import com.mvvm.base.AbsLifecycleActivity;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.R;
 import com.tc.pbox.click.AntiShake;
+import com.tc.pbox.common.Constant;
 import com.tc.pbox.moudel.account.bean.StorageBean;
 import com.tc.pbox.moudel.cloud.data.AutoBackupFile;
 import com.tc.pbox.moudel.recycle.bean.RecycleDataBean;
@@ -159,7 +160,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
                 DialogUtils.showNormalDialog("确定清空回收站所有文件", "删除后将无法恢复", new TextDialog.OnClickListener() {
                     @Override
                     public void onClickConfirm() {
-                        recyle(recycleDataBeanList, 10217);
+                        recyle(recycleDataBeanList, Constant.RECYCLE_DELETE);
                     }
 
                     @Override
@@ -198,7 +199,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
                     ToastUtils.showToast("还原失败，文件路径可能已不存在！");
                     return;
             }
-            recyle(selectRecycleDataList, 10218);
+            recyle(selectRecycleDataList, Constant.RECYCLE_REVERT);
         }
 
         if (v.getId() == R.id.tv_delete) {
@@ -210,7 +211,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
             DialogUtils.showNormalDialog("确定删除所选文件", "删除后将无法恢复", new TextDialog.OnClickListener() {
                 @Override
                 public void onClickConfirm() {
-                    recyle(selectRecycleDataList, 10217);
+                    recyle(selectRecycleDataList, Constant.RECYCLE_DELETE);
                 }
 
                 @Override
@@ -282,7 +283,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
                             fd.add(recycleDataBeanList.get(position).getRecId());
                             // A single-item restore goes straight to ClientPersonUtils by recId,
                             // and its result arrives in msgBack as command 10218.
-                            ClientPersonUtils.getInstance().operateRecycleData(new RecycleRequestBean(fd), 0, 10218, RecycleBinActivity.this);
+                            ClientPersonUtils.getInstance().operateRecycleData(new RecycleRequestBean(fd), 0, Constant.RECYCLE_REVERT, RecycleBinActivity.this);
                         }
                     }
 
@@ -354,7 +355,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
             progressBarDialog.showAtLocation(Gravity.CENTER, -1, -1);
         }
 
-        progressBarDialog.tvType.setText(type == 10218?"还原中...":"删除中...");
+        progressBarDialog.tvType.setText(type == Constant.RECYCLE_REVERT?"还原中...":"删除中...");
     }
     /**
      * Starts a restore (10218) or delete (10217) of the given items in the view model and follows
@@ -370,7 +371,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
                 progressBarDialog.dismiss();
                 progressBarDialog = null;
                 deleteflag = true;
-                if (type == 10218) {
+                if (type == Constant.RECYCLE_REVERT) {
                     LiveBus.postData("rersh_cloud", null);
                     ToastUtils.showToast("部分还原失败, 文件路径可能已不存在!");
                 }
@@ -405,9 +406,9 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
                     deleteflag = true;
                     LiveBus.postData("rersh_cloud", null);
                     if (!recyleProgress.isCancel){
-                        if (type == 10218) {
+                        if (type == Constant.RECYCLE_REVERT) {
                             ToastUtils.showToast("还原完成");
-                        } else if (type == 10217) {
+                        } else if (type == Constant.RECYCLE_DELETE) {
                             ToastUtils.showToast("删除成功");
                         }
                     }
@@ -427,7 +428,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
     public void msgBack(int cmd, int code, String msg, String json) {
         Log.d(TAG, "code is: " + code + " ; cmd: " + cmd + " ; and msg is: " + msg + " ; and json is: " + json);
         if (code == 0) {
-            if (cmd == 10216) {
+            if (cmd == Constant.RECYCLE_QUERY) {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     totalCount = jsonObject.getInt("total");
@@ -488,14 +489,14 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
                 });
             }
 
-            if (cmd == 10218 || cmd == 10217) {
+            if (cmd == Constant.RECYCLE_REVERT || cmd == Constant.RECYCLE_DELETE) {
                 // Makes the coming 10216 reply reset the header once the reload ends.
                 deleteflag = true;
                 runOnUiThread(() -> {
-                    if (cmd == 10218){
+                    if (cmd == Constant.RECYCLE_REVERT){
                         LiveBus.postData("rersh_cloud", null);
                         ToastUtils.showToast("还原完成");
-                    }else if(cmd == 10217){
+                    }else if(cmd == Constant.RECYCLE_DELETE){
                         ToastUtils.showToast("删除成功");
                     }
                     if (barDialog != null && barDialog.isShowing()) barDialog.dismiss();
@@ -511,7 +512,7 @@ public class RecycleBinActivity extends AbsLifecycleActivity<RecycleBinModel> im
             // 0.
             runOnUiThread(() -> {
                 deleteflag = true;
-                if (cmd == 10218){
+                if (cmd == Constant.RECYCLE_REVERT){
                     LiveBus.postData("rersh_cloud", null);
                     ToastUtils.showToast("部分还原失败, 文件路径可能已不存在!");
                 }else{

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.mvvm.base.AbsViewModel;
+import com.tc.pbox.common.Constant;
 import com.tc.pbox.moudel.recycle.bean.RecycleDataBean;
 import com.tc.pbox.moudel.recycle.bean.RecycleRequestBean;
 import com.tc.pbox.utils.ClientPersonUtils;
@@ -78,7 +79,7 @@ public class RecycleBinModel extends AbsViewModel {
         isCancel = false;
         AtomicBoolean ab = new AtomicBoolean(false);
         // Flag 10218 picks restore wording; any other flag gets delete wording.
-        setProgres(money[0], count, flag == 10218 ? "还原中" : "删除中", false);
+        setProgres(money[0], count, flag == Constant.RECYCLE_REVERT ? "还原中" : "删除中", false);
 
         recyleFileThread = new Thread(() -> {
             List<Integer> list1;
@@ -92,7 +93,7 @@ public class RecycleBinModel extends AbsViewModel {
                     }
                     CountDownLatch latch = new CountDownLatch(1);
                     Log.e("recycle", name + ":recycleing");
-                    setProgres(money[0], count, (flag == 10218 ? "正在还原" : "正在删除") + name, false);
+                    setProgres(money[0], count, (flag == Constant.RECYCLE_REVERT ? "正在还原" : "正在删除") + name, false);
                     // Cancel needs both the flag and the interrupt status; await then throws at
                     // once and ends the loop.
                     if (isCancel && Thread.currentThread().isInterrupted()) {
