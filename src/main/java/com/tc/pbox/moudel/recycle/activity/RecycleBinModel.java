@@ -69,17 +69,17 @@ public class RecycleBinModel extends AbsViewModel {
 
     public void recycleOrDelete(List<RecycleDataBean> list, int flag) {
         // Single-slot array so the worker lambda can increment the count.
-        int[] money = new int[1];
-        money[0] = 0;
+        int[] doneCount = new int[1];
+        doneCount[0] = 0;
         recylefileProgress = new MutableLiveData<>();
         int count = list.size();
         // The worker iterates this copy because successful items are removed from the caller's
         // list.
         List<RecycleDataBean> copyList = new ArrayList<>(list);
         isCancel = false;
-        AtomicBoolean ab = new AtomicBoolean(false);
+        AtomicBoolean failed = new AtomicBoolean(false);
         // Flag 10218 picks restore wording; any other flag gets delete wording.
-        setProgres(money[0], count, flag == Constant.RECYCLE_REVERT ? "还原中" : "删除中", false);
+        setProgres(doneCount[0], count, flag == Constant.RECYCLE_REVERT ? "还原中" : "删除中", false);
 
         recyleFileThread = new Thread(() -> {
             List<Integer> list1;
@@ -93,7 +93,7 @@ public class RecycleBinModel extends AbsViewModel {
                     }
                     CountDownLatch latch = new CountDownLatch(1);
                     Log.e("recycle", name + ":recycleing");
-                    setProgres(money[0], count, (flag == Constant.RECYCLE_REVERT ? "正在还原" : "正在删除") + name, false);
+                    setProgres(doneCount[0], count, (flag == Constant.RECYCLE_REVERT ? "正在还原" : "正在删除") + name, false);
                     // Cancel needs both the flag and the interrupt status; await then throws at
                     // once and ends the loop.
                     if (isCancel && Thread.currentThread().isInterrupted()) {
@@ -108,7 +108,7 @@ public class RecycleBinModel extends AbsViewModel {
                                 Log.e("recycle", name + ":recycle ok");
                                 list.remove(bean);
                             } else {
-                                ab.set(true);
+                                failed.set(true);
                                 ToastUtils.showToast(message);
                             }
                             latch.countDown();
@@ -124,12 +124,12 @@ public class RecycleBinModel extends AbsViewModel {
                         break;
                     }
                     // Any non-zero status stops the loop after posting a failure bean.
-                    if (ab.get()) {
+                    if (failed.get()) {
                         setFaile();
                         break;
                     }
-                    money[0]++;
-                    setProgres(money[0], count, null, false);
+                    doneCount[0]++;
+                    setProgres(doneCount[0], count, null, false);
                     Log.e("recycle", name + ":release");
                 }
             }
