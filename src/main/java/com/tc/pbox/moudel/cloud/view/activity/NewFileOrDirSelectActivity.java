@@ -295,7 +295,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
             parentDirs.add(parentDir);
         }
         // true means failed. A file that is not started or not confirmed leaves it true.
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean failed = new AtomicBoolean(true);
         if (sqlFileBeans.size() > 0) {
             for (SqlFileBean sqlFileBean : sqlFileBeans) {
                 List<SqlFileBean> ss = new ArrayList<>();
@@ -317,9 +317,9 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                     FileSystemServer.copyFileAndDir(null, ss, newDir, (taskId, code, message, taskData) -> {
                         if (code == 0) {
                             Log.e("move", sqlFileBean.getName() + ":ok");
-                            ab.set(false);
+                            failed.set(false);
                         } else {
-                            ab.set(true);
+                            failed.set(true);
                             ToastUtils.showShortToast(this, message);
                             Log.e("move", sqlFileBean.getName() + ":fail");
                         }
@@ -328,7 +328,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                         countDownLatch.countDown();
                     });
                 } else {
-                    ab.set(true);
+                    failed.set(true);
                     countDownLatch.countDown();
                 }
                 try {
@@ -337,7 +337,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (ab.get()) {
+                if (failed.get()) {
                     return false;
                 }
                 // count advances only on success, so the bar shows completed items.
@@ -354,18 +354,18 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
         }
         // && binds before ||. The folder step runs when every file succeeded and a folder was
         // given, or whenever the file list is empty.
-        if (!ab.get() && parentDirs.size() > 0 || sqlFileBeans.size() == 0) {
+        if (!failed.get() && parentDirs.size() > 0 || sqlFileBeans.size() == 0) {
             CountDownLatch countDownLatch = new CountDownLatch(1);
             // Preset to failure until the callback reports success.
-            ab.set(true);
+            failed.set(true);
             Log.e("moveDir", parentDirs.get(0).getName() + ":start");
             FileSystemServer.copyFileAndDir(parentDirs, null, current_dir, (taskId, code, message, taskData) -> {
                 hideProgressBar();
                 if (code == 0) {
                     Log.e("moveDir", parentDirs.get(0).getName() + ":OK");
-                    ab.set(false);
+                    failed.set(false);
                 } else {
-                    ab.set(true);
+                    failed.set(true);
                     ToastUtils.showShortToast(NewFileOrDirSelectActivity.this, message);
                 }
                 for (SqlDirBean sqlDirBean : parentDirs) {
@@ -378,7 +378,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (ab.get()) {
+            if (failed.get()) {
                 return false;
             }
 
@@ -390,12 +390,12 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                 }
             });
         }
-        return !ab.get();
+        return !failed.get();
     }
 
     /**
      * Same flow as copyFiles, but this method moves the items and deletes each moved file's upload
-     * record. ab starts false here.
+     * record. failed starts false here.
      */
     public boolean moveFiles(List<SqlFileBean> sqlFileBeans, SqlDirBean parentDir) {
         isCancelCopyOrMove = false;
@@ -409,7 +409,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
         if (parentDir != null) {
             parentDirs.add(parentDir);
         }
-        AtomicBoolean ab = new AtomicBoolean(false);
+        AtomicBoolean failed = new AtomicBoolean(false);
         if (sqlFileBeans.size() > 0) {
             for (SqlFileBean sqlFileBean : sqlFileBeans) {
                 List<SqlFileBean> ss = new ArrayList<>();
@@ -428,13 +428,13 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                 if (!isCancelCopyOrMove) {
                     FileSystemServer.moveFileAndDir(null, ss, newDir, (taskId, code, message, taskData) -> {
                         if (code == 0) {
-                            ab.set(false);
+                            failed.set(false);
                             // Removes the upload entry keyed by fd and upload_type once the move
                             // is confirmed.
                             DbHelp.getFilesDao().deleteUpload(sqlFileBean.fd, sqlFileBean.upload_type);
                             Log.e("move", sqlFileBean.getName() + ":ok");
                         } else {
-                            ab.set(true);
+                            failed.set(true);
                             ToastUtils.showShortToast(this, message);
                             Log.e("move", sqlFileBean.getName() + ":fail");
                         }
@@ -442,7 +442,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                         countDownLatch.countDown();
                     });
                 } else {
-                    ab.set(true);
+                    failed.set(true);
                     countDownLatch.countDown();
                 }
 
@@ -451,7 +451,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (ab.get()) {
+                if (failed.get()) {
                     return false;
                 }
                 count = count + 1;
@@ -465,10 +465,10 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
             }
         }
         // Unlike copyFiles, an empty file list does not by itself trigger the folder step.
-        if (!ab.get() && parentDirs.size() > 0) {
+        if (!failed.get() && parentDirs.size() > 0) {
             CountDownLatch countDownLatch = new CountDownLatch(1);
             // Preset to failure, so a timeout with no callback returns false.
-            ab.set(true);
+            failed.set(true);
             Log.e("moveDir", parentDirs.get(0).getName() + ":start");
             runOnUiThread(() -> {
                 if (fileProgressBarDialog != null) {
@@ -479,10 +479,10 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
             FileSystemServer.moveFileAndDir(parentDirs, null, current_dir, (taskId, code, message, taskData) -> {
                 hideProgressBar();
                 if (code == 0) {
-                    ab.set(false);
+                    failed.set(false);
                     Log.e("moveDir", parentDirs.get(0).getName() + ":OK");
                 } else {
-                    ab.set(true);
+                    failed.set(true);
                     ToastUtils.showShortToast(NewFileOrDirSelectActivity.this, message);
                 }
                 for (SqlDirBean sqlDirBean : parentDirs) {
@@ -495,7 +495,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (ab.get()) {
+            if (failed.get()) {
                 return false;
             }
 
@@ -507,7 +507,7 @@ public class NewFileOrDirSelectActivity extends AbsLifecycleActivity<FileModel> 
                 }
             });
         }
-        return !ab.get();
+        return !failed.get();
     }
 
     /**
