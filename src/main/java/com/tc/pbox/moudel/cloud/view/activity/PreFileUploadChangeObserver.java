@@ -42,6 +42,6 @@ public final  class PreFileUploadChangeObserver implements Observer
   public final void onChanged(Object obj)
   {
     // The captured adapter and row views are passed along with the flag to the static handler.
-    PreFileUploadActivity.GroupedListAdapter.onChildTaskFlagChanged(adapter, textView, task, imageView, holder, view, progressBar, checkBox, (java.lang.Boolean) obj);
+    PreFileUploadActivity.GroupedListAdapter.onChildTaskFlagChanged(adapter, textView, task, imageView, holder, view, progressBar, checkBox, (Boolean) obj);
   }
 }

@@ -43,6 +43,6 @@ public final  class UpOrDownChangeObserver implements Observer
   {
     // Every value is forwarded with the captured row views, even if the row has since been
     // rebound.
-    FileDownLoadSearchActivity.UpOrDownAdapter.onTaskFlagChanged(adapter, task, textView, imageView, holder, view, progressBar, checkBox, (java.lang.Boolean) obj);
+    FileDownLoadSearchActivity.UpOrDownAdapter.onTaskFlagChanged(adapter, task, textView, imageView, holder, view, progressBar, checkBox, (Boolean) obj);
   }
 }
