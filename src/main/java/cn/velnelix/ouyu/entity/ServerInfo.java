@@ -62,7 +62,7 @@ public class ServerInfo {
                     + "    \"852d17\": {\n        \"conf_url\": \"https://br-conf-cluster.server.example:18800\",\n        \"pm_url\": \"https://br-auth.server.example:38880\",\n        \"alias\": \"cluster\"\n    },\n"
                     + "    \"095041\": {\n        \"conf_url\": \"https://br-conf.server.example:18800\",\n        \"pm_url\": \"https://br-auth.server.example:38880\",\n        \"alias\": \"cluster\"\n    }\n"
                     + "}");
-            returnInfo = (ServerInfo) Utils.parseJson(jsonObject.getString(mask), ServerInfo.class);
+            returnInfo = Utils.parseJson(jsonObject.getString(mask), ServerInfo.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class UserInfoManager {
         if (mUserInfo == null){
             String localUserInfo = SpUtil.readString("serverinfo", "");
             if (!TextUtils.isEmpty(localUserInfo)){
-                mUserInfo = (UserConfigResp) Utils.parseJson(localUserInfo, UserConfigResp.class);
+                mUserInfo = Utils.parseJson(localUserInfo, UserConfigResp.class);
             }
         }
         return mUserInfo;

@@ -74,7 +74,7 @@ public class Contactor extends IdEntity implements ITaskInvoker<UserInfo>, Seria
         // Reparses client_info on every call and replaces the cached bean. On a parse exception,
         // the earlier bean is returned.
         try {
-            clintInfoBean = (ClintInfoBean) Utils.parseJson(client_info, ClintInfoBean.class);
+            clintInfoBean = Utils.parseJson(client_info, ClintInfoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class Contactor extends IdEntity implements ITaskInvoker<UserInfo>, Seria
         // Parsed only once. Later changes to msg_content are not seen until content is reset to
         // null.
         if (content == null) {
-            content = (Content) Utils.parseJson(msg_content, Content.class);
+            content = Utils.parseJson(msg_content, Content.class);
         }
         return content;
     }

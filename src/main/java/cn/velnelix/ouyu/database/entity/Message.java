@@ -129,7 +129,7 @@ public class Message extends IdEntity implements ITaskInvoker<UserInfo>,Serializ
      */
     public MessageProperty getProperty() {
         if(msg_properties==null&&!TextUtils.isEmpty(property)){
-            msg_properties = (MessageProperty)Utils.parseJson(property,MessageProperty.class);
+            msg_properties = Utils.parseJson(property,MessageProperty.class);
         }
         msg_properties = msg_properties==null? new MessageProperty() : msg_properties;
         return msg_properties;

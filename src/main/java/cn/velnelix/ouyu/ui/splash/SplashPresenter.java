@@ -55,7 +55,7 @@ public class SplashPresenter {
 
     public void onReceiveQrResult(String result) {
         String content = Utils.base64Decode(result);
-        QrcodeRegist data = (QrcodeRegist) Utils.parseJson(content, QrcodeRegist.class);
+        QrcodeRegist data = Utils.parseJson(content, QrcodeRegist.class);
         if (data == null) {
             ToastUtil.toast(StringUtil.getInstance().getString(R.string.main_invalid_qr));
             mView.onInValideQrCode();

@@ -13,7 +13,7 @@ public class ReceiveUnMapedMsgTask extends InDbTask<UnMapedMessage> {
     protected void process(UnMapedMessage msg, int newUnreadCount) {
         // If the raw text parses as JSON, the parsed object is saved, keeping raw text and sender;
         // otherwise the original is saved.
-        UnMapedMessage obj = (UnMapedMessage) Utils.parseJson(msg.message, UnMapedMessage.class);
+        UnMapedMessage obj = Utils.parseJson(msg.message, UnMapedMessage.class);
         if(obj != null) {
             obj.message = msg.message;
             obj.user_name = msg.user_name;
