@@ -53,7 +53,7 @@ public abstract class DaoInterface<T> {
         try {
             List<T> list = this.dao.queryForEq(getUniqueIdColumnName(), getUniqueId(t));
             if (!Utils.isListEmpty(list)) {
-                return (T) list.get(0);
+                return list.get(0);
             }
             return null;
         } catch (SQLException e) {

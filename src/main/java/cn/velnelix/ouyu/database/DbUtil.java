@@ -128,7 +128,7 @@ public class DbUtil extends OrmLiteSqliteOpenHelper {
         String className = clazz.getSimpleName();
         dao = null;
         if (this.daos.containsKey(className)) {
-            dao = (Dao) this.daos.get(className);
+            dao = this.daos.get(className);
         }
         if (dao == null) {
             try {
@@ -145,7 +145,7 @@ public class DbUtil extends OrmLiteSqliteOpenHelper {
     public void close() {
         super.close();
         for (String key : this.daos.keySet()) {
-            Dao dao = (Dao) this.daos.get(key);
+            Dao dao = this.daos.get(key);
         }
     }
 

@@ -207,7 +207,7 @@ public class AudioManager {
         // getDevices exists only from API 23. Older systems fall back to isWiredHeadsetOn, which
         // does not see Bluetooth SCO.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AudioDeviceInfo[] audioDevices = ((android.media.AudioManager) HOLDER.getAudioManager()).getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS);
+            AudioDeviceInfo[] audioDevices = HOLDER.getAudioManager().getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS);
             for (AudioDeviceInfo deviceInfo : audioDevices) {
                 // Bluetooth SCO outputs also count as a headset here.
                 if (deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES

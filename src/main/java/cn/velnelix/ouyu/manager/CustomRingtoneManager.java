@@ -171,7 +171,7 @@ public class CustomRingtoneManager {
 
     private void releaseAudioFocus() {
 
-        android.media.AudioManager am = (android.media.AudioManager) AudioManager.HOLDER.getAudioManager();
+        android.media.AudioManager am = AudioManager.HOLDER.getAudioManager();
         if(am != null && mAudioFocusChangeListener!=null) {
             am.abandonAudioFocus(mAudioFocusChangeListener);
         }

@@ -60,7 +60,7 @@ public class TimerTextView extends AppCompatTextView implements HandlerMessage {
         // Example: diff 125000 ms gives min 2, 125000 % 60000 = 5000, so sec 5 and the text "02 :
         // 05".
         int sec = (int) (diff % (1000 * 60));
-        sec = (int) (sec / 1000);
+        sec = sec / 1000;
 
         setText((min > 9 ? min : "0" + min) + " : " + (sec > 9 ? sec : "0" + sec));
 

@@ -513,7 +513,7 @@ public class CallActivity extends OuYuBaseFragmentActivity implements SensorEven
 
     @Subscribe(tags = {@Tag("DeleteContactor")}, thread = EventThread.MAIN_THREAD)
     public void onReceiveDeletedContactor(DeleteContactorEvent deleteContactorEvent) {
-        Contactor contactor = (Contactor) deleteContactorEvent.getData();
+        Contactor contactor = deleteContactorEvent.getData();
         // Closes the screen only when the deleted contact is the other party of this call.
         if (contactor.user_name.equals(mParam.number)) {
             finish();

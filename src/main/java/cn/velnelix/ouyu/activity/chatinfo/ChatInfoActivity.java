@@ -204,7 +204,7 @@ public class ChatInfoActivity extends OuYuBaseActivity implements IChatInfoView,
 
     @Subscribe(tags = @Tag("DeleteContactor"), thread = EventThread.MAIN_THREAD)
     public void onReceiveDeletedContactor(DeleteContactorEvent event) {
-        Contactor del = (Contactor) event.getData();
+        Contactor del = event.getData();
         // Ignores deletions of other contacts. For this peer the chat becomes invalid and the
         // title falls back to the raw number.
         if (mNumber.equals(del.user_name)) {

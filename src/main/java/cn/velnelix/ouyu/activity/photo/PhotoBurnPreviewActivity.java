@@ -215,7 +215,7 @@ public class PhotoBurnPreviewActivity extends MessageDialogMoreActivity implemen
     @Subscribe(tags = {@Tag("res_download_decode_success")}, thread = EventThread.MAIN_THREAD)
     public void onReceiveDownload$DecodeSuccessResult(ResDownload$DecodeSuccessEvent event) {
 
-        Message tranfer = (Message) event.getData();
+        Message tranfer = event.getData();
 
         if(mMessage.msg_id.equals( tranfer.msg_id)){
 

@@ -180,7 +180,7 @@ public class PhotoPreviewActivity extends MessageDialogMoreActivity implements I
     @Subscribe(tags = {@Tag("res_download_decode_success")}, thread = EventThread.MAIN_THREAD)
     public void onReceiveDownload$DecodeSuccessResult(ResDownload$DecodeSuccessEvent event) {
 
-        Message tranfer = (Message) event.getData();
+        Message tranfer = event.getData();
 
         // Any decoded image from this conversation refreshes every page, since the adapter reports
         // POSITION_NONE.

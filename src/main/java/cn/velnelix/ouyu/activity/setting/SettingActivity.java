@@ -133,7 +133,7 @@ public class SettingActivity extends OuYuBaseActivity implements ShSwitchView.On
 		// Refreshed here so a ringtone chosen in RingtoneActivity appears on return.
 		tvSoundSetUp.setText(CustomRingtoneManager.getRingName());
 		//获取默认皮肤的名称。
-		String skinfolder = (String) SpUtil.readString("skin_display_name", StringUtil.getInstance().getString(R.string.setting_default_theme));
+		String skinfolder = SpUtil.readString("skin_display_name", StringUtil.getInstance().getString(R.string.setting_default_theme));
 		tvThemeSetUp.setText(skinfolder);
 	}
 

@@ -439,7 +439,7 @@ public class IjkVideoPlayerAcitivity extends MessageDialogMoreActivity
         super.onPause();
 
         // The position is read before pausing so onRestart can reopen at the same place.
-        currentPosition = (int) videoView.getCurrentPosition();
+        currentPosition = videoView.getCurrentPosition();
         if (videoView.isPlaying()) {
             isGoOn = true;
             pausePlay();
@@ -504,7 +504,7 @@ public class IjkVideoPlayerAcitivity extends MessageDialogMoreActivity
 
     public void pausePlay() {
         status = 335;
-        currentPosition = (int) videoView.getCurrentPosition();
+        currentPosition = videoView.getCurrentPosition();
         videoView.pause();
     }
 
@@ -668,7 +668,7 @@ public class IjkVideoPlayerAcitivity extends MessageDialogMoreActivity
 
             // 新视频地址时，保存原视频状态
             if (videoView.isPlaying()) {
-                currentPosition = (int) videoView.getCurrentPosition();
+                currentPosition = videoView.getCurrentPosition();
                 videoView.release(false);
             }
         }

@@ -219,7 +219,7 @@ public class FragmentAccept extends OuYuBaseFragment implements IVoiceAcceptView
         mAdapter.setOnItemClickListener(new OuYuBaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(int position) {
-                GroupMember item = (GroupMember) mAdapter.getItem(position);
+                GroupMember item = mAdapter.getItem(position);
                 // Only the trailing add tile reacts to taps; member tiles ignore them.
                 if (item instanceof VoiceAcceptMemberAdapter.GroupMemberAddButton) {
                     List<Contactor> list = new ArrayList<>();
@@ -334,7 +334,7 @@ public class FragmentAccept extends OuYuBaseFragment implements IVoiceAcceptView
     )
     public void onReceiveBlueChange(BlueToothEvent event) {
         // Only a connect is handled. A disconnect leaves the speaker as it is.
-        boolean connect = (Boolean) event.getData();
+        boolean connect = event.getData();
         if (connect) {
             tvSpeaker.setSelected(false);
             try {

@@ -185,7 +185,7 @@ public class FragmentRecall extends OuYuBaseFragment implements IBusRegister,IRe
     }
     @Subscribe(tags = { @Tag("create_voice_meeting_success") }, thread = EventThread.MAIN_THREAD)
     public void onReceiveCreateVoiceMeetingSuccess(CreateVoiceMeetingSuccessEvent event) {
-        VoiceGroupMessage voiceGroupMessage = (VoiceGroupMessage) event.getData();
+        VoiceGroupMessage voiceGroupMessage = event.getData();
         mGroup = voiceGroupMessage.message;
         // Shares the list filled in onLoaded, so the group carries the loaded members into the
         // confirm path.

@@ -235,7 +235,7 @@ public class FragmentRing extends OuYuBaseFragment implements ICallRingView, IBu
     public void onReceiveCreateVoiceMeetingSuccess(CreateVoiceMeetingSuccessEvent event) {
         // The event data is assumed to be a VoiceGroupMessage. The whole group is replaced and its
         // members are reloaded.
-        VoiceGroupMessage voiceGroupMessage = (VoiceGroupMessage) event.getData();
+        VoiceGroupMessage voiceGroupMessage = event.getData();
 
         mVoiceGroup = voiceGroupMessage.message;
         tbTitle.setTitleTxt(mVoiceGroup.title);

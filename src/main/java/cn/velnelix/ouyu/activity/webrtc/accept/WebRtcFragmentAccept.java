@@ -215,7 +215,7 @@ public class WebRtcFragmentAccept extends OuYuBaseFragment
 	@Subscribe(tags = @Tag("blue_tooth_change"), thread = EventThread.MAIN_THREAD)
 	public void onReceiveBlueChange(BlueToothEvent event) {
 		// The unboxing throws NullPointerException if the event carries no data.
-		boolean isOn = (Boolean) event.getData();
+		boolean isOn = event.getData();
 		if(isOn){
 			tvSpeaker.setSelected(false);
 			

@@ -252,7 +252,7 @@ public class WebRtcFragmentVideo extends OuYuBaseFragment implements cn.velnelix
     public void onReceiveBlueChange(BlueToothEvent blueToothEvent) {
         // Only a true payload acts; false is ignored. The pause below runs on the main thread
         // before speaker output is turned off.
-        if ((Boolean) blueToothEvent.getData()) {
+        if (blueToothEvent.getData()) {
             tvSpeaker.setSelected(false);
             try {
                 Thread.sleep(1000);

@@ -85,7 +85,7 @@ public class EmotionRecyclerView extends RecyclerView {
             mAdapter.setOnItemClickListener(new OuYuBaseRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClicked(int position) {
-                    Emotion emotion = (Emotion) mAdapter.getItem(position);
+                    Emotion emotion = mAdapter.getItem(position);
                     // An empty content means the delete key was tapped.
                     if (TextUtils.isEmpty(emotion.content)) {
                         mListener.onDel();

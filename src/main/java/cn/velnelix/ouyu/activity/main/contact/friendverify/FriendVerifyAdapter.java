@@ -3,7 +3,6 @@ package cn.velnelix.ouyu.activity.main.contact.friendverify;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.adapter.OuYuBaseRecyclerViewAdapter;
@@ -30,7 +29,7 @@ public class FriendVerifyAdapter extends OuYuBaseRecyclerViewAdapter<Contactor> 
 
     @Override
     public void onBindView(OuYuBaseRecyclerViewAdapter.ViewModel mViewModel, Contactor data, int position) {
-        ((TextView) mViewModel.getViewForResTv(R.id.tvNumber)).setText(data.user_name);
+        mViewModel.getViewForResTv(R.id.tvNumber).setText(data.user_name);
         // A null content or an empty remark hides the memo line.
         String content = data.getContent() == null ? "" : data.getContent().remark;
         mViewModel.getViewForResTv(R.id.tvMemo).setVisibility( TextUtils.isEmpty(  content ) ? View.GONE : View.VISIBLE );
