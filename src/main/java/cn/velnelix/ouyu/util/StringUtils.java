@@ -124,22 +124,22 @@ public class StringUtils {
         return true;
     }
 
-    // 只替换第一次出现的 s1
-    public static final String replace(String s, String s1, String s2) {
-        // An empty s1 is found at index 0, so s2 is put in front. Example: replace("a-b-c", "-",
-        // "+") gives "a+b-c".
-        int i = s.indexOf(s1, 0);
-        if (i >= 0) {
-            char ac[] = s.toCharArray();
-            char ac1[] = s2.toCharArray();
-            int j = s1.length();
-            StringBuffer stringbuffer = new StringBuffer(ac.length);
-            stringbuffer.append(ac, 0, i).append(ac1);
-            i += j;
-            stringbuffer.append(ac, i, ac.length - i);
-            return stringbuffer.toString();
+    // 只替换第一次出现的 target
+    public static final String replace(String text, String target, String replacement) {
+        // An empty target is found at index 0, so replacement is put in front. Example:
+        // replace("a-b-c", "-", "+") gives "a+b-c".
+        int index = text.indexOf(target, 0);
+        if (index >= 0) {
+            char textChars[] = text.toCharArray();
+            char replacementChars[] = replacement.toCharArray();
+            int targetLength = target.length();
+            StringBuffer buffer = new StringBuffer(textChars.length);
+            buffer.append(textChars, 0, index).append(replacementChars);
+            index += targetLength;
+            buffer.append(textChars, index, textChars.length - index);
+            return buffer.toString();
         } else {
-            return s;
+            return text;
         }
     }
 
