@@ -3,6 +3,7 @@ package cn.velnelix.ouyu.activity.contactor.choose;
 import android.app.Activity;
 
 import cn.velnelix.ouyu.R;
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.database.entity.Contactor;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
@@ -37,8 +38,8 @@ public class ChooseContactorAudioMeetingAdapter extends ChooseContactorAdapter {
             // The cap counts alreadySelected plus current picks. With alreadySelected 3, five
             // picks reach 8 and a sixth is refused. The overload that takes notify is not
             // overridden and does not check this cap.
-            if (mSelectors.size() + alreadySelected >= 8) {
-                ToastUtil.toast(StringUtil.getResourceString(R.string.chat_contact_max_allow_select_member).replace("8", "8"));
+            if (mSelectors.size() + alreadySelected >= ConstCode.OUYU_AUDIO_MEETING_MEMBER_NUM.MEMBER_NUM_SELECTABLE_MAX) {
+                ToastUtil.toast(StringUtil.getResourceString(R.string.chat_contact_max_allow_select_member).replace("8", String.valueOf(ConstCode.OUYU_AUDIO_MEETING_MEMBER_NUM.MEMBER_NUM_SELECTABLE_MAX)));
                 return false;
             }
             mSelectors.add(c);

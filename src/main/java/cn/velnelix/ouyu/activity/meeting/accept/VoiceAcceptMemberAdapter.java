@@ -6,6 +6,7 @@ import android.view.View;
 import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.meeting.VoiceMemberAdapter;
 import cn.velnelix.ouyu.adapter.OuYuBaseRecyclerViewAdapter;
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.database.entity.GroupMember;
 import cn.velnelix.ouyu.util.ImageLoaderUtil;
 
@@ -20,14 +21,14 @@ public class VoiceAcceptMemberAdapter extends VoiceMemberAdapter {
     public VoiceAcceptMemberAdapter(Activity mContext, List<GroupMember> list) {
         super(mContext, list);
         // With 9 or more members no add tile is shown, so the grid offers no way to add more.
-        if (list == null || 9 > list.size()) {
+        if (list == null || ConstCode.OUYU_AUDIO_MEETING_MEMBER_NUM.MEMBER_NUM_MAX > list.size()) {
             this.addItem(new GroupMemberAddButton());
         }
     }
 
     @Override
     public void setData(List<GroupMember> list, boolean isResetList) {
-        if (9 > list.size()) {
+        if (ConstCode.OUYU_AUDIO_MEETING_MEMBER_NUM.MEMBER_NUM_MAX > list.size()) {
             // The tile is appended to the list that was passed in, not to a copy.
             list.add(new GroupMemberAddButton());
         }

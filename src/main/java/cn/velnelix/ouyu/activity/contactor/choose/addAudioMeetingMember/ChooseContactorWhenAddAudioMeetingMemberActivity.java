@@ -12,6 +12,7 @@ import cn.velnelix.ouyu.activity.contactor.ContactorsAdapter;
 import cn.velnelix.ouyu.activity.contactor.choose.ChooseContactorAdapter;
 import cn.velnelix.ouyu.activity.contactor.choose.ChooseContactorAudioMeetingAdapter;
 import cn.velnelix.ouyu.activity.contactor.choose.ChooseContactorPresenter;
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.database.entity.Contactor;
 import cn.velnelix.ouyu.util.StringUtil;
 import cn.velnelix.ouyu.util.ToastUtil;
@@ -123,8 +124,8 @@ public class ChooseContactorWhenAddAudioMeetingMemberActivity extends ChooseCont
             // The limit of 8 includes members already in the meeting and is checked only when
             // adding. Deselecting is always allowed.
             int selectedNum = alreadySelected + selfAdapter.getSelectedContactors().size();
-            if (selectedNum >= 8) {//必须小于最大数
-                ToastUtil.toast(StringUtil.getInstance().getString(R.string.chat_contact_max_allow_select_member).replace("8", "8"));
+            if (selectedNum >= ConstCode.OUYU_AUDIO_MEETING_MEMBER_NUM.MEMBER_NUM_SELECTABLE_MAX) {//必须小于最大数
+                ToastUtil.toast(StringUtil.getInstance().getString(R.string.chat_contact_max_allow_select_member).replace("8", String.valueOf(ConstCode.OUYU_AUDIO_MEETING_MEMBER_NUM.MEMBER_NUM_SELECTABLE_MAX)));
                 return false;
             }
         }
