@@ -1,5 +1,6 @@
 package cn.velnelix.ouyu.dbrequestor;
 
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.database.DaoFactory;
 import cn.velnelix.ouyu.database.dao.GroupMemberDao;
 import cn.velnelix.ouyu.database.entity.GroupMember;
@@ -31,7 +32,7 @@ public class LoadChatInfoGroupMembersRequestor extends LoadDbRequestor<List<Grou
                 groupMembers.remove(owner);
             }
             groupMembers.add(0, owner);
-            if (groupMembers.size() > 50) {
+            if (groupMembers.size() > ConstCode.MAX_CHAT_INFO_MEMBER_SIZE) {
                 groupMembers.remove(groupMembers.size() - 1);
             }
         }

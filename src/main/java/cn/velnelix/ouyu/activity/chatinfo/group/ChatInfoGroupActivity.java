@@ -19,6 +19,7 @@ import cn.velnelix.ouyu.activity.contactor.choose.addGroupMember.ChooseContactor
 import cn.velnelix.ouyu.activity.contactor.choose.removeGroupMember.ChooseContactorWhenRemoveGroupMemberActivity;
 import cn.velnelix.ouyu.activity.group.member.GroupMemberActivity;
 import cn.velnelix.ouyu.activity.qrcode.QrCodeActivity;
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.database.entity.Contactor;
 import cn.velnelix.ouyu.database.entity.Group;
 import cn.velnelix.ouyu.database.entity.GroupMember;
@@ -143,7 +144,7 @@ public class ChatInfoGroupActivity extends ChatInfoActivity implements InputDial
         // for the add and delete tiles so the grid stays at 50 cells. Example: an owner with
         // memberSize 80 sees 48 avatars plus the add and delete tiles. A non-owner sees 49 avatars
         // plus the add tile. At memberSize 100 or more, a non-owner sees all 50 avatars.
-        boolean showMore = !Utils.isListEmpty(groupMembers) && groupMembers.size() == 50;
+        boolean showMore = !Utils.isListEmpty(groupMembers) && groupMembers.size() == ConstCode.MAX_CHAT_INFO_MEMBER_SIZE;
         if (showMore) {
             //隐藏最后一个, 为加号键和减号键腾出位置
             if (mGroup.memberSize < 100) {
