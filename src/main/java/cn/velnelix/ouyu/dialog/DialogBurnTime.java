@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.R2;
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.dialog.listener.IBurnTimeListener;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.util.StringUtil;
@@ -66,7 +67,7 @@ public class DialogBurnTime extends BaseDialog {
             // position.
             SpUtil.setBurnTime(wvTime.getCurrentItem());
             // wheel index to seconds: 10, 11, 12, ...
-            int selectTime = wvTime.getCurrentItem() + 10;
+            int selectTime = wvTime.getCurrentItem() + ConstCode.BURN_MIN_TIME;
             // Index 4 gives 4 + 10 = 14 seconds.
             mListener.onChoosedTime(selectTime);
         }

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.velnelix.ouyu.R;
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.interfaces.IButterKnifeInvoker;
 import cn.velnelix.ouyu.util.SmileUtil;
 import cn.velnelix.ouyu.util.SoftUtil;
@@ -119,7 +120,7 @@ public class ChatBurnView extends LinearLayout implements IButterKnifeInvoker, I
 
         etContent.setFilters(new InputFilter[]{new NameLengthFilter(500)});   // 文字限长
         // A stored value of 2 gives 2 + 10 = 12, and a stored 0 gives the minimum of 10.
-        mBurnTime = SpUtil.readBurnTime() + 10;
+        mBurnTime = SpUtil.readBurnTime() + ConstCode.BURN_MIN_TIME;
         updateBurnTime(mBurnTime);
     }
 
