@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.OuYuBaseFragmentActivity;
+import cn.velnelix.ouyu.config.ConstCode;
 import cn.velnelix.ouyu.util.IntentUtil;
 
 import com.bumptech.glide.Glide;
@@ -67,7 +68,7 @@ public class SelectImageAcitivity extends OuYuBaseFragmentActivity implements Ca
                 .titleBgColor(SkinCompatResources.getInstance().getColor(R.color.skin_global_statusbar))
                 .needCrop(false)
                 .needCamera(false)
-                .maxNum(9)
+                .maxNum(ConstCode.IMAGE_SELECTOR_LIMIT)
                 .build();
         mFragment = new ImgSelFragment();
         updateFragment(R.id.flContent, mFragment, false);
