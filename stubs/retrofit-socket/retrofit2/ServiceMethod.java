@@ -183,7 +183,7 @@ final class ServiceMethod<R, T> {
                 if (a instanceof Field) {
                     if (!formEncoded) throw error("@Field parameters can only be used with form encoding. (parameter #" + (p + 1) + ")");
                     Field f = (Field) a;
-                    Converter<Object, String> c = (Converter<Object, String>) retrofit.stringConverter(type, annotations);
+                    Converter<Object, String> c = retrofit.stringConverter(type, annotations);
                     return (parts, value) -> each(value, v -> {
                         if (f.encoded()) parts.form.addEncoded(f.value(), c.convert(v));
                         else parts.form.add(f.value(), c.convert(v));
@@ -191,7 +191,7 @@ final class ServiceMethod<R, T> {
                 }
                 if (a instanceof Query) {
                     Query q = (Query) a;
-                    Converter<Object, String> c = (Converter<Object, String>) retrofit.stringConverter(type, annotations);
+                    Converter<Object, String> c = retrofit.stringConverter(type, annotations);
                     return (parts, value) -> each(value, v -> {
                         if (q.encoded()) parts.url.addEncodedQueryParameter(q.value(), c.convert(v));
                         else parts.url.addQueryParameter(q.value(), c.convert(v));
@@ -199,7 +199,7 @@ final class ServiceMethod<R, T> {
                 }
                 if (a instanceof Body) {
                     if (formEncoded) throw error("@Body parameters cannot be used with form encoding. (parameter #" + (p + 1) + ")");
-                    Converter<Object, RequestBody> c = (Converter<Object, RequestBody>) retrofit.requestBodyConverter(type, annotations, methodAnnotations);
+                    Converter<Object, RequestBody> c = retrofit.requestBodyConverter(type, annotations, methodAnnotations);
                     return (parts, value) -> {
                         if (value == null) throw new IllegalArgumentException("Body parameter value must not be null.");
                         parts.body = c.convert(value);
