@@ -9,6 +9,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import cn.velnelix.ouyu.config.ConstReq;
+
 /**
  * 用系统相机拍照，照片存到相机目录（OuYuResourceUtil.getPhotoTakePath）
  */
@@ -18,12 +20,12 @@ public class ChooseResourceUtil {
 
     /** 拍照发送，结果以请求码 10002 返回 */
     public static void startPhotoCamera(Activity activity) {
-        start(activity, 10002);
+        start(activity, ConstReq.START_CAMERQ_REQ);
     }
 
     /** 拍阅后即焚照片，结果以请求码 10006 返回 */
     public static void startPhotoCameraForBurn(Activity activity) {
-        start(activity, 10006);
+        start(activity, ConstReq.START_CAMERA_REQ_FOR_BURN);
     }
 
     /** 最近一次拍照的文件路径 */

@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.List;
 
 import cn.velnelix.ouyu.BaseApplication;
+import cn.velnelix.ouyu.config.ConstReq;
 import cn.velnelix.ouyu.exception.AppManager;
 
 /**
@@ -127,7 +128,7 @@ public class Utils {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(intent, 10012);
+        activity.startActivityForResult(intent, ConstReq.CHOOSE_ANDROID_FILE);
     }
 
     /** 关闭所有界面并结束进程 */
