@@ -54,8 +54,8 @@ public class Uploader implements IUploader {
         // The method, content type and path signed here must match the PUT request and its headers
         // below.
         String stringToSign = CDNUtil.generateStringToSign("PUT", "", "application/octet-stream", date, "", path);
-        String bytes = StringUtils.convertToUTF8(stringToSign);
-        String HMAC_SHA1 = CDNUtil.HMAC(bytes);
+        String utf8ToSign = StringUtils.convertToUTF8(stringToSign);
+        String HMAC_SHA1 = CDNUtil.HMAC(utf8ToSign);
         String signature = HMAC_SHA1.substring(0, HMAC_SHA1.length() - 1);
         if (signature == null) return false;
 
