@@ -116,9 +116,9 @@ public class StorageServer {
             String number = auth != null && auth.startsWith("OUYU ") && auth.indexOf(':') > 5
                     ? auth.substring(5, auth.indexOf(':')) : null;
             if ("POST".equals(ex.getRequestMethod()) && path.startsWith("/put/")) {
-                String auth2 = String.valueOf(auth), key = "bucket/" + path.substring(5);
+                String authHeader = String.valueOf(auth), key = "bucket/" + path.substring(5);
                 byte[] body = read(ex.getRequestBody());
-                if (!auth2.startsWith("UpToken ") || !tokens.contains(auth2.substring(8))) {
+                if (!authHeader.startsWith("UpToken ") || !tokens.contains(authHeader.substring(8))) {
                     reply(ex, 401, "{\"error\":\"bad token\"}".getBytes("UTF-8"));
                 } else if (files.putIfAbsent(key, body) != null) {
                     reply(ex, 614, "{\"error\":\"file exists\"}".getBytes("UTF-8"));
