@@ -53,6 +53,7 @@ import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.util.OuYuResourceUtil;
 import cn.velnelix.ouyu.util.SpUtil;
 import cn.velnelix.ouyu.view.msg.emotion.EmotionRecyclerView;
+import standin.im.GroupService;
 import standin.im.ImClient;
 
 /**
@@ -276,7 +277,7 @@ public class ChatTest {
     private static JSONObject nextGroupChat(Screens s, ImClient phone) throws Exception {
         for (int t = 0; t < 100; t++) {
             ImClient.Message m = phone.receive(50);
-            if (m != null && m.from.equals("10000") && m.body.contains("\"group_chat_message\"")) {
+            if (m != null && m.from.equals(GroupService.NUMBER) && m.body.contains("\"group_chat_message\"")) {
                 return new JSONObject(m.body).getJSONObject("message");
             }
             s.run(100);
@@ -300,14 +301,14 @@ public class ChatTest {
         ImClient li = Phones.colleague(s, "200002", "李四");
         ImClient wang = Phones.colleague(s, "200003", "王五");
         String me = UserInfoManager.getNumber();
-        li.send("10000", "{\"method\":\"request_owner_create_group_chat\",\"members\":[\"" + me + "\",\"200003\"]}");
+        li.send(GroupService.NUMBER, "{\"method\":\"request_owner_create_group_chat\",\"members\":[\"" + me + "\",\"200003\"]}");
         assertTrue(s.click("tvMsg"));
         RecyclerView list = main.findViewById(R.id.rvList);
         awaitText(s, list, "李四邀请你和王五加入了群聊");
         View row = rowsWith(list, "李四邀请你和王五加入了群聊").get(0);
         assertTrue(Screens.texts(row).containsAll(List.of("李四,我,王五", "(3)")));
         String group = StandIns.groups.groupsOf(me).get(0);
-        li.send("10000", "{\"method\":\"request_modify_group_chat_title\",\"chat_group_id\":\"" + group + "\",\"title\":\"周五读书会\"}");
+        li.send(GroupService.NUMBER, "{\"method\":\"request_modify_group_chat_title\",\"chat_group_id\":\"" + group + "\",\"title\":\"周五读书会\"}");
         awaitText(s, list, "周五读书会");
 
         rowsWith(list, "周五读书会").get(0).performClick();
@@ -320,7 +321,7 @@ public class ChatTest {
             assertEquals(group, got.getString("chat_group_id"));
             assertEquals("大家好", got.getJSONObject("message").getString("msg_content"));
         }
-        wang.send("10000", "{\"method\":\"request_group_chat_message\",\"chat_group_id\":\"" + group
+        wang.send(GroupService.NUMBER, "{\"method\":\"request_group_chat_message\",\"chat_group_id\":\"" + group
                 + "\",\"message\":" + text("g1", "欢迎") + "}");
         View rows = chat.findViewById(R.id.rvList);
         awaitText(s, rows, "欢迎");
@@ -360,7 +361,7 @@ public class ChatTest {
         assertEquals("大家好", nextGroupChat(s, wang).getJSONObject("message").getString("msg_content"));
         OuYuJourneys.backTo(s, main);
         awaitText(s, list, "周五读书会");
-        li.send("10000", "{\"method\":\"request_group_chat_message\",\"chat_group_id\":\"" + group
+        li.send(GroupService.NUMBER, "{\"method\":\"request_group_chat_message\",\"chat_group_id\":\"" + group
                 + "\",\"message\":" + text("g2", "收到，我带茶") + "}");
         awaitText(s, list, "收到，我带茶");
         assertTrue(Screens.texts(rowsWith(list, "收到，我带茶").get(0)).containsAll(List.of("周五读书会", "(3)")));

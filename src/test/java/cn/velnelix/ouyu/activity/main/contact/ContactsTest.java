@@ -34,6 +34,8 @@ import cn.velnelix.ouyu.entity.QrCodeContactor;
 import cn.velnelix.ouyu.entity.QrCodeGroup;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.util.Utils;
+import standin.im.ContactsService;
+import standin.im.GroupService;
 import standin.im.ImClient;
 
 /** The contacts tab: the company directory from the contacts service (10004), friends. */
@@ -107,7 +109,7 @@ public class ContactsTest {
         accept.addProperty("status", 1);
         accept.addProperty("msg_type", 25);
         accept.addProperty("client_type", "android");
-        assertEquals(200, friend.send("10004", accept.toString()));
+        assertEquals(200, friend.send(ContactsService.NUMBER, accept.toString()));
         s.run(3000);
         assertTrue(s.click("tvFriendContactor"));
         expectTexts(s, pager, 20000, "300001", "共1位联系人");
@@ -239,11 +241,11 @@ public class ContactsTest {
         lock.addProperty("method", "request_group_invite_limit");
         lock.addProperty("chat_group_id", id);
         lock.addProperty("invite_permissions_state", "locked");
-        owner.send("10000", lock.toString());
+        owner.send(GroupService.NUMBER, lock.toString());
         JsonObject ask = new JsonObject();
         ask.addProperty("method", "request_group_qr_code_info");
         ask.addProperty("chat_group_id", id);
-        owner.send("10000", ask.toString());
+        owner.send(GroupService.NUMBER, ask.toString());
         String code = null;
         for (ImClient.Message m; code == null && (m = owner.receive(2000)) != null; ) {
             JsonObject o = JsonParser.parseString(m.body).getAsJsonObject();
@@ -327,7 +329,7 @@ public class ContactsTest {
         ImClient zhang = ImClient.register(StandIns.im, "200001", "pw200001");
         StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三");
         String id = team(zhang, me);
-        zhang.send("10000", "{\"method\":\"request_group_owner_transfer\",\"chat_group_id\":\"" + id + "\",\"new_owner\":\"" + me + "\"}");
+        zhang.send(GroupService.NUMBER, "{\"method\":\"request_group_owner_transfer\",\"chat_group_id\":\"" + id + "\",\"new_owner\":\"" + me + "\"}");
         assertTrue(s.click("tvContactor"));
         assertTrue(s.click("tvGroup"));
         expectTexts(s, main.findViewById(R.id.vpContactor), 20000, "周末球队(2)");
@@ -352,7 +354,7 @@ public class ContactsTest {
             if (m != null) told += m.body;
             else s.run(100);
         }
-        zhang.send("10000", "{\"method\":\"request_modify_group_chat_title\",\"chat_group_id\":\"" + id + "\",\"title\":\"张三的群\"}");
+        zhang.send(GroupService.NUMBER, "{\"method\":\"request_modify_group_chat_title\",\"chat_group_id\":\"" + id + "\",\"title\":\"张三的群\"}");
         assertEquals("周末球队", StandIns.groups.title(id));
         Journeys.clickWhenShown(s, "tv_delete_group_chart", 3000);
         Journeys.clickWhenShown(s, "tvConfirm", 3000);
@@ -368,13 +370,13 @@ public class ContactsTest {
         com.google.gson.JsonArray members = new com.google.gson.JsonArray();
         members.add(member);
         create.add("members", members);
-        assertEquals(200, maker.send("10000", create.toString()));
+        assertEquals(200, maker.send(GroupService.NUMBER, create.toString()));
         String id = StandIns.groups.groupsOf("200001").get(0);
         JsonObject title = new JsonObject();
         title.addProperty("method", "request_modify_group_chat_title");
         title.addProperty("chat_group_id", id);
         title.addProperty("title", "周末球队");
-        maker.send("10000", title.toString());
+        maker.send(GroupService.NUMBER, title.toString());
         return id;
     }
 
