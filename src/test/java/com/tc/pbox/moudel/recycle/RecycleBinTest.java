@@ -92,6 +92,8 @@ public class RecycleBinTest {
         Journeys.expectToast(s, "删除成功", 5000);
         assertFalse(box.files.containsKey(root + "/照片/行程.pdf"));
 
+        // the reload shows the rows a moment before the header leaves selection mode
+        Journeys.waitFor(s, () -> "回收站".equals(((TextView) bin.findViewById(R.id.tv_title)).getText().toString()));
         Journeys.waitFor(s, () -> s.clickText("清单.txt", false));
         Journeys.waitFor(s, () -> s.clickText("还原", false));
         Journeys.expectToast(s, "部分还原失败, 文件路径可能已不存在!", 30000);
