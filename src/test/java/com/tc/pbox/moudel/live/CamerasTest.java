@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -144,8 +147,16 @@ public class CamerasTest {
         CameraCmds.Camera camera = cameras().plugIn("C210D4E5F6", "d4e5f6a1b2c3", "123456");
         camera.joinWifi();
         cameras().bind(BoxState.BOX_ID, camera, "客厅", "客厅");
+        // The replay list shows today's recordings only: the recording lies within the day the
+        // screen will show, whatever the hour the test runs at.
+        ZonedDateTime tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault());
+        long untilTomorrow = tomorrow.toEpochSecond() * 1000 - System.currentTimeMillis();
+        if (untilTomorrow < 5 * 60 * 1000) {
+            Thread.sleep(untilTomorrow + 1000);
+        }
         long now = System.currentTimeMillis() / 1000;
-        String recording = camera.record(now - 90, now - 60);
+        long start = Math.max(now - 90, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+        String recording = camera.record(start, start + 30);
         AtomicInteger played = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> played.addAndGet(pcm.length));
         Screens s = new Screens(null, System.out);
@@ -164,7 +175,7 @@ public class CamerasTest {
 
         Journeys.clickWhenShown(s, "fl_replay", 3000);
         SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
-        Journeys.waitFor(s, () -> s.clickText(time.format(new Date((now - 90) * 1000)) + "-" + time.format(new Date((now - 60) * 1000)), false));
+        Journeys.waitFor(s, () -> s.clickText(time.format(new Date(start * 1000)) + "-" + time.format(new Date((start + 30) * 1000)), false));
         s.run(1000);
         File file = new File(s.app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), recording + ".h264");
         Journeys.expectToast(s, "录像已下载：" + file.getPath(), 5000);
