@@ -3,7 +3,8 @@
  * a meeting (request_create_group_audio) and gives each meeting a conference room, a number of
  * its own (1000199 and five digits) that the members call and that calls them. The room keeps who
  * is in and tells the members what the app's ReceiveVoiceGroupCmdTask reads: the invitation
- * (record_of_group_audio), member_change and meeting_over, sent from 10001999.
+ * (record_of_group_audio, when the meeting is made), member_change and meeting_over, sent from
+ * 10001999.
  *
  *   MeetingService meetings = MeetingService.start(im);   // answers at 10001* on the IM server
  */
@@ -127,6 +128,10 @@ public class MeetingService implements NumberHandler {
         m.addProperty("result", room.members.size() > 1);
         if (room.members.size() < 2) m.addProperty("error_message", "no members");
         tell(from, m);
+        JsonObject invitation = meeting(room, "record_of_group_audio");
+        for (String number : room.members.keySet()) {
+            if (!number.equals(from)) tell(number, invitation);
+        }
         return 200;
     }
 
@@ -151,7 +156,6 @@ public class MeetingService implements NumberHandler {
                         if (other == member) continue;
                         other.callId = to + "-" + nextId.incrementAndGet();
                         after.add(() -> {
-                            tell(other.number, meeting(room, "record_of_group_audio"));
                             if (!im.callEvent(to, other.number, other.callId, "INVITE", "0 " + SipLine.encode(room.group))) {
                                 gone(room, other, true);
                             }

@@ -96,22 +96,25 @@ public class VoiceMeetingTest {
         String me = UserInfoManager.getNumber();
 
         lisi.send(standin.im.MeetingService.NUMBER, "{\"method\":\"request_create_group_audio\",\"message\":{\"title\":\"例会\",\"members\":[\"200002\",\"" + me + "\"]}}");
-        String room = null;
-        for (int i = 0; i < 100 && room == null; i++) {
+        com.google.gson.JsonObject response = null;
+        for (int i = 0; i < 100 && response == null; i++) {
             ImClient.Message m = lisi.receive(50);
             if (m != null && m.body.contains("response_create_group_audio")) {
-                room = com.google.gson.JsonParser.parseString(m.body).getAsJsonObject().getAsJsonObject("message").get("chat_room_id").getAsString();
+                response = com.google.gson.JsonParser.parseString(m.body).getAsJsonObject().getAsJsonObject("message");
             }
         }
-        assertNotNull(room);
-        String created = room;
+        assertNotNull(response);
+        String room = response.get("chat_room_id").getAsString();
+        // the invitation came with the meeting's making: the app keeps its record before it rings
+        String meetingGroup = response.get("chat_group_id").getAsString();
+        Journeys.waitFor(s, () -> Phones.record(meetingGroup) != null && "例会".equals(Phones.record(meetingGroup).display_name));
         String callId = lisi.invite(room, false);
 
         VoiceMeetingActivity ringing = (VoiceMeetingActivity) Journeys.expect(s, VoiceMeetingActivity.class, 10000);
         Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("例会"));
         assertTrue(Screens.texts(s.window()).toString(), Screens.texts(s.window()).contains("例会"));
         assertTrue(s.click("tvAccept"));
-        Journeys.within(s, 100, () -> "2".equals(StandIns.meetings.members(created).get(me)));
+        Journeys.within(s, 100, () -> "2".equals(StandIns.meetings.members(room).get(me)));
         assertEquals("2", StandIns.meetings.members(room).get(me));
         Journeys.within(s, 100, () -> ringing.getTopFragment() instanceof FragmentAccept);
         assertTrue(ringing.getTopFragment() instanceof FragmentAccept);
