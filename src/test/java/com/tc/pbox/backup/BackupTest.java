@@ -198,8 +198,10 @@ public class BackupTest {
         pause();
         ((RecyclerView) history.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
-        Journeys.waitFor(s, () -> ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildCount() > 0);
-        ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.checkbox).performClick();
+        RecyclerView entries = detail.findViewById(R.id.recyclerview);
+        // the list shows its empty view until the record's entries come from the box
+        Journeys.waitFor(s, () -> entries.getChildCount() > 0 && entries.getChildAt(0).findViewById(R.id.checkbox) != null);
+        entries.getChildAt(0).findViewById(R.id.checkbox).performClick();
         // the box lost the file: the restore fails with its panel
         TransferCmds.of(StandIns.box.state().box(BoxState.BOX_ID)).clear();
         resume(s);
@@ -246,8 +248,10 @@ public class BackupTest {
         pause();
         ((RecyclerView) history.findViewById(R.id.recyclerview)).getChildAt(0).performClick();
         Activity detail = Journeys.expect(s, PreDetailActivity.class, 5000);
-        Journeys.waitFor(s, () -> ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildCount() > 0);
-        ((RecyclerView) detail.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.checkbox).performClick();
+        RecyclerView entries = detail.findViewById(R.id.recyclerview);
+        // the list shows its empty view until the record's entries come from the box
+        Journeys.waitFor(s, () -> entries.getChildCount() > 0 && entries.getChildAt(0).findViewById(R.id.checkbox) != null);
+        entries.getChildAt(0).findViewById(R.id.checkbox).performClick();
         resume(s);
         Journeys.expect(s, HuiFuChenGongActivity.class, 30000);
         assertEquals(before, snapshot(phone));
