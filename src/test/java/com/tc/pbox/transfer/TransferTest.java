@@ -203,7 +203,9 @@ public class TransferTest {
         assertTrue(albumRow(list, picture.getParentFile().getName()).performClick());
         Activity pick = Journeys.expect(s, UploadAblumImageActivity.class, 5000);
         assertEquals("家庭相册", text(pick, R.id.tv_cloud_disk));
-        Journeys.waitFor(s, () -> ((RecyclerView) pick.findViewById(R.id.ablum_list)).getChildCount() == 1);
+        RecyclerView pictures = pick.findViewById(R.id.ablum_list);
+        // the list shows its empty view until the phone's pictures are grouped
+        Journeys.waitFor(s, () -> pictures.getChildCount() == 1 && pictures.getChildAt(0).findViewById(R.id.checkbox) != null);
         assertTrue(s.click("select_all"));
         s.run(200);
         assertTrue(s.click("tv_upload"));
