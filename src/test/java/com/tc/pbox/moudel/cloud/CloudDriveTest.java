@@ -148,7 +148,8 @@ public class CloudDriveTest {
         press("more");
         assertTrue(s.clickText("复制到", false));
         pick("旅行", "copy");
-        Journeys.waitFor(s, () -> "旅行".equals(text(R.id.dirname)) && listed().contains("海边.jpg"));
+        // the tab names the folder at once but lists 照片's rows until 旅行's come from the database
+        Journeys.waitFor(s, () -> "旅行".equals(text(R.id.dirname)) && listed().contains("海边.jpg") && tree(root + "/旅行").equals(listed()));
         assertEquals(tree(root + "/旅行"), listed());
         assertTrue(box.files.containsKey(root + "/照片/海边.jpg"));
 
@@ -187,7 +188,8 @@ public class CloudDriveTest {
         assertEquals("已选择1项", text(R.id.choice));
         press("del");
         assertTrue(s.clickText("删除", false));
-        Journeys.waitFor(s, () -> !listed().contains("旅行"));
+        // the reload empties the list a moment before it lists the folders left
+        Journeys.waitFor(s, () -> !listed().contains("旅行") && tree(root).equals(listed()));
         assertEquals(tree(root), listed());
         JsonObject recycled = box.recycled.get(0);
         assertEquals("旅行", recycled.get("name").getAsString());
