@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -81,7 +82,8 @@ public class RecycleBinTest {
         assertTrue(Screens.texts(s.window()).contains("原位置：disk1/照片"));
         Journeys.waitFor(s, () -> s.clickText("还原", false));
         Journeys.expectToast(s, "还原完成", 30000);
-        Journeys.waitFor(s, () -> !rows(bin).contains("海边.jpg"));
+        // the reload lists the rows a moment before it lets a check change the header (a flag nothing on screen shows)
+        Journeys.waitFor(s, () -> !rows(bin).contains("海边.jpg") && !ReflectionHelpers.<Boolean>getField(bin, "deleteflag"));
         assertTrue(box.files.containsKey(root + "/照片/海边.jpg"));
 
         check(bin, "行程.pdf");
