@@ -158,7 +158,9 @@ public class LocationTest {
         s.run(1000);
         // each area once, under its own tab
         ViewGroup tabs = list.findViewById(R.id.viewpager);
-        Journeys.waitFor(s, () -> Arrays.asList("学校", "限制1人", "编辑").equals(Screens.texts(tabs.getChildAt(0))));
+        // the list first shows the box's answer from before 工地 was added, 学校 alone
+        Journeys.waitFor(s, () -> Arrays.asList("学校", "限制1人", "编辑").equals(Screens.texts(tabs.getChildAt(0)))
+                && Arrays.asList("工地", "限制1人", "编辑").equals(Screens.texts(tabs.getChildAt(1))));
         assertEquals(Arrays.asList("工地", "限制1人", "编辑"), Screens.texts(tabs.getChildAt(1)));
         Journeys.clickWhenShown(s, "tv_edit", 5000);
         Journeys.expect(s, CreateAreaActivity.class, 5000);
@@ -338,6 +340,9 @@ public class LocationTest {
         assertTrue(tapText("定位"));
         s.run(2000);
         Journeys.waitFor(s, () -> !fenceAnswers.isEmpty());
+        // the locators come in their own answer, after the fences': 绘制区域 and 路径回放 need them
+        BaiduMap map = ((TextureMapView) main.findViewById(R.id.tmv)).getMap();
+        Journeys.waitFor(s, () -> hasMarker(map, 31.2400, 121.5000));
         return main;
     }
 
