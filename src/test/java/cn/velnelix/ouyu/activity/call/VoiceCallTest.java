@@ -55,7 +55,9 @@ public class VoiceCallTest {
         assertTrue(call.getCurFragment() instanceof FragmentAccept);
         s.run(2000);
         List<String> shown = Screens.texts(s.window());
-        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("00 : 02"));
+        assertTrue(shown.toString(), shown.contains("00 : 02"));
+        // the connected screen looks up his name on a pool thread
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("李四"));
 
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
