@@ -95,7 +95,9 @@ public class WebRtcCallTest {
             String answer = "{\"type\":\"webrtc_answer\",\"sdp\":\"" + Base64.getEncoder().encodeToString(sdp.getBytes(StandardCharsets.UTF_8)) + "\"}";
             lisi.send(me, "{\"msg_type\":11,\"msg_id\":\"a1\",\"msg_content\":\"message_type_call\",\"message\":" + new JsonPrimitive(answer)
                     + ",\"msg_timespan\":" + System.currentTimeMillis() + "}");
-            Journeys.waitFor(s, () -> call.getTopFragment() instanceof WebRtcFragmentAccept && call.findViewById(R.id.tvTimer).isShown());
+            // the connected screen looks up his name on a pool thread
+            Journeys.waitFor(s, () -> call.getTopFragment() instanceof WebRtcFragmentAccept && call.findViewById(R.id.tvTimer).isShown()
+                    && Screens.texts(call.getWindow().getDecorView()).contains("李四"));
             readable(call, R.id.tvMemo, R.id.tvTimer, R.id.tvSpeaker, R.id.tvSilence, R.id.ivHungUp);
             assertTrue(Screens.texts(call.getWindow().getDecorView()).containsAll(Arrays.asList("李四", "免提", "静音")));
             assertTrue(s.click("ivHungUp"));
