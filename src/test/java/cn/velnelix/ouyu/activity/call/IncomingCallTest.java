@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
@@ -17,6 +19,7 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
@@ -67,6 +70,9 @@ public class IncomingCallTest {
         CallHistory missed = Phones.awaitRecord(s, "200002", 0, 1);
         assertEquals(0, missed.direction);
         assertFalse(missed.has_read);
+        // the record is the call_request's; the ring's notification shows until the call's end makes it the missed call's
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Journeys.waitFor(s, () -> shadowOf(nm).getAllNotifications().stream().anyMatch(m -> "您有未接的哒灵哒灵来电".equals(Phones.text(m))));
         Notification n = Phones.callNotification("200002");
         assertEquals("您有未接的哒灵哒灵来电", Phones.text(n));
         s.start(shadowOf(n.contentIntent).getSavedIntent());
