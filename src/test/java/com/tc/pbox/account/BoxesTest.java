@@ -88,7 +88,9 @@ public class BoxesTest {
         list = Journeys.expect(s, DeviceListActivity.class, 10000);
         Activity bound = list;
         Journeys.waitFor(s, () -> Arrays.asList("客厅", "我的云麓").equals(sorted(names(bound))));
-        assertTrue(BoxCmds.of(StandIns.box).notices.get(BOX2).contains(202));
+        // the notice goes to the box on the gateway link, not waited for, beside the binding's replies
+        BoxCmds cmds = BoxCmds.of(StandIns.box);
+        Journeys.waitFor(s, () -> cmds.notices.containsKey(BOX2) && cmds.notices.get(BOX2).contains(202));
 
         View first = row(list, BoxState.BOX_ID);
         first.findViewById(R.id.iv_item_more).performClick();
@@ -135,7 +137,9 @@ public class BoxesTest {
         Journeys.type(s, "edName", "客厅盒子");
         assertTrue(s.click("btGo"));
         Journeys.expect(s, BindDeviceSuccessActivity.class, 20000);
-        assertTrue(BoxCmds.of(StandIns.box).notices.get(BOX2).contains(202));
+        // the notice goes to the box on the gateway link, not waited for, as the success screen opens
+        BoxCmds cmds = BoxCmds.of(StandIns.box);
+        Journeys.waitFor(s, () -> cmds.notices.containsKey(BOX2) && cmds.notices.get(BOX2).contains(202));
     }
 
     /**
@@ -162,7 +166,8 @@ public class BoxesTest {
         Activity storage = open("rlStorage", StorageListActivity.class);
         RecyclerView disks = storage.findViewById(R.id.recyclerview);
         Journeys.waitFor(s, () -> Arrays.asList("disk1", "序列号: disk-1", "已用:", "0B", "/1.00TB").equals(Screens.texts(disks.getChildAt(0))));
-        assertEquals(Arrays.asList("disk2", "格式化", "无法识别的硬盘,格式化后可使用"), Screens.texts(disks.getChildAt(1)));
+        // the list shows the disks known from start-up until the box's storage list comes
+        Journeys.waitFor(s, () -> Arrays.asList("disk2", "格式化", "无法识别的硬盘,格式化后可使用").equals(Screens.texts(disks.getChildAt(1))));
         disks.getChildAt(0).findViewById(R.id.imgEidt).performClick();
         Journeys.expect(s, EditNameActivity.class, 5000);
         Journeys.type(s, "edName", "资料盘");
@@ -236,6 +241,8 @@ public class BoxesTest {
         assertTrue(s.click("delete"));
         assertTrue(s.click("sure"));
         Journeys.waitFor(s, () -> Arrays.asList(Journeys.PHONE, "13900139002").equals(sorted(new ArrayList<>(box.accounts.keySet()))));
+        // the screen leaves edit mode and lists the accounts again only after the box's replies
+        Journeys.waitFor(s, () -> Arrays.asList("账号管理", "编辑", "(我)8000", "管理员", "转让管理员", "妈妈", "成员").equals(Screens.texts(s.window())));
         pause();
         Journeys.clickWhenShown(s, "giveOther", 5000);
         Activity give = Journeys.expect(s, YongHuGiveOtherActivity.class, 5000);
@@ -316,7 +323,8 @@ public class BoxesTest {
 
         String[] hotspot = CameraCmds.of(StandIns.box).hotspot(BoxState.BOX_ID).clone();
         Activity detail = me(R.id.lrDeviceInfo, DeviceDetailActivity.class);
-        s.run(1000);
+        // the hotspot row is hidden until the box reports the user's role
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("热点设置"));
         Activity hot = open("rlHotPoint", BoxHotPointActivity.class);
         Journeys.waitFor(s, () -> Screens.texts(hot.getWindow().getDecorView()).containsAll(Arrays.asList(hotspot)));
         ((TextView) hot.findViewById(R.id.cl_input2).findViewById(R.id.et_name)).setText("1234567");
