@@ -120,6 +120,8 @@ public class SignInTest {
         Journeys.clickWhenShown(s, "img_phone_xila", 5000);
         Journeys.waitFor(s, () -> s.clickText(Journeys.PHONE, false));
         TextView box = s.top().findViewById(R.id.tvBoxName);
+        // the phone's boxes are looked up off the main thread; the box shows its placeholder until then
+        Journeys.waitFor(s, () -> box.length() > 0 && !"请选择盒子".contentEquals(box.getText()));
         String name = box.getText().toString();
         box.setText("");
         Journeys.clickWhenShown(s, "lrSelectBox", 5000);
