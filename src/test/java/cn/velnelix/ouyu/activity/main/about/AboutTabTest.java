@@ -73,6 +73,8 @@ public class AboutTabTest {
         File saved = new File(s.app.getExternalCacheDir(), "update_" + code + ".apk");
         Journeys.within(s, 100, () -> saved.length() == apk.length);
         assertEquals("a new ouyu", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+        // the download's progress dialog stays over the tab until its completion reaches the main thread
+        Journeys.waitFor(s, () -> s.window().findViewById(R.id.tvBackup) != null);
 
         assertTrue(s.click("tvBackup"));
         Activity help = Journeys.expect(s, cn.velnelix.ouyu.activity.help.detail.HelpDetailActivity.class, 5000);
