@@ -206,6 +206,8 @@ public class ContactsTest {
         Journeys.clickWhenShown(s, "tvChooseConfirm", 3000);
         Journeys.within(s, 100, () -> StandIns.groups.members(id).size() != 3);
         assertEquals(java.util.Arrays.asList(me, "200001"), StandIns.groups.members(id));
+        // the title counts two before the member tiles come from their own load
+        Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("群聊设置(2)") && !Screens.texts(s.window()).contains("李四"));
         List<String> info = expectTexts(s, null, 5000, "群聊设置(2)");
         assertTrue(info.toString(), !info.contains("李四"));
         // ownership to 张三, confirmed in a dialog
@@ -329,6 +331,8 @@ public class ContactsTest {
         ImClient zhang = ImClient.register(StandIns.im, "200001", "pw200001");
         StandIns.contacts.addMembers("星河科技", me, "我", "200001", "张三");
         String id = team(zhang, me);
+        // the group's events each carry its owner: the app keeps its making and naming before the transfer
+        Journeys.waitFor(s, () -> cn.velnelix.ouyu.database.DaoFactory.getMessageDao(id).getMessageCount() == 2);
         zhang.send(GroupService.NUMBER, "{\"method\":\"request_group_owner_transfer\",\"chat_group_id\":\"" + id + "\",\"new_owner\":\"" + me + "\"}");
         assertTrue(s.click("tvContactor"));
         assertTrue(s.click("tvGroup"));
