@@ -152,6 +152,8 @@ public class ChatTest {
         assertTrue(s.click("tvMsg"));
         String me = UserInfoManager.getNumber();
         li.send(me, text("p1", "你好"));
+        // each text counts on the conversation's unread as its own task: the second after the first is kept
+        Journeys.waitFor(s, () -> DaoFactory.getMessageDao("200002").isExist("p1") != null);
         li.send(me, text("p2", "在吗"));
         View list = main.findViewById(R.id.rvList);
         awaitText(s, list, "在吗");
