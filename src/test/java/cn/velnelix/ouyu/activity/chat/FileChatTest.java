@@ -62,7 +62,8 @@ public class FileChatTest {
         Activity chat = s.runUntil(ChatActivity.class, 3000);
         assertNotNull(chat);
         View rows = chat.findViewById(R.id.rvList);
-        Journeys.within(s, 100, () -> Screens.texts(rows).contains("plan.txt"));
+        // the rows and the colleague's name (with it the chat's leave to download) come from separate loads
+        Journeys.within(s, 100, () -> Screens.texts(rows).contains("plan.txt") && Screens.texts(s.window()).contains("李四"));
         assertTrue(Screens.texts(rows).toString(), Screens.texts(rows).contains("plan.txt"));
 
         // tapped, it downloads; tapped again, the file menu opens it in the document preview
