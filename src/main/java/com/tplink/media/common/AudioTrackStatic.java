@@ -127,13 +127,13 @@ public class AudioTrackStatic {
         mAudioTrack.write(mPCMBytes, 0, mPCMBytes.length);
         //Android6.0及以上不减去冗余
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Bytes times 8 divided by 16 counts 16-bit samples: 32000 bytes puts the marker at
-            // 16000, one second at 16000 Hz mono.
-            mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length * 8 / 16);
+            // The marker counts frames, bytes times 8 divided by the bits of one frame: 32000
+            // bytes puts the marker at 16000, one second at 16000 Hz 16-bit mono.
+            mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length * 8 / (mNumberOfBits * mAudioTrack.getChannelCount()));
         } else {
             // Below Android 6.0 the marker is moved AUDIO_REDUNDANCE bytes earlier: (32000 - 300)
-            // * 8 / 16 = 15850.
-            mAudioTrack.setNotificationMarkerPosition((mPCMBytes.length - AUDIO_REDUNDANCE) * 8 / 16);
+            // * 8 / 16 = 15850 for 16-bit mono.
+            mAudioTrack.setNotificationMarkerPosition((mPCMBytes.length - AUDIO_REDUNDANCE) * 8 / (mNumberOfBits * mAudioTrack.getChannelCount()));
         }
         mAudioTrack.play();
 
@@ -160,7 +160,7 @@ public class AudioTrackStatic {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mAudioTrack.pause();
                 mAudioTrack.reloadStaticData();
-                mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length * 8 / 16);
+                mAudioTrack.setNotificationMarkerPosition(mPCMBytes.length * 8 / (mNumberOfBits * mAudioTrack.getChannelCount()));
                 mAudioTrack.play();
             } else {
                 // Below Android 6.0 the track is rebuilt from mPCMBytes; the result of start() is
