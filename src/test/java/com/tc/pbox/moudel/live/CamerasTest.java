@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.tc.pbox.MainActivity;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.live.view.activity.AddDeviceActivity;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cn.lorvelix.phone.tplink.camera.activity.CameraBindingResultActivity;
 import cn.lorvelix.phone.tplink.camera.activity.CameraInputWifiInfoActivity;
@@ -113,12 +115,19 @@ public class CamerasTest {
         StandIns.start();
         CameraCmds.Camera camera = cameras().plugIn("C210A1B2C3", "a1b2c3d4e5f6", "123456");
         camera.joinWifi();
+        AtomicReference<JsonObject> add = new AtomicReference<>();
+        StandIns.box.onPart(10071, req -> {
+            add.compareAndSet(null, req.json); // the add request, as the box gets it
+            return false;
+        }, null);
         Screens s = new Screens(null, System.out);
         scanFromTab(s, camera);
         Journeys.expect(s, CameraInfoActivity.class, 20000);
         CameraDevice.setFrame(null);
         addOnForm(s, "门口");
         Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(List.of("门口", "阳台")));
+        // the add request carries the camera's serial as its sequence
+        assertEquals(add.get().get("camera_device_id"), add.get().get("sequence"));
 
         clickText(s, "门口");
         Journeys.expect(s, CameraManagementActivity.class, 5000);

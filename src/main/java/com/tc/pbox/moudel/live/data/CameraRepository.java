@@ -85,7 +85,7 @@ public class CameraRepository extends BaseRepository implements ClientPerson.Msg
         jsonObject.addProperty("camera_scene", cameraScene);
         jsonObject.addProperty("camera_stream1", cameraStream1);
 
-        jsonObject.addProperty("sequence ", cameraDeviceId);
+        jsonObject.addProperty("sequence", cameraDeviceId);
         jsonObject.addProperty("device_prod_type ", cameraDeviceId);
         jsonObject.addProperty("device_prod_name  ", cameraDeviceId);
         String json = new Gson().toJson(jsonObject);
