@@ -49,6 +49,7 @@ import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
+import com.tc.pbox.view.custom.DrawImageView;
 import com.tc.qrscanlib.zbar.camera.CameraDevice;
 
 import org.junit.After;
@@ -170,6 +171,33 @@ public class LocationTest {
         s.run(1000);
         assertEquals(Arrays.asList(site), box.fences);
         Journeys.waitFor(s, () -> !Screens.texts(list.getWindow().getDecorView()).contains("学校"));
+    }
+
+    /**
+     * 绘制区域's square, held 30 px right of its centre and dragged slowly (3 px a move) 60 px to the
+     * right, follows the finger: it ends where a tap 60 px right of the old centre puts it.
+     */
+    @Test
+    public void squareFollowsASlowDrag() {
+        start();
+        int answers = fenceAnswers.size();
+        assertTrue(tapText("绘制区域"));
+        Activity area = Journeys.expect(s, MapAreaActivity.class, 5000);
+        Journeys.waitFor(s, () -> fenceAnswers.size() > answers);
+        Journeys.clickWhenShown(s, "iv_draw_rect", 5000);
+        DrawImageView square = area.findViewById(R.id.draw_view);
+        int x = square.getWidth() * 2 / 5, y = square.getHeight() / 2;
+        tap(square, x + 60, y);
+        List<LatLng> there = new ArrayList<>(square.getLatLngs());
+        tap(square, x, y);
+        long t = SystemClock.uptimeMillis();
+        square.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + 30, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            square.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + 30 + 3 * i, y, 0));
+        }
+        square.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x + 90, y, 0));
+        s.run(400);
+        assertEquals(there, square.getLatLngs());
     }
 
     /** 妈妈's path for yesterday, over more than one page of the box's answer, lists its points by time. */

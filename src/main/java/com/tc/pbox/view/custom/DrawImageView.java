@@ -279,9 +279,10 @@ public class DrawImageView extends AppCompatImageView {
                         }  else if (Type == DRAW_RECT) {//矩形移动
                             float offsetY = startY - moveY;
                             float offsetX = startX - moveX;
-                            // Here deltas under 5 px are dropped entirely, because the start point
-                            // is still moved on below.
+                            // Deltas under 5 px keep the start point, so a slow drag adds up
+                            // until the finger has moved 5 px.
                             if (Math.abs(offsetY) < 5 && Math.abs(offsetX) < 5) {
+                                break;
                             } else {
                                 downX -= offsetX;
                                 downY -= offsetY;
@@ -307,8 +308,8 @@ public class DrawImageView extends AppCompatImageView {
                             }
                         }
                     }
-                    // The start point moves on every event, so each offset is only the delta since
-                    // the previous event, not since ACTION_DOWN.
+                    // The start point moves on every event (but a rectangle's step under 5 px), so
+                    // each offset is only the delta since the previous event, not since ACTION_DOWN.
                     startX = event.getX();
                     startY = event.getY();
                     //加载到用户界面
