@@ -159,6 +159,12 @@ public class ClientSocketUtilsTest {
             PNUtils.msg("idrc------timeout-----","timeout");
             throw new IdrcTimeOutException();
         }
+        if (bytes == null) {
+            // No reply: the send failed and its callback ran before the timeout was posted, so
+            // that timeout is removed here lest it end a later request.
+            handler.removeCallbacks(idrcTimeOutrRunable);
+            throw new Exception("当前网络不可用,请检查网络设置");
+        }
         PNUtils.msg("idrc------recive-----",new String(bytes));
         return bytes;
     }
