@@ -145,8 +145,10 @@ public class MapActivityUtil extends BaseMapUtil {
 	public void stopLocation() {
 		if(MapSDKInitializeUtil.getInstance().locationService.isStart()){
 			MapSDKInitializeUtil.getInstance().locationService.stop();
-			MapSDKInitializeUtil.getInstance().locationService.unregisterListener(listener);
 		}
+		// Unregistered also when a fix has already stopped the service: the listener stops it
+		// but stays registered.
+		MapSDKInitializeUtil.getInstance().locationService.unregisterListener(listener);
 	}
 
 	/**
