@@ -287,9 +287,7 @@ public class RequestBean extends ComBean {
         bean.setName(getName());
         bean.setSuffix(getSuffix());
         bean.setDir(getDir());
-        // The int cast keeps only the low 32 bits, so sizes above 2147483647 wrap. For example,
-        // 3221225472 bytes (3 GiB) becomes -1073741824.
-        bean.setSize((int) getSize());
+        bean.setSize(getSize());
         bean.setCreate_time(getCreateTime());
         bean.setUpdate_time(getUpdateTime());
         bean.setUser_id(getUserId());
