@@ -217,7 +217,7 @@ public class RequestBean extends ComBean {
         sqlFileBean.setName(getName());
         sqlFileBean.setSuffix(getSuffix());
         sqlFileBean.setDir(getDir());
-        sqlFileBean.setSize((int) getSize());
+        sqlFileBean.setSize(getSize());
         sqlFileBean.setCreate_time(getCreateTime());
         sqlFileBean.setUpdate_time(getUpdateTime());
         sqlFileBean.setUser_id(getUserId());
