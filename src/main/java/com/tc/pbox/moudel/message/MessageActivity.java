@@ -103,6 +103,11 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
      * clear it before a reload, or the new list would get no header.
      */
     MessageBean headBean;
+    /**
+     * Counts the list reloads. A page reply asked for before the latest initData is dropped, so
+     * two reloads in a row (onActivityResult, then onResume) do not both append page 0.
+     */
+    int loads = 0;
 
     @Override
     protected void onCreate() {
@@ -245,6 +250,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     public void initData() {
         // Full reload: paging, the total, the header row and the rows are all reset.
         // notifyDataSetChanged runs before the fetch, so old rows disappear at once.
+        loads++;
         curentPage = 0;
         total = 0;
         item_size = 0;
@@ -275,6 +281,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     public void setBack() {
         // Type -1 requests all message types for the current page. Rows are appended, so the list
         // grows across pages until initData clears it.
+        final int load = loads;
         ClientPersonUtils.getInstance().getMessageListByType(this.curentPage, -1, null, new ClientPerson.MsgCallBack1() {
             @Override
             public void msgBack(int i, int status, String s, String data) {
@@ -282,6 +289,9 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                     try {
                         messageRequestBean = new Gson().fromJson(data, MessageRequestBean.class);
                         runOnUiThread(() -> {
+                            if (load != loads) {
+                                return;
+                            }
                             try {
                                 datas.addAll(messageRequestBean.items);
                                 // Reorders the combined list in place: unread first, then the header row
@@ -786,7 +796,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 200 is a custom result code from a child screen. onResume runs initData again when
-        // returning, so the list reloads in both cases.
+        // returning; only the later reload's reply fills the list.
         if (resultCode == 200) {
             this.initData();
         }

@@ -1,6 +1,7 @@
 package com.tc.pbox.moudel.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import cn.jpush.android.api.CustomMessage;
@@ -118,6 +120,32 @@ public class MessagesTest {
         Journeys.waitFor(s, () -> screen.unread == 0);
         Journeys.waitFor(s, () -> s.click("tvRight"));
         Journeys.expectToast(s, "没有未读消息", 5000);
+    }
+
+    /**
+     * Clearing the location alarms returns to the message screen with result 200, and the screen
+     * reloads its list as it comes back: the alarm is gone and the health message shows once.
+     */
+    @Test
+    public void clearedAlarmsLeaveTheRestListedOnce() {
+        message(2, 1, "爸爸离开了安全区域家", location(), "2024-05-02 10:00:00");
+        message(3, 2, "爸爸的血压偏高", health(), "2024-05-03 11:00:00");
+        Journeys.registerToMain(s);
+        Journeys.clickWhenShown(s, "img_message", 5000);
+        MessageActivity screen = (MessageActivity) Journeys.expect(s, MessageActivity.class, 5000);
+        Journeys.waitFor(s, () -> rows(screen).containsAll(java.util.Arrays.asList("爸爸离开了安全区域家", "爸爸的血压偏高")));
+
+        Journeys.waitFor(s, () -> s.click("tvBaoJing"));
+        Activity alarms = Journeys.expect(s, DingWeiBaoJingActivity.class, 5000);
+        Journeys.waitFor(s, () -> Screens.texts(alarms.findViewById(R.id.recyclerview)).contains("爸爸离开了安全区域家"));
+        Journeys.waitFor(s, () -> s.click("tvRight"));
+        Journeys.waitFor(s, () -> s.clickText("确定", false));
+        Journeys.expectToast(s, "清空成功", 30000);
+        assertEquals(-1, status(2));
+        alarms.finish();
+        Journeys.waitFor(s, () -> s.top() == screen && !rows(screen).contains("爸爸离开了安全区域家")
+                && rows(screen).contains("爸爸的血压偏高"));
+        assertFalse(rows(screen).toString(), Journeys.within(s, 30, () -> Collections.frequency(rows(screen), "爸爸的血压偏高") > 1));
     }
 
     /**
