@@ -343,7 +343,7 @@ public class FileDataUtils {
             if (TextUtils.isEmpty(fileType)) {
                 //从晚到早
                 if (second == 1)
-                    fs = DbHelp.getFilesDao().queryImgAndVideosByDateDesc("" + UserUtils.getCurrentUser().getCustomer_id(), Long.parseLong(start), Long.parseLong(end), type, dir + "%");
+                    fs = DbHelp.getFilesDao().queryImgAndVideosByDateDesc("" + UserUtils.getCurrentUser().getCustomer_id(), start, end, type, dir + "%");
                 //从早到晚
                 if (second == 2)
                     fs = DbHelp.getFilesDao().queryImgAndVideosByDate("" + UserUtils.getCurrentUser().getCustomer_id(), dir + "%", start, type, end);

@@ -169,7 +169,7 @@ public interface FilesDao {
 
     //查询文件
     @Query("select * from files WHERE  datetime(update_time) between datetime(:startTime) and datetime(:endTime) and user_id=:userid  and is_share=:isShare and  dir like :diskPath  and dir not like '%/#lorvelix@20190731#/%'  and dir not like '%/#lorvelix@20190731#'  order by create_time desc")
-    List<SqlFileBean> queryImgAndVideosByDateDesc(String userid, long startTime, long endTime, int isShare, String diskPath);
+    List<SqlFileBean> queryImgAndVideosByDateDesc(String userid, String startTime, String endTime, int isShare, String diskPath);
 
     //查询文件
     @Query("select * from files WHERE user_id=:userid  and is_share=:isShare and dir like :diskPath  and dir not like '%/#lorvelix@20190731#/%' and dir not like '%/#lorvelix@20190731#'  and  datetime(create_time) between datetime(:startTime) and datetime(:endTime) order by create_time ")

@@ -2945,14 +2945,22 @@ public final class FilesDao_Impl implements FilesDao {
   }
 
   @Override
-  public List<SqlFileBean> queryImgAndVideosByDateDesc(final String userid, final long startTime,
-      final long endTime, final int isShare, final String diskPath) {
+  public List<SqlFileBean> queryImgAndVideosByDateDesc(final String userid, final String startTime,
+      final String endTime, final int isShare, final String diskPath) {
     final String _sql = "select * from files WHERE  datetime(update_time) between datetime(?) and datetime(?) and user_id=?  and is_share=? and  dir like ?  and dir not like '%/#lorvelix@20190731#/%'  and dir not like '%/#lorvelix@20190731#'  order by create_time desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, startTime);
+    if (startTime == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, startTime);
+    }
     _argIndex = 2;
-    _statement.bindLong(_argIndex, endTime);
+    if (endTime == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, endTime);
+    }
     _argIndex = 3;
     if (userid == null) {
       _statement.bindNull(_argIndex);
