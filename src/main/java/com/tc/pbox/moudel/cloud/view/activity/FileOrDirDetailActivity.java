@@ -90,13 +90,13 @@ public class FileOrDirDetailActivity extends BaseActivity implements ClientPerso
         title.setText("详情");
         showProgressBar();
         // A shared item needs the owner's info first. init runs from msgBack once the 10055 reply
-        // arrives. The cast requires the extra to be a SqlFileBean, or it throws.
+        // arrives. The owner's user id is read from the folder or file bean that was passed.
         if (isShare == 1) {
-            sqlFileBean = (SqlFileBean) fileData;
+            String userId = fileData instanceof SqlDirBean ? ((SqlDirBean) fileData).user_id : ((SqlFileBean) fileData).getUser_id();
             // The callback is registered before the request so the reply can reach msgBack.
             ClientPersonUtils.getInstance().getClientPerson().setMsgCallBack(this);
             // user_id must be numeric or parseInt throws here.
-            ClientPersonUtils.getInstance().getUserInfoById(Integer.parseInt(sqlFileBean.getUser_id()));
+            ClientPersonUtils.getInstance().getUserInfoById(Integer.parseInt(userId));
         } else {
             hideProgressBar();
             init();
@@ -134,8 +134,8 @@ public class FileOrDirDetailActivity extends BaseActivity implements ClientPerso
                 });
                 if (isShare == 1) {
                     // The modifier line is set only when the fetched user's customer id matches
-                    // the file's user id. Otherwise it keeps its layout text.
-                    if (userBean.getCustomer_id() == Integer.parseInt(sqlFileBean.getUser_id())) {
+                    // the folder's user id. Otherwise it keeps its layout text.
+                    if (userBean.getCustomer_id() == Integer.parseInt(sqlDirBean.user_id)) {
                         tvLastModifyUser.setText("上次修改人: " + (TextUtils.isEmpty(userBean.getNick_name()) ? "未设置昵称" : userBean.getNick_name()));
 
                     }
