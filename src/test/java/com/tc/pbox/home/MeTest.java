@@ -2,9 +2,13 @@ package com.tc.pbox.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -33,8 +37,10 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -151,6 +157,46 @@ public class MeTest {
         assertEquals("someone@example.com", fb.get("mobile").getAsString());
         assertEquals(1, fb.get("type").getAsInt());
         assertEquals(up.paths.get(0), fb.get("img_url").getAsString());
+    }
+
+    /**
+     * Me, feedback: the camera app is handed a content URI to write the photo to (Android 7 and
+     * later refuse a file URI leaving the app); the photo it writes there reaches the HTTP API.
+     */
+    @Test
+    public void feedbackPhotoFromTheCameraReachesTheApi() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        MainActivity main = (MainActivity) Journeys.registerToMain(s);
+        me(main, s);
+        click(s, main, R.id.fankui);
+        Activity form = Journeys.expect(s, YongFanKuiActivity.class, 5000);
+        Journeys.type(s, "edMessage", "照片上传失败");
+        RecyclerView tiles = form.findViewById(R.id.imglist);
+        tiles.getChildAt(0).performClick();
+        s.run(300);
+        // the camera app's start is read before the screens run on (they drop a start no screen of the app takes)
+        s.window().findViewById(R.id.rl_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+
+        Bitmap shot = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF33CC66);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // the camera app writes it to the file the app's provider serves at that URI (in its external cache)
+        Files.write(new File(s.app.getExternalCacheDir(), output.getLastPathSegment()).toPath(), jpeg.toByteArray());
+        shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        s.run(300);
+        assertEquals(2, tiles.getAdapter().getItemCount());
+        assertTrue(s.click("tvRight"));
+        s.run(3000);
+        Journeys.expectToast(s, "提交成功", 5000);
+        ApiServer.Upload up = StandIns.api.uploads.get(0);
+        assertTrue(Arrays.equals(jpeg.toByteArray(), StandIns.api.file(up.paths.get(0))));
+        assertEquals(up.paths.get(0), HomeCmds.of(StandIns.box).feedback.get(0).get("img_url").getAsString());
     }
 
     /** Opens the Me tab. */

@@ -3,6 +3,7 @@ package com.tc.pbox.moudel.account.view.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -21,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -222,6 +224,9 @@ public class YongFanKuiActivity extends BaseActivity implements ClientPerson.Msg
         // from them in onActivityResult, not from the returned intent.
         file = new File(getExternalCacheDir().getPath(), System.currentTimeMillis() + ".jpg");
         uri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(this, "com.tc.pbox.fileprovider", file);
+        }
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
