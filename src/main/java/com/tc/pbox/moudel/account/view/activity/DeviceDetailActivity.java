@@ -284,6 +284,7 @@ public class DeviceDetailActivity extends BaseActivity implements ClientPerson.M
         // A one-element array lets the task and the callbacks inside it cancel the timer and clear
         // the reference.
         final Timer[] timer = {new Timer()};
+        time = 0;
         timer[0].schedule(new TimerTask() {
             @Override
             public void run() {
@@ -314,8 +315,10 @@ public class DeviceDetailActivity extends BaseActivity implements ClientPerson.M
                             runOnUiThread(() -> {
                                 ToastUtils.showToast("重启失败，请检查设备");
                                 customProgressBarDialog.dismiss();
-                                timer[0].cancel();
-                                timer[0] = null;
+                                if (timer[0] != null) {
+                                    timer[0].cancel();
+                                    timer[0] = null;
+                                }
                             });
                         }
                     }
