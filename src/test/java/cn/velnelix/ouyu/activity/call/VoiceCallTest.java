@@ -16,9 +16,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.call.accept.FragmentAccept;
 import cn.velnelix.ouyu.activity.call.ring.FragmentRing;
 import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
+import cn.velnelix.ouyu.manager.AudioManager;
+import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -59,6 +62,16 @@ public class VoiceCallTest {
         // the connected screen looks up his name on a pool thread
         Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("李四"));
 
+        // with the speaker on, a headset connects: the speaker goes off a second later, the
+        // screen running on in between
+        assertTrue(s.click("tvSpeaker"));
+        Journeys.waitFor(s, () -> speakerOn() && call.findViewById(R.id.tvSpeaker).isSelected());
+        EventManager.sendBlueToothChangeEvent(true);
+        s.run(100);
+        assertTrue(speakerOn() && !call.findViewById(R.id.tvSpeaker).isSelected());
+        Journeys.within(s, 20, () -> !speakerOn());
+        assertTrue(!speakerOn());
+
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
         Journeys.expect(s, OuYuMainActivity.class, 5000);
@@ -84,5 +97,9 @@ public class VoiceCallTest {
         Journeys.within(s, 100, () -> ring.isFinishing());
         assertTrue(ring.isFinishing());
         Phones.awaitRecord(s, "200002", 0, 2);
+    }
+
+    private static boolean speakerOn() {
+        return AudioManager.HOLDER.getAudioManager().isSpeakerphoneOn();
     }
 }

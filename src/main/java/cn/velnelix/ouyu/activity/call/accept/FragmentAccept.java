@@ -178,13 +178,13 @@ public class FragmentAccept extends OuYuBaseFragment implements ICallAcceptView,
         boolean isConnect = (boolean) event.getData();
         if (isConnect) {
             tvSpeaker.setSelected(false);
-            try {
-                // Waits one second on the main thread before forcing the speaker off.
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            SeekerServiceManager.getInstance().speakerControll(false);
+            // Forces the speaker off one second later, without holding the main thread.
+            tvSpeaker.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    SeekerServiceManager.getInstance().speakerControll(false);
+                }
+            }, 1000);
         }
     }
 
