@@ -32,6 +32,8 @@ import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.webrtc.WebRtcCallActivity;
 import cn.velnelix.ouyu.activity.webrtc.accept.WebRtcFragmentAccept;
 import cn.velnelix.ouyu.activity.webrtc.ring.WebRtcFragmentRing;
+import cn.velnelix.ouyu.manager.AudioManager;
+import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -100,11 +102,24 @@ public class WebRtcCallTest {
                     && Screens.texts(call.getWindow().getDecorView()).contains("李四"));
             readable(call, R.id.tvMemo, R.id.tvTimer, R.id.tvSpeaker, R.id.tvSilence, R.id.ivHungUp);
             assertTrue(Screens.texts(call.getWindow().getDecorView()).containsAll(Arrays.asList("李四", "免提", "静音")));
+            // with the speaker on, a headset connects: the speaker goes off a second later, the
+            // screen running on in between
+            assertTrue(s.click("tvSpeaker"));
+            Journeys.waitFor(s, () -> speakerOn() && call.findViewById(R.id.tvSpeaker).isSelected());
+            EventManager.sendBlueToothChangeEvent(true);
+            s.run(100);
+            assertTrue(speakerOn() && !call.findViewById(R.id.tvSpeaker).isSelected());
+            Journeys.within(s, 20, () -> !speakerOn());
+            assertTrue(!speakerOn());
             assertTrue(s.click("ivHungUp"));
         }
         Journeys.within(s, 100, () -> call.isFinishing());
         assertTrue(call.isFinishing());
         Phones.awaitRecord(s, "200002", 1, 2);
+    }
+
+    private static boolean speakerOn() {
+        return AudioManager.HOLDER.getAudioManager().isSpeakerphoneOn();
     }
 
     /** Each view shows inside the window and, if it is text, reads on what lies behind it. */

@@ -219,14 +219,13 @@ public class WebRtcFragmentAccept extends OuYuBaseFragment
 		if(isOn){
 			tvSpeaker.setSelected(false);
 			
-			try {
-				// The one-second sleep runs on the main thread, so the UI pauses before the
-				// speaker is turned off.
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			SeekerServiceManager.getInstance().setWebRtcSpeakerControll(false,onCallEvents.iceIsConnected());
+			// The speaker is turned off one second later, without holding the main thread.
+			tvSpeaker.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					SeekerServiceManager.getInstance().setWebRtcSpeakerControll(false,onCallEvents.iceIsConnected());
+				}
+			}, 1000);
 			
 		}
 
