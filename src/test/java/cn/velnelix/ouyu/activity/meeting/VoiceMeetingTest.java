@@ -22,6 +22,8 @@ import cn.velnelix.ouyu.activity.contactor.choose.createAudioMeeting.ChooseConta
 import cn.velnelix.ouyu.activity.meeting.accept.FragmentAccept;
 import cn.velnelix.ouyu.config.AppConfig;
 import cn.velnelix.ouyu.database.entity.CallHistory;
+import cn.velnelix.ouyu.manager.AudioManager;
+import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -75,6 +77,16 @@ public class VoiceMeetingTest {
         // every member's tile shows him in: none shows the waiting dots
         Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(names) && waiting(meeting) == 0);
 
+        // with the speaker on (as the meeting opens), a headset connects: the speaker goes off a
+        // second later, the screen running on in between
+        android.view.View speaker = meeting.findViewById(cn.velnelix.ouyu.R.id.tvSpeaker);
+        Journeys.waitFor(s, () -> speakerOn() && speaker.isSelected());
+        EventManager.sendBlueToothChangeEvent(true);
+        s.run(100);
+        assertTrue(speakerOn() && !speaker.isSelected());
+        Journeys.within(s, 20, () -> !speakerOn());
+        assertTrue(!speakerOn());
+
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
         Phones.expect(s, wangwu, "BYE", 5000);
@@ -125,6 +137,10 @@ public class VoiceMeetingTest {
         assertTrue(StandIns.meetings.isOver(room));
         Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("例会"));
         assertEquals(1, java.util.Collections.frequency(Screens.texts(s.window()), "例会"));
+    }
+
+    private static boolean speakerOn() {
+        return AudioManager.HOLDER.getAudioManager().isSpeakerphoneOn();
     }
 
     /** How many tiles of the meeting's member grid show the waiting dots. */

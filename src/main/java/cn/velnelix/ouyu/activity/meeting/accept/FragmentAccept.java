@@ -337,14 +337,14 @@ public class FragmentAccept extends OuYuBaseFragment implements IVoiceAcceptView
         boolean connect = event.getData();
         if (connect) {
             tvSpeaker.setSelected(false);
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            SeekerServiceManager
-                    .getInstance()
-                    .speakerControllNotChangeMode(false);
+            tvSpeaker.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    SeekerServiceManager
+                            .getInstance()
+                            .speakerControllNotChangeMode(false);
+                }
+            }, 1000);
         }
     }
 
