@@ -250,16 +250,16 @@ public class WebRtcFragmentVideo extends OuYuBaseFragment implements cn.velnelix
      */
     @Subscribe(tags = @Tag("blue_tooth_change"), thread = EventThread.MAIN_THREAD)
     public void onReceiveBlueChange(BlueToothEvent blueToothEvent) {
-        // Only a true payload acts; false is ignored. The pause below runs on the main thread
-        // before speaker output is turned off.
+        // Only a true payload acts; false is ignored. Speaker output is turned off one second
+        // later, without holding the main thread.
         if (blueToothEvent.getData()) {
             tvSpeaker.setSelected(false);
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            SeekerServiceManager.getInstance().setWebRtcSpeakerControll(false, onCallEvents.iceIsConnected());
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    SeekerServiceManager.getInstance().setWebRtcSpeakerControll(false, onCallEvents.iceIsConnected());
+                }
+            }, 1000);
         }
     }
 
