@@ -51,8 +51,8 @@ public class RingtonManager {
     }
 
     /**
-     * The id is kept in callStreamId so endPlay can stop it later. 0 means there is nothing to
-     * stop.
+     * callStreamId holds the sample id until it has loaded, then the stream id that play returns,
+     * so endPlay can stop it later. 0 means there is nothing to stop.
      */
     private void playRing2(final IRing ring, final int loop) {
         callStreamId = mRingPlayer.load(BaseApplication.getBaseApplication(), ring.getMediaResouceId(), 1);
@@ -60,7 +60,7 @@ public class RingtonManager {
         mRingPlayer.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(callStreamId, volume, volume, 1, loop, 1);
+                callStreamId = soundPool.play(callStreamId, volume, volume, 1, loop, 1);
                 ring.updateStreamId(callStreamId);
             }
         });
