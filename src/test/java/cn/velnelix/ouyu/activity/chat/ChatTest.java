@@ -170,6 +170,12 @@ public class ChatTest {
         Journeys.waitFor(s, () -> Screens.texts(rows).containsAll(java.util.Arrays.asList("你好", "在吗")));
         assertTrue(s.type("etContent", "早上好"));
         assertTrue(s.click("ivEmotion"));
+        // the emoji panel, laid out again, keeps the pages it holds and adds none
+        ViewGroup panel = chat.findViewById(R.id.evView);
+        int pages = panel.getChildCount();
+        panel.requestLayout();
+        s.run(200);
+        assertEquals(pages, panel.getChildCount());
         View emotions = find(s.window(), EmotionRecyclerView.class);
         ((ViewGroup) emotions).getChildAt(0).performClick();
         String typed = String.valueOf(((TextView) chat.findViewById(R.id.etContent)).getText());

@@ -52,11 +52,15 @@ public class EmotionViewAdapter extends PagerAdapter {
         if (emotionRecyclerView == null) {
             // The root of component_emotion_view must be an EmotionRecyclerView.
             emotionRecyclerView = (EmotionRecyclerView) ViewUtil.loadViewByResId(mContext, R.layout.component_emotion_view);
+            mEmotions.put(position, emotionRecyclerView);
         }
         // setPageIndex must come first, because the listener call dereferences the page's adapter.
         emotionRecyclerView.setPageIndex(position);
         emotionRecyclerView.setOnEmotionListener(mListener);
-        container.addView(emotionRecyclerView);
+        // The pager's onMeasure asks for the current page too; a cached page already in it is not
+        // added again.
+        if (emotionRecyclerView.getParent() == null)
+            container.addView(emotionRecyclerView);
         return emotionRecyclerView;
     }
 
