@@ -106,6 +106,7 @@ public abstract class OuYuBaseRecyclerViewAdapter<T> extends RecyclerView.Adapte
         int index = mData == null ? -1 : mData.indexOf(t);
         if (index > -1) {
             mData.remove(index);
+            notifyItemRemoved(index);
             addItem(t, index);
         }else{
             addItem(t,getItemCount());

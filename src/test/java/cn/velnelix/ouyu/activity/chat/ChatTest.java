@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -279,6 +280,70 @@ public class ChatTest {
         chat.onBackPressed();
         Journeys.waitFor(s, () -> DaoFactory.getChatListDao().getAllChatList().get(0).z_index == 99
                 && badge(((androidx.recyclerview.widget.RecyclerView) list).getChildAt(0)) == 0);
+    }
+
+    /**
+     * A picture sent in a chat while the phone has no network: its upload gives up and its row
+     * offers to send it again, the list told of each row that comes or goes as the chat holds it.
+     */
+    @Test
+    public void pictureSentOfflineKeepsItsRow() throws Exception {
+        StandIns.start();
+        Screens s = new Screens(null, System.out);
+        Activity main = OuYuJourneys.ouyuMain(s);
+        ImClient li = Phones.colleague(s, "200002", "李四");
+        assertTrue(s.click("tvMsg"));
+        li.send(UserInfoManager.getNumber(), text("p1", "你好"));
+        RecyclerView list = main.findViewById(R.id.rvList);
+        awaitText(s, list, "你好");
+        list.getChildAt(0).performClick();
+        Activity chat = s.runUntil(ChatActivity.class, 3000);
+        assertNotNull(chat);
+        RecyclerView rows = chat.findViewById(R.id.rvList);
+        awaitText(s, rows, "你好");
+        // the row count the list is told, checked against the chat's rows at each change
+        RecyclerView.Adapter<?> adapter = rows.getAdapter();
+        int[] told = {adapter.getItemCount()};
+        List<String> wrong = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+                if (told[0] != adapter.getItemCount()) wrong.add("told " + told[0] + ", holds " + adapter.getItemCount());
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+                if (told[0] != adapter.getItemCount()) wrong.add("told " + told[0] + ", holds " + adapter.getItemCount());
+            }
+        });
+
+        PhonePictures.take(s.app, "beach.jpg", Color.BLUE);
+        shadowOf(s.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertTrue(s.click("ivMore"));
+        assertTrue(s.click("tvPic"));
+        Activity picker = s.runUntil(SelectImageAcitivity.class, 2000);
+        assertNotNull(picker);
+        ((ViewGroup) find(picker.getWindow().getDecorView(), RecyclerView.class)).getChildAt(0).performClick();
+        assertTrue(s.clickText("发送(1/9)", false));
+        assertNotNull(s.runUntil(ChatActivity.class, 2000));
+        // the upload gives up after its 2 s without network: the picture's row offers to send again
+        Journeys.waitFor(s, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View st = rows.getChildAt(i).findViewById(R.id.ivStatus);
+                if (st != null && st.getVisibility() == View.VISIBLE
+                        && rows.getChildAt(i).findViewById(R.id.progressBar).getVisibility() != View.VISIBLE) return true;
+            }
+            return false;
+        });
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("[]", wrong.toString());
     }
 
     /** The next group chat message the phone gets from the group service (10000), skipping the rest. */
