@@ -2,6 +2,7 @@ package cn.velnelix.ouyu.activity.call;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,6 +22,8 @@ import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.notifycation.NotifycationActivity;
 import cn.velnelix.ouyu.database.DaoFactory;
 import cn.velnelix.ouyu.database.entity.CallHistory;
+import cn.velnelix.ouyu.manager.AudioManager;
+import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import cn.velnelix.ouyu.view.enums.KeyboardType;
 import standin.im.ImClient;
@@ -54,6 +57,24 @@ public final class Phones {
         if (dial == null || !dial.isShown()) throw new AssertionError("no dial key on " + s.top());
         dial.performClick();
         s.run(200);
+    }
+
+    /**
+     * On a call screen with the speaker on, a headset connects: the speaker goes off a second
+     * later, the screen running on in between.
+     */
+    public static void headsetTurnsSpeakerOff(Screens s, Activity call) {
+        Journeys.waitFor(s, () -> speakerOn() && call.findViewById(R.id.tvSpeaker).isSelected());
+        EventManager.sendBlueToothChangeEvent(true);
+        s.run(100);
+        if (!speakerOn() || call.findViewById(R.id.tvSpeaker).isSelected()) {
+            throw new AssertionError("the speaker went off at once, or its button stayed on");
+        }
+        if (!Journeys.within(s, 20, () -> !speakerOn())) throw new AssertionError("the speaker stayed on");
+    }
+
+    private static boolean speakerOn() {
+        return AudioManager.HOLDER.getAudioManager().isSpeakerphoneOn();
     }
 
     private static View key(View v, KeyboardType type) {

@@ -16,12 +16,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.call.accept.FragmentAccept;
 import cn.velnelix.ouyu.activity.call.ring.FragmentRing;
 import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
-import cn.velnelix.ouyu.manager.AudioManager;
-import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -65,12 +62,7 @@ public class VoiceCallTest {
         // with the speaker on, a headset connects: the speaker goes off a second later, the
         // screen running on in between
         assertTrue(s.click("tvSpeaker"));
-        Journeys.waitFor(s, () -> speakerOn() && call.findViewById(R.id.tvSpeaker).isSelected());
-        EventManager.sendBlueToothChangeEvent(true);
-        s.run(100);
-        assertTrue(speakerOn() && !call.findViewById(R.id.tvSpeaker).isSelected());
-        Journeys.within(s, 20, () -> !speakerOn());
-        assertTrue(!speakerOn());
+        Phones.headsetTurnsSpeakerOff(s, call);
 
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
@@ -97,9 +89,5 @@ public class VoiceCallTest {
         Journeys.within(s, 100, () -> ring.isFinishing());
         assertTrue(ring.isFinishing());
         Phones.awaitRecord(s, "200002", 0, 2);
-    }
-
-    private static boolean speakerOn() {
-        return AudioManager.HOLDER.getAudioManager().isSpeakerphoneOn();
     }
 }

@@ -33,8 +33,6 @@ import cn.velnelix.ouyu.activity.webrtc.WebRtcCallActivity;
 import cn.velnelix.ouyu.activity.webrtc.accept.WebRtcFragmentAccept;
 import cn.velnelix.ouyu.activity.webrtc.ring.WebRtcFragmentRing;
 import cn.velnelix.ouyu.activity.webrtc.video.WebRtcFragmentVideo;
-import cn.velnelix.ouyu.manager.AudioManager;
-import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -106,34 +104,20 @@ public class WebRtcCallTest {
             // with the speaker on, a headset connects: the speaker goes off a second later, the
             // screen running on in between
             assertTrue(s.click("tvSpeaker"));
-            Journeys.waitFor(s, () -> speakerOn() && call.findViewById(R.id.tvSpeaker).isSelected());
-            EventManager.sendBlueToothChangeEvent(true);
-            s.run(100);
-            assertTrue(speakerOn() && !call.findViewById(R.id.tvSpeaker).isSelected());
-            Journeys.within(s, 20, () -> !speakerOn());
-            assertTrue(!speakerOn());
+            Phones.headsetTurnsSpeakerOff(s, call);
             // he asks for video and the user takes it: the video screen turns the speaker on, and
             // a headset connecting there turns it off a second later, the screen running on
             lisi.send(me, "{\"msg_type\":11,\"msg_id\":\"v1\",\"msg_content\":\"switchvideo_request\",\"msg_timespan\":"
                     + System.currentTimeMillis() + "}");
             Journeys.waitFor(s, () -> Screens.texts(s.window()).contains("邀请您进行视频通话"));
             assertTrue(s.click("tvConfirm"));
-            Journeys.waitFor(s, () -> call.getTopFragment() instanceof WebRtcFragmentVideo && speakerOn()
-                    && call.findViewById(R.id.tvSpeaker).isSelected());
-            EventManager.sendBlueToothChangeEvent(true);
-            s.run(100);
-            assertTrue(speakerOn() && !call.findViewById(R.id.tvSpeaker).isSelected());
-            Journeys.within(s, 20, () -> !speakerOn());
-            assertTrue(!speakerOn());
+            Journeys.waitFor(s, () -> call.getTopFragment() instanceof WebRtcFragmentVideo);
+            Phones.headsetTurnsSpeakerOff(s, call);
             assertTrue(s.click("tvHungUp"));
         }
         Journeys.within(s, 100, () -> call.isFinishing());
         assertTrue(call.isFinishing());
         Phones.awaitRecord(s, "200002", 1, 2);
-    }
-
-    private static boolean speakerOn() {
-        return AudioManager.HOLDER.getAudioManager().isSpeakerphoneOn();
     }
 
     /** Each view shows inside the window and, if it is text, reads on what lies behind it. */

@@ -22,8 +22,6 @@ import cn.velnelix.ouyu.activity.contactor.choose.createAudioMeeting.ChooseConta
 import cn.velnelix.ouyu.activity.meeting.accept.FragmentAccept;
 import cn.velnelix.ouyu.config.AppConfig;
 import cn.velnelix.ouyu.database.entity.CallHistory;
-import cn.velnelix.ouyu.manager.AudioManager;
-import cn.velnelix.ouyu.manager.EventManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -79,13 +77,7 @@ public class VoiceMeetingTest {
 
         // with the speaker on (as the meeting opens), a headset connects: the speaker goes off a
         // second later, the screen running on in between
-        android.view.View speaker = meeting.findViewById(cn.velnelix.ouyu.R.id.tvSpeaker);
-        Journeys.waitFor(s, () -> speakerOn() && speaker.isSelected());
-        EventManager.sendBlueToothChangeEvent(true);
-        s.run(100);
-        assertTrue(speakerOn() && !speaker.isSelected());
-        Journeys.within(s, 20, () -> !speakerOn());
-        assertTrue(!speakerOn());
+        Phones.headsetTurnsSpeakerOff(s, meeting);
 
         assertTrue(s.click("ivHungUp"));
         Phones.expect(s, lisi, "BYE", 5000);
@@ -137,10 +129,6 @@ public class VoiceMeetingTest {
         assertTrue(StandIns.meetings.isOver(room));
         Journeys.within(s, 100, () -> Screens.texts(s.window()).contains("例会"));
         assertEquals(1, java.util.Collections.frequency(Screens.texts(s.window()), "例会"));
-    }
-
-    private static boolean speakerOn() {
-        return AudioManager.HOLDER.getAudioManager().isSpeakerphoneOn();
     }
 
     /** How many tiles of the meeting's member grid show the waiting dots. */
