@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -182,12 +180,9 @@ public class MeTest {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
 
-        Bitmap shot = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(0xFF33CC66);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] jpeg = Files.readAllBytes(PhonePictures.take(s.app, "shot.jpg", 0xFF33CC66).toPath());
         // the camera app writes it to the file the app's provider serves at that URI (in its external cache)
-        Files.write(new File(s.app.getExternalCacheDir(), output.getLastPathSegment()).toPath(), jpeg.toByteArray());
+        Files.write(new File(s.app.getExternalCacheDir(), output.getLastPathSegment()).toPath(), jpeg);
         shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, null);
         s.run(300);
         assertEquals(2, tiles.getAdapter().getItemCount());
@@ -195,7 +190,7 @@ public class MeTest {
         s.run(3000);
         Journeys.expectToast(s, "提交成功", 5000);
         ApiServer.Upload up = StandIns.api.uploads.get(0);
-        assertTrue(Arrays.equals(jpeg.toByteArray(), StandIns.api.file(up.paths.get(0))));
+        assertTrue(Arrays.equals(jpeg, StandIns.api.file(up.paths.get(0))));
         assertEquals(up.paths.get(0), HomeCmds.of(StandIns.box).feedback.get(0).get("img_url").getAsString());
     }
 
