@@ -44,8 +44,9 @@ public class RingtonManager {
         mPlayer.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundPool.play(streamId, volume, volume, 1, loop, 1);
+                soundPool.play(sampleId, volume, volume, 1, loop, 1);
                 ring.updateStreamId(streamId);
+                soundPool.unload(sampleId);
             }
         });
     }
@@ -62,6 +63,7 @@ public class RingtonManager {
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 callStreamId = soundPool.play(callStreamId, volume, volume, 1, loop, 1);
                 ring.updateStreamId(callStreamId);
+                soundPool.unload(sampleId);
             }
         });
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.SoundPool;
+
 import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.OuYuJourneys;
@@ -14,14 +16,19 @@ import com.tc.pbox.start.StandIns;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import cn.velnelix.ouyu.R;
 import cn.velnelix.ouyu.activity.call.CallActivity;
 import cn.velnelix.ouyu.activity.call.Phones;
 import cn.velnelix.ouyu.activity.dialRecord.DialRecordActivity;
 import cn.velnelix.ouyu.activity.main.OuYuMainActivity;
+import cn.velnelix.ouyu.manager.RingtonManager;
 import cn.velnelix.ouyu.manager.UserInfoManager;
 import standin.im.ImClient;
 
@@ -64,6 +71,10 @@ public class DialTabTest {
         Journeys.waitFor(s, () -> Screens.texts(s.window()).containsAll(List.of("李四", "王五")));
 
         assertTrue(s.clickText("3", false));
+        // the key tones load one by one: the 2 typed before this 3 plays its own tone once loaded
+        ShadowSoundPool tones = Shadows.shadowOf((SoundPool) ReflectionHelpers.getField(RingtonManager.HOLDER, "mPlayer"));
+        tones.notifyResourceLoaded(R.raw.dtmf1, true);
+        assertTrue(tones.wasResourcePlayed(R.raw.dtmf1));
         List<String> shown = Screens.texts(s.window());
         assertTrue(shown.toString(), shown.contains("王五") && !shown.contains("李四"));
         assertTrue(s.clickText("王五", true));
