@@ -42,6 +42,7 @@ public class FlatMap<T> implements Function<Response<String>, Observable<T>> {
             // "unknown error".
             if (code == 204 || !TextUtils.isEmpty(json)) {
                 if (mCls == String.class) {
+                    object = json;
                     mObservable = Observable.just((T) json);
                 } else {
                     object = gson.fromJson(json, mCls);
@@ -50,7 +51,7 @@ public class FlatMap<T> implements Function<Response<String>, Observable<T>> {
             } else {
                 mObservable = Observable.error(new OuYuException(code, "未知错误"));
             }
-            if (mInterceptor != null) {
+            if (mInterceptor != null && object != null) {
                 mInterceptor.onReceiveResult((T) object);
             }
         } else {
