@@ -77,6 +77,11 @@ public class MutipleRequest<T> extends BaseGzipRequest<T> {
     }
 
     @Override
+    public String getBodyContentType() {
+        return entity.getContentType().getValue();
+    }
+
+    @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             T jsonObject = null;
