@@ -124,10 +124,12 @@ public abstract class OuYuBaseRecyclerViewAdapter<T> extends RecyclerView.Adapte
             mData.add(pos, t);
 
         if(mData!=null) {
-            // The first item into an empty list gets a full refresh; later inserts are animated.
-            if (mData.size() > 1)
+            // The first item into an empty list gets a full refresh; later inserts are animated,
+            // and the rows below are rebound so their click position follows them.
+            if (mData.size() > 1) {
                 notifyItemInserted(pos);
-            else
+                notifyItemRangeChanged(pos + 1, mData.size() - pos - 1);
+            } else
                 this.notifyDataSetChanged();
         }
 
