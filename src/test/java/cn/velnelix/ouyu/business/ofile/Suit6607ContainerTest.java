@@ -78,6 +78,8 @@ public class Suit6607ContainerTest {
         new Suit6607ContentLengthEncoder().setFromTo(upload.getPath(), stored.getPath()).convert(received);
         assertFalse("the download is moved into the container", upload.exists());
         assertEquals(container.length(), stored.length());
+        // the key's length field comes back as it went (the ciphers are the identity here)
+        assertArrayEquals(Files.readAllBytes(container.toPath()), Files.readAllBytes(stored.toPath()));
 
         String opened = new Suit6607Decoder(true).setFromTo(stored.getPath(), null).convert(received);
         assertArrayEquals(plain, Files.readAllBytes(new File(opened).toPath()));

@@ -43,18 +43,20 @@ public class Suit6607EncoderFliper {
             int effectLength = new APlusPlusFileSection().read(raf);
             BFileSection bSection = new BFileSection();
             byte[] dataB = bSection.read(raf);
-            // All 64 bytes of B are decrypted before being sized to the A++ value.
-            dataB = Encryptor.instance().decode(dataB, Encryptor.getByteArrayStorageKey());
+            // B is sized to the A++ value before it is decrypted, so its padding is not decrypted.
             dataB = ByteUtils.shift(dataB, effectLength);
+            dataB = Encryptor.instance().decode(dataB, Encryptor.getByteArrayStorageKey());
             dataB = getContentOfB(dataB);
-            dataB = ByteUtils.shift(dataB, (int) bSection.length());
             int encryptDataLength = dataB.length;
-            // The length field is rewritten from the final B array after it is sized to 64.
+            dataB = ByteUtils.shift(dataB, (int) bSection.length());
+            // The length field gets B's length before B is sized to 64, as Suit6607Encoder writes it.
             raf.seek(seekPos);
             raf.write(OuyuUtil.intToByteArray(encryptDataLength));
             raf.write(dataB);
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy is removed, so it is not uploaded as if it were whole.
+            FileUtil.deleteFile(mTo);
         } finally {
             CloseUtil.closeIO(fis, raf);
         }
