@@ -84,6 +84,13 @@ public class Suit6607ContainerTest {
         String opened = new Suit6607Decoder(true).setFromTo(stored.getPath(), null).convert(received);
         assertArrayEquals(plain, Files.readAllBytes(new File(opened).toPath()));
 
+        // a download converted while the crypto channel is closed leaves no container, and stays
+        new Suit6607EncodeLengthFliper(container.getPath(), upload.getPath(), sent.msg_id).convert();
+        channel.setLong(Encryptor.instance(), 0L);
+        new Suit6607ContentLengthEncoder().setFromTo(upload.getPath(), stored.getPath()).convert(received);
+        assertFalse(stored.exists());
+        assertTrue(upload.exists());
+
         File notAContainer = new File(dir, "notes.txt");
         Files.write(notAContainer.toPath(), "plain text, not a container".getBytes(StandardCharsets.UTF_8));
         assertFalse(new Suit6607Identifyer().identify(notAContainer.getPath()));

@@ -77,9 +77,12 @@ public class Suit6607Encoder extends AbstractEncoder {
             e.printStackTrace();
         } finally {
             CloseUtil.closeIO(fos, raf);
-            // The source is removed only after a successful conversion.
+            // The source is removed only after a successful conversion; after a failed one the
+            // output is removed, so callers do not take it for a container.
             if (done) {
                 FileUtil.deleteFile(from);
+            } else {
+                FileUtil.deleteFile(to);
             }
         }
 
