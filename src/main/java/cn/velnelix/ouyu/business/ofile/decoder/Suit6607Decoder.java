@@ -51,8 +51,8 @@ public class Suit6607Decoder extends AbstractDecoder {
 
             BFileSection bSection = new BFileSection();
             byte[] encyptedB = bSection.read(reader);
-            byte[] idByte = Encryptor.instance().decode(encyptedB, Encryptor.getByteArrayStorageKey());
-            String linphoneId = new String(ByteUtils.shift(idByte, shift));
+            byte[] idByte = Encryptor.instance().decode(ByteUtils.shift(encyptedB, shift), Encryptor.getByteArrayStorageKey());
+            String linphoneId = idByte == null ? "" : new String(idByte);
             offset += bSection.length();
             reader.seek(offset);
 
