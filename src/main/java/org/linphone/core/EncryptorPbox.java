@@ -261,7 +261,7 @@ abstract public class EncryptorPbox {
      * @param filePathOrcc 原文件路径
      * @param fileName 文件名
      * @param baseFilePath 加密文件存放目录
-     * @return 返回加密文件路径，没有微控公钥时返回原路径
+     * @return 返回加密文件路径（加密失败时该路径下没有文件），没有微控公钥时返回原路径
      */
     public String encodeFile(String filePathOrcc, String fileName, String baseFilePath) {
         long channelHandler = newChannel(CHANNEL_TYPE_AEAD_CHIPER_6607);
@@ -284,10 +284,13 @@ abstract public class EncryptorPbox {
             e.printStackTrace();
         }
         PNUtils.msg("idrc---encode---boxSm2EncPubKey:" + boxSm2EncPubKey);
-        asyencryptfile(channelHandler, boxSm2EncPubKey.getBytes(), filePathOrcc, pkFile.getAbsolutePath());
+        int result = asyencryptfile(channelHandler, boxSm2EncPubKey.getBytes(), filePathOrcc, pkFile.getAbsolutePath());
         destroyChannel(channelHandler);
         PNUtils.msg("idrc---encode---boxSm2EncPubKey--1111111111111111");
         testfileciper(pkFile.getAbsolutePath().getBytes());
+        if (result != 0) {
+            pkFile.delete();
+        }
         return pkFile.getAbsolutePath();
     }
 

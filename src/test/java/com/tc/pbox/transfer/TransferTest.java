@@ -42,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.linphone.core.EncryptorPbox;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -236,6 +237,9 @@ public class TransferTest {
         Journeys.waitFor(s, () -> Screens.texts(transfers.getWindow().getDecorView()).contains("无磁盘可用"));
         assertTrue(Screens.texts(transfers.getWindow().getDecorView()).contains("传输失败"));
         assertTrue(box.files.isEmpty() || named("报告.pdf") == null);
+        // a document gone before it is sealed leaves no sealed copy to send
+        File gone = new File(Environment.getExternalStorageDirectory(), "Documents/gone.pdf");
+        assertEquals(0, new File(EncryptorPbox.instance().encodeFile(gone.getPath(), "gone.pdf", FileUtils.getEncodePath())).length());
     }
 
     private static View albumRow(RecyclerView list, String name) {
