@@ -229,18 +229,23 @@ public class TaskManager {
             return null;
         }
         synchronized (tasks) {
+            DownOrUploadTask encoding = null;
             try {
                 if (tasks.size() < 3) {
                     for (DownOrUploadTask task : uploadTasks) {
                         if (tasks.size() == 0) {
-                            if (task.state != 1){
+                            if (task.state != 1 && task.state != 5){
                                 // Encodes the source file only once. A task whose encoded path is
                                 // stored reuses that file on every later pick. state is 4 while
                                 // encoding runs and 3 afterwards.
                                 if (TextUtils.isEmpty(task.imageBean.getEnCodeFilePath())){
+                                    encoding = task;
                                     task.state = 4;
                                     task.progress.postValue(0);
                                     task.imageBean.file = new File(EncryptorPbox.instance().encodeFile(task.imageBean.get_data(),task.imageBean.getTitle()+"-"+task.imageBean.local_id, FileUtils.getEncodePath()));
+                                    if (task.imageBean.file.length() == 0) {
+                                        throw new IllegalStateException();
+                                    }
                                     // size is the length of the encoded file, not of the source.
                                     task.size = task.imageBean.file.length();
                                     task.initIsNeedPart();
@@ -250,8 +255,8 @@ public class TaskManager {
                                 Logger.d( "\u4e0b\u8f7d\u7ba1\u7406\u5668\u589e\u52a0\u4e0b\u8f7d\u4efb\u52a1\uff1a\u53d6\u51fa\u4efb\u52a1:" + task.getName());
                                 tasks.add(task);
                             }
-                            // A task in state 1 is returned but not added to tasks, so it does not
-                            // count toward the limit of 3.
+                            // A task in state 1, or 5 after a failed encoding, is returned but not
+                            // added to tasks, so it does not count toward the limit of 3.
                             return task;
                         }
                         if (tasks.size() == 3) {
@@ -260,11 +265,15 @@ public class TaskManager {
                             if (tasks.contains(task) || task.isDelete) {
                                 continue;
                             }
-                            if (task.state != 1) {
+                            if (task.state != 1 && task.state != 5) {
                                 if (TextUtils.isEmpty(task.imageBean.getEnCodeFilePath())){
+                                    encoding = task;
                                     task.state = 4;
                                     task.progress.postValue(0);
                                     task.imageBean.file = new File(EncryptorPbox.instance().encodeFile(task.imageBean.get_data(),task.imageBean.getTitle()+"-"+task.imageBean.local_id, FileUtils.getEncodePath()));
+                                    if (task.imageBean.file.length() == 0) {
+                                        throw new IllegalStateException();
+                                    }
                                     task.size = task.imageBean.file.length();
                                     task.initIsNeedPart();
                                     task.imageBean.setEnCodeFilePath(task.imageBean.file.getPath());
@@ -280,6 +289,11 @@ public class TaskManager {
                     return null;
                 }
             } catch (Exception e) {
+                // The task whose encoding failed is marked failed, so it is not encoded again.
+                if (encoding != null) {
+                    encoding.erro = "加密失败";
+                    encoding.state = 5;
+                }
                 return null;
             }
         }
@@ -361,14 +375,19 @@ public class TaskManager {
             return null;
         }
         synchronized (preTask) {
+            DownOrUploadTask encoding = null;
             try {
                 if (preTask.size() < 3) {
                     for (DownOrUploadTask task : preLoadTasks) {
                         if (preTask.size() == 0) {
                             if (TextUtils.isEmpty(task.imageBean.getEnCodeFilePath())){
+                                encoding = task;
                                 task.state = 4;
                                 task.progress.postValue(0);
                                 task.imageBean.file = new File(EncryptorPbox.instance().encodeFile(task.imageBean.get_data(),task.imageBean.getTitle()+"-"+task.imageBean.local_id, FileUtils.getEncodePath()));
+                                if (task.imageBean.file.length() == 0) {
+                                    throw new IllegalStateException();
+                                }
                                 task.size = task.imageBean.file.length();
                                 task.initIsNeedPart();
                                 task.imageBean.setEnCodeFilePath(task.imageBean.file.getPath());
@@ -386,9 +405,13 @@ public class TaskManager {
                                 continue;
                             }else {
                                 if (TextUtils.isEmpty(task.imageBean.getEnCodeFilePath())){
+                                    encoding = task;
                                     task.state = 4;
                                     task.progress.postValue(0);
                                     task.imageBean.file = new File(EncryptorPbox.instance().encodeFile(task.imageBean.get_data(),task.imageBean.getTitle()+"-"+task.imageBean.local_id, FileUtils.getEncodePath()));
+                                    if (task.imageBean.file.length() == 0) {
+                                        throw new IllegalStateException();
+                                    }
                                     task.size = task.imageBean.file.length();
                                     task.initIsNeedPart();
                                     task.imageBean.setEnCodeFilePath(task.imageBean.file.getPath());
@@ -405,6 +428,11 @@ public class TaskManager {
                     return null;
                 }
             } catch (Exception e) {
+                // The task whose encoding failed is marked failed instead of being left encoding.
+                if (encoding != null) {
+                    encoding.erro = "加密失败";
+                    encoding.state = 5;
+                }
                 return null;
             }
         }
