@@ -206,6 +206,8 @@ public class PathMoveUtil {
                         }
                     }
                 }
+                // The walk is over: its looper thread ends instead of waiting for more work.
+                Looper.myLooper().quit();
             }
         });
     }

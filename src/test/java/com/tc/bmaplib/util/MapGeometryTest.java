@@ -80,6 +80,8 @@ public class MapGeometryTest {
         LatLng still = new LatLng(31.23, 121.47);
         List<LatLng> stood = walk(Arrays.asList(still, new LatLng(31.23, 121.47)));
         assertEquals(still.latitude, stood.get(stood.size() - 1).latitude, 0);
+        // each walk's thread ends with it
+        assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("ThreadTask_moveLooper")));
     }
 
     /** Runs PathMoveUtil on a map and returns the marker's positions as the main thread shows them. */
