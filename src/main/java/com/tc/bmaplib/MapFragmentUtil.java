@@ -125,14 +125,13 @@ public class MapFragmentUtil extends BaseMapUtil {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				LogCat.d("---fragment onReceiveLocation Location---");
-				// Stops on every callback, including one with zero coordinates; the listener stays
-				// registered until stopLocation.
-				MapSDKInitializeUtil.getInstance().locationService.stop();
-
 				myLocation = new LatLng(location.getLatitude(), location.getLongitude());
 				mMapView.getMap().setMyLocationEnabled(true);
 
+				// Stops only on a fix with coordinates: after zero ones the service keeps locating.
+				// The listener stays registered until stopLocation or destroy.
 				if ((float) myLocation.longitude != 0f && (float) myLocation.latitude != 0f){
+					MapSDKInitializeUtil.getInstance().locationService.stop();
 					// 地图缩放
 					setMapCenter(location.getRadius(), location.getLatitude(), location.getLongitude());
 					// 更新标注
@@ -146,8 +145,8 @@ public class MapFragmentUtil extends BaseMapUtil {
 				Message message = Message.obtain();
 				message.obj = myLocation;
 				message.what = 1;
-				// No null check is made, and destroy does not clear mHandler, so a fix arriving
-				// after destroy still reaches the fragment.
+				// No null check is made; destroy does not clear mHandler, but it unregisters this
+				// listener, so no fix reaches the fragment after destroy.
 				mHandler.handleMessage(message);
 			}
 		};
@@ -204,8 +203,9 @@ public class MapFragmentUtil extends BaseMapUtil {
 	 * activity-----destroy
 	 */
 	public void destroy() {
-		// Releases only the view and the map; the fragment, handler and location service are left
-		// untouched.
+		// Releases the view and the map, and lets the location service drop this listener (and
+		// with it the fragment); the handler and the service's state are left untouched.
+		MapSDKInitializeUtil.getInstance().locationService.unregisterListener(listener);
 		mMapView.onDestroy();
 		if(mMap != null){
 			mMap.clear();

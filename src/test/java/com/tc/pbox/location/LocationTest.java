@@ -111,6 +111,15 @@ public class LocationTest {
         assertTrue(hasMarker(map, 31.2317, 121.4726));
     }
 
+    /** With no place known at the start, the phone's own place shows as soon as one is known. */
+    @Test
+    public void ownPlaceShowsOnceKnown() {
+        Activity main = start();
+        BaiduMap map = ((TextureMapView) main.findViewById(R.id.tmv)).getMap();
+        here(31.2380, 121.4900);
+        Journeys.waitFor(s, () -> hasMarker(map, 31.2380, 121.4900));
+    }
+
     /**
      * An area drawn with four points on the map is saved, listed in 区域管理 under its tab as a
      * dangerous one under the other, and removed there.
@@ -379,6 +388,15 @@ public class LocationTest {
         m.addProperty("family_user_id", id);
         m.addProperty("user_name", name);
         StandIns.box.state().box(BoxState.BOX_ID).members.add(m);
+    }
+
+    private static void here(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
     private static boolean hasMarker(BaiduMap map, double lat, double lng) {
