@@ -1,6 +1,7 @@
 package com.tc.pbox.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.search.core.Places;
 import com.google.gson.JsonObject;
+import com.tc.bmaplib.MapSDKInitializeUtil;
 import com.tc.lib_com.event.LiveBus;
 import com.tc.pbox.R;
 import com.tc.pbox.moudel.account.view.activity.LoginActivity;
@@ -111,13 +113,30 @@ public class LocationTest {
         assertTrue(hasMarker(map, 31.2317, 121.4726));
     }
 
-    /** With no place known at the start, the phone's own place shows as soon as one is known. */
+    /**
+     * With no place known at the start, the phone's own place shows as soon as one is known; once
+     * the screen is closed, a fix asked for later no longer reaches it.
+     */
     @Test
     public void ownPlaceShowsOnceKnown() {
         Activity main = start();
         BaiduMap map = ((TextureMapView) main.findViewById(R.id.tmv)).getMap();
         here(31.2380, 121.4900);
         Journeys.waitFor(s, () -> hasMarker(map, 31.2380, 121.4900));
+        main.finish();
+        s.run(500);
+        here(31.2500, 121.5200);
+        MapSDKInitializeUtil.getInstance().locationService.start();
+        s.run(500);
+        assertFalse(hasMarker(map, 31.2500, 121.5200));
+    }
+
+    /** Closed before any place is known, the main screen stops locating. */
+    @Test
+    public void closedScreenStopsLocating() {
+        start().finish();
+        s.run(500);
+        assertFalse(MapSDKInitializeUtil.getInstance().locationService.isStart());
     }
 
     /**

@@ -136,6 +136,11 @@ public class LocationFragment extends AbsLifecycleFragment<MapModel> implements 
     public void onDestroy() {
         LogCat.d("bmap -- onDestroy");
         super.onDestroy();
+        if (mapUtil != null) {
+            // onPause leaves the service locating while no place is known; it ends here.
+            mapUtil.stopLocation();
+            mapUtil.destroy();
+        }
     }
 
     private void callback() {
