@@ -142,10 +142,10 @@ public class ClientSocketUtilsTest {
         // cmd is a shared static field, so it must be set before calling.
         sendBean.msgBean.cmd = cmd;
 
+        // Posted before sending, so a reply or a failed send, however soon it comes, removes it.
+        handler.postDelayed(idrcTimeOutrRunable, 6 * 1000);
         sendMsg(sendBean.getSendBytes());
         PNUtils.msg("idrc------sendIdrcData-----","1111");
-        // Posted after sending, so the 6000 ms count from the send.
-        handler.postDelayed(idrcTimeOutrRunable, 6 * 1000);
 
 
         try {
@@ -160,8 +160,8 @@ public class ClientSocketUtilsTest {
             throw new IdrcTimeOutException();
         }
         if (bytes == null) {
-            // No reply: the send failed and its callback ran before the timeout was posted, so
-            // that timeout is removed here lest it end a later request.
+            // No reply: the send failed. Its callback has already removed the timeout; removing it
+            // again here does no harm.
             handler.removeCallbacks(idrcTimeOutrRunable);
             throw new Exception("当前网络不可用,请检查网络设置");
         }
