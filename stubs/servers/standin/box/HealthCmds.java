@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The data-channel action {@code bridge_blue_socket} is the box's Bluetooth bridge: cmd 1 looks for
  * the public meter at addr_info (msgCode 102 when the box has it), cmd 2 measures. The meter
  * answers cmd 2 with the reading a test sets by {@link #measureNext}; with none set it stays
- * silent, as a meter nobody uses.
+ * silent, as a meter nobody uses, until {@link #answerLate}.
  */
 public final class HealthCmds {
     private static final Map<BoxServer, HealthCmds> ALL = Collections.synchronizedMap(new WeakHashMap<>());
@@ -37,6 +37,7 @@ public final class HealthCmds {
     /** Readings by box id: family_user_id, health_device_id, type, high/low_blood_pressure, pulse, step, time (s). */
     private final Map<String, List<JsonObject>> readings = Collections.synchronizedMap(new HashMap<>());
     private volatile int[] nextReading;
+    private volatile BoxPeer.Action silentOn;
     /** Health devices that exist, by the sequence their code carries. */
     private final Map<String, JsonObject> made = new ConcurrentHashMap<>();
 
@@ -82,6 +83,12 @@ public final class HealthCmds {
     /** The reading the meter takes at its next measurement (systolic, diastolic, pulse). */
     public void measureNext(int high, int low, int pulse) {
         nextReading = new int[]{high, low, pulse};
+    }
+
+    /** The reading, late, to the last measurement the meter stayed silent on. */
+    public void answerLate(int high, int low, int pulse) {
+        measureNext(high, low, pulse);
+        bridge(silentOn);
     }
 
     // ---- members
@@ -291,7 +298,10 @@ public final class HealthCmds {
             a.reply(reply, null);
         } else if (cmd == 2) {
             int[] r = nextReading;
-            if (r == null) return;
+            if (r == null) {
+                silentOn = a;
+                return;
+            }
             nextReading = null;
             reply.addProperty("msgCode", 0);
             reply.addProperty("msg", "测量完成");

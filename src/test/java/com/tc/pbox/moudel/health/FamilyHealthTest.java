@@ -178,6 +178,9 @@ public class FamilyHealthTest {
 
         Activity error = Journeys.expect(s, HealthMeasureDataStepErrorActivity.class, 95000);
         assertEquals("1.测量超时", text(error, R.id.tv_error_code));
+        health.answerLate(120, 80, 70); // to the measurement that timed out: its screen is gone
+        s.run(2000);
+        assertTrue(s.top() instanceof HealthMeasureDataStepErrorActivity);
         health.measureNext(135, 88, 72);
         tap("tv_remeasure");
         Activity finish = Journeys.expect(s, HealthMeasureDataStepFinishActivity.class, 10000);

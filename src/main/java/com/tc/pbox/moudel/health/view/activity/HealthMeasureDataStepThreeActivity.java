@@ -245,6 +245,8 @@ public class HealthMeasureDataStepThreeActivity extends BaseActivity {
             timeoutTimer.cancel();
         }
         unregisterNetworkChangeReceiver();
+        // A reply coming after the timeout or a lost network must not reach this closed screen.
+        ClientPerson.removeRtcMsgCallBack(replyWhat);
     }
 
     private void initData() {
