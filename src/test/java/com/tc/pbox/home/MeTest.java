@@ -33,6 +33,8 @@ import com.tc.pbox.utils.UserUtils;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import cn.velnelix.ouyu.URLConfig;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,6 +188,10 @@ public class MeTest {
         shadowOf(form).receiveResult(capture.intent, Activity.RESULT_OK, null);
         s.run(300);
         assertEquals(2, tiles.getAdapter().getItemCount());
+        URLConfig.BASE_URL = "http://127.0.0.1:1"; // the network fails on the first try
+        assertTrue(s.click("tvRight"));
+        Journeys.expectToast(s, "图片上传失败", 5000);
+        URLConfig.BASE_URL = StandIns.api.baseUrl();
         assertTrue(s.click("tvRight"));
         s.run(3000);
         Journeys.expectToast(s, "提交成功", 5000);

@@ -294,17 +294,19 @@ public class YongFanKuiActivity extends BaseActivity implements ClientPerson.Msg
                 @Override
                 public void onSuccess(String result) {
                     // The upload response must hold a "path" field. If it does not, the feedback
-                    // is not sent and the progress bar stays shown.
+                    // is not sent and the upload counts as failed.
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         imgUrl = jsonObject.getString("path");
                         ClientPersonUtils.getInstance().feedBack(type, imgUrl, feedback, phone);
                     } catch (JSONException e) {
-                        e.printStackTrace();
+                        onError(e);
                     }
                 }
                 @Override
                 public void onError(Throwable e) {
+                    hideProgressBar();
+                    ToastUtils.showShortToast(YongFanKuiActivity.this, "图片上传失败");
                 }
             });
         }
