@@ -417,8 +417,8 @@ public class ScanAllDeviceActivity extends QRActivity {
         UserUtils.currentDevice = myBlindingDevice;
         ClientPerson.boxDeviceId = myBlindingDevice.getDevice_id();
         // A message with what == 0 means the box is already bound, so the user is sent to login.
-        // Otherwise only the current device and boxDeviceId are put back; pub, box_id and the
-        // saved preferences keep the scanned values.
+        // Otherwise the saved box is put back: the current device, boxDeviceId, pub, box_id and
+        // the saved preferences.
         ScanUtils.handleBindBoxCode(this, message -> {
             if (message.what == 0) {//true'已绑定'  跳转登录页面
                 Intent intent = new Intent(ScanAllDeviceActivity.this, LoginActivity.class);
@@ -429,6 +429,10 @@ public class ScanAllDeviceActivity extends QRActivity {
                 //恢复旧的绑定
                 UserUtils.currentDevice = TempUserData.temp_deviceBean;
                 ClientPerson.boxDeviceId = TempUserData.temp_boxDeviceId;
+                AppSpUtils.getInstance(PboxApplication.instance()).putSP("boxDeviceid", TempUserData.temp_boxDeviceId);
+                EncryptorPboxImpl.instance().pub = TempUserData.temp_pub;
+                EncryptorPboxImpl.instance().box_id = TempUserData.temp_box_id;
+                SpUtil.saveString("box_id", TempUserData.temp_box_id);
             }
             return false;
         });
