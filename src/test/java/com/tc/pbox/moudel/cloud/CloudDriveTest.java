@@ -29,6 +29,8 @@ import com.tc.pbox.start.FreshApp;
 import com.tc.pbox.start.Journeys;
 import com.tc.pbox.start.Screens;
 import com.tc.pbox.start.StandIns;
+import com.tc.pbox.upload.DownOrUploadTask;
+import com.tc.pbox.upload.TaskManager;
 import com.tc.pbox.utils.FileUtils;
 import com.tc.videoplay.VlcVideoActivity;
 
@@ -257,6 +259,36 @@ public class CloudDriveTest {
         s.click("back");
         Journeys.waitFor(s, () -> s.top() == main);
         assertEquals(View.VISIBLE, main.bottomBarLayout.getVisibility());
+    }
+
+    /** A folder downloaded from the tab, then from the search, brings its files, not those of a folder its name begins. */
+    @Test
+    public void folderDownloadTakesOnlyItsOwnFiles() {
+        CloudCmds.putFile(box, root + "/照片", "海边.jpg", 2048);
+        CloudCmds.putFile(box, root + "/照片2", "夜景.jpg", 2048);
+        openCloud();
+        for (String[] folder : new String[][]{{"照片2", "夜景.jpg"}, {"照片", "海边.jpg"}}) {
+            open(folder[0]);
+            Journeys.waitFor(s, () -> listed().contains(folder[1]));
+            press("fanhui");
+        }
+        select("照片");
+        press("download");
+        assertTrue(s.clickText("下载", false));
+        Journeys.expectToast(s, "开始下载", 5000);
+        assertEquals(Collections.singletonList("海边.jpg"), downloads());
+    }
+
+    /** The names of the files the transfer list downloads or has downloaded, once each, sorted. */
+    private static List<String> downloads() {
+        java.util.TreeSet<String> names = new java.util.TreeSet<>();
+        for (DownOrUploadTask t : TaskManager.getInstance().getDownloadTasks().toArray(new DownOrUploadTask[0])) {
+            names.add(t.sqlFileBean.getName());
+        }
+        for (DownOrUploadTask t : TaskManager.getInstance().getDone_downloadTasks().toArray(new DownOrUploadTask[0])) {
+            names.add(t.sqlFileBean.getName());
+        }
+        return new ArrayList<>(names);
     }
 
     /** The phone's copy of a box file, as a download would have left it. */

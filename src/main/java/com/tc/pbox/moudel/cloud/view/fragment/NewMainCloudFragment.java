@@ -1961,10 +1961,10 @@ public class NewMainCloudFragment extends AbsLifecycleFragment<FileModel> implem
                     if (object instanceof SqlDirBean) {
                         SqlDirBean sqlDirBean = (SqlDirBean) object;
                         String name1 = FileUtils.getDir(sqlDirBean);
-                        // Wrapping the folder path in "%" makes a contains pattern, so files at
-                        // any depth under the folder are collected.
-                        name1 = "%" + name1 + "%";
+                        // The folder path itself and the path followed by "/%" collect the
+                        // files at any depth under the folder, and no other folder's.
                         List<SqlFileBean> allFileByDir = FileDataUtils.getFilesContainDir(name1);
+                        allFileByDir.addAll(FileDataUtils.getFilesContainDir(name1 + "/%"));
 
                         if (allFileByDir == null) {
                             continue;
