@@ -277,6 +277,17 @@ public class CloudDriveTest {
         assertTrue(s.clickText("下载", false));
         Journeys.expectToast(s, "开始下载", 5000);
         assertEquals(Collections.singletonList("海边.jpg"), downloads());
+
+        press("lrSerach");
+        Activity search = s.runUntil(SearchFilesActivity.class, 5000);
+        s.type("ed_text", "照片");
+        Journeys.waitFor(s, () -> Journeys.fileRow(search, "照片") != null);
+        Journeys.fileRow(search, "照片").findViewById(R.id.checkbox).performClick(); // the row's check box (not clickable by touch)
+        s.run(200);
+        assertTrue(s.click("download"));
+        assertTrue(s.clickText("下载", false));
+        Journeys.expectToast(s, "已添加至传输列表", 5000);
+        assertEquals(Collections.singletonList("海边.jpg"), downloads());
     }
 
     /** The names of the files the transfer list downloads or has downloaded, once each, sorted. */

@@ -951,9 +951,10 @@ public class SearchFilesActivity extends AbsLifecycleActivity<FileModel> {
                     }
                     if (o instanceof SqlDirBean) {
                         SqlDirBean dirBean = (SqlDirBean) o;
-                        // A selected folder is expanded into every file whose path contains its
-                        // dir. For example, dir "/a" is queried as "%/a%".
-                        List<SqlFileBean> data = FileDataUtils.getFilesContainDir("%" + dirBean.getDir() + "%");
+                        // A selected folder is expanded into every file in it or below it. For
+                        // example, folder "/a" is queried as "/a" and "/a/%".
+                        List<SqlFileBean> data = FileDataUtils.getFilesContainDir(FileUtils.getDir(dirBean));
+                        data.addAll(FileDataUtils.getFilesContainDir(FileUtils.getDir(dirBean) + "/%"));
                         if (data != null) {
                             for (SqlFileBean bean : data) {
                                 File f = new File(Constant.USER_EXT_CACHE_DIR + File.separator + bean.getMd5() + ".jpg");
