@@ -282,7 +282,10 @@ public class CloudDriveTest {
         Activity search = s.runUntil(SearchFilesActivity.class, 5000);
         s.type("ed_text", "照片");
         Journeys.waitFor(s, () -> Journeys.fileRow(search, "照片") != null);
-        Journeys.fileRow(search, "照片").findViewById(R.id.checkbox).performClick(); // the row's check box (not clickable by touch)
+        View box = Journeys.fileRow(search, "照片").findViewById(R.id.checkbox); // a finger's tap on the row's check box
+        long t = android.os.SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        box.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         s.run(200);
         assertTrue(s.click("download"));
         assertTrue(s.clickText("下载", false));
