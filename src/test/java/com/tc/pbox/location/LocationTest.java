@@ -89,12 +89,7 @@ public class LocationTest {
     /** The phone's own place and the locators show as markers; a place searched for is marked too. */
     @Test
     public void locatorsAndPlacesShowOnTheMap() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2380);
-        here.setLongitude(121.4900);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        here(31.2380, 121.4900);
         Activity main = start();
         BaiduMap map = ((TextureMapView) main.findViewById(R.id.tmv)).getMap();
         assertTrue(hasMarker(map, 31.2380, 121.4900));
