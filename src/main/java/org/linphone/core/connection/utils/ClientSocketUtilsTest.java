@@ -160,8 +160,8 @@ public class ClientSocketUtilsTest {
             throw new IdrcTimeOutException();
         }
         if (bytes == null) {
-            // No reply: the send failed. Its callback has already removed the timeout; removing it
-            // again here does no harm.
+            // No reply: the send failed (its callback has removed the timeout) or the wait was
+            // interrupted, whose timeout is removed here lest it end a later request.
             handler.removeCallbacks(idrcTimeOutrRunable);
             throw new Exception("当前网络不可用,请检查网络设置");
         }
