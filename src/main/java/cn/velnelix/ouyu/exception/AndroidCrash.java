@@ -33,7 +33,14 @@ public class AndroidCrash implements Thread.UncaughtExceptionHandler {
         File logFile = new File(mLogDir, "crash_" + System.currentTimeMillis() + ".log");
         LogWriter.writeLog(logFile, "AndroidCrash", "uncaught exception in " + thread.getName(), e);
         if (mReporter != null) {
-            mReporter.sendFile(logFile);
+            // 主线程上不能联网：在单独的线程里发送，等它发完再关闭应用
+            Thread sender = new Thread(() -> mReporter.sendFile(logFile));
+            sender.start();
+            try {
+                sender.join();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            }
             mReporter.closeApp(thread, e);
         }
     }
