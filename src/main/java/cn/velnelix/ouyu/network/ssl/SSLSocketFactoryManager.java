@@ -11,8 +11,8 @@ public class SSLSocketFactoryManager {
         SSLSocketFactory factory = null;
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            // Trust decisions come from CustomTrustManager instead of the platform default trust
-            // store.
+            // Trust decisions come from CustomTrustManager, which defers to the platform default
+            // trust store.
             context.init(null, new TrustManager[]{new CustomTrustManager()}, new SecureRandom());
             factory = context.getSocketFactory();
         } catch (Exception e) {
